@@ -1,0 +1,13 @@
+/*
+ * Callback that delivers hidden danger points for the current map area, paired with an integer.
+ */
+package com.torrerio.earlywarningmodule.api
+
+import com.torrerio.sinfcloud.basecomponent.entity.response.HiddenDangerPointData
+
+/**
+ * 描述：根据当地图区域范围获取点数据
+ */
+interface GetHiddenDangerPointData {
+    fun getHiddenDangerPointData(dataPair: Pair<MutableList<HiddenDangerPointData>, Int>)
+}

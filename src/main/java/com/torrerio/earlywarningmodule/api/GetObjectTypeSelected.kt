@@ -1,0 +1,11 @@
+/*
+ * Callback that reports the selected monitoring object types as a single ids string.
+ */
+package com.torrerio.earlywarningmodule.api
+
+/**
+ * 描述：获取筛选监测对象选中接口
+ */
+interface GetObjectTypeSelected {
+    fun getObjectTypeSelected(ids: String)
+}

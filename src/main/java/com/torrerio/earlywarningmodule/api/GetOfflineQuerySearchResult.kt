@@ -1,0 +1,8 @@
+/*
+ * Callback that receives offline search results as a string map together with an isLast flag.
+ */
+package com.torrerio.earlywarningmodule.api
+
+interface GetOfflineQuerySearchResult {
+    fun getOfflineQuerySearchResult(map:Map<String, String>, isLast:Boolean)
+}

@@ -1,0 +1,11 @@
+/*
+ * Callback that reports the chosen query range as a single string value.
+ */
+package com.torrerio.earlywarningmodule.api
+
+/**
+ * 描述：选择查询范围
+ */
+interface GetQueryRangeSelected {
+    fun getQueryRangeSelected(value: String)
+}

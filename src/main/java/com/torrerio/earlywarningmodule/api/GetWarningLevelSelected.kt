@@ -1,0 +1,11 @@
+/*
+ * Callback that reports the chosen warning levels as a single ids string.
+ */
+package com.torrerio.earlywarningmodule.api
+
+/**
+ * 描述：获取选择预警等级结果
+ */
+interface GetWarningLevelSelected {
+    fun getObjectTypeSelected(ids: String)
+}

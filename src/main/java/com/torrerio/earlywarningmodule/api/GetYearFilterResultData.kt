@@ -1,0 +1,11 @@
+/*
+ * Callback that receives the extra filter selection as a year filter string.
+ */
+package com.torrerio.earlywarningmodule.api
+
+/**
+ * 描述：获取更多筛选数据
+ */
+interface GetYearFilterResultData {
+    fun getFilterResultData(yearFilterData: String)
+}

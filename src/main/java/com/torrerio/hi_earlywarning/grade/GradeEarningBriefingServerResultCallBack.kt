@@ -1,0 +1,13 @@
+package com.torrerio.hi_earlywarning.grade
+
+import com.alibaba.fastjson.JSONArray
+
+/**
+ * @Function 分级预警研判简报返回
+ */
+interface GradeEarningBriefingServerResultCallBack {
+    /**
+     * 分级预警研判简报返回
+     */
+    fun gradeEarningBriefingServerResult(jsonArray: JSONArray?)
+}

@@ -1,0 +1,10 @@
+package com.torrerio.initializationlibrary.resource.server
+
+import com.torrerio.databaselibrary.table.ResourceVersionTable
+
+//下载资源回调
+interface ResourceResultCallBack {
+
+    //1.资源获取结果回调
+    fun getResourceResult(resourceVersionTableList: List<ResourceVersionTable>)
+}

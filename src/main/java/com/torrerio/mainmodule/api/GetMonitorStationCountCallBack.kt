@@ -1,0 +1,8 @@
+package com.torrerio.mainmodule.api
+
+/**
+ * Callback that delivers a single monitor station count as an Int.
+ */
+interface GetMonitorStationCountCallBack {
+    fun getMonitorStationCount(count: Int)
+}

@@ -1,0 +1,1610 @@
+/*
+ * Draws the elements of a dynamic map layer onto an Android Canvas. It handles points, text,
+ * geographic circles, lines, polygons, cluster markers and charts, and it also computes
+ * screen-space bounding rectangles for some of these types. The intended call order starts with
+ * updatePixelPoints, which converts each element's geographic points to pixels through the map in
+ * one batch and stores them on the element. Then drawElement or computeBounds reads those pixel
+ * points, applies the optional cache offset and the style's rotation and scale, and paints with
+ * one shared Paint that each draw method resets first. Draw methods record screenX and screenY on
+ * the element, and drawTexts reads these later to place name labels, so it should run after the
+ * drawing pass.
+ */
+package com.torrerio.mapping.dyn;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.text.TextPaint;
+
+import com.torrerio.data.Color;
+import com.torrerio.data.Environment;
+import com.torrerio.data.Point;
+import com.torrerio.data.Point2D;
+import com.torrerio.data.Point2Ds;
+import com.torrerio.data.Rectangle2D;
+import com.torrerio.mapping.Map;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+class Drawing {
+	/**
+	 * Map used for geo-to-pixel conversion, rotation angle, view size and background colour;
+	 * release sets it to null, after which no draw or bounds method can run.
+	 */
+	Map map;
+	/**
+	 * Single Paint shared by every draw method; each method resets it before use, so no paint
+	 * setting carries over from one element to the next.
+	 */
+	Paint paint;
+	/**
+	 * Offsets applied only when caching is enabled (and, in most methods, only in OpenGL mode);
+	 * every use adds half the value with integer division, so 7 shifts by 3 and -7 by -3.
+	 */
+	public int cacheOffsetX = 0;
+	public int cacheOffsetY = 0;
+	/**
+	 * When set, cluster markers use this style instead of their own, unless the highlight case in
+	 * drawPolymerizer wins.
+	 */
+	private DynamicStyle overrideStyle = null;
+	private DynamicStyle highlightStyle = null;
+	/**
+	 * Geographic position tested against cluster centres; a cluster within 50 pixels of it on both
+	 * axes gets highlightStyle.
+	 */
+	public Point2D hotPoint = null;
+	Matrix matrix;
+	/**
+	 * Once setFixedAlpha has been called this stays true, and from then on fixedAlpha replaces
+	 * every style alpha in the element draw methods.
+	 */
+	private boolean fixedAlphaEnabled = false;
+	private int fixedAlpha = 255;
+	/**
+	 * Map scale captured at the last successful updatePixelPoints; it is written only here and
+	 * only after the map was ready.
+	 */
+	private double lastScale = 0.0D;
+	private Rect clipRect = new Rect(-100, -100, -100, -100);
+	/**
+	 * Reused holder for the pixel position of the animated centre in drawLine and drawPolygon; it
+	 * is replaced by each mapToPixel result.
+	 */
+	private Point scratchPoint = new Point();
+	private Point2D animatedCenter = new Point2D();
+	private List<Rectangle2D> elementBounds = new ArrayList<Rectangle2D>();
+	private List<DynamicElement> elements = new ArrayList<DynamicElement>();
+	/**
+	 * Colour of cluster count text; the default is -1, and in the styled cluster branch a value of
+	 * 0 suppresses the text.
+	 */
+	private int textColor = -1;
+	/**
+	 * Lets only one cluster per element list be drawn with highlightStyle; setElements clears it,
+	 * and drawPolymerizer sets it after the first highlighted marker.
+	 */
+	private boolean highlightDrawn = false;
+
+	public Drawing(Map paramMap) {
+		this.map = paramMap;
+		this.paint = new Paint();
+		this.matrix = new Matrix();
+	}
+
+	/**
+	 * Clears paint, matrix and map, so this must be the last call on the instance; any later draw
+	 * or bounds call would dereference the cleared fields.
+	 */
+	public void release() {
+		if (this.paint != null) {
+			this.paint.reset();
+			this.paint = null;
+		}
+		if (this.matrix != null) {
+			this.matrix.reset();
+			this.matrix = null;
+		}
+		if (this.clipRect != null) {
+			this.clipRect = null;
+		}
+		this.map = null;
+	}
+
+	/**
+	 * Also switches on fixed alpha permanently, because no method shown sets fixedAlphaEnabled
+	 * back to false.
+	 */
+	public void setFixedAlpha(int paramInt) {
+		this.fixedAlpha = paramInt;
+		this.fixedAlphaEnabled = true;
+	}
+
+	public int getFixedAlpha() {
+		return this.fixedAlpha;
+	}
+
+	/**
+	 * Stores the caller's list reference itself, so later changes the caller makes to that list
+	 * are seen here.
+	 */
+	public void setElementBounds(List<Rectangle2D> paramList) {
+		this.elementBounds = paramList;
+	}
+
+	public List<Rectangle2D> getElementBounds() {
+		return this.elementBounds;
+	}
+
+	/**
+	 * A new element list re-arms the single cluster highlight for the next pass.
+	 */
+	public void setElements(List<DynamicElement> paramList) {
+		this.highlightDrawn = false;
+		this.elements = paramList;
+	}
+
+	/**
+	 * Flattens the geographic points of all elements into one Point2Ds, converts them to pixels in
+	 * a single map call, then walks the result with a running index and writes each element's
+	 * share back. Example: a POINT followed by a 3-point LINE gives counts [1, 3]; pixels 0 goes
+	 * to the point, and pixels 1 to 3 go to the line as indexes 0 to 2.
+	 */
+	public void updatePixelPoints(List<DynamicElement> paramList) {
+		int i = paramList.size();
+		List localList = new ArrayList();
+		Point2Ds localPoint2Ds = new Point2Ds();
+		for (int j = 0; j < i; j++) {
+			DynamicElement localObject1 = (DynamicElement) paramList.get(j);
+			int k;
+			Object localObject2;
+			// Single-anchor types contribute only their first geographic point, even if they hold
+			// more; every other type contributes all of its points in order.
+			switch (localObject1.getType()) {
+			case POINT:
+			case LineChar:
+			case PieChart:
+			case BarChart:
+			case TEXT:
+				localList.add(Integer.valueOf(1));
+				localPoint2Ds.add(localObject1.getGeoPoints().getItem(0));
+				break;
+			default:
+				k = localObject1.getGeoPoints().getCount();
+				localList.add(Integer.valueOf(k));
+				for (int m = 0; m < k; m++) {
+					localObject2 = localObject1.getGeoPoints().getItem(m);
+					localPoint2Ds.add((com.torrerio.data.Point2D) localObject2);
+				}
+
+			}
+		}
+
+		// The points are collected before this check, but when the map is not ready nothing is
+		// converted, no pixel point changes and lastScale keeps its old value.
+		if (!InternalMap.isReady(this.map)) {
+			return;
+		}
+
+		Object localObject1 = this.map.convertToPiexl(localPoint2Ds);
+		int j = 0;
+		// The counts list and the flat pixel list share the order of the first loop, which keeps j
+		// aligned with the element and point that produced each pixel.
+		for (int k = 0; k < i; k++) {
+			DynamicElement localObject2 = (DynamicElement) paramList.get(k);
+			int m = ((Integer) localList.get(k)).intValue();
+			for (int n = 0; n < m; n++) {
+				((DynamicElement) localObject2).pixelPoints().setPoint(n, (Point) ((ArrayList) localObject1).get(j++));
+			}
+		}
+		this.lastScale = this.map.getScale();
+	}
+
+	/**
+	 * Sends each element to the draw method for its type and ignores a null element. It expects
+	 * updatePixelPoints to have filled the element's pixel points first.
+	 */
+	public void drawElement(Canvas paramCanvas, DynamicElement paramDynamicElement) {
+		if (paramDynamicElement == null) {
+			return;
+		}
+		switch (paramDynamicElement.getType()) {
+		case POINT:
+			drawPoint(paramCanvas, (DynamicPoint) paramDynamicElement);
+			break;
+		case TEXT:
+			drawText(paramCanvas, (DynamicText) paramDynamicElement);
+			break;
+		case GEOCIRCLE:
+			drawCircle(paramCanvas, (DynamicCircle) paramDynamicElement);
+			break;
+		case LINE:
+			drawLine(paramCanvas, (DynamicLine) paramDynamicElement);
+			break;
+		case POLYGON:
+			drawPolygon(paramCanvas, (DynamicPolygon) paramDynamicElement);
+			break;
+		case Polymerizer:
+			drawPolymerizer(paramCanvas, (DynamicPolymerizer) paramDynamicElement);
+			break;
+		// Chart types have no case of their own and reach the chart drawer through this instanceof
+		// check; any other type is silently skipped.
+		default:
+			if ((paramDynamicElement instanceof DynamicChart)) {
+				drawChart(paramCanvas, (DynamicChart) paramDynamicElement);
+			}
+			break;
+		}
+	}
+
+	/**
+	 * Works like the bitmap and circle branches of drawPoint, but it draws at a given pixel point
+	 * with a given style. It has no alignment, no unified-style cropping and no screen position
+	 * recording, and drawPolymerizer uses it for cluster markers.
+	 */
+	private void drawPointMarker(Canvas paramCanvas, Point paramPoint, DynamicStyle paramDynamicStyle) {
+		this.paint.reset();
+		int i = paramDynamicStyle.getAlpha();
+		if (this.fixedAlphaEnabled) {
+			i = this.fixedAlpha;
+		}
+		this.paint.setAlpha(i);
+		this.paint.setAntiAlias(true);
+		Bitmap localBitmap = paramDynamicStyle.getBackground();
+		// With a background bitmap, the bitmap is centred on the point using integer half sizes,
+		// so a 21-pixel-wide image starts 10 pixels left of the point.
+		if (localBitmap != null) {
+			int j = localBitmap.getWidth();
+			int k = localBitmap.getHeight();
+			float f1 = paramPoint.getX() - j / 2;
+			float f2 = paramPoint.getY() - k / 2;
+			float f3 = paramDynamicStyle.getAngle();
+			float f4 = paramDynamicStyle.getScale();
+			paramCanvas.save();
+			paramCanvas.rotate(f3, paramPoint.getX(), paramPoint.getY());
+			// The style rotation about the point comes first, then a rotation by the negated map
+			// angle about the view centre, then the scale about the point; the map-angle step is
+			// skipped when the angle is exactly zero.
+			if (this.map.getAngle() != 0.0D) {
+				paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+			}
+
+			paramCanvas.scale(f4, f4, paramPoint.getX(), paramPoint.getY());
+			this.paint.setAntiAlias(true);
+			this.paint.setFilterBitmap(true);
+			paramCanvas.drawBitmap(localBitmap, f1 + 0.0F, f2 - 0.0F, this.paint);
+			paramCanvas.restore();
+		} else {
+			this.paint.setColor(paramDynamicStyle.getPointColor());
+			i = paramDynamicStyle.getAlpha();
+			if (this.fixedAlphaEnabled) {
+				i = this.fixedAlpha;
+			}
+			this.paint.setAlpha(i);
+			paramCanvas.save();
+			paramCanvas.rotate(paramDynamicStyle.getAngle(), paramPoint.getX(), paramPoint.getY());
+
+			if (this.map.getAngle() != 0.0D) {
+				paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+			}
+
+			paramCanvas.scale(paramDynamicStyle.getScale(), paramDynamicStyle.getScale(), paramPoint.getX(),
+					paramPoint.getY());
+			this.paint.setAntiAlias(true);
+			paramCanvas.drawCircle(paramPoint.getX(), paramPoint.getY(), paramDynamicStyle.getSize() / 2.0F, this.paint);
+			paramCanvas.restore();
+		}
+	}
+
+	/**
+	 * Returns a screen rectangle only for POINT, GEOCIRCLE and POLYGON elements; null input and
+	 * every other type give null.
+	 */
+	public RectF computeBounds(DynamicElement paramDynamicElement, DynamicView paramDynamicView) {
+		if (paramDynamicElement == null) {
+			return null;
+		}
+		switch (paramDynamicElement.getType()) {
+		case POINT:
+			return computePointBounds((DynamicPoint) paramDynamicElement);
+		case GEOCIRCLE:
+			return computeCircleBounds((DynamicCircle) paramDynamicElement);
+		case POLYGON:
+			return computePolygonBounds((DynamicPolygon) paramDynamicElement);
+		}
+		return null;
+	}
+
+	/**
+	 * Unlike drawPoint, this scales the bitmap extents by the style scale before placing them, and
+	 * then rotates the four corners around the box centre. The result is the axis-aligned box that
+	 * encloses the symbol as it would be drawn.
+	 */
+	public RectF computePointBounds(DynamicPoint paramDynamicPoint) {
+		RectF localRectF = null;
+
+		DynamicStyle localDynamicStyle = paramDynamicPoint.getStyle();
+		float f1 = localDynamicStyle.getScale();
+		Bitmap localBitmap = localDynamicStyle.getBackground();
+
+		Point localPoint1 = (Point) paramDynamicPoint.pixelPoints().get(0);
+		// Works on a copy, so the cache shift here does not change the element's stored pixel
+		// point, unlike drawPoint, which shifts it in place.
+		Point localPoint2 = new Point(localPoint1);
+		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
+			localPoint2.setX(localPoint2.getX() + this.cacheOffsetX / 2);
+			localPoint2.setY(localPoint2.getY() + this.cacheOffsetY / 2);
+		}
+
+		if (localBitmap != null) {
+			if (localDynamicStyle.isUnifiedStyle()) {
+				// Unified-style cropping changes the bitmap size, so the bounds must be measured
+				// on the cropped bitmap, as drawPoint does.
+				localBitmap = applyUnifiedStyle(localBitmap, localDynamicStyle);
+			}
+			int i1 = localBitmap.getWidth();
+			int i2 = localBitmap.getHeight();
+			float f2 = i1 * f1;
+			float f3 = i2 * f1;
+			float f6 = localPoint2.getX() - f2 / 2.0F;
+			float f7 = localPoint2.getY() - f3 / 2.0F;
+
+			// A zero-sized scaled bitmap skips the alignment step and keeps the box centred on the
+			// point.
+			if ((f2 != 0.0F) && (f3 != 0.0F)) {
+				float f8 = paramDynamicPoint.getOffsetX();
+				float f9 = paramDynamicPoint.getOffsetY();
+
+				DynamicAlignment localDynamicAlignment = paramDynamicPoint.getAlignment();
+				// The alignment moves the box so that the point sits at the named side or corner,
+				// with offsetX added and offsetY subtracted, so a positive Y offset moves it up.
+				// Example: a 20×10 bitmap at scale 2 and point (100,100) gives f6=80 and f7=90,
+				// and LEFT_TOP with no offset moves the box to (100,100)-(140,120).
+				switch (localDynamicAlignment) {
+				case LEFT_TOP:
+					f6 = f6 + f2 / 2.0F + f8;
+					f7 = f7 + f3 / 2.0F - f9;
+					break;
+				case TOP:
+					f6 = f6 + f8;
+					f7 = f7 + f3 / 2.0F - f9;
+					break;
+				case RIGHT_TOP:
+					f6 = f6 - f2 / 2.0F + f8;
+					f7 = f7 + f3 / 2.0F - f9;
+					break;
+				case LEFT:
+
+					f6 = f6 + f2 / 2.0F + f8;
+					f7 = f7 - f9;
+					break;
+				case RIGHT:
+
+					f6 = f6 - f2 / 2.0F + f8;
+					f7 = f7 - f9;
+					break;
+				case LEFT_BOTTOM:
+
+					f6 = f6 + f2 / 2.0F + f8;
+					f7 = f7 - f3 / 2.0F - f9;
+					break;
+				case BOTTOM:
+
+					f6 = f6 + f8;
+					f7 = f7 - f3 / 2.0F - f9;
+					break;
+				case RIGHT_BOTTOM:
+
+					f6 = f6 - f2 / 2.0F + f8;
+					f7 = f7 - f3 / 2.0F - f9;
+					break;
+				case CENTER:
+					f6 = f6 + f8;
+					f7 = f7 - f9;
+				}
+
+			}
+
+			// The first argument is the box centre and the next four are its corners, in the order
+			// expected by computeRotatedRect.
+			localRectF = computeRotatedRect(new Point2D(f2 / 2.0F + f6, f3 / 2.0F + f7), new Point2D(f6, f7),
+					new Point2D(f6 + f2, f7), new Point2D(f6, f7 + f3), new Point2D(f6 + f2, f7 + f3),
+					localDynamicStyle.getAngle());
+		} else {
+			// Without a bitmap the symbol is a circle of diameter size × scale centred on the
+			// point; no rotation is applied because a circle is the same at any angle.
+			float f4 = localPoint2.getX() - localDynamicStyle.getSize() * f1 / 2.0F;
+			float f5 = localPoint2.getY() - localDynamicStyle.getSize() * f1 / 2.0F;
+			localRectF = new RectF(f4, f5, f4 + localDynamicStyle.getSize() * f1, f5
+					+ localDynamicStyle.getSize() * f1);
+		}
+		return localRectF;
+	}
+
+	// Bounding box of the four corners rotated about the given center.
+	private RectF computeRotatedRect(Point2D paramPoint2D1, Point2D paramPoint2D2, Point2D paramPoint2D3,
+			Point2D paramPoint2D4, Point2D paramPoint2D5, double paramDouble) {
+		// The rotated corners are collected first and the extremes taken afterwards; the initial
+		// values are overwritten by minOf and maxOf.
+		double d1 = 99999.0D;
+		double d2 = 99999.0D;
+		double d3 = 0.0D;
+		double d4 = 0.0D;
+		// All four corners turn about the same centre by the same angle, so the enclosing box
+		// grows with rotation; a 40×20 box turned by a right angle becomes 20×40.
+		paramPoint2D2 = rotatePoint(paramPoint2D1, paramPoint2D2, paramDouble);
+		paramPoint2D3 = rotatePoint(paramPoint2D1, paramPoint2D3, paramDouble);
+		paramPoint2D4 = rotatePoint(paramPoint2D1, paramPoint2D4, paramDouble);
+		paramPoint2D5 = rotatePoint(paramPoint2D1, paramPoint2D5, paramDouble);
+
+		d1 = minOf(new double[] { paramPoint2D2.getX(), paramPoint2D3.getX(), paramPoint2D4.getX(),
+				paramPoint2D5.getX() });
+		d2 = minOf(new double[] { paramPoint2D2.getY(), paramPoint2D3.getY(), paramPoint2D4.getY(),
+				paramPoint2D5.getY() });
+
+		d3 = maxOf(new double[] { paramPoint2D2.getX(), paramPoint2D3.getX(), paramPoint2D4.getX(),
+				paramPoint2D5.getX() });
+		d4 = maxOf(new double[] { paramPoint2D2.getY(), paramPoint2D3.getY(), paramPoint2D4.getY(),
+				paramPoint2D5.getY() });
+		RectF localRectF = new RectF((float) d1, (float) d2, (float) d3, (float) d4);
+		return localRectF;
+	}
+
+	/**
+	 * Smallest of the values, but never above the starting bound of 99999; with no values it
+	 * returns 99999.
+	 */
+	private double minOf(double... paramArrayOfDouble) {
+		double d = 99999.0D;
+		for (double localObject : paramArrayOfDouble) {
+			if (localObject <= d) {
+				d = localObject;
+			}
+		}
+
+		return d;
+	}
+
+	/**
+	 * Largest of the values, but never below the starting value of 0; with no values it returns 0.
+	 */
+	private double maxOf(double... paramArrayOfDouble) {
+		double d = 0.0D;
+		for (double localObject : paramArrayOfDouble) {
+			if (localObject >= d) {
+				d = localObject;
+			}
+		}
+
+		return d;
+	}
+
+	/**
+	 * Rotates the second point about the first by paramDouble, which Math.sin and Math.cos take in
+	 * radians. For a negative angle the else branch rotates by -paramDouble, so +a and -a give the
+	 * same point. Example: centre (0,0) and point (1,0) give (0,1) for both π/2 and -π/2.
+	 */
+	private Point2D rotatePoint(Point2D paramPoint2D1, Point2D paramPoint2D2, double paramDouble) {
+		double d1 = paramPoint2D1.getX();
+		double d2 = paramPoint2D1.getY();
+		double d3 = paramPoint2D2.getX();
+		double d4 = paramPoint2D2.getY();
+		Point2D localPoint2D = new Point2D();
+		if (paramDouble > 0.0D) {
+			localPoint2D.setX((d3 - d1) * Math.cos(paramDouble) - (d4 - d2) * Math.sin(paramDouble) + d1);
+			localPoint2D.setY((d3 - d1) * Math.sin(paramDouble) + (d4 - d2) * Math.cos(paramDouble) + d2);
+		} else {
+			localPoint2D.setX((d3 - d1) * Math.cos(paramDouble) + (d4 - d2) * Math.sin(paramDouble) + d1);
+			localPoint2D.setY((d4 - d2) * Math.cos(paramDouble) - (d3 - d1) * Math.sin(paramDouble) + d2);
+		}
+		return localPoint2D;
+	}
+
+	/**
+	 * Draws a point as its background bitmap, or as a filled circle in the point colour when there
+	 * is no bitmap. It uses the first pixel point, the optional cache shift, and the style's
+	 * rotation and scale about that point.
+	 */
+	private void drawPoint(Canvas paramCanvas, DynamicPoint paramDynamicPoint) {
+		this.paint.reset();
+		DynamicStyle localDynamicStyle = paramDynamicPoint.getStyle();
+		int i = localDynamicStyle.getAlpha();
+		if (this.fixedAlphaEnabled) {
+			i = this.fixedAlpha;
+		}
+		this.paint.setAlpha(i);
+		this.paint.setAntiAlias(true);
+		Bitmap localBitmap = localDynamicStyle.getBackground();
+
+		// Unified-style cropping applies only to bitmap symbols, and a new cropped bitmap is built
+		// on every draw.
+		if (localDynamicStyle.isUnifiedStyle() && localBitmap != null) {
+			localBitmap = applyUnifiedStyle(localBitmap, localDynamicStyle);
+		}
+
+		// The cache shift is written into the stored Point object in place, so it stays in
+		// pixelPoints until updatePixelPoints writes new values.
+		Point localPoint = (Point) paramDynamicPoint.pixelPoints().get(0);
+		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
+			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
+			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
+		}
+		if (localBitmap != null) {
+			int j = localBitmap.getWidth();
+			int k = localBitmap.getHeight();
+			// These hold the top-left corner of an unscaled, centred bitmap; scaling is done by
+			// the canvas about the point, not by resizing the bitmap.
+			float f1 = localPoint.getX() - j / 2;
+			float f2 = localPoint.getY() - k / 2;
+			float f3 = localDynamicStyle.getAngle();
+			float f4 = localDynamicStyle.getScale();
+			paramCanvas.save();
+			paramCanvas.rotate(f3, localPoint.getX(), localPoint.getY());
+			if (this.map.getAngle() != 0.0D) {
+				paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+			}
+
+			paramCanvas.scale(f4, f4, localPoint.getX(), localPoint.getY());
+			this.paint.setAntiAlias(true);
+			this.paint.setFilterBitmap(true);
+			// For a zero-width or zero-height bitmap the alignment switch is skipped and the plain
+			// centred position below is used.
+			if ((j != 0) && (k != 0)) {
+				float f5 = paramDynamicPoint.getOffsetX();
+				float f6 = paramDynamicPoint.getOffsetY();
+				DynamicAlignment localDynamicAlignment = paramDynamicPoint.getAlignment();
+				// Each alignment moves the bitmap by half its size so the point lands on the named
+				// side or corner, with offsetX added and offsetY subtracted. Example: LEFT_TOP
+				// puts the bitmap's top-left corner at the point, and RIGHT_BOTTOM puts its
+				// bottom-right corner there.
+				switch (localDynamicAlignment) {
+				case LEFT_TOP:
+					paramCanvas.drawBitmap(localBitmap, f1 + j / 2 + f5, f2 + k / 2 - f6, this.paint);
+					break;
+				case TOP:
+					paramCanvas.drawBitmap(localBitmap, f1 + f5, f2 + k / 2 - f6, this.paint);
+					break;
+				case RIGHT_TOP:
+					paramCanvas.drawBitmap(localBitmap, f1 - j / 2 + f5, f2 + k / 2 - f6, this.paint);
+					break;
+				case LEFT:
+					paramCanvas.drawBitmap(localBitmap, f1 + j / 2 + f5, f2 - f6, this.paint);
+					break;
+				case RIGHT:
+					paramCanvas.drawBitmap(localBitmap, f1 - j / 2 + f5, f2 - f6, this.paint);
+					break;
+				case LEFT_BOTTOM:
+					paramCanvas.drawBitmap(localBitmap, f1 + j / 2 + f5, f2 - k / 2 - f6, this.paint);
+					break;
+				case BOTTOM:
+					paramCanvas.drawBitmap(localBitmap, f1 + f5, f2 - k / 2 - f6, this.paint);
+					break;
+				case RIGHT_BOTTOM:
+					paramCanvas.drawBitmap(localBitmap, f1 - j / 2 + f5, f2 - k / 2 - f6, this.paint);
+					break;
+				case CENTER:
+					paramCanvas.drawBitmap(localBitmap, f1 + f5, f2 - f6, this.paint);
+				}
+
+			} else {
+				paramCanvas.drawBitmap(localBitmap, f1, f2, this.paint);
+			}
+
+			paramCanvas.restore();
+		} else {
+			// Only this circle branch records screenX and screenY; with a bitmap the element keeps
+			// whatever screen position it had before.
+			this.paint.setColor(localDynamicStyle.getPointColor());
+			i = localDynamicStyle.getAlpha();
+			if (this.fixedAlphaEnabled) {
+				i = this.fixedAlpha;
+			}
+			this.paint.setAlpha(i);
+			paramCanvas.save();
+			paramCanvas.rotate(localDynamicStyle.getAngle(), localPoint.getX(), localPoint.getY());
+			if (this.map.getAngle() != 0.0D) {
+				paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+			}
+
+			paramCanvas.scale(localDynamicStyle.getScale(), localDynamicStyle.getScale(), localPoint.getX(),
+					localPoint.getY());
+
+			this.paint.setAntiAlias(true);
+			float f1 = localPoint.getX();
+			float f2 = localPoint.getY();
+			float f3 = localDynamicStyle.getSize() / 2.0F;
+			// computeNameAlign uses this recorded position to place the name when the element has
+			// no name position of its own.
+			paramDynamicPoint.screenX = f1;
+			paramDynamicPoint.screenY = f2;
+			paramCanvas.drawCircle(f1, f2, f3, this.paint);
+			paramCanvas.restore();
+		}
+	}
+
+	// Crops the scaled background into the unified shape (circle or rounded rectangle).
+	private Bitmap applyUnifiedStyle(Bitmap paramBitmap, DynamicStyle paramDynamicStyle) {
+		paramDynamicStyle.getScale();
+		// The background is first stretched to exactly the unified width and height, and then cut
+		// to shape through a clamped BitmapShader whose pixels line up with the new bitmap's
+		// origin.
+		Bitmap localBitmap1 = scaleBitmap(paramBitmap, paramDynamicStyle.getUnifiedStyleWidth(),
+				paramDynamicStyle.getUnifiedStyleHeight());
+		// The circle case uses a square whose side is the shorter edge of the stretched bitmap.
+		int i = Math.min(localBitmap1.getWidth(), localBitmap1.getHeight());
+		Paint localPaint = new Paint();
+		localPaint.setAntiAlias(true);
+		localPaint.setShader(new BitmapShader(localBitmap1, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		Bitmap localObject = null;
+
+		switch (paramDynamicStyle.getUnifiedStyleType()) {
+		// The circle is centred in the square, but its radius comes from the style, so a radius
+		// larger than half the side is clipped at the bitmap edges.
+		case CIRCLE:
+			localObject = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
+			Canvas localCanvas = new Canvas((Bitmap) localObject);
+			float f3 = i / 2;
+			localCanvas.drawCircle(f3, f3, paramDynamicStyle.getUnifiedStyleRadius(), localPaint);
+			break;
+		// The rounded rectangle uses the unified corner value for both the X and Y corner radii.
+		case RECTANGLE:
+			localObject = Bitmap.createBitmap((int) paramDynamicStyle.getUnifiedStyleWidth(),
+					(int) paramDynamicStyle.getUnifiedStyleHeight(), Bitmap.Config.ARGB_8888);
+			Canvas localCanvas2 = new Canvas((Bitmap) localObject);
+			localCanvas2.drawRoundRect(0.0F, 0.0F, paramDynamicStyle.getUnifiedStyleWidth(),
+					paramDynamicStyle.getUnifiedStyleHeight(), paramDynamicStyle.getUnifiedStyleCorner(),
+					paramDynamicStyle.getUnifiedStyleCorner(), localPaint);
+		}
+
+		// For any unified type other than CIRCLE and RECTANGLE no bitmap is created and null is
+		// returned.
+		return localObject;
+	}
+
+	/**
+	 * With a background bitmap the box is the scaled, rotated bitmap centred on the element's
+	 * first pixel point. Without one, it is a square around that point whose half-side is the
+	 * circle's radius in pixels times the style scale.
+	 */
+	private RectF computeCircleBounds(DynamicCircle paramDynamicCircle) {
+		DynamicStyle localDynamicStyle = paramDynamicCircle.getStyle();
+		float f1 = localDynamicStyle.getScale();
+		Point localPoint1 = (Point) paramDynamicCircle.pixelPoints().get(0);
+		Point localPoint2 = new Point(localPoint1);
+		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
+			localPoint2.setX(localPoint2.getX() + this.cacheOffsetX / 2);
+			localPoint2.setY(localPoint2.getY() + this.cacheOffsetY / 2);
+		}
+		Object localObject1 = localDynamicStyle.getBackground();
+		if (localObject1 != null) {
+			if (localDynamicStyle.isUnifiedStyle()) {
+				localObject1 = applyUnifiedStyle((Bitmap) localObject1, localDynamicStyle);
+			}
+			int i = ((Bitmap) localObject1).getWidth();
+			int j = ((Bitmap) localObject1).getHeight();
+			float f2 = i * f1;
+			float f3 = j * f1;
+			float f6 = localPoint2.getX() - f2 / 2.0F;
+			float f7 = localPoint2.getY() - f3 / 2.0F;
+
+			Point2D localPoint2D1 = new Point2D(f6 + f2 / 2.0F, f7 + f3 / 2.0F);
+			Point2D localPoint2D2 = new Point2D(f6, f7);
+			Point2D localPoint2D3 = new Point2D(f6 + f2, f7);
+			Point2D localPoint2D4 = new Point2D(f6, f7 + f3);
+			Point2D localPoint2D5 = new Point2D(f6 + f2, f7 + f3);
+
+			return computeRotatedRect(localPoint2D1, localPoint2D2, localPoint2D3, localPoint2D4, localPoint2D5,
+					localDynamicStyle.getAngle());
+		}
+
+		// The box centre comes from the pixel point, while the radius is measured from the centre
+		// of the geographic bounds; the two are used independently.
+		float f4 = localPoint2.getX();
+		float f5 = localPoint2.getY();
+
+		Point2D localObject2 = paramDynamicCircle.getBounds().getCenter();
+
+		Point2D localPoint2D2 = new Point2D(localObject2);
+		localPoint2D2.setX(localPoint2D2.getX() + paramDynamicCircle.getRadius());
+		Point localObject3 = this.map.mapToPixel(localObject2);
+		Point localPoint3 = this.map.mapToPixel(localPoint2D2);
+
+		// The radius in pixels is the horizontal pixel distance between the centre and a point one
+		// radius to its east. Example: pixel x values 200 and 260 with scale 1.5 give 90, so the
+		// box spans 90 pixels on each side of the point.
+		float f8 = Math.abs(localPoint3.getX() - ((Point) localObject3).getX()) * f1;
+		return new RectF(f4 - f8, f5 - f8, f4 + f8, f5 + f8);
+	}
+
+	/**
+	 * Draws a geographic circle either as its centred background bitmap, or as a fill in the back
+	 * colour followed by an outline in the line colour. Both shapes use the radius converted from
+	 * map units.
+	 */
+	private void drawCircle(Canvas paramCanvas, DynamicCircle paramDynamicCircle) {
+		this.paint.reset();
+		DynamicStyle localDynamicStyle = paramDynamicCircle.getStyle();
+		int i = localDynamicStyle.getAlpha();
+		if (this.fixedAlphaEnabled) {
+			i = this.fixedAlpha;
+		}
+		this.paint.setAlpha(i);
+		this.paint.setAntiAlias(true);
+		Bitmap localBitmap = localDynamicStyle.getBackground();
+		// As in drawPoint, the cache shift is applied to the stored pixel point in place.
+		Point localPoint = (Point) paramDynamicCircle.pixelPoints().get(0);
+		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
+			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
+			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
+		}
+		if (localBitmap != null) {
+			int j = localBitmap.getWidth();
+			int k = localBitmap.getHeight();
+			float f1 = localPoint.getX() - j / 2;
+			float f2 = localPoint.getY() - k / 2;
+			float f3 = localDynamicStyle.getAngle();
+			float f4 = localDynamicStyle.getScale();
+			paramCanvas.save();
+			paramCanvas.rotate(f3, localPoint.getX(), localPoint.getY());
+			if (this.map.getAngle() != 0.0D) {
+				paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+			}
+
+			paramCanvas.scale(f4, f4, localPoint.getX(), localPoint.getY());
+			this.paint.setAntiAlias(true);
+			this.paint.setFilterBitmap(true);
+			// A zero-sized bitmap is not drawn at all here, unlike drawPoint, which draws it at
+			// the centred position.
+			if ((j != 0) && (k != 0)) {
+				paramCanvas.drawBitmap(localBitmap, f1, f2, this.paint);
+			}
+
+			paramCanvas.restore();
+		} else {
+			// The fill is painted first and the stroke second, so the outline sits on top and is
+			// not covered by the fill.
+			this.paint.setColor(localDynamicStyle.getBackColor());
+			i = localDynamicStyle.getAlpha();
+			if (this.fixedAlphaEnabled) {
+				i = this.fixedAlpha;
+			}
+			this.paint.setAlpha(i);
+			paramCanvas.save();
+
+			paramCanvas.rotate(localDynamicStyle.getAngle(), localPoint.getX(), localPoint.getY());
+			if (this.map.getAngle() != 0.0D) {
+				paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+			}
+
+			paramCanvas.scale(localDynamicStyle.getScale(), localDynamicStyle.getScale(), localPoint.getX(),
+					localPoint.getY());
+			this.paint.setAntiAlias(true);
+			float f1 = localPoint.getX();
+			float f2 = localPoint.getY();
+
+			paramDynamicCircle.screenX = f1;
+			paramDynamicCircle.screenY = f2;
+
+			Point2D localObject1 = paramDynamicCircle.getBounds().getCenter();
+
+			Point2D localPoint2D = new Point2D(localObject1);
+			localPoint2D.setX(localPoint2D.getX() + paramDynamicCircle.getRadius());
+			Point localObject2 = this.map.mapToPixel(localObject1);
+			Point localObject3 = this.map.mapToPixel(localPoint2D);
+
+			// The radius is recomputed from the map on each draw, so it follows zoom without
+			// needing updatePixelPoints; the style scale is applied by the canvas scale above, not
+			// here.
+			float f3 = Math.abs(((Point) localObject3).getX() - ((Point) localObject2).getX());
+			paramCanvas.drawCircle(f1, f2, f3, this.paint);
+			// The paint is reset between the fill and the outline so that the fill colour and fill
+			// style do not carry into the stroke.
+			this.paint.reset();
+			this.paint.setColor(localDynamicStyle.getLineColor());
+			this.paint.setStyle(Paint.Style.STROKE);
+			this.paint.setStrokeWidth(localDynamicStyle.getSize());
+			i = localDynamicStyle.getAlpha();
+			if (this.fixedAlphaEnabled) {
+				i = this.fixedAlpha;
+			}
+			this.paint.setAlpha(i);
+			this.paint.setAntiAlias(true);
+			paramCanvas.drawCircle(f1, f2, f3, this.paint);
+			paramCanvas.restore();
+		}
+	}
+
+	/**
+	 * Draws a polyline as one path per part, with a line width equal to the style size. It colours
+	 * the line with either a repeating bitmap shader or the line colour, and it rotates, scales
+	 * and optionally moves the line about the pixel centre of its bounds.
+	 */
+	private void drawLine(Canvas paramCanvas, DynamicLine paramDynamicLine) {
+		DynamicStyle localDynamicStyle = paramDynamicLine.getStyle();
+		this.paint.reset();
+		this.paint.setStyle(Paint.Style.STROKE);
+		this.paint.setAntiAlias(true);
+		this.paint.setStrokeWidth(localDynamicStyle.getSize());
+		this.paint.setAntiAlias(true);
+		// A dash or other path effect from the style is used only when one is set.
+		if (localDynamicStyle.getPathEffect() != null) {
+			this.paint.setPathEffect(localDynamicStyle.getPathEffect());
+		}
+
+		// The repeating background shader replaces the solid line colour, and the alpha set below
+		// still applies to it.
+		if (localDynamicStyle.getBackground() != null) {
+			BitmapShader localShader = new BitmapShader(localDynamicStyle.getBackground(), Shader.TileMode.REPEAT,
+					Shader.TileMode.REPEAT);
+			this.paint.setShader(localShader);
+		} else {
+			this.paint.setColor(localDynamicStyle.getLineColor());
+		}
+		int i = localDynamicStyle.getAlpha();
+		if (this.fixedAlphaEnabled) {
+			i = this.fixedAlpha;
+		}
+		this.paint.setAlpha(i);
+
+		// A line with no geographic points is skipped after the paint has been prepared, and
+		// nothing is drawn.
+		int j = paramDynamicLine.getGeoPoints().getCount();
+		if (j <= 0) {
+			return;
+		}
+		// The centre of the geographic bounds, in pixels, is the pivot for rotation and scale and
+		// also the recorded screen position.
+		Point2D localObject2 = paramDynamicLine.getBounds().getCenter();
+		Point localObject1 = this.map.mapToPixel(localObject2);
+		Vector localObject3 = paramDynamicLine.pixelPoints();
+		// In cache mode the pivot and every stored pixel point of the line are shifted in place by
+		// half the cache offset.
+		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
+			((Point) localObject1).setX(((Point) localObject1).getX() + this.cacheOffsetX / 2);
+			((Point) localObject1).setY(((Point) localObject1).getY() + this.cacheOffsetY / 2);
+			for (Point localPoint1 : (Vector<Point>) localObject3) {
+				localPoint1.setX(localPoint1.getX() + this.cacheOffsetX / 2);
+				localPoint1.setY(localPoint1.getY() + this.cacheOffsetY / 2);
+			}
+		}
+
+		float f1 = localDynamicStyle.getAngle();
+		float f2 = localDynamicStyle.getScale();
+
+		paramDynamicLine.screenX = ((Point) localObject1).getX();
+		paramDynamicLine.screenY = ((Point) localObject1).getY();
+
+		paramCanvas.save();
+		paramCanvas.rotate(f1, ((Point) localObject1).getX(), ((Point) localObject1).getY());
+		if (this.map.getAngle() != 0.0D) {
+			paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+		}
+
+		paramCanvas.scale(f2, f2, ((Point) localObject1).getX(), ((Point) localObject1).getY());
+
+		// A running translate animation shifts the whole line.
+		if ((paramDynamicLine.getAnimator() != null) && (paramDynamicLine.getAnimator().getType() == 3)) {
+			TranslateAnimator localObject11 = (TranslateAnimator) paramDynamicLine.getAnimator();
+			if ((localObject11 != null) && (paramDynamicLine.getAnimator().isAnimating())) {
+				this.animatedCenter.setX(localObject2.getX() + localObject11.getOffsetX());
+				this.animatedCenter.setY(localObject2.getY() + localObject11.getOffsetY());
+				// The canvas moves by the pixel difference between the animated centre and the
+				// still centre. Because this translate comes after the rotate and scale, the move
+				// is measured in the rotated and scaled coordinate space.
+				this.scratchPoint = this.map.mapToPixel(this.animatedCenter);
+				paramCanvas.translate(this.scratchPoint.getX() - ((Point) localObject1).getX(),
+						this.scratchPoint.getY() - ((Point) localObject1).getY());
+			}
+		}
+
+		this.paint.setAntiAlias(true);
+		// A single point is drawn as a dot sized by the stroke width.
+		if (j == 1) {
+			paramCanvas.drawPoint(((Point) localObject3.get(0)).getX(), ((Point) localObject3.get(0)).getY(),
+					this.paint);
+		} else {
+			Object localObject4 = new Path();
+
+			// getPart holds the number of points in each part, and k walks the flat pixel point
+			// list across parts. Example: parts [3, 2] use points 0 to 2 and then points 3 to 4.
+			ArrayList<Integer> localObject5 = paramDynamicLine.getPart();
+			int m = ((ArrayList<Integer>) localObject5).size();
+			int n = 0;
+			int k = 0;
+			while (n < m) {
+				((Path) localObject4).moveTo(((Point) localObject3.get(k)).getX(),
+						((Point) localObject3.get(k)).getY());
+				int i1 = ((Integer) ((ArrayList<Integer>) localObject5).get(n)).intValue();
+				for (int i2 = 1; i2 < i1; i2++) {
+					k++;
+					((Path) localObject4).lineTo(((Point) localObject3.get(k)).getX(), ((Point) localObject3.get(k)).getY());
+				}
+				k++;
+				// The path is not reset between parts, so each drawPath call paints every part
+				// added so far.
+				paramCanvas.drawPath((Path) localObject4, this.paint);
+				n++;
+			}
+		}
+		paramCanvas.restore();
+	}
+
+	/**
+	 * Builds a box of (k - i) × (l - j) times the style scale around the pixel centre of the
+	 * polygon's bounds, then rotates its corners by the style angle to get the enclosing box.
+	 */
+	private RectF computePolygonBounds(DynamicPolygon paramDynamicPolygon) {
+		DynamicStyle localDynamicStyle = paramDynamicPolygon.getStyle();
+
+		localDynamicStyle.getAngle();
+		float f2 = localDynamicStyle.getScale();
+		paramDynamicPolygon.getGeoPoints();
+
+		// The bounds edges are truncated to ints here; only the cache branch below replaces them
+		// with pixel positions.
+		Rectangle2D localObject1 = paramDynamicPolygon.getBounds();
+		int i = (int) ((Rectangle2D) localObject1).getLeft();
+		int j = (int) ((Rectangle2D) localObject1).getTop();
+		int k = (int) ((Rectangle2D) localObject1).getRight();
+		int l = (int) ((Rectangle2D) localObject1).getBottom();
+
+		// The centre is converted to pixels once for each coordinate, using two mapToPixel calls.
+		Point2D localPoint2D1 = new Point2D(paramDynamicPolygon.getBounds().getCenter());
+		Point2D localPoint2D2 = new Point2D(this.map.mapToPixel(localPoint2D1).getX(), this.map.mapToPixel(localPoint2D1).getY());
+
+		Point localPoint1 = this.map.mapToPixel(new Point2D(i, j));
+		Point localPoint2 = this.map.mapToPixel(new Point2D(k, l));
+
+		Vector localObject2 = new Vector();
+		localObject2.addAll(paramDynamicPolygon.pixelPoints());
+
+		// The cache branch shifts the centre and the converted corner positions by half the cache
+		// offset before the size is taken from them.
+		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
+			localPoint2D2.setY(localPoint2D2.getY() + this.cacheOffsetY / 2);
+			localPoint2D2.setX(localPoint2D2.getX() + this.cacheOffsetX / 2);
+
+			i = localPoint1.getX() + this.cacheOffsetX / 2;
+			j += localPoint1.getY() + this.cacheOffsetY / 2;
+			k = localPoint2.getX() + this.cacheOffsetX / 2;
+			l = localPoint2.getY() + this.cacheOffsetY / 2;
+		}
+
+		double d1 = (k - i) * f2;
+		double d2 = (l - j) * f2;
+
+		double d3 = d1 / 2.0D;
+		double d4 = d2 / 2.0D;
+
+		// The corners are given in a different order than computePointBounds uses, but
+		// computeRotatedRect only takes extremes, so the order does not change the result.
+		return computeRotatedRect(localPoint2D2, new Point2D(localPoint2D2.getX() - d3, localPoint2D2.getY() - d4),
+				new Point2D(localPoint2D2.getX() - d3, localPoint2D2.getY() + d4),
+				new Point2D(localPoint2D2.getX() + d3, localPoint2D2.getY() - d4),
+				new Point2D(localPoint2D2.getX() + d3, localPoint2D2.getY() + d4), localDynamicStyle.getAngle());
+	}
+
+	/**
+	 * Draws a polygon about the pixel centre of its bounds, with the same rotation, scale and
+	 * animation steps as drawLine. One point is drawn as a dot and two points as a segment. Larger
+	 * polygons are drawn part by part as closed paths, each filled (or stroked when the background
+	 * is transparent) and then outlined.
+	 */
+	private void drawPolygon(Canvas paramCanvas, DynamicPolygon paramDynamicPolygon) {
+		DynamicStyle localDynamicStyle = paramDynamicPolygon.getStyle();
+		Point2Ds localPoint2Ds = paramDynamicPolygon.getGeoPoints();
+		int i = localPoint2Ds.getCount();
+		if (i <= 0) {
+			return;
+		}
+		Point2D localDynamicStyle2 = paramDynamicPolygon.getBounds().getCenter();
+		Point localPoint1 = this.map.mapToPixel(localDynamicStyle2);
+		// In cache mode the pivot and the stored pixel points are shifted in place, just as in
+		// drawLine.
+		Vector localPoint2 = paramDynamicPolygon.pixelPoints();
+		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
+			localPoint1.setX(localPoint1.getX() + this.cacheOffsetX / 2);
+			localPoint1.setY(localPoint1.getY() + this.cacheOffsetY / 2);
+			for (Point localPoint3 : (Vector<Point>) localPoint2) {
+				localPoint3.setX(localPoint3.getX() + this.cacheOffsetX / 2);
+				localPoint3.setY(localPoint3.getY() + this.cacheOffsetY / 2);
+			}
+		}
+
+		float f1 = localDynamicStyle.getAngle();
+		float f2 = localDynamicStyle.getScale();
+
+		paramDynamicPolygon.screenX = localPoint1.getX();
+		paramDynamicPolygon.screenY = localPoint1.getY();
+
+		paramCanvas.save();
+
+		paramCanvas.rotate(f1, localPoint1.getX(), localPoint1.getY());
+		if (this.map.getAngle() != 0.0D) {
+			paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+		}
+
+		paramCanvas.scale(f2, f2, localPoint1.getX(), localPoint1.getY());
+		if ((paramDynamicPolygon.getAnimator() != null) && (paramDynamicPolygon.getAnimator().getType() == 3)) {
+			TranslateAnimator localObject1 = (TranslateAnimator) paramDynamicPolygon.getAnimator();
+			if ((localObject1 != null) && (paramDynamicPolygon.getAnimator().isAnimating())) {
+				this.animatedCenter.setX(localDynamicStyle2.getX() + ((TranslateAnimator) localObject1).getOffsetX());
+				this.animatedCenter.setY(localDynamicStyle2.getY() + ((TranslateAnimator) localObject1).getOffsetY());
+				this.scratchPoint = this.map.mapToPixel(this.animatedCenter);
+				paramCanvas.translate(this.scratchPoint.getX() - localPoint1.getX(),
+						this.scratchPoint.getY() - localPoint1.getY());
+			}
+		}
+
+		this.paint.setAntiAlias(true);
+		// With one or two points there is nothing to fill, so the shape is drawn with the line
+		// colour or background shader in FILL style.
+		if (i == 1) {
+			this.paint.reset();
+			this.paint.setStyle(Paint.Style.FILL);
+			this.paint.setAntiAlias(true);
+			if (localDynamicStyle.getBackground() != null) {
+				BitmapShader localObject1 = new BitmapShader(localDynamicStyle.getBackground(), Shader.TileMode.REPEAT,
+						Shader.TileMode.REPEAT);
+				this.paint.setShader((Shader) localObject1);
+			} else {
+				this.paint.setColor(localDynamicStyle.getLineColor());
+			}
+			int k = localDynamicStyle.getAlpha();
+			if (this.fixedAlphaEnabled) {
+				k = this.fixedAlpha;
+			}
+			this.paint.setAlpha(k);
+			paramCanvas.drawPoint(((Point) localPoint2.get(0)).getX(), ((Point) localPoint2.get(0)).getY(), this.paint);
+		} else if (i == 2) {
+			this.paint.reset();
+			this.paint.setStyle(Paint.Style.FILL);
+			this.paint.setAntiAlias(true);
+			if (localDynamicStyle.getBackground() != null) {
+				BitmapShader localObject1 = new BitmapShader(localDynamicStyle.getBackground(), Shader.TileMode.REPEAT,
+						Shader.TileMode.REPEAT);
+				this.paint.setShader((Shader) localObject1);
+			} else {
+				this.paint.setColor(localDynamicStyle.getLineColor());
+			}
+			int k = localDynamicStyle.getAlpha();
+			if (this.fixedAlphaEnabled) {
+				k = this.fixedAlpha;
+			}
+			this.paint.setAlpha(k);
+			paramCanvas.drawLine(((Point) localPoint2.get(0)).getX(), ((Point) localPoint2.get(0)).getY(),
+					((Point) localPoint2.get(1)).getX(), ((Point) localPoint2.get(1)).getY(), this.paint);
+		} else {
+			// Unlike drawLine, the path is reset for each part, so each part is filled and
+			// outlined on its own.
+			Object localObject3 = new Path();
+
+			// The part sizes index the pixel points and the geographic points together through the
+			// shared counter j, so both lists must hold the same points in the same order.
+			ArrayList localObject = paramDynamicPolygon.getPart();
+			int n = ((ArrayList) localObject).size();
+
+			List<Rectangle2D> localObject1 = new ArrayList<Rectangle2D>();
+			int j = 0;
+			Point2Ds localObject2;
+			for (int m = 0; m < n; m++) {
+				((Path) localObject3).reset();
+				((Path) localObject3).moveTo(((Point) localPoint2.get(j)).getX(), ((Point) localPoint2.get(j)).getY());
+				int i1 = ((Integer) ((ArrayList) localObject).get(m)).intValue();
+				// The geographic points of the current part are gathered so that its bounds can be
+				// compared in map units with the bounds of earlier parts.
+				localObject2 = new Point2Ds();
+				((Point2Ds) localObject2).add(localPoint2Ds.getItem(j));
+				for (int i2 = 1; i2 < i1; i2++) {
+					j++;
+					((Path) localObject3).lineTo(((Point) localPoint2.get(j)).getX(), ((Point) localPoint2.get(j)).getY());
+					((Point2Ds) localObject2).add(localPoint2Ds.getItem(j));
+				}
+				Rectangle2D localObject6 = pointsBounds((Point2Ds) localObject2);
+				localObject1.add(localObject6);
+				j++;
+				((Path) localObject3).close();
+
+				// A part lying inside an earlier part is a hole and gets the map background color.
+				boolean localObject7 = false;
+				// Only earlier parts are tested, because the current part's bounds were just added
+				// at the end of the list. A hole must therefore come after the part that surrounds
+				// it; one listed first is drawn as a normal part.
+				if (localObject1.size() > 1) {
+					for (int i2 = 0; i2 < localObject1.size() - 1; i2++) {
+						if (localObject1.get(i2).contains(localObject6)) {
+							localObject7 = true;
+							break;
+						}
+					}
+				}
+				this.paint.reset();
+				// A transparent background turns the fill pass into a stroke, so only outlines
+				// appear.
+				if (localDynamicStyle.isBackgroundtransparent()) {
+					this.paint.setStyle(Paint.Style.STROKE);
+				} else {
+					this.paint.setStyle(Paint.Style.FILL);
+				}
+				this.paint.setAntiAlias(true);
+				// A background bitmap takes precedence over both the back colour and the
+				// map-background colour used for holes.
+				if (localDynamicStyle.getBackground() != null) {
+					BitmapShader localObject8 = new BitmapShader(localDynamicStyle.getBackground(),
+							Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+					this.paint.setShader((Shader) localObject8);
+				} else if (!localObject7) {
+					this.paint.setColor(localDynamicStyle.getBackColor());
+				} else {
+					Color localObject8 = this.map.getBackgroundStyle().getFillForeColor();
+					this.paint.setColor(((Color) localObject8).getRGBA());
+				}
+
+				int i2 = localDynamicStyle.getAlpha();
+				if (this.fixedAlphaEnabled) {
+					i2 = this.fixedAlpha;
+				}
+				this.paint.setAlpha(i2);
+				paramCanvas.drawPath((Path) localObject3, this.paint);
+				// The outline pass uses the line colour with a width equal to the style size and
+				// is drawn over the fill.
+				this.paint.reset();
+				this.paint.setColor(localDynamicStyle.getLineColor());
+				this.paint.setStyle(Paint.Style.STROKE);
+				this.paint.setStrokeWidth(localDynamicStyle.getSize());
+				i2 = localDynamicStyle.getAlpha();
+				if (this.fixedAlphaEnabled) {
+					i2 = this.fixedAlpha;
+				}
+				this.paint.setAlpha(i2);
+				this.paint.setAntiAlias(true);
+				paramCanvas.drawPath((Path) localObject3, this.paint);
+			}
+		}
+		paramCanvas.restore();
+	}
+
+	/**
+	 * Draws the element's text at its first pixel point with the style's colour, size, rotation
+	 * and scale, aligned by the element's alignment, and then records that point as the screen
+	 * position.
+	 */
+	private void drawText(Canvas paramCanvas, DynamicText paramDynamicText) {
+		DynamicStyle localDynamicStyle = paramDynamicText.getStyle();
+		String str = paramDynamicText.getText();
+		// The cache shift is applied in place before the null and empty checks, so it happens even
+		// when no text is drawn.
+		Point localPoint = (Point) paramDynamicText.pixelPoints().get(0);
+		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
+			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
+			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
+		}
+
+		if (str == null) {
+			return;
+		}
+		if (str.isEmpty()) {
+			return;
+		}
+		this.paint.reset();
+
+		this.paint.setColor(localDynamicStyle.getTextColor());
+		// Sizes below 5 fall back to a text size of 20.
+		if (localDynamicStyle.getSize() < 5.0D) {
+			float f1 = 20.0F;
+			this.paint.setTextSize(f1);
+		} else {
+			float f1 = localDynamicStyle.getSize();
+			this.paint.setTextSize(f1);
+		}
+		this.paint.setAntiAlias(true);
+
+		int i = localDynamicStyle.getAlpha();
+		if (this.fixedAlphaEnabled) {
+			i = this.fixedAlpha;
+		}
+		this.paint.setAlpha(i);
+
+		float f3 = localDynamicStyle.getAngle();
+
+		float f4 = localDynamicStyle.getScale();
+
+		paramCanvas.save();
+
+		paramCanvas.rotate(f3, localPoint.getX(), localPoint.getY());
+		if (this.map.getAngle() != 0.0D) {
+			paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+		}
+
+		paramCanvas.scale(f4, f4, localPoint.getX(), localPoint.getY());
+		Paint.FontMetrics localFontMetrics = this.paint.getFontMetrics();
+		// f5 is the baseline drop that centres the box from ascent to bottom on the point.
+		// Example: ascent -20 and bottom 6 give 13 - 6 = 7, so a baseline at y + 7 spans y - 13 to
+		// y + 13.
+		float f5 = (localFontMetrics.bottom - localFontMetrics.ascent) / 2.0F - localFontMetrics.bottom;
+
+		DynamicAlignment localDynamicAlignment = paramDynamicText.getAlignment();
+		// TOP alignments use 2·f5 to put the text below the point, BOTTOM alignments use -f5 to
+		// put it above, and the others centre it vertically. The horizontal side comes from
+		// Paint.Align: LEFT draws to the right of x and RIGHT draws to the left.
+		switch (localDynamicAlignment) {
+		case LEFT_TOP:
+			this.paint.setTextAlign(Paint.Align.LEFT);
+			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() + 2.0F * f5, this.paint);
+			break;
+		case TOP:
+			this.paint.setTextAlign(Paint.Align.CENTER);
+			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() + 2.0F * f5, this.paint);
+			break;
+		case RIGHT_TOP:
+			this.paint.setTextAlign(Paint.Align.RIGHT);
+			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() + 2.0F * f5, this.paint);
+			break;
+		case LEFT:
+			this.paint.setTextAlign(Paint.Align.LEFT);
+			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() + f5, this.paint);
+			break;
+		case RIGHT:
+			this.paint.setTextAlign(Paint.Align.RIGHT);
+			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() + f5, this.paint);
+			break;
+		case LEFT_BOTTOM:
+			this.paint.setTextAlign(Paint.Align.LEFT);
+			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() - f5, this.paint);
+			break;
+		case BOTTOM:
+			this.paint.setTextAlign(Paint.Align.CENTER);
+			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() - f5, this.paint);
+			break;
+		case RIGHT_BOTTOM:
+			this.paint.setTextAlign(Paint.Align.RIGHT);
+			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() - f5, this.paint);
+			break;
+		case CENTER:
+			this.paint.setTextAlign(Paint.Align.CENTER);
+			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() + f5, this.paint);
+		}
+
+		// The position is recorded after drawing and without any alignment change, so drawTexts
+		// places names relative to the anchor point.
+		paramDynamicText.screenX = localPoint.getX();
+		paramDynamicText.screenY = localPoint.getY();
+		paramCanvas.restore();
+	}
+
+	/**
+	 * Setting this to null lets each cluster's own style apply again.
+	 */
+	public void setOverrideStyle(DynamicStyle paramDynamicStyle) {
+		this.overrideStyle = paramDynamicStyle;
+	}
+
+	public void setHighlightStyle(DynamicStyle paramDynamicStyle) {
+		this.highlightStyle = paramDynamicStyle;
+	}
+
+	/**
+	 * Sets the colour of the count text on cluster markers; it is not used by drawText.
+	 */
+	public void setTextColor(int paramInt) {
+		this.textColor = paramInt;
+	}
+
+	/**
+	 * Integer absolute value; for Integer.MIN_VALUE the negation overflows and the result stays
+	 * negative.
+	 */
+	private int abs(int paramInt) {
+		return paramInt < 0 ? -paramInt : paramInt;
+	}
+
+	/**
+	 * Draws a cluster marker with its count as text. Without any style it draws a fixed circle of
+	 * radius 30; otherwise it draws a point marker at the average of the cluster's pixel points,
+	 * with the highlight, override or own style.
+	 */
+	private void drawPolymerizer(Canvas paramCanvas, DynamicPolymerizer paramDynamicPolymerizer) {
+		// This branch runs only when neither an override style nor the cluster's own style is set.
+		if ((this.overrideStyle == null) && (paramDynamicPolymerizer.getStyle() == null)) {
+			String localObject1 = paramDynamicPolymerizer.getText();
+			Point localObject2 = (Point) paramDynamicPolymerizer.pixelPoints().get(0);
+			// This branch checks only isCacheEnabled, not OpenGL mode, before shifting the stored
+			// pixel point in place.
+			if (this.map.getMapView().getDynParams().isCacheEnabled()) {
+				((Point) localObject2).setX(((Point) localObject2).getX() + this.cacheOffsetX / 2);
+				((Point) localObject2).setY(((Point) localObject2).getY() + this.cacheOffsetY / 2);
+			}
+
+			// The outline circle is stroked first and the semi-transparent fill is drawn over it,
+			// both with radius 30.
+			this.paint.reset();
+			this.paint.setStyle(Paint.Style.STROKE);
+			this.paint.setStrokeWidth(3.0F);
+			this.paint.setColor(-1);
+			this.paint.setAntiAlias(true);
+			paramCanvas.drawCircle(((Point) localObject2).getX(), ((Point) localObject2).getY(), 30.0F, this.paint);
+			this.paint.setStyle(Paint.Style.FILL);
+			this.paint.setColor(-65536);
+			this.paint.setAlpha(160);
+			paramCanvas.drawCircle(((Point) localObject2).getX(), ((Point) localObject2).getY(), 30.0F, this.paint);
+
+			Object localObject3 = new TextPaint();
+			((Paint) localObject3).setTextSize(25.0F);
+
+			Object localObject5 = new Rect();
+			((Paint) localObject3).getTextBounds((String) localObject1, 0, ((String) localObject1).length() - 1,
+					(Rect) localObject5);
+
+			this.paint.setColor(this.textColor);
+			this.paint.setTextSize(25.0F);
+			this.paint.setAlpha(255);
+			// Shift the count left by one step for each digit after the first.
+			int i = ((Point) localObject2).getX() - 4;
+			// The text must parse as an integer, or Integer.valueOf throws. Example: "125" divides
+			// to 12 and then 1 before reaching 0, so x moves two steps, from px - 4 to px - 20.
+			int j = Integer.valueOf((String) localObject1).intValue();
+			while ((j /= 10) != 0) {
+				i -= 8;
+			}
+
+			paramCanvas.drawText((String) localObject1, i, ((Point) localObject2).getY() + 7, this.paint);
+			return;
+		}
+
+		// The average needs at least one pixel point; with none, the integer divisions below
+		// divide by zero.
+		int i = paramDynamicPolymerizer.pixelPoints().size();
+		Point localObject2 = new Point();
+		int j = 0;
+		int k = 0;
+		// Integer sums and divisions truncate the average; for example, x values 10 and 13 give
+		// 11.
+		for (int l = 0; l < i; l++) {
+			Point localObject3 = (Point) paramDynamicPolymerizer.pixelPoints().get(l);
+			j += ((Point) localObject3).getX();
+			k += ((Point) localObject3).getY();
+		}
+
+		((Point) localObject2).setX(j / i);
+		((Point) localObject2).setY(k / i);
+
+		int l = 0;
+		// The highlight test uses the average before the cache shift, and it requires
+		// highlightStyle to be set.
+		if (this.hotPoint != null) {
+			Point localObject3 = this.map.mapToPixel(this.hotPoint);
+			if ((abs(((Point) localObject3).getX() - ((Point) localObject2).getX()) < 50)
+					&& (abs(((Point) localObject3).getY() - ((Point) localObject2).getY()) < 50)
+					&& (this.highlightStyle != null)) {
+				l = 1;
+			}
+		}
+
+		// Here the cache shift applies to a new Point, so the stored pixel points are not changed.
+		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
+			((Point) localObject2).setX(((Point) localObject2).getX() + this.cacheOffsetX / 2);
+			((Point) localObject2).setY(((Point) localObject2).getY() + this.cacheOffsetY / 2);
+		}
+
+		// Only the first nearby cluster after setElements gets the highlight style; the others
+		// fall through to the override style or their own style.
+		if ((l != 0) && (!this.highlightDrawn)) {
+			drawPointMarker(paramCanvas, (Point) localObject2, this.highlightStyle);
+			this.highlightDrawn = true;
+		} else if (this.overrideStyle != null) {
+			drawPointMarker(paramCanvas, (Point) localObject2, this.overrideStyle);
+		} else {
+			drawPointMarker(paramCanvas, (Point) localObject2, paramDynamicPolymerizer.getStyle());
+		}
+
+		String localObject6 = paramDynamicPolymerizer.getText();
+		this.paint.reset();
+		this.paint.setColor(this.textColor);
+		this.paint.setTextSize(25.0F);
+		this.paint.setAlpha(255);
+		Object localObject4 = new TextPaint();
+		((Paint) localObject4).setTextSize(25.0F);
+
+		Rect localRect = new Rect();
+		((Paint) localObject4).getTextBounds((String) localObject6, 0, ((String) localObject6).length() - 1, localRect);
+		// This uses the same digit-count shift as the unstyled branch, so the text must again
+		// parse as an integer.
+		k = ((Point) localObject2).getX() - 4;
+		int m = Integer.valueOf((String) localObject6).intValue();
+		while ((m /= 10) != 0) {
+			k -= 8;
+		}
+
+		// A text colour of 0 hides the count only in this styled branch; the unstyled branch
+		// always draws it.
+		if (this.textColor != 0) {
+			paramCanvas.drawText((String) localObject6, k, ((Point) localObject2).getY() + 7, this.paint);
+		}
+	}
+
+	/**
+	 * The chart draws itself at its first pixel point with the shared, freshly reset paint; the
+	 * cache shift is applied to the stored point in place.
+	 */
+	private void drawChart(Canvas paramCanvas, DynamicChart paramDynamicChart) {
+		this.paint.reset();
+		Point localPoint = (Point) paramDynamicChart.pixelPoints().get(0);
+		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
+			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
+			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
+		}
+		paramDynamicChart.draw(paramCanvas, localPoint.getX(), localPoint.getY(), this.paint);
+	}
+
+	/**
+	 * Draws the name label of each element after the elements themselves have been drawn, using a
+	 * separate Paint. When paramBoolean is true, names are drawn even if nameVisible is false;
+	 * elements with no name, or an empty one, are always skipped.
+	 */
+	void drawTexts(Canvas paramCanvas, List<DynamicElement> paramList, boolean paramBoolean) {
+		if (paramList == null) {
+			return;
+		}
+		int i = paramList.size();
+		Paint localPaint = new Paint();
+		float[] arrayOfFloat = new float[2];
+		for (int j = 0; j < i; j++) {
+			DynamicElement localDynamicElement = paramList.get(j);
+			if ((!paramBoolean) && (!localDynamicElement.nameVisible)) {
+				continue;
+			}
+			if ((localDynamicElement.nameText == null) || (localDynamicElement.nameText.isEmpty())) {
+				continue;
+			}
+			localPaint.setTextSize(localDynamicElement.nameSize);
+			localPaint.setColor(localDynamicElement.nameColor);
+			// computeNameAlign writes the label position into arrayOfFloat, which is reused for
+			// every element, and returns the alignment to use.
+			localPaint.setTextAlign(computeNameAlign(arrayOfFloat, localDynamicElement));
+			localPaint.setAntiAlias(true);
+			// Labels always use fixedAlpha, which is 255 unless setFixedAlpha changed it, whether
+			// or not fixed alpha is enabled.
+			localPaint.setAlpha(this.fixedAlpha);
+			paramCanvas.save();
+			paramCanvas.drawText(localDynamicElement.nameText, arrayOfFloat[0], arrayOfFloat[1], localPaint);
+			paramCanvas.restore();
+		}
+	}
+
+	// Fills the name's screen position into the array and returns its text alignment.
+	private Paint.Align computeNameAlign(float[] paramArrayOfFloat, DynamicElement paramDynamicElement) {
+		// CENTER is the default alignment, and it is also the result when the element or the array
+		// is null, in which case the array is left unfilled.
+		Paint.Align localAlign = Paint.Align.CENTER;
+		if ((paramDynamicElement == null) || (paramArrayOfFloat == null)) {
+			return localAlign;
+		}
+		Paint localPaint = new Paint();
+		localPaint.setTextSize(paramDynamicElement.nameSize);
+		localPaint.setColor(paramDynamicElement.nameColor);
+		localPaint.setAntiAlias(true);
+		Paint.FontMetrics localFontMetrics = localPaint.getFontMetrics();
+		// f1 is the full line height from ascent to descent; half of it is added for side and
+		// centre alignments to centre the label on its anchor line.
+		float f1 = localFontMetrics.descent - localFontMetrics.ascent;
+		com.torrerio.data.Point2D localPoint2D = paramDynamicElement.getNamePosition();
+		Point localPoint = null;
+		// A geographic name position is converted to pixels and wins over the recorded screen
+		// position when present.
+		if (localPoint2D != null) {
+			localPoint = this.map.mapToPixel(localPoint2D);
+		}
+
+		if ((localPoint != null) && (this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
+			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
+			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
+		}
+
+		// f2 is half the style size plus 2 pixels, and the base position is already raised by it.
+		// Example: size 20 gives f2 = 12, so TOP puts the baseline 24 pixels above the anchor and
+		// BOTTOM puts it at the anchor.
+		float f2 = paramDynamicElement.getStyle().getSize() / 2.0F + 2.0F;
+		// The fallback uses screenX and screenY recorded by the last draw call, so it depends on
+		// the element having been drawn first.
+		if (localPoint == null) {
+			paramArrayOfFloat[0] = paramDynamicElement.screenX;
+			paramArrayOfFloat[1] = (paramDynamicElement.screenY - f2);
+		} else {
+			paramArrayOfFloat[0] = localPoint.getX();
+			paramArrayOfFloat[1] = (localPoint.getY() - f2);
+		}
+
+		switch (paramDynamicElement.nameAlignment) {
+		case LEFT_TOP:
+			paramArrayOfFloat[0] -= f2;
+			paramArrayOfFloat[1] -= f2;
+			localAlign = Paint.Align.LEFT;
+			break;
+		case TOP:
+			paramArrayOfFloat[1] -= f2;
+			break;
+		case RIGHT_TOP:
+			paramArrayOfFloat[0] -= f2;
+			paramArrayOfFloat[1] -= f2;
+			localAlign = Paint.Align.RIGHT;
+			break;
+		case LEFT:
+			paramArrayOfFloat[1] += f1 / 2.0F;
+			localAlign = Paint.Align.LEFT;
+			break;
+		case RIGHT:
+			paramArrayOfFloat[1] += f1 / 2.0F;
+			localAlign = Paint.Align.RIGHT;
+			break;
+		case LEFT_BOTTOM:
+			paramArrayOfFloat[0] += f2;
+			paramArrayOfFloat[1] += f2;
+			localAlign = Paint.Align.LEFT;
+			break;
+		case BOTTOM:
+			paramArrayOfFloat[1] += f2;
+			break;
+		case RIGHT_BOTTOM:
+			paramArrayOfFloat[0] += f2;
+			paramArrayOfFloat[1] += f2;
+			localAlign = Paint.Align.RIGHT;
+			break;
+		case CENTER:
+			paramArrayOfFloat[1] += f1 / 2.0F;
+		}
+
+		// As for the elements, the X offset is added and the Y offset subtracted, so a positive Y
+		// offset moves the label up.
+		paramArrayOfFloat[0] += paramDynamicElement.getNameOffsetX();
+		paramArrayOfFloat[1] -= paramDynamicElement.getNameOffsetY();
+		return localAlign;
+	}
+
+	/**
+	 * Returns a new bitmap stretched to the given width and height with filtering on, or null when
+	 * the source is null.
+	 */
+	public static Bitmap scaleBitmap(Bitmap paramBitmap, float paramFloat1, float paramFloat2) {
+		Object localObject = null;
+		if (paramBitmap != null) {
+			int i = paramBitmap.getWidth();
+			int j = paramBitmap.getHeight();
+			Matrix localMatrix = new Matrix();
+			// The scale factors are target size divided by source size; for example, 40×20 scaled
+			// to 80×80 uses factors 2 and 4.
+			localMatrix.postScale(paramFloat1 / i, paramFloat2 / j);
+			return Bitmap.createBitmap(paramBitmap, 0, 0, i, j, localMatrix, true);
+		}
+		return (Bitmap) localObject;
+	}
+
+	/**
+	 * Bounding rectangle of the points in map units, built by joining zero-size rectangles, one
+	 * for each point; it returns null when there are no points.
+	 */
+	Rectangle2D pointsBounds(Point2Ds paramPoint2Ds) {
+		Rectangle2D localRectangle2D = null;
+		int i = paramPoint2Ds.getCount();
+		for (int j = 0; j < i; j++) {
+			com.torrerio.data.Point2D localObject1 = paramPoint2Ds.getItem(j);
+			Rectangle2D localObject2 = new Rectangle2D((com.torrerio.data.Point2D) localObject1,
+					(com.torrerio.data.Point2D) localObject1);
+			// The first point sets the starting rectangle, and each later point grows it through
+			// union.
+			if (localRectangle2D == null) {
+				localRectangle2D = (Rectangle2D) localObject2;
+			} else {
+				localRectangle2D.union((Rectangle2D) localObject2);
+			}
+		}
+		return localRectangle2D;
+	}
+}

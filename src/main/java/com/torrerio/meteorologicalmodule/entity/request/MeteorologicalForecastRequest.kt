@@ -1,0 +1,15 @@
+/*
+ * Serializable forecast request pairing a forecast time string with an optional pair of strings,
+ * which is null by default.
+ */
+package com.torrerio.meteorologicalmodule.entity.request
+
+import com.torrerio.meteorologicalmodule.entity.Poko
+import java.io.Serializable
+
+@Poko
+data class MeteorologicalForecastRequest(
+    var forecastTime: String = "",
+    var pair: Pair<String, String>? = null,
+) : Serializable {
+}

@@ -1,0 +1,8 @@
+package com.torrerio.normalmodule;
+
+public final class BuildConfig
+{
+    public static final boolean DEBUG             = Boolean.parseBoolean("true");
+    public static final String  LIBRARY_PACKAGE_NAME     = "com.torrerio.normalmodule";
+    public static final String  BUILD_TYPE        = "debug";
+}

@@ -1,0 +1,10 @@
+package com.torrerio.notebookmodule.entity
+
+import java.io.Serializable
+
+/**
+ * 刷新录音列表
+ */
+data class RefreshVoiceEvent(var refreshVoice:Boolean) :Serializable{
+
+}

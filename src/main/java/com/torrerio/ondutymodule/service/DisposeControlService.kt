@@ -1,0 +1,12 @@
+/*
+ * AppService subclass holding a Context; it declares no members itself.
+ */
+package com.torrerio.ondutymodule.service
+
+import android.content.Context
+
+import com.torrerio.sinfcloud.baselibrary.base.service.AppService
+
+class DisposeControlService(private val mContext: Context) : AppService(mContext) {
+
+}

@@ -1,0 +1,11 @@
+/*
+ * AppService subclass holding a Context; it declares no members itself.
+ */
+package com.torrerio.ondutymodule.service
+
+import android.content.Context
+
+import com.torrerio.sinfcloud.baselibrary.base.service.AppService
+
+class ImportantFileViewService(private val mContext: Context):AppService(mContext) {
+}

@@ -1,0 +1,22 @@
+package com.torrerio.professionalwarningmodule.api
+
+import com.torrerio.professionalwarningmodule.entity.obj.ProfessionalWarningInfo
+
+/**
+ * 专业预警接口
+ */
+interface GetProfessionalWarningResult {
+    /**
+     * 获取专业预警结构
+     *
+     * @param currentWarningDataList 专业预警数据
+     */
+    fun getCurrentWarningResultData(currentWarningDataList: List<ProfessionalWarningInfo>)
+
+    /**
+     * 写每个类型的数量
+     *
+     * @param number 数量
+     */
+    fun writeTvTitleNumber(number: Int)
+}

@@ -1,0 +1,22 @@
+package com.torrerio.professionalwarningmodule.api
+
+import com.torrerio.professionalwarningmodule.entity.obj.ProfessionalWarningInfoTwo
+
+/**
+ * 专业预警接口二
+ */
+interface GetProfessionalWarningResultTwo {
+    /**
+     * 获取专业预警结构
+     *
+     * @param currentWarningDataList 专业预警数据
+     */
+    fun getCurrentWarningResultDataTwo(currentWarningDataList: List<ProfessionalWarningInfoTwo>)
+
+    /**
+     * 写每个类型的数量
+     *
+     * @param number 数量
+     */
+    fun writeTvTitleNumberTwo(number: Int)
+}

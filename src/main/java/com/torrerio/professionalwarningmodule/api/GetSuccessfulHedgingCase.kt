@@ -1,0 +1,15 @@
+package com.torrerio.professionalwarningmodule.api
+
+import com.torrerio.professionalwarningmodule.entity.response.SuccessfulHedgingCaseData
+
+/**
+ * 成功避险案例接口
+ */
+interface GetSuccessfulHedgingCase {
+    /**
+     * 获取成功避险案例
+     *
+     * @param successfulHedgingCaseDatas 成功避险案例
+     */
+    fun getSuccessfulHedgingCaseResult(successfulHedgingCaseDatas: MutableList<SuccessfulHedgingCaseData?>?)
+}

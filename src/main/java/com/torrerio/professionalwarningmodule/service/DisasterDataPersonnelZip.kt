@@ -1,0 +1,18 @@
+/*
+ * Combines a disaster-record title and its name/phone Pair into a DetailsPersonnelData; the casts
+ * assume t1 is a String and t2 a Pair of Strings or nulls.
+ */
+package com.torrerio.professionalwarningmodule.service
+
+import com.torrerio.professionalwarningmodule.entity.obj.DetailsPersonnelData
+
+import io.reactivex.rxjava3.functions.BiFunction
+
+class DisasterDataPersonnelZip <T1,T2,R :Any?>: BiFunction<T1,T2,R> {
+    override fun apply(t1: T1, t2: T2): R {
+        val twoArg = t2 as Pair<*,*>
+        val oneArg = t1 as String
+        val detailsPersonnelData = DetailsPersonnelData(name = twoArg.first as String?, phone =  twoArg.second as String?, title =  oneArg)
+        return detailsPersonnelData as R
+    }
+}

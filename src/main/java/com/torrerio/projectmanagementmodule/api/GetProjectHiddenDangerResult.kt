@@ -1,0 +1,13 @@
+package com.torrerio.projectmanagementmodule.api
+
+import com.torrerio.data.Point2D
+
+/**
+ * 获取到的隐患排查数据信息接口
+ */
+interface GetProjectHiddenDangerResult {
+    /**
+     *  param  获取到的隐患排查数据信息Map
+     */
+    fun getProjectHiddenDangerResult(point2DsMap: Map<String, Point2D>?)
+}

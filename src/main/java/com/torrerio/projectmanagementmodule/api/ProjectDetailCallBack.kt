@@ -1,0 +1,13 @@
+/*
+ * Delivers one ProjectDetailInfo result to its implementer, and the result may be null.
+ */
+package com.torrerio.projectmanagementmodule.api
+
+import com.torrerio.projectmanagementmodule.entity.obj.ProjectDetailInfo
+
+/**
+ * 获取到的项目详情信息接口
+ */
+interface ProjectDetailCallBack {
+    fun getProjectDetail(projectDetailInfo: ProjectDetailInfo?)
+}

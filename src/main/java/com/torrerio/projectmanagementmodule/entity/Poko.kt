@@ -1,0 +1,7 @@
+package com.torrerio.projectmanagementmodule.entity
+
+/**
+ * Poko annotation: Plain Old Kotlin Object.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Poko

@@ -1,0 +1,185 @@
+/*
+ * Queries the project table for publicized projects and delivers the matching rows to a
+ * PromulgateCallBack. getPromulgateDataList asks getRequestInfo for a JSON body derived from a
+ * ConditionRequest. It posts that body with the module id and the stored access token. The reply's
+ * rows are taken from a parsed PromulgateResponse. Each filled-in condition field adds one or more
+ * Query entries, and all of them are combined under a single "or" Special. Empty conditions
+ * produce an unfiltered, date-sorted query.
+ */
+package com.torrerio.projectmanagementmodule.service
+
+import android.content.Context
+
+import com.torrerio.configlibrary.http.HttpConfigTag
+import com.torrerio.projectmanagementmodule.api.PromulgateCallBack
+import com.torrerio.projectmanagementmodule.entity.obj.PromulgateEntity
+import com.torrerio.projectmanagementmodule.entity.request.ConditionRequest
+import com.torrerio.projectmanagementmodule.entity.response.PromulgateResponse
+import com.torrerio.sinfcloud.basecomponent.utils.GetModuleIdUtils
+import com.torrerio.sinfcloud.basecomponent.utils.GetServerResultUtils
+import com.torrerio.sinfcloud.baselibrary.base.service.AppService
+import com.torrerio.sinfcloud.baselibrary.commonutils.GsonUtils
+import com.torrerio.sinfcloud.baselibrary.commonutils.LogUtil
+import com.torrerio.taskreviewmodule.entity.request.PromulgateQueryRequest
+import com.torrerio.taskreviewmodule.entity.request.Query
+import com.torrerio.taskreviewmodule.entity.request.Special
+import com.tamsiree.rxui.view.dialog.RxDialogLoading
+import com.zhouyou.http.EasyHttp
+import com.zhouyou.http.callback.SimpleCallBack
+import com.zhouyou.http.exception.ApiException
+
+import dev.utils.app.share.SharedUtils
+import dev.utils.common.CollectionUtils
+import dev.utils.common.ObjectUtils
+import dev.utils.common.StringUtils
+
+import java.util.ArrayList
+
+/**
+ * If no loading dialog is passed in, one is created from the same context.
+ */
+class PromulgateProjectControlService(context: Context, rxDialogLoading: RxDialogLoading = RxDialogLoading(context)) :
+    AppService(context) {
+    private val mContext = context
+    private val mRxDialog = rxDialogLoading
+
+    fun getPromulgateDataList(conditionRequest: ConditionRequest, pageNo: Int, pageSize: Int,
+                              promulgateCallBack: PromulgateCallBack,
+                              ) {
+        EasyHttp.post(HttpConfigTag.GET_HTTP_URL() + "/geohazard/v1/v0/project/query?module_id=" +
+                GetModuleIdUtils.getInstance().getModuleId(mContext, "公示项目")
+        )
+            .upString(getRequestInfo(pageNo, pageSize, conditionRequest), "application/json")
+            .headers(
+                "access_token",
+                SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")
+            )
+            .timeStamp(true)
+            .execute(object : SimpleCallBack<String?>() {
+                // Errors are only logged. The callback is not called for a failed request.
+                override fun onError(e: ApiException) {
+                    LogUtil.e("请求失败:$e")
+                }
+
+                override fun onSuccess(t: String?) {
+                    LogUtil.e("请求成功：$t")
+                    // The body goes straight to getServerResult without an emptiness check. Only a
+                    // null result turns into the empty-list callback.
+                    val data = GetServerResultUtils.getServerResult(t)
+                    if (data != null) {
+                        val promulgateResponse =
+                            GsonUtils.stringToBean(data, PromulgateResponse::class.java)
+                        // The rows of the parsed response are forwarded as they are.
+                        val promulgateList = promulgateResponse.rows
+                        promulgateCallBack.getPromulgateData(promulgateList)
+                    } else {
+                        //无数据
+                        promulgateCallBack.getPromulgateData(ArrayList<PromulgateEntity>())
+                    }
+                }
+            })
+    }
+
+    private fun getRequestInfo(pageNo: Int,
+                               pageSize: Int, conditionRequest: ConditionRequest): String? {
+        // Reflection-based creation requires a no-argument constructor here, just as it does for
+        // Query and Special below.
+        val promulgateQueryRequest = PromulgateQueryRequest::class.java.newInstance()
+        promulgateQueryRequest.setPage(pageNo)
+        promulgateQueryRequest.setSize(pageSize)
+        promulgateQueryRequest.setField("ProjectId,ProjectName,CommitmentUnits,CompactPrice,ConstructAddress,ConstructTime,District,Tenant_ID")
+        promulgateQueryRequest.setOrder("CreateDate desc")
+        // ProjectType and ProjectState are listed as dictionary columns. dicName supplies their
+        // aliases, ProjectType_Enum and ProjectState_Enum.
+        promulgateQueryRequest.setDic("ProjectType,ProjectState")
+        promulgateQueryRequest.setDicName("ProjectType as ProjectType_Enum,ProjectState as ProjectState_Enum")
+        // If pageSize is greater than 0 the result type is "Page", otherwise "List". For example,
+        // pageSize 10 gives "Page" and -1 gives "List".
+        promulgateQueryRequest.setQueryResult(if (pageSize > 0) "Page" else "List")
+
+        //添加查询条件
+        if (ObjectUtils.isNotEmpty(conditionRequest)) {
+            // Conditions collect into this list. The Special block is attached only if at least
+            // one condition was added.
+            val queryList = java.util.ArrayList<Query>()
+            val special = Special::class.java.newInstance()
+            //添加查询条件
+            if (StringUtils.isNotEmpty(conditionRequest.name)) {
+            //项目名称
+            val query = Query::class.java.newInstance()
+            // A non-empty name adds three "like" queries carrying the same text, against
+            // ProjectName, ConstructAddress and CommitmentUnits.
+            query.setField("ProjectName")
+            query.setCalc("like")
+            query.setValue1(conditionRequest.name)
+            queryList.add(query)
+            //地址
+            val query1 = Query::class.java.newInstance()
+            query1.setField("ConstructAddress")
+            query1.setCalc("like")
+            query1.setValue1(conditionRequest.name)
+            queryList.add(query1)
+            //建设单位
+            val query2 = Query::class.java.newInstance()
+                query2.setField("CommitmentUnits")
+                query2.setCalc("like")
+                query2.setValue1(conditionRequest.name)
+                queryList.add(query2)
+            }
+            //时间跨度
+            if (StringUtils.isNotEmpty(conditionRequest.stratTime)) {
+                // The start time becomes a ">=" bound on ConstructTime. The string is passed
+                // unchanged.
+                val query = Query::class.java.newInstance()
+                query.setField("ConstructTime")
+                query.setCalc(">=")
+                query.setValue1(conditionRequest.stratTime)
+                queryList.add(query)
+            }
+            if (StringUtils.isNotEmpty(conditionRequest.endTime)) {
+                // The end time becomes a "<=" bound on the same ConstructTime column.
+                val query = Query::class.java.newInstance()
+                query.setField("ConstructTime")
+                query.setCalc("<=")
+                query.setValue1(conditionRequest.endTime)
+                queryList.add(query)
+            }
+            //类型
+            val type = conditionRequest.type
+            // The type value "全部" adds no type filter, and neither does an empty type.
+            if (StringUtils.isNotEmpty(type) && type != "全部") {
+                val query = Query::class.java.newInstance()
+                query.setField("ProjectType")
+                query.setCalc("=")
+                // Type labels map to stored codes: "省级" gives "1", "市州级" gives "2", and any other
+                // non-empty label gives "3".
+                if (type=="省级"){
+                    query.setValue1("1") }
+                else if (type=="市州级"){
+                    query.setValue1("2")
+                } else{
+                    query.setValue1("3")
+                }
+                queryList.add(query)
+            }
+
+
+            if (CollectionUtils.isNotEmpty(queryList)) {
+                // Every collected query is joined with "or". For example, a name together with a
+                // type gives four queries, and a row needs to match only one of them.
+                special.setOper("or")
+                special.setQueries(queryList)
+                promulgateQueryRequest.setSpecial(special)
+            }
+        }
+
+
+
+
+        // The request object is serialized to the JSON string that getPromulgateDataList sends as
+        // the body.
+        return GsonUtils.beanToString(promulgateQueryRequest)
+    }
+
+
+}

@@ -1,0 +1,10 @@
+/*
+ * Callback that passes the current voice MultiMediaTable list so an adapter can refresh.
+ */
+package com.torrerio.publictaskmodule.api
+
+import com.torrerio.databaselibrary.table.MultiMediaTable
+
+interface VoiceSaveCallBack {
+    fun refreshVoiceAdapter(voiceList: MutableList<MultiMediaTable>)
+}

@@ -1,0 +1,11 @@
+package com.torrerio.realtimeearlymodule.api
+
+/**
+ * 查询的对象类型被选中接口
+ */
+interface GetObjectTypeSelected {
+    /**
+     * 对象类型被选中
+     */
+    fun getObjectTypeSelected(id: String)
+}

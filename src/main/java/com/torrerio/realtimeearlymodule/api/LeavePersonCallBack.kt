@@ -1,0 +1,14 @@
+package com.torrerio.realtimeearlymodule.api
+
+import com.torrerio.realtimeearlymodule.entity.obj.LeavePersonInfo
+
+/**
+ * 转移返回人员信息
+ */
+interface LeavePersonCallBack {
+
+    /**
+     * 转移人员信息集合
+     */
+    fun getLeavePersonList(leavePersonInfoList:List<LeavePersonInfo>?)
+}

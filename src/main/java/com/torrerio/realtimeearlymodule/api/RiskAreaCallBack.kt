@@ -1,0 +1,13 @@
+/*
+ * Single callback delivering a nullable SchemaInfoData, so implementers must handle null.
+ */
+package com.torrerio.realtimeearlymodule.api
+
+import com.torrerio.sinfcloud.basecomponent.entity.response.SchemaInfoData
+
+/**
+ * 雨量监测返回的重点风险区的信息
+ */
+interface RiskAreaCallBack {
+    fun getRiskAreaInfo(schemaInfoData: SchemaInfoData?)
+}

@@ -1,0 +1,13 @@
+package com.torrerio.setting.entity.event
+
+import java.io.Serializable
+
+/**
+ *
+ * <p>
+ * 类描述：收藏事件
+ *
+ */
+data class DisasterAddFollowEvent(var isSuccess:Boolean,
+                                   var type: String,
+                                   var position: Int) : Serializable

@@ -1,0 +1,10 @@
+package com.torrerio.sinfcloud.basecomponent;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String LIBRARY_PACKAGE_NAME = "com.torrerio.sinfcloud.basecomponent";
+  public static final String BUILD_TYPE = "debug";
+}

@@ -1,0 +1,12 @@
+/*
+ * Callback delivering one Triple of a String and two fastjson JSONObjects.
+ */
+package com.torrerio.sinfcloud.basecomponent.api
+
+import com.alibaba.fastjson.JSONObject
+
+import kotlin.Triple
+
+interface AddressDetailsCallBack {
+    fun detailAddress(triple: Triple<String, JSONObject, JSONObject>)
+}

@@ -1,0 +1,8 @@
+package com.torrerio.sinfcloud.basecomponent.api
+
+/**
+ * Callback passing the user's role codes as a mutable list plus a message.
+ */
+interface GetUserRoleResult {
+    fun getUserRoleResult(userRoleCodeList: MutableList<String>, msg: String)
+}

@@ -1,0 +1,12 @@
+package com.torrerio.sinfcloud.basecomponent.api
+
+/**
+ * Callback passing a Boolean outcome, the track String and its description after a save.
+ */
+interface SaveTrackInfoSuccessCallBack {
+    fun saveSuccess(
+        isOrNot: Boolean,
+        track: String,
+        trajectoryDescribe: String
+    )
+}

@@ -1,0 +1,11 @@
+/*
+ * Serializable data class carrying one mutable Boolean, start, which defaults to false.
+ */
+package com.torrerio.sinfcloud.basecomponent.entity.event
+
+import com.torrerio.sinfcloud.basecomponent.entity.Poko
+
+import java.io.Serializable
+
+@Poko
+data class StartWorkSpaceEvent(var start: Boolean = false): Serializable

@@ -1,0 +1,36 @@
+/*
+ * Keeps one instance of this helper through the private holder object, and that instance lazily
+ * builds and caches a single AddOgcMapService.
+ */
+package com.torrerio.sinfcloud.imobile.ogc
+
+import android.content.Context
+
+/**
+ * @Description 获取在线地图服务的工具类
+ */
+class GetOnlineMapServiceUtils private constructor() {
+    private var addOgcMapService: AddOgcMapService? = null
+
+    fun getAddOgcMapService(mContext: Context): AddOgcMapService {
+        // The Context passed on the first call builds the service, and later Contexts are ignored.
+        if (null == addOgcMapService) {
+            addOgcMapService = AddOgcMapService(mContext)
+            return addOgcMapService!!
+        }
+        return addOgcMapService!!
+    }
+
+    companion object {
+
+        /**
+         * 单例实例
+         */
+        val instance: GetOnlineMapServiceUtils = OnlineMapServiceHolder.holder
+    }
+
+    private object OnlineMapServiceHolder {
+        val holder = GetOnlineMapServiceUtils()
+
+    }
+}

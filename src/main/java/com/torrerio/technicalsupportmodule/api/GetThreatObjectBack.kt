@@ -1,0 +1,10 @@
+/*
+ * Callback that receives a non-null FormItemData list in a single call.
+ */
+package com.torrerio.technicalsupportmodule.api
+
+import com.torrerio.technicalsupportmodule.entity.response.FormItemData
+
+interface GetThreatObjectBack {
+    fun getThreatObject(dataList: List<FormItemData>)
+}

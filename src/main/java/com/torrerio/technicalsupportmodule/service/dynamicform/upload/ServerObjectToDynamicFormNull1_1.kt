@@ -1,0 +1,15 @@
+/*
+ * RxJava predicate that keeps a single-choice option exactly when its isSelected flag is true. It
+ * reads the flag without changing it.
+ */
+package com.torrerio.technicalsupportmodule.service.dynamicform.upload
+
+import com.torrerio.technicalsupportmodule.entity.response.FormItemValueSingleChoice
+import io.reactivex.rxjava3.functions.Predicate
+
+object ServerObjectToDynamicFormNull1_1:Predicate<FormItemValueSingleChoice>{
+    override fun test(it: FormItemValueSingleChoice): Boolean {
+        return it.isSelected
+    }
+
+}

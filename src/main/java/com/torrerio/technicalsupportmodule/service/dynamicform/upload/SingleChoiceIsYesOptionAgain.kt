@@ -1,0 +1,14 @@
+/*
+ * Predicate that behaves the same as SingleChoiceIsYesOption, passing an item only when
+ * optionsValue exactly equals the literal and failing on null.
+ */
+package com.torrerio.technicalsupportmodule.service.dynamicform.upload
+
+import com.torrerio.technicalsupportmodule.entity.response.FormItemValueSingleChoice
+import io.reactivex.rxjava3.functions.Predicate
+
+object SingleChoiceIsYesOptionAgain : Predicate<FormItemValueSingleChoice> {
+    override fun test(it: FormItemValueSingleChoice): Boolean {
+        return it.optionsValue == "是"
+    }
+}

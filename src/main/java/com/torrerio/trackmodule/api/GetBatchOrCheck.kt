@@ -1,0 +1,11 @@
+/*
+ * Callback contract passing a Boolean status together with a list of trajectory table rows.
+ */
+package com.torrerio.trackmodule.api
+
+import com.torrerio.databaselibrary.table.TrajectoryTable
+
+interface GetBatchOrCheck {
+    fun getBatchOrCheck(status:Boolean,infoList:List<TrajectoryTable>)
+
+}

@@ -1,0 +1,11 @@
+/*
+ * Single-method contract handing implementers an update flag and trajectory table rows.
+ */
+package com.torrerio.trackmodule.api
+
+import com.torrerio.databaselibrary.table.TrajectoryTable
+
+interface GetUploadResult {
+    //上传结果
+    fun  getUploadResult(isUpdate:Boolean,trajectoryList : List<TrajectoryTable>)
+}

@@ -1,0 +1,26 @@
+/*
+ * Serializable data class holding one trajectory's fields; equality, hashing and copy use all
+ * thirteen constructor properties.
+ */
+package com.torrerio.trackmodule.entity.response
+
+import java.io.Serializable
+
+/**
+ * Fields typed Any accept any non-null value, so callers must check the runtime type before use.
+ */
+data class TrackInfo(
+        var ModifyTime: Any, //数据最近一次修改时间
+        var ModifyPerson: Any, //最后一次修改轨迹的人
+        var SpaceInfo: String, //轨迹经纬度点坐标数据
+        var StaffId: String, //所属人的id
+        var CreateTime: String, //创建时间
+        var TrajectoryType: Any, //轨迹类型
+        var TrajectoryId: String, //轨迹id
+        var LensElevation: Any,//俯仰角
+        var Tenant_ID: Int, //租户id
+        var CreatePerson: String,//创建轨迹人
+        var Note: Any, //轨迹备注
+        var TrajectoryStatus: Int,
+        var TrajectoryDescribe: String //轨迹描述信息
+) : Serializable
