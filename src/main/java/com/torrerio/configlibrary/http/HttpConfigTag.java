@@ -2,6 +2,7 @@
  * Keeps the server addresses the app connects to. The strings are joined at compile time. The GET_
  * methods read flags in HttpConstantConfigTag on every call to choose between two prebuilt
  * addresses: one pair for the REST base, one for MQ push.
+ * The setting sinfcloud.server (see server) puts one host:port in place of the given ones.
  */
 package com.torrerio.configlibrary.http;
 
@@ -27,7 +28,7 @@ public class HttpConfigTag {
     public static final String HTTP_URL = HTTP + IP + ":" + PORT_IP;
     public static final String I_SERVER_PORT = "12002";
     /*接口服务器地址*/
-    public static final String I_SERVER_URL = HTTP + IP + ":" + I_SERVER_PORT;
+    public static final String I_SERVER_URL = HTTP + server(IP + ":" + I_SERVER_PORT);
     /*测试域名*/
     public static final String HTTP_TEST = HTTP + IP + ":" + PORT_IP;
     public static final String HTTP_DOMAIN_NAME = HTTP + DOMAIN_NAME + IP_PREFIX;//http
@@ -41,20 +42,20 @@ public class HttpConfigTag {
 
     //域名地址
     public static final String GET_HTTP_URL() {
-        return HttpConstantConfigTag.IS_DOMAIN_NAME ? HTTP_DOMAIN_NAME
-                : HTTP_INFO;
+        return HttpConstantConfigTag.IS_DOMAIN_NAME ? HTTP + server(DOMAIN_NAME) + IP_PREFIX
+                : HTTP + server(IP + ":" + PORT_IP) + IP_PREFIX;
     }
 
     //测试地址
     public static final String GET_TEST_URL() {
         // Neither branch here adds IP_PREFIX, unlike GET_HTTP_URL, so the result is a bare host
         // without /api.
-        return HttpConstantConfigTag.IS_TEST ? HTTP_TEST : GET_ON_SITE_URL();
+        return HttpConstantConfigTag.IS_TEST ? HTTP + server(IP + ":" + PORT_IP) : GET_ON_SITE_URL();
     }
 
     //现场地址
     private static final String GET_ON_SITE_URL() {
-        return HttpConstantConfigTag.IS_DOMAIN_NAME ? HTTP_DOMAIN_NAME_URL : HTTP_URL;
+        return HttpConstantConfigTag.IS_DOMAIN_NAME ? HTTP + server(DOMAIN_NAME) : HTTP + server(IP + ":" + PORT_IP);
     }
 
     private static final String MQ_IP = "mq.example";
@@ -67,6 +68,19 @@ public class HttpConfigTag {
 
     /*MQ推送地址*/
     public static final String GET_MQ_INFO() {
-        return HttpConstantConfigTag.IS_MQ_DOMAIN_NAME ? MQ_INFO_DOMAIN : MQ_INFO_IP;
+        return HttpConstantConfigTag.IS_MQ_DOMAIN_NAME ? MQ_TCP + server(MQ_DOMAIN + ":" + MQ_PORT_DOMAIN)
+                : MQ_TCP + server(MQ_IP + ":" + MQ_PORT_IP);
+    }
+
+    /**
+     * Setting: the system property sinfcloud.server (host:port) points the REST, iServer and MQ
+     * addresses at that machine (e.g. the backend stand-in); read on each call, except by the
+     * I_SERVER_URL field. Unset, the given address stays.
+     */
+    public static final String SERVER_PROPERTY = "sinfcloud.server";
+
+    public static String server(String givenHostPort) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        return server == null || server.isEmpty() ? givenHostPort : server;
     }
 }

@@ -8,6 +8,8 @@
  */
 package com.torrerio.configlibrary.web
 
+import com.torrerio.configlibrary.http.HttpConfigTag
+
 /**
  * Every HTTP_INFO address derives from WEB_HTTP_IP and WEB_HTTP_PORT through WEB_HTTP_INFO, so
  * changing either one moves all of those addresses together. Arguments to the two functions go
@@ -30,8 +32,8 @@ object WebHtmlPageTag {
     // cyHTTP
     private const val CAI_YUN_HTTP_INFO = "http://${DOMAIN_NAME}"
 
-    // 接口的HTTP
-    private const val HTTP_INFO = "http://${WEB_HTTP_INFO}"
+    // 接口的HTTP (the setting sinfcloud.server, read by HttpConfigTag.server, points it at that machine)
+    private val HTTP_INFO = "http://" + HttpConfigTag.server(WEB_HTTP_INFO)
 
     // HTTP
     private const val HTTP_TITLE = "http"
@@ -56,83 +58,83 @@ object WebHtmlPageTag {
 
     // 正式
     // 项目概览
-    const val PROJECT_PAGE = "${HTTP_INFO}/${KZB_TITLE}/project"
+    val PROJECT_PAGE = "${HTTP_INFO}/${KZB_TITLE}/project"
 
     // 地图页面KZB
-    const val MAP_H5 = "${HTTP_INFO}/${KZB_TITLE}/mappage"
+    val MAP_H5 = "${HTTP_INFO}/${KZB_TITLE}/mappage"
 
     // 降雨信息   页面KZB
-    const val RAIN_INFO = "${HTTP_INFO}/${KZB_TITLE}/rainfall"
+    val RAIN_INFO = "${HTTP_INFO}/${KZB_TITLE}/rainfall"
 
     // 一般隐患点 页面KZB
-    const val NORMAL_HIDDEN_DANGER = "${HTTP_INFO}/${KZB_TITLE}/pointStatistic"
+    val NORMAL_HIDDEN_DANGER = "${HTTP_INFO}/${KZB_TITLE}/pointStatistic"
 
     // 概览页面KZB
-    const val OVERVIEW_PAGE = "${HTTP_INFO}/${KZB_TITLE}/totalStatistic"
+    val OVERVIEW_PAGE = "${HTTP_INFO}/${KZB_TITLE}/totalStatistic"
 
     // 附近页面KZB
-    const val NEARLY_PAGE = "${HTTP_INFO}/${KZB_TITLE}/aroundQuery"
+    val NEARLY_PAGE = "${HTTP_INFO}/${KZB_TITLE}/aroundQuery"
 
     // 预警页面KZB
-    const val EARLY_WARNING_PAGE = "${HTTP_INFO}/${KZB_TITLE}/warningStatistic"
+    val EARLY_WARNING_PAGE = "${HTTP_INFO}/${KZB_TITLE}/warningStatistic"
 
     // 政务公告
-    const val ANNOUNCEMENT_DETAILS ="${HTTP_INFO}/${KZB_TITLE}/noticeMessageDetail?"
+    val ANNOUNCEMENT_DETAILS ="${HTTP_INFO}/${KZB_TITLE}/noticeMessageDetail?"
 
     // 资讯简报
-    const val NEWS_BRIEFING_DETAILS ="${HTTP_INFO}/${KZB_TITLE}/chatMessageDetail?id="
+    val NEWS_BRIEFING_DETAILS ="${HTTP_INFO}/${KZB_TITLE}/chatMessageDetail?id="
 
     // 项目详情
-    const val PROJECT_DETAILS = "${HTTP_INFO}/${KZB_TITLE}/projectDetail?id="
+    val PROJECT_DETAILS = "${HTTP_INFO}/${KZB_TITLE}/projectDetail?id="
 
     // 国土空间
-    const val COUNTRY_STATISTIC_DETAILS = "${HTTP_INFO}/${KZB_TITLE}/countryStatistic?id="
+    val COUNTRY_STATISTIC_DETAILS = "${HTTP_INFO}/${KZB_TITLE}/countryStatistic?id="
     // 市州
-    const val CITY_STATISTIC_DETAILS = "${HTTP_INFO}/${KZB_TITLE}/cityStatistic?id="
+    val CITY_STATISTIC_DETAILS = "${HTTP_INFO}/${KZB_TITLE}/cityStatistic?id="
     // 县
-    const val TOWN_STATISTIC_DETAILS = "${HTTP_INFO}/${KZB_TITLE}/townStatistic?id="
+    val TOWN_STATISTIC_DETAILS = "${HTTP_INFO}/${KZB_TITLE}/townStatistic?id="
 
     // 资讯简报列表
-    const val NEWS_BRIEFING_LIST = "${HTTP_INFO}/${KZB_TITLE}/chatMessageList"
+    val NEWS_BRIEFING_LIST = "${HTTP_INFO}/${KZB_TITLE}/chatMessageList"
 
     // 政务公告列表
-    const val ANNOUNCEMENT_LIST = "${HTTP_INFO}/${KZB_TITLE}/noticeMessageList"
+    val ANNOUNCEMENT_LIST = "${HTTP_INFO}/${KZB_TITLE}/noticeMessageList"
 
     // 任务播报列表
-    const val TASK_MESSAGE = "${HTTP_INFO}/${KZB_TITLE}/taskMessageList"
+    val TASK_MESSAGE = "${HTTP_INFO}/${KZB_TITLE}/taskMessageList"
 
     // 任务播报列表
-    const val TASK_MESSAGE_NEW = "${HTTP_INFO}/${KZB_TITLE}/taskMessageListNew"
+    val TASK_MESSAGE_NEW = "${HTTP_INFO}/${KZB_TITLE}/taskMessageListNew"
 
     // 隐患点曲线图
     fun getHiddenDangerPointCurveUrl(id: String, deviceId: String) = "${HTTP_INFO}/${KZB_TITLE}/watchingStatistic?id=$id&deviceId=$deviceId"
 
     // 二维码链接
-    const val QR_CODE_URL = "${HTTP_INFO}/${KZB_TITLE}/disasterDetail?tableName=geohazard&id="
+    val QR_CODE_URL = "${HTTP_INFO}/${KZB_TITLE}/disasterDetail?tableName=geohazard&id="
 
     // 二维码链接
     fun getQRCode(tableName: String, id: String) = "${HTTP_INFO}/${KZB_TITLE}/disasterDetail?tableName=$tableName&id=$id"
 
     // 灾害&险情
-    const val DISASTER = "${HTTP_INFO}/${TQ_TITLE}/disasterAndDanger"
+    val DISASTER = "${HTTP_INFO}/${TQ_TITLE}/disasterAndDanger"
 
     // 成功避险
-    const val SUCCESSFUL_HEDGING = "${HTTP_INFO}/${TQ_TITLE}/successfulHedging"
+    val SUCCESSFUL_HEDGING = "${HTTP_INFO}/${TQ_TITLE}/successfulHedging"
 
     // 区域预警
-    const val REGIONAL_WARNING = "${HTTP_INFO}/${TQ_TITLE}/earlyWarning"
+    val REGIONAL_WARNING = "${HTTP_INFO}/${TQ_TITLE}/earlyWarning"
 
     // 专业预警
-    const val PROFESSIONAL_WARNING = "${HTTP_INFO}/${TQ_TITLE}/professionalEarlyWarning"
+    val PROFESSIONAL_WARNING = "${HTTP_INFO}/${TQ_TITLE}/professionalEarlyWarning"
 
     // 隐患汇总
-    const val HIDDEN_DANGER = "${HTTP_INFO}/${TQ_TITLE}/hiddenDangerStatistics"
+    val HIDDEN_DANGER = "${HTTP_INFO}/${TQ_TITLE}/hiddenDangerStatistics"
 
     // 人员审核
-    const val APPROVAL_RECORD = "${HTTP_INFO}/${KZB_TITLE}/approvalRecord"
+    val APPROVAL_RECORD = "${HTTP_INFO}/${KZB_TITLE}/approvalRecord"
 
     // 预警管理
-    const val MANAGE_WARNING = "${HTTP_INFO}/${KZB_TITLE}/manageWarning"
+    val MANAGE_WARNING = "${HTTP_INFO}/${KZB_TITLE}/manageWarning"
 
     // 降雨信息
     const val RAINFALL_INFORMATION = "${CAI_YUN_HTTP_INFO}/caiyunSinglePage?access_token="

@@ -1,0 +1,578 @@
+/*
+ * Stand-in for the app's REST backend: what the server holds and how it answers. Seeded from a
+ * JSON file (users, menus, id columns, dictionaries, tables, files), it signs users in (RSA key
+ * pair made at start; the password comes encrypted with its public key), checks the access_token
+ * of later calls, and serves the paths by the kind of work: reads (…/query, get…, find, list and
+ * the tables the seed names by path) answer from the rows it holds with the request's conditions,
+ * sorting and paging; posts save rows (with id, creator and time); DELETE removes by id; multipart
+ * posts keep their files; …download… paths return them. The trial-licence query is a licence
+ * server's: it always refuses.
+ */
+package com.torrerio.backendstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+
+final class Backend {
+
+    /** One request as the server read it. */
+    static final class Call {
+        String method;
+        String path;
+        String token;
+        JsonElement body;
+        final Map<String, String> params = new LinkedHashMap<>();
+        final List<Part> files = new ArrayList<>();
+    }
+
+    /** One uploaded file. */
+    static final class Part {
+        String field;
+        String name;
+        byte[] bytes;
+    }
+
+    /** What goes back: status, content type, bytes (and a file name for downloads). */
+    static final class Answer {
+        int status = 200;
+        String contentType = "application/json;charset=UTF-8";
+        String fileName;
+        byte[] bytes;
+    }
+
+    /** Resource type of the trial licence (FolderInitializationService asks for type "3"). */
+    private static final String LICENCE_RESOURCE_TYPE = "3";
+    private static final Pattern VERSIONED = Pattern.compile("^(?:v1/)?[A-Za-z]+/v1/v0/(.*)$");
+    private static final Pattern WRITE_VERB = Pattern.compile("(?i)(set|update|upload|save).*");
+    private static final Pattern READ_VERB = Pattern.compile("^(query\\w*|get\\w*|find\\w*|\\w*list|options|detail)$", Pattern.CASE_INSENSITIVE);
+
+    private final String self;
+    private final List<JsonObject> users = new ArrayList<>();
+    private final JsonArray menus;
+    private final JsonObject ids;
+    private final JsonObject dictionaries;
+    private final Map<String, JsonElement> tables = new HashMap<>();
+    private final Map<String, JsonElement> documents = new HashMap<>();
+    private final Map<String, Part> files = new HashMap<>();
+    private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final Map<String, String> captchas = new HashMap<>();
+    private final KeyPair keys;
+    private final String keyId = UUID.randomUUID().toString();
+    private final Random random = new Random();
+
+    Backend(JsonObject seed, String self) {
+        this.self = self;
+        // "${server}" in the seed stands for this server's own address (download links)
+        JsonObject data = JsonParser.parseString(seed.toString().replace("${server}", self)).getAsJsonObject();
+        for (JsonElement u : array(data, "users")) {
+            users.add(u.getAsJsonObject());
+        }
+        menus = array(data, "menus");
+        ids = data.has("ids") ? data.getAsJsonObject("ids") : new JsonObject();
+        dictionaries = data.has("dictionaries") ? data.getAsJsonObject("dictionaries") : new JsonObject();
+        if (data.has("tables")) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("tables").entrySet()) {
+                tables.put(e.getKey(), e.getValue());
+            }
+        }
+        if (data.has("documents")) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("documents").entrySet()) {
+                documents.put(e.getKey(), e.getValue());
+            }
+        }
+        if (data.has("files")) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("files").entrySet()) {
+                JsonObject f = e.getValue().getAsJsonObject();
+                Part part = new Part();
+                part.name = f.get("name").getAsString();
+                part.bytes = f.has("base64") ? Base64.getDecoder().decode(f.get("base64").getAsString())
+                        : f.get("text").getAsString().getBytes(StandardCharsets.UTF_8);
+                files.put(e.getKey(), part);
+            }
+        }
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            keys = generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonArray array(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    Answer answer(Call call) {
+        String path = call.path.replaceAll("/{2,}", "/");
+        if (path.contains("/sso/")) {
+            return signIn(call, path.substring(path.indexOf("/sso/") + 5).replace("v1/v0/", ""));
+        }
+        String key = key(path);
+        JsonObject user = tokens.get(call.token);
+        boolean open = key.startsWith("resourceversion/") || key.contains("download");
+        if (user == null && !open) {
+            return call.token == null || call.token.isEmpty() ? fail(901, "用户未登录") : fail(904, "登录失效");
+        }
+        if (documents.containsKey(key)) {
+            // answered whole, as the service sends it (no envelope)
+            Answer whole = new Answer();
+            whole.bytes = documents.get(key).toString().getBytes(StandardCharsets.UTF_8);
+            return whole;
+        }
+        if (key.equals("userAuthRole/extendconf/curuser")) {
+            return ok(user.get("roles"));
+        }
+        if (key.equals("userauth/mobile/systemtree")) {
+            JsonObject tree = new JsonObject();
+            tree.add("staff", user.get("staff"));
+            tree.add("modules", menusFor(menus, user.getAsJsonArray("roles")));
+            return ok(tree);
+        }
+        if (key.equals("staffinfo/staffphone")) {
+            return ok(user.get("phone"));
+        }
+        if (key.startsWith("staffinfo")) {
+            String number = key.substring("staffinfo".length()).replace("/", "");
+            JsonObject staff = number.isEmpty() ? user : userBy("username", number);
+            return staff == null ? fail(1113, "用户不存在！") : ok(staff.get("staff"));
+        }
+        if (key.equals("staffmanage/password/change")) {
+            JsonObject body = request(call);
+            JsonObject who = userBy("username", RowQuery.text(body.get("Staff_User")));
+            if (who == null || !who.get("password").getAsString().equals(RowQuery.text(body.get("Staff_Password")))) {
+                return fail(902, "账号不存在或密码错误");
+            }
+            who.addProperty("password", RowQuery.text(body.get("New_Pass")));
+            return ok(JsonNull.INSTANCE);
+        }
+        if (!call.files.isEmpty()) {
+            return upload(call, key, user);
+        }
+        if (key.contains("download")) {
+            return download(call, key);
+        }
+        String[] segments = key.split("/");
+        String last = segments[segments.length - 1];
+        if (call.method.equals("DELETE")) {
+            return ok(new JsonPrimitive(delete(segments[0], last)));
+        }
+        JsonObject request = request(call);
+        if (key.startsWith("resourceversion/") && asks(request, "ResourceType", LICENCE_RESOURCE_TYPE)) {
+            // a licence server: the trial licence is never handed out
+            return fail(910, "无访问权限: 试用许可不予发放");
+        }
+        // service paths (…/v1/v0/…) post to an entity to save it; the table service (/sichuanApi) reads
+        // unless it sets, updates, saves or uploads
+        boolean versioned = VERSIONED.matcher(path.replaceFirst("^/api/", "").replaceFirst("^/", "")).matches();
+        boolean read = READ_VERB.matcher(last).matches() || call.method.equals("GET")
+                || (versioned ? segments.length > 1 && tables.containsKey(key) : !WRITE_VERB.matcher(last).matches())
+                || segments.length > 1 && rowsOf(segments[0]).stream().anyMatch(r -> idOf(segments[0], r).equals(last));
+        if (read) {
+            return read(key, segments, last, request);
+        }
+        return ok(save(segments[0], call.body != null && call.body.isJsonArray() ? call.body : request, user));
+    }
+
+    /** The path without /api, /sichuanApi and the service/version part: "enterprise/query", "meteo/forecast". */
+    private static String key(String path) {
+        String p = path.replaceFirst("^/api(?=/)", "").replaceFirst("^/sichuanApi(?=/)", "").replaceFirst("^/", "");
+        Matcher m = VERSIONED.matcher(p);
+        return (m.matches() ? m.group(1) : p).replaceAll("/$", "");
+    }
+
+    /** The JSON body as an object, with the query and form parameters added where it has none. */
+    private static JsonObject request(Call call) {
+        JsonObject request = call.body != null && call.body.isJsonObject() ? call.body.getAsJsonObject().deepCopy() : new JsonObject();
+        for (Map.Entry<String, String> e : call.params.entrySet()) {
+            if (!request.has(e.getKey())) {
+                request.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        return request;
+    }
+
+    private Answer signIn(Call call, String step) {
+        JsonObject body = request(call);
+        switch (step) {
+            case "publicKey": {
+                JsonObject key = new JsonObject();
+                key.addProperty("publicKey", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+                key.addProperty("id", keyId);
+                return ok(key);
+            }
+            case "login": {
+                if (!keyId.equals(call.params.get("keyid"))) {
+                    return fail(900, "登录验证服务内部错误");
+                }
+                JsonObject user = userBy("username", RowQuery.text(body.get("username")));
+                String password = decrypt(RowQuery.text(body.get("password")));
+                if (user == null || !user.get("password").getAsString().equals(password)) {
+                    return fail(902, "账号不存在或密码错误");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("tenantID", "");
+                data.addProperty("token", newToken(user));
+                return ok(data);
+            }
+            case "mobile/captcha": {
+                String phone = RowQuery.text(body.get("mobile"));
+                if (userBy("phone", phone) == null) {
+                    return fail(1114, "用户未绑定手机号！");
+                }
+                String code = String.format("%06d", random.nextInt(1000000));
+                captchas.put(phone, code);
+                // no SMS here: the code the user would receive is written to the log
+                System.out.println("backend stand-in: captcha for " + phone + " is " + code);
+                return ok(JsonNull.INSTANCE);
+            }
+            case "mobile/login": {
+                String phone = RowQuery.text(body.get("mobile"));
+                String sent = captchas.get(phone);
+                if (sent == null) {
+                    return fail(1121, "请先获取验证码！");
+                }
+                if (!sent.equals(RowQuery.text(body.get("captcha")))) {
+                    return fail(1122, "验证码错误，请确认！");
+                }
+                captchas.remove(phone);
+                JsonObject data = new JsonObject();
+                data.addProperty("token", newToken(userBy("phone", phone)));
+                data.addProperty("hasBind", true);
+                return ok(data);
+            }
+            case "mobile/verify":
+                return tokens.containsKey(call.token) ? ok(new JsonPrimitive(call.token)) : fail(904, "登录失效");
+            case "logout":
+                tokens.remove(call.token);
+                return ok(JsonNull.INSTANCE);
+            default:
+                // version/mobile/update and the like: rows the seed holds under the step's name
+                return ok(listOf(step));
+        }
+    }
+
+    private JsonArray listOf(String table) {
+        JsonArray out = new JsonArray();
+        rowsOf(table).forEach(out::add);
+        return out;
+    }
+
+    String captchaFor(String phone) {
+        return captchas.get(phone);
+    }
+
+    private String newToken(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user);
+        return token;
+    }
+
+    private String decrypt(String base64) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private JsonObject userBy(String field, String value) {
+        for (JsonObject u : users) {
+            if (value != null && value.equals(RowQuery.text(u.get(field)))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The menu tree less the nodes whose "Roles" share no code with the user's roles. */
+    private static JsonArray menusFor(JsonArray nodes, JsonArray roles) {
+        JsonArray out = new JsonArray();
+        for (JsonElement n : nodes) {
+            JsonObject node = n.getAsJsonObject();
+            if (node.has("Roles") && node.getAsJsonArray("Roles").asList().stream().noneMatch(roles::contains)) {
+                continue;
+            }
+            JsonObject copy = node.deepCopy();
+            copy.remove("Roles");
+            if (node.has("children")) {
+                copy.add("children", menusFor(node.getAsJsonArray("children"), roles));
+            }
+            out.add(copy);
+        }
+        return out;
+    }
+
+    /** Does one of the request's special conditions ask for field = value? */
+    private static boolean asks(JsonObject request, String field, String value) {
+        JsonElement special = request.get("special");
+        if (special == null || !special.isJsonObject()) {
+            return false;
+        }
+        for (JsonElement q : array(special.getAsJsonObject(), "queries")) {
+            JsonObject query = q.getAsJsonObject();
+            if (field.equals(RowQuery.text(query.get("field"))) && value.equals(RowQuery.text(query.get("value1")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Answer read(String key, String[] segments, String last, JsonObject request) {
+        String tableName = RowQuery.text(request.get("tableName"));
+        JsonElement held = tables.get(key);
+        if (held != null && held.isJsonObject()) {
+            // a document keyed by a request value (schema?tableName=x), or one document
+            for (Map.Entry<String, JsonElement> e : request.entrySet()) {
+                String v = RowQuery.text(e.getValue());
+                if (v != null && held.getAsJsonObject().has(v)) {
+                    return ok(held.getAsJsonObject().get(v));
+                }
+            }
+            return ok(held);
+        }
+        String table = held != null ? key : tableName != null ? tableName : segments[0];
+        List<JsonObject> rows = rowsOf(table);
+        if (segments.length > 1 && !READ_VERB.matcher(last).matches() && held == null) {
+            // a row by id in the path (enterprise/{id}), or rows holding that value (tagex/getTag/{staffId})
+            for (JsonObject row : rows) {
+                if (idOf(table, row).equals(last)) {
+                    return ok(row);
+                }
+            }
+            JsonArray holding = new JsonArray();
+            for (JsonObject row : rows) {
+                if (row.entrySet().stream().anyMatch(e -> last.equals(RowQuery.text(e.getValue())))) {
+                    holding.add(row);
+                }
+            }
+            return ok(holding);
+        }
+        List<JsonObject> found = RowQuery.select(rows, request);
+        List<JsonObject> page = shape(RowQuery.page(found, request), request);
+        if (last.matches("(?i).*(info|detail|template)")) {
+            return ok(page.isEmpty() ? JsonNull.INSTANCE : page.get(0));
+        }
+        JsonArray list = new JsonArray();
+        page.forEach(list::add);
+        // the table services (tableName) always answer a page; the others a list unless a page is asked for
+        if ("List".equals(RowQuery.text(request.get("queryResult"))) || tableName == null && !RowQuery.asksForPage(request)) {
+            return ok(list);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", found.size());
+        data.addProperty("total", found.size());
+        data.add("rows", list);
+        return ok(data);
+    }
+
+    /** Keeps the columns "field" names and adds the dictionary names "dicName" asks for ("X as Y"). */
+    private List<JsonObject> shape(List<JsonObject> rows, JsonObject request) {
+        List<String> fields = new ArrayList<>();
+        JsonElement field = request.get("field");
+        if (field != null && field.isJsonArray()) {
+            field.getAsJsonArray().forEach(f -> fields.add(f.getAsString()));
+        } else if (field != null && field.isJsonPrimitive()) {
+            for (String f : field.getAsString().split(",")) {
+                if (!f.isBlank()) {
+                    fields.add(f.trim());
+                }
+            }
+        }
+        String dicName = RowQuery.text(request.get("dicName"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) {
+            JsonObject r = new JsonObject();
+            if (fields.isEmpty()) {
+                r = row.deepCopy();
+            } else {
+                for (String f : fields) {
+                    if (row.has(f)) {
+                        r.add(f, row.get(f).deepCopy());
+                    }
+                }
+            }
+            if (dicName != null) {
+                for (String pair : dicName.split(",")) {
+                    String[] words = pair.trim().split("\\s+(?i:as)\\s+");
+                    if (words.length == 2 && row.has(words[0])) {
+                        String value = RowQuery.text(row.get(words[0]));
+                        JsonObject dic = dictionaries.has(words[0]) ? dictionaries.getAsJsonObject(words[0]) : new JsonObject();
+                        r.addProperty(words[1], dic.has(value) ? dic.get(value).getAsString() : value);
+                    }
+                }
+            }
+            out.add(r);
+        }
+        return out;
+    }
+
+    private List<JsonObject> rowsOf(String table) {
+        JsonElement held = tables.get(table);
+        List<JsonObject> rows = new ArrayList<>();
+        if (held != null && held.isJsonArray()) {
+            for (JsonElement e : held.getAsJsonArray()) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    private String idColumn(String table) {
+        return ids.has(table) ? ids.get(table).getAsString() : "_id";
+    }
+
+    private String idOf(String table, JsonObject row) {
+        String id = RowQuery.text(row.get(idColumn(table)));
+        return id == null ? "" : id;
+    }
+
+    /** Inserts a row (or each row of an array), or updates the row with the same id. */
+    private JsonElement save(String table, JsonElement posted, JsonObject user) {
+        if (posted.isJsonArray()) {
+            JsonArray saved = new JsonArray();
+            for (JsonElement e : posted.getAsJsonArray()) {
+                saved.add(save(table, e, user));
+            }
+            return saved;
+        }
+        JsonObject row = posted.getAsJsonObject().deepCopy();
+        for (String control : new String[]{"timeStamp", "module_id", "format", "keyid", "access_token"}) {
+            row.remove(control);
+        }
+        JsonArray held = tables.computeIfAbsent(table, t -> new JsonArray()).getAsJsonArray();
+        String id = idOf(table, row);
+        for (JsonElement e : held) {
+            if (!id.isEmpty() && id.equals(idOf(table, e.getAsJsonObject()))) {
+                for (Map.Entry<String, JsonElement> f : row.entrySet()) {
+                    e.getAsJsonObject().add(f.getKey(), f.getValue());
+                }
+                e.getAsJsonObject().addProperty("ModifyTime", now());
+                return e;
+            }
+        }
+        if (id.isEmpty()) {
+            row.addProperty(idColumn(table), UUID.randomUUID().toString().replace("-", ""));
+        }
+        JsonObject staff = user.getAsJsonObject("staff");
+        String[][] defaults = {{"StaffId", "Staff_ID"}, {"StaffName", "Staff_Name"}, {"CreatePerson", "Staff_Name"}};
+        for (String[] d : defaults) {
+            if (!row.has(d[0]) && staff != null && staff.has(d[1])) {
+                row.add(d[0], staff.get(d[1]));
+            }
+        }
+        if (!row.has("CreateTime")) {
+            row.addProperty("CreateTime", now());
+        }
+        if (!row.has("CreateDate")) {
+            row.addProperty("CreateDate", now());
+        }
+        held.add(row);
+        return row;
+    }
+
+    private int delete(String table, String id) {
+        JsonElement held = tables.get(table);
+        int removed = 0;
+        if (held != null && held.isJsonArray()) {
+            for (int i = held.getAsJsonArray().size() - 1; i >= 0; i--) {
+                if (idOf(table, held.getAsJsonArray().get(i).getAsJsonObject()).equals(id)) {
+                    held.getAsJsonArray().remove(i);
+                    removed++;
+                }
+            }
+        }
+        return removed;
+    }
+
+    /** Keeps each uploaded file and records it in the file centre (table filerecord). */
+    private Answer upload(Call call, String key, JsonObject user) {
+        JsonArray records = new JsonArray();
+        for (Part part : call.files) {
+            String id = UUID.randomUUID().toString().replace("-", "");
+            files.put(id, part);
+            JsonObject record = new JsonObject();
+            record.addProperty(idColumn("filerecord"), id);
+            record.addProperty("FileName", part.name);
+            record.addProperty("FileSize", part.bytes.length);
+            record.addProperty("UploadPath", key);
+            record.addProperty("DownLoadPath", self + "/download/" + id);
+            for (Map.Entry<String, String> p : call.params.entrySet()) {
+                record.addProperty(p.getKey(), p.getValue());
+            }
+            records.add(save("filerecord", record, user));
+        }
+        return ok(records.size() == 1 ? records.get(0) : records);
+    }
+
+    private Answer download(Call call, String key) {
+        String id = call.params.getOrDefault("fileRecordId", key.substring(key.lastIndexOf('/') + 1));
+        Part part = files.get(id);
+        if (part == null) {
+            Answer missing = fail(600, "文件不存在");
+            missing.status = 404;
+            return missing;
+        }
+        Answer answer = new Answer();
+        answer.contentType = "application/octet-stream";
+        answer.fileName = part.name;
+        answer.bytes = part.bytes;
+        return answer;
+    }
+
+    byte[] fileBytes(String id) {
+        Part part = files.get(id);
+        return part == null ? null : part.bytes;
+    }
+
+    JsonElement tableJson(String table) {
+        return tables.get(table);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static Answer ok(JsonElement data) {
+        return envelope(0, "成功", data);
+    }
+
+    private static Answer fail(int code, String msg) {
+        return envelope(code, msg, JsonNull.INSTANCE);
+    }
+
+    private static Answer envelope(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        Answer a = new Answer();
+        a.bytes = o.toString().getBytes(StandardCharsets.UTF_8);
+        return a;
+    }
+}
