@@ -1,12 +1,12 @@
 /*
  * Stand-in for the app's REST backend: what the server holds and how it answers. Seeded from a
- * JSON file (users, menus, id columns, dictionaries, tables, files), it signs users in (RSA key
- * pair made at start; the password comes encrypted with its public key), checks the access_token
- * of later calls, and serves the paths by the kind of work: reads (…/query, get…, find, list and
- * the tables the seed names by path) answer from the rows it holds with the request's conditions,
- * sorting and paging; posts save rows (with id, creator and time); DELETE removes by id; multipart
- * posts keep their files; …download… paths return them. The trial-licence query is a licence
- * server's: it always refuses.
+ * JSON file (users, menus, id columns, dictionaries, tables, aliases of tables, lists, documents,
+ * files), it signs users in (RSA key pair made at start; the password comes encrypted with its
+ * public key), checks the access_token of later calls, and serves the paths by the kind of work:
+ * reads (…/query, get…, find, …list, GET, the table service /sichuanApi) answer from the rows it
+ * holds with the request's conditions, sorting and paging; posts save rows (with id, creator and
+ * time); DELETE removes by id; multipart posts keep their files; …download… paths return them.
+ * The trial-licence query is a licence server's: it always refuses.
  */
 package com.torrerio.backendstub;
 
@@ -76,6 +76,8 @@ final class Backend {
     private final JsonObject dictionaries;
     private final Map<String, JsonElement> tables = new HashMap<>();
     private final Map<String, JsonElement> documents = new HashMap<>();
+    private final List<String> lists = new ArrayList<>();
+    private final JsonObject aliases;
     private final Map<String, Part> files = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -103,6 +105,8 @@ final class Backend {
                 documents.put(e.getKey(), e.getValue());
             }
         }
+        array(data, "lists").forEach(e -> lists.add(e.getAsString()));
+        aliases = data.has("aliases") ? data.getAsJsonObject("aliases") : new JsonObject();
         if (data.has("files")) {
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("files").entrySet()) {
                 JsonObject f = e.getValue().getAsJsonObject();
@@ -192,7 +196,7 @@ final class Backend {
                 || (versioned ? segments.length > 1 && tables.containsKey(key) : !WRITE_VERB.matcher(last).matches())
                 || segments.length > 1 && rowsOf(segments[0]).stream().anyMatch(r -> idOf(segments[0], r).equals(last));
         if (read) {
-            return read(key, segments, last, request);
+            return read(key, segments, last, request, !versioned && !lists.contains(key));
         }
         return ok(save(segments[0], call.body != null && call.body.isJsonArray() ? call.body : request, user));
     }
@@ -269,16 +273,14 @@ final class Backend {
             case "logout":
                 tokens.remove(call.token);
                 return ok(JsonNull.INSTANCE);
-            default:
-                // version/mobile/update and the like: rows the seed holds under the step's name
-                return ok(listOf(step));
+            default: {
+                // version/mobile/update: the newest version the seed holds under that name
+                JsonObject order = new JsonObject();
+                order.addProperty("order", "versionCode desc");
+                List<JsonObject> rows = RowQuery.select(rowsOf(step), order);
+                return ok(rows.isEmpty() ? JsonNull.INSTANCE : rows.get(0));
+            }
         }
-    }
-
-    private JsonArray listOf(String table) {
-        JsonArray out = new JsonArray();
-        rowsOf(table).forEach(out::add);
-        return out;
     }
 
     String captchaFor(String phone) {
@@ -343,7 +345,8 @@ final class Backend {
         return false;
     }
 
-    private Answer read(String key, String[] segments, String last, JsonObject request) {
+    /** Answers a read; the table service (paged) answers {count, total, rows} even when no page is asked for. */
+    private Answer read(String key, String[] segments, String last, JsonObject request, boolean paged) {
         String tableName = RowQuery.text(request.get("tableName"));
         JsonElement held = tables.get(key);
         if (held != null && held.isJsonObject()) {
@@ -356,9 +359,11 @@ final class Backend {
             }
             return ok(held);
         }
-        String table = held != null ? key : tableName != null ? tableName : segments[0];
+        String table = held != null ? key : tableName != null ? tableName
+                : aliases.has(key) ? aliases.get(key).getAsString() : segments[0];
         List<JsonObject> rows = rowsOf(table);
-        if (segments.length > 1 && !READ_VERB.matcher(last).matches() && held == null) {
+        if (!paged && held == null && tableName == null && !aliases.has(key) && segments.length > 1
+                && !READ_VERB.matcher(last).matches()) {
             // a row by id in the path (enterprise/{id}), or rows holding that value (tagex/getTag/{staffId})
             for (JsonObject row : rows) {
                 if (idOf(table, row).equals(last)) {
@@ -380,8 +385,8 @@ final class Backend {
         }
         JsonArray list = new JsonArray();
         page.forEach(list::add);
-        // the table services (tableName) always answer a page; the others a list unless a page is asked for
-        if ("List".equals(RowQuery.text(request.get("queryResult"))) || tableName == null && !RowQuery.asksForPage(request)) {
+        // a list when asked for ("List") or when no page is asked for, except from the table service
+        if ("List".equals(RowQuery.text(request.get("queryResult"))) || !paged && !RowQuery.asksForPage(request)) {
             return ok(list);
         }
         JsonObject data = new JsonObject();
