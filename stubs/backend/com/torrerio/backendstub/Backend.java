@@ -484,7 +484,7 @@ final class Backend {
         if (id.isEmpty()) {
             row.addProperty(idColumn(table), UUID.randomUUID().toString().replace("-", ""));
         }
-        JsonObject staff = user.getAsJsonObject("staff");
+        JsonObject staff = user == null ? null : user.getAsJsonObject("staff");
         String[][] defaults = {{"StaffId", "Staff_ID"}, {"StaffName", "Staff_Name"}, {"CreatePerson", "Staff_Name"}};
         for (String[] d : defaults) {
             if (!row.has(d[0]) && staff != null && staff.has(d[1])) {

@@ -65,12 +65,18 @@ final class RowQuery {
             }
         }
         for (Map.Entry<String, JsonElement> e : request.entrySet()) {
-            if (CONTROL.contains(e.getKey()) || !e.getValue().isJsonPrimitive()) {
+            if (CONTROL.contains(e.getKey()) || !e.getValue().isJsonPrimitive() || e.getValue().getAsString().isEmpty()) {
                 continue;
             }
             String key = e.getKey(), want = e.getValue().getAsString();
-            // a plain field filters only rows that have such a column
-            test = test.and(row -> !row.has(key) || want.equals(text(row.get(key))));
+            // a plain field filters only rows that have such a column ("id" is also the row's "_id");
+            // an adcode takes in the divisions under it (510000 the province, 510100 a city of it)
+            String region = want.replaceAll("(00)+$", "");
+            test = test.and(row -> {
+                String column = key.equals("id") && !row.has("id") ? "_id" : key;
+                String have = text(row.get(column));
+                return have == null || (key.equals("adcode") ? have.startsWith(region) : want.equals(have));
+            });
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : rows) {
