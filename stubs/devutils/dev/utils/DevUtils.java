@@ -1,0 +1,28 @@
+// Stand-in for DevUtils: holder of the application context that the app/* utilities use
+// (the app never calls the library's init, so the running application is looked up).
+package dev.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+public final class DevUtils {
+
+    @SuppressLint("StaticFieldLeak")
+    private static Context sContext;
+
+    private DevUtils() {
+    }
+
+    /** The application context: the one kept, else the current application of the process. */
+    public static Context getContext() {
+        if (sContext == null) {
+            try {
+                Object app = Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+                if (app != null) sContext = ((Context) app).getApplicationContext();
+            } catch (Exception ignored) {
+            }
+        }
+        return sContext;
+    }
+}
