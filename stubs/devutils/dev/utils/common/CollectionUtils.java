@@ -11,20 +11,12 @@ public final class CollectionUtils {
     private CollectionUtils() {
     }
 
-    public static boolean isEmpty(Collection<?> collection) {
+    public static <T> boolean isEmpty(Collection<T> collection) {
         return collection == null || collection.isEmpty();
     }
 
     public static boolean isNotEmpty(Collection<?> collection) {
         return !isEmpty(collection);
-    }
-
-    public static boolean isEmpty(Object[] array) {
-        return array == null || array.length == 0;
-    }
-
-    public static boolean isNotEmpty(Object[] array) {
-        return !isEmpty(array);
     }
 
     public static int length(Collection<?> collection) {
@@ -34,10 +26,6 @@ public final class CollectionUtils {
     /** Whether the collection is not null and holds exactly length items. */
     public static boolean isLength(Collection<?> collection, int length) {
         return collection != null && collection.size() == length;
-    }
-
-    public static boolean isLength(Object[] array, int length) {
-        return array != null && array.length == length;
     }
 
     public static <T> T getFirst(List<T> list) {

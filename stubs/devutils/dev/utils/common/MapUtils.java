@@ -23,9 +23,9 @@ public final class MapUtils {
     }
 
     /** The first key whose value equals the given value, or null. */
-    public static <K, V> K getKeyByValue(Map<K, V> map, V value) {
+    public static Object getKeyByValue(Map<?, ?> map, Object value) {
         if (map == null) return null;
-        for (Map.Entry<K, V> entry : map.entrySet()) {
+        for (Map.Entry<?, ?> entry : map.entrySet()) {
             if (Objects.equals(entry.getValue(), value)) return entry.getKey();
         }
         return null;
