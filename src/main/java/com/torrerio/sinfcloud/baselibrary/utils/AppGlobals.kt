@@ -17,7 +17,8 @@ object AppGlobals {
 
     private var application: Application? = null
 
-    operator fun get(): Application? {
+    // Fault: "operator" on a get() without parameters is refused by Kotlin 1.9; a plain fun keeps AppGlobals.get().
+    fun get(): Application? {
         if (application == null) {
             try {
                 val activityThread = Class.forName("android.app.ActivityThread")
