@@ -30,9 +30,6 @@ object WebHtmlPageTag {
     // cyHTTP
     private const val CAI_YUN_HTTP_INFO = "http://${DOMAIN_NAME}"
 
-    // 接口的HTTP
-    private const val HTTP_INFO = "http://${WEB_HTTP_INFO}"
-
     // HTTP
     private const val HTTP_TITLE = "http"
 
@@ -47,6 +44,9 @@ object WebHtmlPageTag {
 
     // 公共IP和端口
     private const val WEB_HTTP_INFO = "${WEB_HTTP_IP}:${WEB_HTTP_PORT}"
+
+    // 接口的HTTP (moved below WEB_HTTP_INFO: it read that constant before its declaration, which Kotlin rejects)
+    private const val HTTP_INFO = "http://${WEB_HTTP_INFO}"
 
     // 移动端接口的公共前缀
     private const val TQ_TITLE = "sichuanApi/mobile"
