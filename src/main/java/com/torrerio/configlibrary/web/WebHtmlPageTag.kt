@@ -32,9 +32,6 @@ object WebHtmlPageTag {
     // cyHTTP
     private const val CAI_YUN_HTTP_INFO = "http://${DOMAIN_NAME}"
 
-    // 接口的HTTP (the setting sinfcloud.server, read by HttpConfigTag.server, points it at that machine)
-    private val HTTP_INFO = "http://" + HttpConfigTag.server(WEB_HTTP_INFO)
-
     // HTTP
     private const val HTTP_TITLE = "http"
 
@@ -49,6 +46,9 @@ object WebHtmlPageTag {
 
     // 公共IP和端口
     private const val WEB_HTTP_INFO = "${WEB_HTTP_IP}:${WEB_HTTP_PORT}"
+
+    // 接口的HTTP (the setting sinfcloud.server, read by HttpConfigTag.server, points it at that machine)
+    private val HTTP_INFO = "http://" + HttpConfigTag.server(WEB_HTTP_INFO)
 
     // 移动端接口的公共前缀
     private const val TQ_TITLE = "sichuanApi/mobile"
