@@ -1,0 +1,18 @@
+/*
+ * Stand-in for RxEasyHttp's CallBack: what a request reports, always on the main thread. onStart comes
+ * first; then either onSuccess with the result and onCompleted, or onError alone.
+ */
+package com.zhouyou.http.callback;
+
+import com.zhouyou.http.exception.ApiException;
+
+public abstract class CallBack<T> {
+
+    public abstract void onStart();
+
+    public abstract void onCompleted();
+
+    public abstract void onError(ApiException e);
+
+    public abstract void onSuccess(T t);
+}
