@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the old support library's ActivityCompat, which ARouter 1.5.2's jar calls to start
+ * activities (the Gradle build would have rewritten those calls to androidx): hands on to androidx.
+ */
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class ActivityCompat {
+
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivity(context, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+}
