@@ -1,0 +1,39 @@
+/* Stand-in for the GIS SDK: where a datasource is (server/file), its alias and engine. */
+package com.torrerio.data;
+
+public class DatasourceConnectionInfo {
+    private String server = "";
+    private String alias = "";
+    private EngineType engineType = EngineType.UDB;
+    private String user = "";
+    private String password = "";
+    private String driver = "";
+    private boolean readOnly;
+
+    public DatasourceConnectionInfo() {
+    }
+
+    public DatasourceConnectionInfo(String server, EngineType engineType, String alias) {
+        this.server = server;
+        this.engineType = engineType;
+        this.alias = alias;
+    }
+
+    public String getServer() { return server; }
+    public void setServer(String v) { server = v; }
+    public String getAlias() { return alias; }
+    public void setAlias(String v) { alias = v; }
+    public EngineType getEngineType() { return engineType; }
+    public void setEngineType(EngineType v) { engineType = v; }
+    public String getUser() { return user; }
+    public void setUser(String v) { user = v; }
+    public String getPassword() { return password; }
+    public void setPassword(String v) { password = v; }
+    public String getDriver() { return driver; }
+    public void setDriver(String v) { driver = v; }
+    public boolean isReadOnly() { return readOnly; }
+    public void setReadOnly(boolean v) { readOnly = v; }
+
+    public void dispose() {
+    }
+}

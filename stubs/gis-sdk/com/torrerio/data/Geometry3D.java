@@ -1,0 +1,4 @@
+package com.torrerio.data;
+
+public class Geometry3D {
+}
