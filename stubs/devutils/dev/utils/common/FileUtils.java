@@ -200,15 +200,14 @@ public final class FileUtils {
 
     // = listing =
 
-    /** Files directly in the folder, null when it is no folder. */
+    /** Files directly in the folder, empty when it is no folder. */
     public static List<File> listFilesInDir(String path) {
         return listFilesInDir(getFile(path));
     }
 
     public static List<File> listFilesInDir(File dir) {
-        if (!isDirectory(dir)) return null;
         List<File> list = new ArrayList<>();
-        File[] files = dir.listFiles();
+        File[] files = isDirectory(dir) ? dir.listFiles() : null;
         if (files != null) {
             for (File f : files) list.add(f);
         }
@@ -221,10 +220,7 @@ public final class FileUtils {
 
     public static List<FileList> listFilesInDirBean(File dir) {
         List<FileList> list = new ArrayList<>();
-        List<File> files = listFilesInDir(dir);
-        if (files != null) {
-            for (File f : files) list.add(new FileList(f));
-        }
+        for (File f : listFilesInDir(dir)) list.add(new FileList(f));
         return list;
     }
 

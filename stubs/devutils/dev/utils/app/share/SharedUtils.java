@@ -37,10 +37,10 @@ public final class SharedUtils {
         editor.apply();
     }
 
-    /** The stored text, null when absent. */
+    /** The stored text, "" when absent. */
     public static String getString(String key) {
         Object value = prefs().getAll().get(key);
-        return value == null ? null : value.toString();
+        return value == null ? "" : value.toString();
     }
 
     /** The stored flag, false when absent. */
