@@ -19,6 +19,8 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 R_USE = re.compile(r"(?<![\w.])(R2?)\.(id|layout|string|color|drawable|mipmap|raw|dimen|array|style|anim|attr|"
                    r"styleable|xml|menu|bool|integer|font|plurals|animator|interpolator)\b")
 R_IMPORT = re.compile(r"^import\s+([\w.]+)\.(R2?)\s*;?\s*$", re.M)
+R_QUALIFIED = re.compile(r"\b([a-z]\w*(?:\.[a-z_]\w*)+)\.(R2?)\.(?:id|layout|string|color|drawable|mipmap|raw|dimen|array|"
+                         r"style|anim|attr|styleable|xml|menu|bool|integer|font|plurals|animator|interpolator)\b")
 PACKAGE = re.compile(r"^package\s+([\w.]+)", re.M)
 
 
@@ -71,6 +73,8 @@ def source_r_packages(sources):
             imported = {}
             for pkg, cls in R_IMPORT.findall(text):
                 imported[cls] = pkg
+                (r if cls == "R" else r2).add(pkg)
+            for pkg, cls in R_QUALIFIED.findall(text):
                 (r if cls == "R" else r2).add(pkg)
             own = PACKAGE.search(text)
             for cls, _ in set(R_USE.findall(text)):
