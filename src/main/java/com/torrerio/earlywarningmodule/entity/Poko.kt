@@ -1,0 +1,7 @@
+package com.torrerio.earlywarningmodule.entity
+
+/**
+ * 数据实体类的标记注解，运行时保留
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Poko
