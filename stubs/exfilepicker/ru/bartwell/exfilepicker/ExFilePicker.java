@@ -15,6 +15,7 @@ public class ExFilePicker {
     private String startDirectory;
     private ChoiceType choiceType = ChoiceType.ALL;
 
+    /** The picker screen returns one item per picking, and is left with Back. */
     public void setCanChooseOnlyOneItem(boolean canChooseOnlyOneItem) {
         this.canChooseOnlyOneItem = canChooseOnlyOneItem;
     }
@@ -33,8 +34,6 @@ public class ExFilePicker {
 
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, ExFilePickerActivity.class);
-        intent.putExtra(ExFilePickerActivity.EXTRA_ONLY_ONE, canChooseOnlyOneItem);
-        intent.putExtra(ExFilePickerActivity.EXTRA_QUIT_BUTTON, quitButtonEnabled);
         intent.putExtra(ExFilePickerActivity.EXTRA_START_DIRECTORY, startDirectory);
         intent.putExtra(ExFilePickerActivity.EXTRA_CHOICE_TYPE, choiceType.name());
         activity.startActivityForResult(intent, requestCode);

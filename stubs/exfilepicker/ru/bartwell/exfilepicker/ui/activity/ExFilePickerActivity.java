@@ -17,8 +17,6 @@ import ru.bartwell.exfilepicker.data.ExFilePickerResult;
 
 public class ExFilePickerActivity extends Activity {
 
-    public static final String EXTRA_ONLY_ONE = "ru.bartwell.exfilepicker.ONLY_ONE";
-    public static final String EXTRA_QUIT_BUTTON = "ru.bartwell.exfilepicker.QUIT_BUTTON";
     public static final String EXTRA_START_DIRECTORY = "ru.bartwell.exfilepicker.START_DIRECTORY";
     public static final String EXTRA_CHOICE_TYPE = "ru.bartwell.exfilepicker.CHOICE_TYPE";
 
