@@ -1,6 +1,7 @@
 /*
  * List adapter base over a list of items: each row is inflated once from getContentView and then
  * filled by onInitView with its position and item; AbViewHolder caches the row's child lookups.
+ * Rows read strings and colours through the adapter's context.
  */
 package com.torrerio.sinfcloud.baselibrary.base.adapter;
 
@@ -9,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -44,6 +47,14 @@ public abstract class AppAdapter<T> extends BaseAdapter {
         }
         onInitView(convertView, position, getItem(position));
         return convertView;
+    }
+
+    protected String getResourcesString(int id) {
+        return context.getString(id);
+    }
+
+    protected int getResourcesColor(int id) {
+        return ContextCompat.getColor(context, id);
     }
 
     /**
