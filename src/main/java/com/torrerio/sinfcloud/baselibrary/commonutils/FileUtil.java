@@ -20,8 +20,12 @@ public class FileUtil {
      * 读取文本文件，不存在或读取失败时返回null
      */
     public static String ReadTxtFile(String path) {
+        return ReadTxtFile(new File(path));
+    }
+
+    public static String ReadTxtFile(File file) {
         try {
-            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
