@@ -15,6 +15,58 @@ import subprocess
 import sys
 import zipfile
 
+# Jetifier's work, as the app's Gradle build did it: ARouter 1.5.2 and SmartRefreshLayout 2.0.5 were built
+# against the old support library; their class files name these classes, rewritten to their androidx names.
+SUPPORT_TO_ANDROIDX = {
+    "android/support/v4/app/ActivityCompat": "androidx/core/app/ActivityCompat",
+    "android/support/v4/app/ActivityOptionsCompat": "androidx/core/app/ActivityOptionsCompat",
+    "android/support/v4/app/Fragment": "androidx/fragment/app/Fragment",
+    "android/support/v4/app/FragmentActivity": "androidx/fragment/app/FragmentActivity",
+    "android/support/v4/app/FragmentManager": "androidx/fragment/app/FragmentManager",
+    "android/support/v4/content/ContextCompat": "androidx/core/content/ContextCompat",
+    "android/support/v4/view/NestedScrollingChild": "androidx/core/view/NestedScrollingChild",
+    "android/support/v4/view/NestedScrollingChildHelper": "androidx/core/view/NestedScrollingChildHelper",
+    "android/support/v4/view/NestedScrollingParent": "androidx/core/view/NestedScrollingParent",
+    "android/support/v4/view/NestedScrollingParentHelper": "androidx/core/view/NestedScrollingParentHelper",
+    "android/support/v4/view/ScrollingView": "androidx/core/view/ScrollingView",
+    "android/support/v4/view/ViewCompat": "androidx/core/view/ViewCompat",
+    "android/support/v4/view/ViewPager": "androidx/viewpager/widget/ViewPager",
+    "android/support/v4/widget/NestedScrollView": "androidx/core/widget/NestedScrollView",
+    "android/support/v7/widget/RecyclerView": "androidx/recyclerview/widget/RecyclerView",
+    "android/support/design/widget/AppBarLayout": "com/google/android/material/appbar/AppBarLayout",
+    "android/support/design/widget/CoordinatorLayout": "androidx/coordinatorlayout/widget/CoordinatorLayout",
+}
+SUPPORT_NAME = re.compile(rb"android/support/(?:annotation/|v4/|v7/|design/)[\w/]+")
+
+
+def jetify_name(match):
+    name = match.group(0).decode()
+    if name.startswith("android/support/annotation/"):
+        return ("androidx/annotation/" + name[len("android/support/annotation/"):]).encode()
+    return SUPPORT_TO_ANDROIDX.get(name, name).encode()
+
+
+def jetify(data):
+    """The class file with support-library names in its constant pool's UTF-8 entries made androidx names."""
+    if b"android/support/" not in data:
+        return data
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], "big")
+    pos, index = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], "big")
+            text = SUPPORT_NAME.sub(jetify_name, data[pos + 3:pos + 3 + length])
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
+
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 R_USE = re.compile(r"(?<![\w.])(R2?)\.(id|layout|string|color|drawable|mipmap|raw|dimen|array|style|anim|attr|"
                    r"styleable|xml|menu|bool|integer|font|plurals|animator|interpolator)\b")
@@ -33,7 +85,7 @@ def unpack_aars(target):
     os.makedirs(classes, exist_ok=True)
     for aar in sorted(glob.glob(os.path.join(target, "aar", "*.aar"))):
         out = os.path.join(target, "aar-unpacked", os.path.basename(aar)[:-4])
-        stamp = os.path.join(out, ".unpacked")
+        stamp = os.path.join(out, ".unpacked-jetified")
         if not os.path.exists(stamp):
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
@@ -41,7 +93,12 @@ def unpack_aars(target):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for entry in z.namelist():
-                            if entry.endswith(".class") or not (entry.startswith("META-INF/") or entry.endswith("/")):
+                            if entry.endswith(".class"):
+                                path = os.path.join(classes, entry)
+                                os.makedirs(os.path.dirname(path), exist_ok=True)
+                                with open(path, "wb") as f:
+                                    f.write(jetify(z.read(entry)))
+                            elif not (entry.startswith("META-INF/") or entry.endswith("/")):
                                 z.extract(entry, classes)
             # Debian's aapt refuses <id name="x"/> in values files
             for values in glob.glob(os.path.join(out, "res", "values*", "*.xml")):
