@@ -56,6 +56,20 @@ public class GeoStyle {
     public boolean getFillBackOpaque() { return fillBackOpaque; }
     public void setFillBackOpaque(boolean v) { fillBackOpaque = v; }
 
+    /** The style as a JSON object of its settings (colours as 0xAARRGGBB ints). */
+    public String toJson() {
+        try {
+            return new org.json.JSONObject().put("markerSymbolID", markerSymbolID)
+                    .put("markerSize", new org.json.JSONArray().put(markerSize.getWidth()).put(markerSize.getHeight()))
+                    .put("markerAngle", markerAngle).put("lineSymbolID", lineSymbolID).put("lineColor", lineColor.getRGBA())
+                    .put("lineWidth", lineWidth).put("fillSymbolID", fillSymbolID).put("fillForeColor", fillForeColor.getRGBA())
+                    .put("fillBackColor", fillBackColor.getRGBA()).put("fillOpaqueRate", fillOpaqueRate)
+                    .put("fillBackOpaque", fillBackOpaque).toString();
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
     @Override
     public GeoStyle clone() { return new GeoStyle(this); }
 }

@@ -15,6 +15,10 @@ public class CallOut extends FrameLayout {
         super(context);
     }
 
+    public View getContentView() {
+        return getChildCount() == 0 ? null : getChildAt(0);
+    }
+
     public void setContentView(View view) {
         removeAllViews();
         addView(view);
