@@ -4,10 +4,21 @@ package com.torrerio.data;
 public abstract class Enum {
     private final int value;
     private final int ugcValue;
+    private boolean custom;
 
     protected Enum(int value, int ugcValue) {
         this.value = value;
         this.ugcValue = ugcValue;
+    }
+
+    /** The constant of the class with that value (as InternalEnum.parse). */
+    public static Enum parse(Class<?> type, int value) {
+        return InternalEnum.parse(type, value);
+    }
+
+    /** Marks a constant made outside the class's own list. */
+    protected void setCustom(boolean custom) {
+        this.custom = custom;
     }
 
     public final int value() {

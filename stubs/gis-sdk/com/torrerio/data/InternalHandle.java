@@ -13,7 +13,7 @@ public abstract class InternalHandle {
         return nextHandle++;
     }
 
-    protected long getHandle() {
+    public long getHandle() {
         return m_handle;
     }
 

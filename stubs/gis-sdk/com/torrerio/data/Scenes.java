@@ -10,4 +10,10 @@ public class Scenes {
     public int getCount() { return names.size(); }
     public String get(int index) { return names.get(index); }
     public int indexOf(String name) { return names.indexOf(name); }
+
+    /** The saved scene's description; the stand-in keeps none. */
+    public String getSceneXML(int index) {
+        names.get(index);
+        return "";
+    }
 }

@@ -36,11 +36,13 @@ public class OnlineService3D {
 	 */
 	private static OnlineService3DInfo info;
 
-	private static String kInfoURLPrefix = "https://online.example/web/users/online.rjson?";
-	private static String kPublicServiceURL = "https://online.example/web/services.rjson?pageSize=9999";
-	private static String kuseContent = "https://online.example/web/mycontent/datas.rjson";
-	private static String kPublicThumbnailURL = "http://online.example/resources/thumbnail/service/";
-	private static String kPrivateThumbnailURL = "http://online.example/resources/thumbnail/data/";
+	// The online host is a setting: system property online3d.host, with the fixed host as its default.
+	private static final String kHost = System.getProperty("online3d.host", "online.example");
+	private static String kInfoURLPrefix = "https://" + kHost + "/web/users/online.rjson?";
+	private static String kPublicServiceURL = "https://" + kHost + "/web/services.rjson?pageSize=9999";
+	private static String kuseContent = "https://" + kHost + "/web/mycontent/datas.rjson";
+	private static String kPublicThumbnailURL = "http://" + kHost + "/resources/thumbnail/service/";
+	private static String kPrivateThumbnailURL = "http://" + kHost + "/resources/thumbnail/data/";
 
 	protected static String OnlineUsername = "";
 	protected static String OnlinePassword = "";

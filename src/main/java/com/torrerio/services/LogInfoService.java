@@ -28,7 +28,8 @@ import org.json.JSONArray;
 
 public class LogInfoService {
 
-    private static final String URL_ADDRESS = "http://log.example/v1/ilog/services/data/es/1";
+    // The log address is a setting: system property loginfo.url, with the fixed address as its default.
+    private static final String URL_ADDRESS = System.getProperty("loginfo.url", "http://log.example/v1/ilog/services/data/es/1");
 
     /**
      * 发送APP的请求信息

@@ -1,0 +1,9 @@
+/* Stand-in for ARCore (Google's AR library, not on Maven Central): a detected feature point. */
+package com.google.ar.core;
+
+public class Point implements Trackable {
+    public enum OrientationMode { INITIALIZED_TO_IDENTITY, ESTIMATED_SURFACE_NORMAL }
+
+    public TrackingState getTrackingState() { return TrackingState.STOPPED; }
+    public OrientationMode getOrientationMode() { return OrientationMode.INITIALIZED_TO_IDENTITY; }
+}

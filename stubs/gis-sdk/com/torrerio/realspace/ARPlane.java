@@ -1,0 +1,5 @@
+/* Stand-in for the GIS SDK: one AR plane the scene knows of. */
+package com.torrerio.realspace;
+
+public class ARPlane {
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the GIS SDK: the native entry points behind Feature3D, as the callers use them. No native library
+ * is written: the engine is not part of this build, so a call fails with UnsatisfiedLinkError.
+ */
+package com.torrerio.realspace;
+
+import com.torrerio.data.*;
+
+class Feature3DNative {
+    public native static long jni_Clone(long p0);
+    public native static void jni_Delete(long p0);
+    public native static boolean jni_FromKML(long p0, String p1);
+    public native static boolean jni_FromKMLFile(long p0, String p1);
+    public native static long jni_GetCamera(long p0, double[] p1);
+    public native static String jni_GetDescription(long p0);
+    public native static long jni_GetGeometry3D(long p0);
+    public native static int jni_GetID(long p0);
+    public native static boolean jni_GetIsVisible(long p0);
+    public native static String jni_GetName(long p0);
+    public native static double jni_GetVisibleDistance(long p0);
+    public native static boolean jni_IsAvailableName(long p0, String p1);
+    public native static long jni_New();
+    public native static void jni_SetCamera(long p0, int p1);
+    public native static void jni_SetCameraValue(long p0, double p1, double p2, double p3, int p4, double p5, double p6);
+    public native static void jni_SetDescription(long p0, String p1);
+    public native static void jni_SetGeometry3D1(long p0, long p1);
+    public native static void jni_SetGeometry3D2(long p0, long p1, long p2);
+    public native static void jni_SetIsVisible(long p0, boolean p1);
+    public native static void jni_SetName(long p0, String p1);
+    public native static void jni_SetVisibleDistance(long p0, double p1);
+    public native static String jni_ToKML(long p0);
+    public native static void jni_ToKMLFile(long p0, String p1);
+    public native static void jni_UpdateData(long p0);
+}
