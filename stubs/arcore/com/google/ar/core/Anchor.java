@@ -12,4 +12,8 @@ public class Anchor {
     public Pose getPose() {
         return pose;
     }
+
+    /** Nothing tracks the anchor, so there is nothing to let go of. */
+    public void detach() {
+    }
 }
