@@ -1,8 +1,0 @@
-/*
- * Stand-in for the old support library's ScrollingView, which SmartRefreshLayout (published for Jetifier) is
- * compiled against: androidx's interface under the old name.
- */
-package android.support.v4.view;
-
-public interface ScrollingView extends androidx.core.view.ScrollingView {
-}
