@@ -36,6 +36,7 @@ SUPPORT_TO_ANDROIDX = {
     "android/support/design/widget/AppBarLayout": "com/google/android/material/appbar/AppBarLayout",
     "android/support/design/widget/CoordinatorLayout": "androidx/coordinatorlayout/widget/CoordinatorLayout",
 }
+CP_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
 SUPPORT_NAME = re.compile(rb"android/support/(?:annotation/|v4/|v7/|design/)[\w/]+")
 
 
@@ -53,7 +54,6 @@ def jetify(data):
     out = bytearray(data[:10])
     count = int.from_bytes(data[8:10], "big")
     pos, index = 10, 1
-    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
     while index < count:
         tag = data[pos]
         if tag == 1:
@@ -62,8 +62,8 @@ def jetify(data):
             out += bytes([1]) + len(text).to_bytes(2, "big") + text
             pos += 3 + length
         else:
-            out += data[pos:pos + 1 + sizes[tag]]
-            pos += 1 + sizes[tag]
+            out += data[pos:pos + 1 + CP_SIZES[tag]]
+            pos += 1 + CP_SIZES[tag]
         index += 2 if tag in (5, 6) else 1
     return bytes(out + data[pos:])
 
@@ -79,6 +79,97 @@ PACKAGE = re.compile(r"^package\s+([\w.]+)", re.M)
 def manifest_package(path):
     with open(path, encoding="utf-8") as f:
         return re.search(r'package="([^"]+)"', f.read()).group(1)
+
+
+def constant_pool_end(data):
+    """Offset just past the class file's constant pool."""
+    count = int.from_bytes(data[8:10], "big")
+    pos, index = 10, 1
+    while index < count:
+        tag = data[pos]
+        pos += 3 + int.from_bytes(data[pos + 1:pos + 3], "big") if tag == 1 else 1 + CP_SIZES[tag]
+        index += 2 if tag in (5, 6) else 1
+    return pos
+
+
+def register_routes(data, names):
+    """ARouter's LogisticsCenter with loadRouterMap calling register(name) for each route table class, the
+    code ARouter's arouter-register Gradle plugin writes into that method (else ARouter scans the dex files)."""
+    count, end = int.from_bytes(data[8:10], "big"), constant_pool_end(data)
+    pool, added = bytearray(data[10:end]), count
+
+    def add(entry):
+        nonlocal added
+        pool.extend(entry)
+        added += 1
+        return (added - 1).to_bytes(2, "big")
+
+    def utf8(text):
+        return add(bytes([1]) + len(text.encode()).to_bytes(2, "big") + text.encode())
+
+    register = add(bytes([10]) + data[end + 2:end + 4] + add(bytes([12]) + utf8("register") + utf8("(Ljava/lang/String;)V")))
+    calls = b"".join(b"\x13" + add(bytes([8]) + utf8(name)) + b"\xb8" + register for name in names)
+
+    out, pos = bytearray(data[:8]) + added.to_bytes(2, "big") + pool, end
+    interfaces = int.from_bytes(data[pos + 6:pos + 8], "big")
+    out += data[pos:pos + 8 + 2 * interfaces]
+    pos += 8 + 2 * interfaces
+    for members in ("fields", "methods"):
+        out += data[pos:pos + 2]
+        n, pos = int.from_bytes(data[pos:pos + 2], "big"), pos + 2
+        for _ in range(n):
+            name = utf8_at(data, int.from_bytes(data[pos + 2:pos + 4], "big"))
+            out += data[pos:pos + 8]
+            attributes, pos = int.from_bytes(data[pos + 6:pos + 8], "big"), pos + 8
+            for _ in range(attributes):
+                length = int.from_bytes(data[pos + 2:pos + 6], "big")
+                if members == "methods" and name == "loadRouterMap" and utf8_at(data, int.from_bytes(data[pos:pos + 2], "big")) == "Code":
+                    old = data[pos + 14:pos + 14 + int.from_bytes(data[pos + 10:pos + 14], "big")]
+                    # the method was: iconst_0, putstatic registerByPlugin, return
+                    code = old[:4] + calls + old[4:]
+                    body = data[pos + 6:pos + 10] + len(code).to_bytes(4, "big") + code + bytes(4)
+                    out += data[pos:pos + 2] + len(body).to_bytes(4, "big") + body
+                else:
+                    out += data[pos:pos + 6 + length]
+                pos += 6 + length
+    return bytes(out + data[pos:])
+
+
+def utf8_at(data, wanted):
+    """The text of the class file's UTF-8 constant at index wanted."""
+    count = int.from_bytes(data[8:10], "big")
+    pos, index = 10, 1
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], "big")
+            if index == wanted:
+                return data[pos + 3:pos + 3 + length].decode()
+            pos += 3 + length
+        else:
+            pos += 1 + CP_SIZES[tag]
+        index += 2 if tag in (5, 6) else 1
+    return None
+
+
+def register_arouter_routes(target):
+    """Writes ARouter's LogisticsCenter, from its unpacked AAR, registering the route tables
+    (com.alibaba.android.arouter.routes: ARouter$$Root$$*, ARouter$$Providers$$*, ARouter$$Interceptors$$*) of the
+    included sources and of the AAR itself."""
+    entry = "com/alibaba/android/arouter/core/LogisticsCenter.class"
+    jars = glob.glob(os.path.join(target, "aar-unpacked", "arouter-api-*", "classes.jar"))
+    routes = os.path.join(target, "included-sources", "com", "alibaba", "android", "arouter", "routes")
+    table = re.compile(r"ARouter\$\$(Root|Providers|Interceptors)\$\$\w+$")
+    names = [f[:-5] for f in (os.listdir(routes) if os.path.isdir(routes) else []) if f.endswith(".java")]
+    if not jars:
+        return
+    with zipfile.ZipFile(jars[0]) as z:
+        data = jetify(z.read(entry))
+        # the AAR's own tables (its interceptor and autowired services)
+        names += [n.split("/")[-1][:-6] for n in z.namelist() if n.startswith("com/alibaba/android/arouter/routes/")]
+    names = sorted("com.alibaba.android.arouter.routes." + n for n in set(names) if table.match(n))
+    with open(os.path.join(target, "classes", entry), "wb") as f:
+        f.write(register_routes(data, names) if names else data)
 
 
 def unpack_aars(target):
@@ -145,6 +236,7 @@ def main():
     manifest = os.path.join(base, "src", "main", "AndroidManifest.xml")
     app_package = manifest_package(manifest)
     aar_res, aar_packages = unpack_aars(target)
+    register_arouter_routes(target)
     r_packages, r2_packages = source_r_packages(os.path.join(target, "included-sources"))
     r_packages |= r2_packages
     extra = sorted((r_packages | set(aar_packages)) - {app_package})
