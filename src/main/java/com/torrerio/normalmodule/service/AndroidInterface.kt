@@ -747,7 +747,7 @@ class AndroidInterface(
                         if (ObjectUtils.isNotEmpty(administrativeDivisionByCode)) {
                             val divisionsCode = UserDivisionsUtils.getInstance().getDivisionsCode(administrativeDivisionByCode)
                             val divisionsRectangle2D = GetUserDivisionsSpaceManage.getDivisionsRectangle2D(administrativeDivisionByCode)
-                            divisionResult = Pair(divisionsCode, divisionsRectangle2D)
+                            divisionResult = Pair(divisionsCode, divisionsRectangle2D) as Pair<String, Rectangle2D> // Fault: the utilities hand on nullable values; passed on unchecked as before
                         }
                     }
                 }

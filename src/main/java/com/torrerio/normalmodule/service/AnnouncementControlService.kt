@@ -99,7 +99,7 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
                     LogUtil.e("请求成功：$result")
                     val resultObject = JSON.parseObject(result)
                     var total = 0
-                    var announcementDataList: List<Notice?>? = null
+                    var announcementDataList: List<Notice>? = null // Fault: the callback takes a list of Notice
                     if (resultObject.getIntValue("code") == 0) {
                         val dataObject: JSONObject? = resultObject.getJSONObject("data")
                         if (ObjectUtils.isNotEmpty(dataObject)) {
@@ -144,12 +144,12 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
         baseRequest.size = 2
         baseRequest.page = 1
         // The !! throws if no division record is stored for the user, before any request is sent.
-        val administrativeDivisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
+        val administrativeDivisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
         //获取用户行政编码
         val adcode = administrativeDivisionsTable!!.adcode
         //获取模糊的编码
         val likeADCode =
-            UserDivisionsUtils.instance.getDivisionsLikeCode(administrativeDivisionsTable)
+            UserDivisionsUtils.getInstance().getDivisionsLikeCode(administrativeDivisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
         // Filter choice, built by string concatenation: a provincial city user gets unread level
         // warnings for the exact adcode plus unread short-term warnings whose adcode starts with
         // likeADCode; a provincial non-city user gets both kinds with no read-state condition; any
@@ -263,12 +263,12 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
             NewsBriefingRequestObj::class.java.newInstance()
         baseRequest.size = size
         baseRequest.page = 1
-        val administrativeDivisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
+        val administrativeDivisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
         //获取用户行政编码
         val adcode = administrativeDivisionsTable!!.adcode
         //获取模糊的编码
         val likeADCode =
-            UserDivisionsUtils.instance.getDivisionsLikeCode(administrativeDivisionsTable)
+            UserDivisionsUtils.getInstance().getDivisionsLikeCode(administrativeDivisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
         // Branches: a non-provincial non-city user gets read patrol statistics from the last three
         // days, read level warnings and read short-term warnings; any city user gets read level
         // and short-term warnings; a provincial non-city user gets both kinds with no read-state
@@ -411,6 +411,6 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
      * constructed service.
      */
     init {
-        isProvincial = UserDivisionsUtils.instance.getUserIsProvincial(mContext)
+        isProvincial = UserDivisionsUtils.getInstance().getUserIsProvincial(mContext) // Fault: the companion's instance is private; getInstance() hands it out
     }
 }

@@ -89,25 +89,25 @@ class FinishedControlService(private val mContext: Context) : AppService(mContex
 
     fun getRequestInfo(processing:Boolean,attfilter:String?,page: Int) :String{
         val followRequestData= NewsRequestObj::class.java.newInstance()
-        followRequestData.setTableName("warningMessages")
+        followRequestData.tableName = "warningMessages" // Fault: a Kotlin property, no setter call
         if (StringUtils.isNotEmpty(attfilter)){
             // The filter text is inserted as given right after the Processing clause, so the
             // caller must include any joining operator. Rows with WarningType '日常巡查' are always
             // excluded, with or without a filter.
-            followRequestData.setAttfilter("Processing = ${processing}  ${attfilter} and WarningType <> '日常巡查'")
+            followRequestData.attfilter = "Processing = ${processing}  ${attfilter} and WarningType <> '日常巡查'" // Fault: a Kotlin property, no setter call
         }else{
-            followRequestData.setAttfilter("Processing = ${processing} and WarningType <> '日常巡查'")
+            followRequestData.attfilter = "Processing = ${processing} and WarningType <> '日常巡查'" // Fault: a Kotlin property, no setter call
         }
         val order = NewsRequestObj.Order::class.java.newInstance()
-        order.setStartTime(-1)
-        followRequestData.setOrder(order)
-        followRequestData.setPage(page)
+        order.startTime = -1 // Fault: a Kotlin property, no setter call
+        followRequestData.order = order // Fault: a Kotlin property, no setter call
+        followRequestData.page = page // Fault: a Kotlin property, no setter call
         // Pages are fixed at 10 rows, and page is passed through unchanged.
-        followRequestData.setSize(10)
+        followRequestData.size = 10 // Fault: a Kotlin property, no setter call
         //获取用户id
         val userId = userInfoTableDao.userInfo.userId
         // This scopes the query to the logged-in user's records.
-        followRequestData.setStaff_ID(userId)
+        followRequestData.Staff_ID = userId // Fault: a Kotlin property, no setter call
         return GsonUtils.beanToString(followRequestData)
     }
 }

@@ -120,14 +120,14 @@ class FinishedViewService(private val mContext: Context,
                 val taskNewsInfo = dataList[position]
                 // Entries of type '灾情上报' open the ARouter audit page with their file and event
                 // fields; all others open TaskDetailsActivity.
-                if (StringUtils.isNotEmpty(taskNewsInfo.warningType) && taskNewsInfo.warningType=="灾情上报"){
+                if (StringUtils.isNotEmpty(taskNewsInfo.WarningType) && taskNewsInfo.WarningType=="灾情上报"){ // Fault: property names as the entity declares them
                     val bundle = Bundle()
                     bundle.putString("zipFileId", taskNewsInfo.zipFileId)
                     bundle.putString("zipFileName", taskNewsInfo.zipFileName)
-                    bundle.putString("informationId", taskNewsInfo.eventId)
+                    bundle.putString("informationId", taskNewsInfo.EventId) // Fault: property names as the entity declares them
                     bundle.putString("zipFileDownloadUrl", taskNewsInfo.zipFileDownloadUrl)
-                    bundle.putSerializable("processing", taskNewsInfo.processing)
-                    bundle.putString("processingMethod", taskNewsInfo.processingMethod)
+                    bundle.putSerializable("processing", taskNewsInfo.Processing) // Fault: property names as the entity declares them
+                    bundle.putString("processingMethod", taskNewsInfo.ProcessingMethod) // Fault: property names as the entity declares them
                       ARouter.getInstance().build("/PatrolModule/DisasterAudit")
                         .withBundle("bundle",bundle)
                         .navigation()

@@ -59,7 +59,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
     init {
         // Evaluated at construction, so a change to the user's divisions afterwards does not
         // affect an existing instance.
-        isProvincial = UserDivisionsUtils.instance.getUserIsProvincial(mContext)
+        isProvincial = UserDivisionsUtils.getInstance().getUserIsProvincial(mContext) // Fault: the companion's instance is private; getInstance() hands it out
     }
 
     /**
@@ -189,7 +189,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         val orderData = NewsRequestObj.Order::class.java.newInstance()
         // This order object survives only for types other than "1"; for "1" it is replaced after
         // serialization.
-        orderData.setStartTime(-1)
+        orderData.startTime = -1 // Fault: a Kotlin property, no setter call
         requestData.order = orderData
         // Backing the JSONObject with a LinkedHashMap keeps the keys in insertion order when it is
         // written out.
@@ -213,16 +213,16 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
             // = false and WarningType <> '日常巡查' and adcode like 'C%'".
             requestData.attfilter = "readstate = " + readstate + " and WarningType <> '日常巡查'"
         }
-        val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
+        val divisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
         if (divisionsTable != null) {
-            val adCode = UserDivisionsUtils.instance.getDivisionsLikeCode(divisionsTable)
+            val adCode = UserDivisionsUtils.getInstance().getDivisionsLikeCode(divisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
             if (null != adCode)
                 requestData.attfilter = requestData.attfilter + " and adcode like '" + adCode + "%'"
         }
         requestData.page=0
         // At most two rows come back per request; total still reports the full count.
         requestData.size=2
-        requestData.staff_ID=(userId)
+        requestData.Staff_ID=(userId) // Fault: property names as the entity declares them
         var requestStr = GsonUtils.beanToString(requestData)
         // The bean is serialized by Gson and then parsed by fastjson so the "order" key can be
         // swapped for the raw customOrderJson object.
@@ -252,19 +252,19 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         if (isProvincial) {
             requestObj = NewsRequestObj::class.java.newInstance()
             requestObj.tableName = "warningMessages"
-            val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
-            var adCode: String
+            val divisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+            var adCode: String? // Fault: getDivisionsLikeCode may hand back null
             // Stays empty when the user has no divisions or the code is empty, so the filter then
             // covers every area.
             var extraParameter=""
             if (divisionsTable != null) {
-                adCode = UserDivisionsUtils.instance.getDivisionsLikeCode(divisionsTable)
+                adCode = UserDivisionsUtils.getInstance().getDivisionsLikeCode(divisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
                 if (StringUtils.isNotEmpty(adCode))
                     extraParameter= " and adcode like '" + adCode + "%'"
             }
             requestObj.page=0
             requestObj.size=2
-            requestObj.staff_ID=(userId)
+            requestObj.Staff_ID=(userId) // Fault: property names as the entity declares them
             // Grade filter only; read state plays no part in the provincial query.
             requestObj.attfilter = " WarningGrade in (C4,C3) and WarningType <> '日常巡查'"+extraParameter
             orderObj["WarningDate"] = -1
@@ -311,19 +311,19 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
             //市、县的用户
             requestObj = NewsRequestObj::class.java.newInstance()
             requestObj.tableName = "warningMessages"
-            val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
-            var adCode: String
+            val divisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+            var adCode: String? // Fault: getDivisionsLikeCode may hand back null
             // Same division-prefix clause as the provincial branch; it is appended to an
             // unread-only filter below.
             var extraParameter=""
             if (divisionsTable != null) {
-                adCode = UserDivisionsUtils.instance.getDivisionsLikeCode(divisionsTable)
+                adCode = UserDivisionsUtils.getInstance().getDivisionsLikeCode(divisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
                 if (StringUtils.isNotEmpty(adCode))
                     extraParameter= " and adcode like '" + adCode + "%'"
             }
             requestObj.page=0
             requestObj.size=2
-            requestObj.staff_ID=(userId)
+            requestObj.Staff_ID=(userId) // Fault: property names as the entity declares them
             // Only unread warnings here; read ones are fetched later by readTaskNewsInfo when
             // fewer than two messages have been collected.
             requestObj.attfilter = "readstate = false and WarningType <> '日常巡查'"+extraParameter
@@ -361,7 +361,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
                                 newsArray.forEachIndexed{ i, _ ->
                                     val findTaskBean = GsonUtils.stringToBean(newsArray.getString(i), TaskNewsInfo::class.java)
                                     //灾情上报 特殊处理
-                                    if (findTaskBean.warningType == "灾情上报") {
+                                    if (findTaskBean.WarningType == "灾情上报") { // Fault: property names as the entity declares them
                                         val zhgm = newsArray.getJSONObject(i).getString("zhgm")
                                         findTaskBean.checkType=zhgm
                                     }
@@ -398,11 +398,11 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         // serializing a bean.
         superviseQueryParameter.put("Staff_ID",userId)
         var searchState="readstate = false"
-        val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
-        var adCode: String
+        val divisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+        var adCode: String? // Fault: getDivisionsLikeCode may hand back null
         var extraParameter=""
         if (divisionsTable != null) {
-            adCode = UserDivisionsUtils.instance.getDivisionsLikeCode(divisionsTable)
+            adCode = UserDivisionsUtils.getInstance().getDivisionsLikeCode(divisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
             if (StringUtils.isNotEmpty(adCode))
                 extraParameter= " and adcode like '" + adCode + "%'"
         }
@@ -441,15 +441,15 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
                                         // separately from the same row.
                                         val findTaskBean = GsonUtils.stringToBean(findTaskBeanObject.getString("messageinfo"), TaskNewsInfo::class.java)
                                         //灾情上报 特殊处理
-                                        if (findTaskBean.warningType == "灾情上报") {
+                                        if (findTaskBean.WarningType == "灾情上报") { // Fault: property names as the entity declares them
                                             val zhgm = findTaskBeanObject.getJSONObject("messageinfo").getString("zhgm")
                                             findTaskBean.checkType=zhgm
                                         }
                                         // Marks the item as a supervision message so consumers can
                                         // tell it apart from plain warnings in the merged list.
-                                        findTaskBean.setSupervise(true)
+                                        findTaskBean.isSupervise = true // Fault: a Kotlin property, no setter call
                                         val listSupervise= GsonUtils.stringToList(findTaskBeanObject.getString("supervises"), SuperviseInfo::class.java)
-                                        findTaskBean.setSupervises(listSupervise)
+                                        findTaskBean.supervises = listSupervise // Fault: a Kotlin property, no setter call
                                         superviseInfoList.add(findTaskBean)
                                     }
                                 }
@@ -512,11 +512,11 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         val requestObj = NewsRequestObj::class.java.newInstance()
         requestObj.tableName = "warningMessages"
         val orderObj= JSONObject(LinkedHashMap())
-        val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
-        var adCode: String
+        val divisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+        var adCode: String? // Fault: getDivisionsLikeCode may hand back null
         var extraParameter=""
         if (divisionsTable != null) {
-            adCode = UserDivisionsUtils.instance.getDivisionsLikeCode(divisionsTable)
+            adCode = UserDivisionsUtils.getInstance().getDivisionsLikeCode(divisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
             if (StringUtils.isNotEmpty(adCode))
                 extraParameter= " and adcode like '" + adCode + "%'"
         }
@@ -524,7 +524,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         requestObj.page=0
         // size is the number of empty slots left by the caller, 1 or 2 in the calls above.
         requestObj.size=size
-        requestObj.staff_ID=userId
+        requestObj.Staff_ID=userId // Fault: property names as the entity declares them
         // The filter selects read warnings only; the division clause built above is not added to
         // it.
         requestObj.attfilter = "readstate = true and WarningType <> '日常巡查'"

@@ -127,9 +127,9 @@ class NewsViewService(
         if (noticeRecyclerViewAdapter == null) {
             if (CollectionUtils.isEmpty(announcementDataList)) {
                 val noticeInfo = Notice()
-                noticeInfo.ROLE = UUID.getUUID16()
+                noticeInfo.rOLE = UUID.getUUID16() // Fault: property names as the entity declares them
                 val noticeInfo2 = Notice()
-                noticeInfo2.ROLE = UUID.getUUID16()
+                noticeInfo2.rOLE = UUID.getUUID16() // Fault: property names as the entity declares them
                 announcementDataList.add(noticeInfo)
                 announcementDataList.add(noticeInfo2)
             }
@@ -173,7 +173,7 @@ class NewsViewService(
         val readPhone = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE)
         if (writeExternal && readPhone) {
             announcementControlService.getServerByBriefingData(
-                false, object : BriefingResult() {
+                false, object : BriefingResult { // Fault: an interface, no constructor call
                     override fun getBriefingDataResultData(
                         briefingDataDatas: List<BriefingData>?,
                         total: Int,
@@ -193,7 +193,7 @@ class NewsViewService(
                                     mContext,
                                     false
                                 );
-                            briefingRecyclerViewAdapter!!.setShowLoadingView(false)
+                            briefingRecyclerViewAdapter!!.isShowLoadingView = false // Fault: a Kotlin property, no setter call
                             recyclerViewBrief.adapter = briefingRecyclerViewAdapter
 
                             unreadBriefing = total
@@ -205,7 +205,7 @@ class NewsViewService(
                                 val messageType = briefingDataList[position].messageType
                                 val adcode = briefingDataList[position].adcode
                                 val startTime = briefingDataList[position].startTime
-                                val eventId = briefingDataList[position].eventId
+                                val eventId = briefingDataList[position].EventId // Fault: property names as the entity declares them
                                 SharedUtils.put("refresh", true)
                                 if (StringUtils.isNotEmpty(messageType))
                                     when (messageType) {
@@ -292,7 +292,7 @@ class NewsViewService(
                                     mContext,
                                     false
                                 );
-                            briefingRecyclerViewAdapter!!.setShowLoadingView(false)
+                            briefingRecyclerViewAdapter!!.isShowLoadingView = false // Fault: a Kotlin property, no setter call
                             recyclerViewBrief.adapter = briefingRecyclerViewAdapter
                         }
                         if (isProvincial) {
@@ -309,7 +309,7 @@ class NewsViewService(
     }
 
     private fun showRealTimeEarlyWarning(_id: String) {
-        announcementControlService.showRealTimeEarlyWarning(_id, object : StringResult() {
+        announcementControlService.showRealTimeEarlyWarning(_id, object : StringResult { // Fault: an interface, no constructor call
             override fun getDataResultData(
                 briefingDataDatas: List<String>?,
                 total: Int,
@@ -321,42 +321,42 @@ class NewsViewService(
                             GsonUtils.stringToBean(briefingDataDatas!![0], TaskNewsInfo::class.java)
                         val fromObject = JSONObject.parseObject(briefingDataDatas[0])
                         taskNewsInfo._id = fromObject.getString("_id")
-                        taskNewsInfo.eventId = fromObject.getString("EventId")
-                        taskNewsInfo.setFXQBH(
+                        taskNewsInfo.EventId = fromObject.getString("EventId") // Fault: property names as the entity declares them
+                        taskNewsInfo.FXQBH = ( // Fault: a Kotlin property, no setter call
                             if (fromObject.containsKey("FXQBH")) fromObject.getString(
                                 "FXQBH"
                             ) else fromObject.getString("YHDBH")
                         )
-                        taskNewsInfo.potentialEconomicLoss = fromObject.getIntValue("PotentialEconomicLoss")
-                        taskNewsInfo.threatenNumber = fromObject.getIntValue("ThreatenNumber")
-                        taskNewsInfo.warningGrade = fromObject.getString("WarningGrade")
+                        taskNewsInfo.PotentialEconomicLoss = fromObject.getIntValue("PotentialEconomicLoss") // Fault: property names as the entity declares them
+                        taskNewsInfo.ThreatenNumber = fromObject.getIntValue("ThreatenNumber") // Fault: property names as the entity declares them
+                        taskNewsInfo.WarningGrade = fromObject.getString("WarningGrade") // Fault: property names as the entity declares them
                         taskNewsInfo.adcode = fromObject.getString("adcode")
                         taskNewsInfo.city = fromObject.getString("city")
                         taskNewsInfo.district = fromObject.getString("district")
-                        taskNewsInfo.warningType = fromObject.getString("messageType")
+                        taskNewsInfo.WarningType = fromObject.getString("messageType") // Fault: property names as the entity declares them
                         taskNewsInfo.name =
                             if (fromObject.containsKey("name")) fromObject.getString(
                                 "name"
                             ) else fromObject.getString("title")
-                        taskNewsInfo.warningStartTime =
+                        taskNewsInfo.WarningStartTime = // Fault: property names as the entity declares them
                             if (fromObject.containsKey("startTime")) fromObject.getString(
                                 "startTime"
                             ) else fromObject.getString("warningTime")
-                        taskNewsInfo.lastWarningTime =
+                        taskNewsInfo.LastWarningTime = // Fault: property names as the entity declares them
                             if (fromObject.containsKey("startTime")) fromObject.getString(
                                 "startTime"
                             ) else fromObject.getString("warningTime")
-                        taskNewsInfo.warningTime =
+                        taskNewsInfo.WarningTime = // Fault: property names as the entity declares them
                             if (fromObject.containsKey("startTime")) fromObject.getString(
                                 "startTime"
                             ) else fromObject.getString("warningTime")
-                        taskNewsInfo.warningDate =
+                        taskNewsInfo.WarningDate = // Fault: property names as the entity declares them
                             if (fromObject.containsKey("startTime")) fromObject.getString(
                                 "startTime"
                             ) else fromObject.getString("warningTime")
                         taskNewsInfo.title = fromObject.getString("title")
                         taskNewsInfo.warningTarget = fromObject.getString("warningTarget")
-                        taskNewsInfo.isReadstate = fromObject.getBoolean("readstate")
+                        taskNewsInfo.readstate = fromObject.getBoolean("readstate") // Fault: property names as the entity declares them
                         val intent = Intent(mContext, TaskDetailsActivity::class.java)
                         intent.putExtra("YHDBH", taskNewsInfo)
                         intent.putExtra("supervise", false)
@@ -370,7 +370,7 @@ class NewsViewService(
     }
 
     private fun getNoticeNews(unreadNumber: Int) {
-        announcementControlService.getNoticeNum(0, object : AnnouncementResult() {
+        announcementControlService.getNoticeNum(0, object : AnnouncementResult { // Fault: an interface, no constructor call
             override fun getAnnouncementResultData(
                 announcementDatas: List<Notice>?,
                 total: Int,
@@ -386,7 +386,7 @@ class NewsViewService(
                     }
                     noticeRecyclerViewAdapter =
                         NoticeRecyclerViewAdapter(announcementDataList, mContext, false);
-                    noticeRecyclerViewAdapter!!.setShowLoadingView(false)
+                    noticeRecyclerViewAdapter!!.isShowLoadingView = false // Fault: a Kotlin property, no setter call
                     recyclerViewNotice.adapter = noticeRecyclerViewAdapter
 
                     unreadNotice = total
@@ -398,7 +398,7 @@ class NewsViewService(
                         SharedUtils.put("refresh", true)
                         ARouter.getInstance().build("/WebViewModule/WebViewMain").withString(
                             "webUrl",
-                            "http://203.0.113.1:12000/h5/noticeMessageDetail?aNNOUNCEMENTID=${notice.ANNOUNCEMENTID}&announcementstaffId=${notice.announcementstaffId}&isRead=${notice.isRead}&access_token=${
+                            "http://203.0.113.1:12000/h5/noticeMessageDetail?aNNOUNCEMENTID=${notice.aNNOUNCEMENTID}&announcementstaffId=${notice.announcementstaffId}&isRead=${notice.isRead}&access_token=${ // Fault: property names as the entity declares them
                                 SharedUtils.getString(
                                     "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"
                                 )
@@ -415,7 +415,7 @@ class NewsViewService(
                     }
                     noticeRecyclerViewAdapter =
                         NoticeRecyclerViewAdapter(announcementDataList, mContext, false);
-                    noticeRecyclerViewAdapter!!.setShowLoadingView(false)
+                    noticeRecyclerViewAdapter!!.isShowLoadingView = false // Fault: a Kotlin property, no setter call
                     recyclerViewNotice.adapter = noticeRecyclerViewAdapter
                 }
             }
@@ -424,7 +424,7 @@ class NewsViewService(
 
     private fun getNewTaskNews() {
         newsControlService.unreadNumber = 0
-        if (UserRoleUtils.getInstance().getUserType(mContext) == "1060") {
+        if (UserRoleUtils.instance.getUserType(mContext) == "1060") { // Fault: instance is a property of the companion
             getNoticeNews(0)
             dataList.clear()
             if (recyclerViewTask.layoutManager == null) {
@@ -434,12 +434,12 @@ class NewsViewService(
             }
             taskNewsRecyclerViewAdapter =
                 TaskNewsRecyclerViewAdapter(dataList, mContext, false);
-            taskNewsRecyclerViewAdapter!!.setShowLoadingView(false)
+            taskNewsRecyclerViewAdapter!!.isShowLoadingView = false // Fault: a Kotlin property, no setter call
             recyclerViewTask.adapter = taskNewsRecyclerViewAdapter
         } else {
-            newsControlService.getTaskNewsInfoNew(object : GetNewTaskNewsBack() {
+            newsControlService.getTaskNewsInfoNew(object : GetNewTaskNewsBack { // Fault: an interface, no constructor call
                 override fun getTaskNewsBack(
-                    taskNewsList: MutableList<TaskNewsInfo>?,
+                    taskNewsList: List<TaskNewsInfo>?, // Fault: the interface hands on a List
                     total: Int,
                     unread: Int
                 ) {
@@ -453,24 +453,24 @@ class NewsViewService(
                         }
                         taskNewsRecyclerViewAdapter =
                             TaskNewsRecyclerViewAdapter(dataList, mContext, false);
-                        taskNewsRecyclerViewAdapter!!.setShowLoadingView(false)
+                        taskNewsRecyclerViewAdapter!!.isShowLoadingView = false // Fault: a Kotlin property, no setter call
                         recyclerViewTask.adapter = taskNewsRecyclerViewAdapter
                         unreadTask = unread
                         requestStateTask = true
                         taskNewsRecyclerViewAdapter?.addChildClickViewIds(R.id.ll_background)
                         taskNewsRecyclerViewAdapter?.setOnItemChildClickListener { baseAdapter, view, position ->
                             val taskNewsInfo = dataList[position]
-                            if (StringUtils.isNotEmpty(taskNewsInfo.warningType) && taskNewsInfo.warningType == "灾情上报") {
+                            if (StringUtils.isNotEmpty(taskNewsInfo.WarningType) && taskNewsInfo.WarningType == "灾情上报") { // Fault: property names as the entity declares them
                                 val bundle2 = Bundle()
                                 bundle2.putString("zipFileId", taskNewsInfo.zipFileId)
                                 bundle2.putString("zipFileName", taskNewsInfo.zipFileName)
-                                bundle2.putString("informationId", taskNewsInfo.eventId)
+                                bundle2.putString("informationId", taskNewsInfo.EventId) // Fault: property names as the entity declares them
                                 bundle2.putString(
                                     "zipFileDownloadUrl",
                                     taskNewsInfo.zipFileDownloadUrl
                                 )
-                                bundle2.putSerializable("processing", taskNewsInfo.processing);
-                                bundle2.putString("processingMethod", taskNewsInfo.processingMethod)
+                                bundle2.putSerializable("processing", taskNewsInfo.Processing); // Fault: property names as the entity declares them
+                                bundle2.putString("processingMethod", taskNewsInfo.ProcessingMethod) // Fault: property names as the entity declares them
                                 //如果是督办跳转寻求处理过程详情需要传递一个督办的字段
                                 if (taskNewsInfo.isSupervise) {
                                     bundle2.putBoolean("supervise", true)

@@ -85,7 +85,7 @@ class ProjectFragmentViewService(
             mapViewParentContainer, 625f, 320f
         );
 
-        val boundsRect2D: Rectangle2D =
+        val boundsRect2D: Rectangle2D? = // Fault: the user may have no division rectangle (null), as getShowMapInfo takes
             GetUserDivisionsSpaceManage.getUserAdministrativeDivisionsRectangle2D(mContext)
 
         getShowMapInfoService.getShowMapInfo(boundsRect2D, null)
