@@ -10,5 +10,6 @@ interface GetResourceServerCallBack {
      * 资源获取结果
      * @param resourceDataMap 资源数据字典
      */
-    fun getResourceServerResult(resourceDataMap: Map<String,ResourceData>)
+    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    fun getResourceServerResult(resourceDataMap: Map<String,ResourceData>?)
 }

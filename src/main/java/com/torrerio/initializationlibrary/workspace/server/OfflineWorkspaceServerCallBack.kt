@@ -5,6 +5,7 @@ package com.torrerio.initializationlibrary.workspace.server
 
 interface OfflineWorkspaceServerCallBack<T> {
 
-    fun getOfflineWorkspaceServerInfo(serverInfo: T, message: String)
+    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    fun getOfflineWorkspaceServerInfo(serverInfo: T?, message: String?)
 
 }

@@ -31,12 +31,14 @@ import dev.utils.app.toast.ToastTintUtils
 import dev.utils.common.ObjectUtils
 import dev.utils.common.StringUtils
 
-import kotlinx.android.synthetic.main.activity_camera.*
 
 /**
  * 拍照Activity
  */
 class TakeCameraActivity: AppActivity() {
+
+    // Fault: the synthetic view import (kotlinx.android.synthetic) is gone from Kotlin; the view is looked up instead.
+    private val jcameraview: JCameraView by lazy { findViewById(R.id.jcameraview) }
 
     // The layout must contain a view with id jcameraview, which every later method reaches through
     // the synthetic import.

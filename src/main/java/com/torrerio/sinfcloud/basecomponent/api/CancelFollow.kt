@@ -4,5 +4,6 @@
 package com.torrerio.sinfcloud.basecomponent.api
 
 interface CancelFollow {
-    fun cancelFollow(isOrNot: Boolean, dataId: String)
+    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    fun cancelFollow(isOrNot: Boolean, dataId: String?)
 }

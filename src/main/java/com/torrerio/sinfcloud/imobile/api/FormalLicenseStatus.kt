@@ -11,10 +11,11 @@ interface FormalLicenseStatus {
     /**
      * 申请正式许可状态
      */
+    // Fault: callers hand on null status and text, so both take null (nullable types).
     fun formalLicenseStatus(
         success: Boolean,
-        licenseStatus: LicenseStatus,
-        info: String
+        licenseStatus: LicenseStatus?,
+        info: String?
     )
 
     /**
@@ -22,8 +23,8 @@ interface FormalLicenseStatus {
      */
     fun formalRecycleLicense(
         success: Boolean,
-        licenseStatus: LicenseStatus,
-        info: String
+        licenseStatus: LicenseStatus?,
+        info: String?
     )
 
 

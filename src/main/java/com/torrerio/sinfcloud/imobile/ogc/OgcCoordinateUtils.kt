@@ -38,7 +38,7 @@ object OgcCoordinateUtils {
                 "1"
             }
         }
-        val addCoordinateSysConfig = CoordinateConfigUtils.coordinateConfig
+        val addCoordinateSysConfig = CoordinateConfigUtils.getCoordinateConfig() /* Fault: a Kotlin function, no property */
         if (dataSourceCoordinate != null && addCoordinateSysConfig != null) {
             // For example, a longitude/latitude dataset gives "0", so a config of "0" returns true
             // and "1" returns false.
@@ -59,7 +59,7 @@ object OgcCoordinateUtils {
                 "1"
             }
         }
-        val coordinateConfig = CoordinateConfigUtils.coordinateConfig
+        val coordinateConfig = CoordinateConfigUtils.getCoordinateConfig() /* Fault: a Kotlin function, no property */
         // A null config also gives false.
         return if (dataSetCoordinate != null && coordinateConfig != null) {
             dataSetCoordinate == coordinateConfig

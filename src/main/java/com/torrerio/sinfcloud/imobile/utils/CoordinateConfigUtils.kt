@@ -28,7 +28,7 @@ object CoordinateConfigUtils {
         val string: String = ResourceUtils.readStringFromRaw(R.raw.coordinate_system_config)
         val config = GsonUtils.stringToBean(string, CoordinateSystemConfig::class.java)
         // An empty or unparsed config gives null instead of a code.
-        return if (ObjectUtils.isNotEmpty(config)) config.coordinate_System else null
+        return if (ObjectUtils.isNotEmpty(config)) config.Coordinate_System /* Fault: the field is Coordinate_System */ else null
     }
 
     /**
