@@ -34,6 +34,26 @@ public class DatasourceConnectionInfo {
     public boolean isReadOnly() { return readOnly; }
     public void setReadOnly(boolean v) { readOnly = v; }
 
+    // web (OGC) service parameters of the connection
+    private String webVersion;
+    private String webCoordinate;
+    private String webVisibleLayers;
+    private String webFormat;
+    private boolean webTransparent;
+    private Rectangle2D webBBox;
+    public String getWebVersion() { return webVersion; }
+    public void setWebVersion(String v) { webVersion = v; }
+    public String getWebCoordinate() { return webCoordinate; }
+    public void setWebCoordinate(String v) { webCoordinate = v; }
+    public String getWebVisibleLayers() { return webVisibleLayers; }
+    public void setWebVisibleLayers(String v) { webVisibleLayers = v; }
+    public String getWebFormat() { return webFormat; }
+    public void setWebFormat(String v) { webFormat = v; }
+    public boolean isWebTransparent() { return webTransparent; }
+    public void setWebTransparent(boolean v) { webTransparent = v; }
+    public Rectangle2D getWebBBox() { return webBBox; }
+    public void setWebBBox(Rectangle2D v) { webBBox = v; }
+
     public void dispose() {
     }
 }

@@ -13,6 +13,11 @@ public class TrackingLayer {
     private final List<Geometry> geometries = new ArrayList<>();
     private final List<String> tags = new ArrayList<>();
     private boolean visible = true;
+    private final Map map;
+
+    TrackingLayer(Map map) {
+        this.map = map;
+    }
 
     /** Adds a copy of the geometry with its tag; its index. */
     public int add(Geometry geometry, String tag) {
@@ -70,6 +75,13 @@ public class TrackingLayer {
     /** The index of the topmost geometry within tolerance (map units) of the point, or -1. */
     public int hitTest(Point2D point, double tolerance) {
         return hitTestEx(new GeoPoint(point), tolerance);
+    }
+
+    /** The index of the topmost geometry within tolerance (pixels) of the screen point, or -1. */
+    public int hitTestEx(com.torrerio.data.Point pixel, double tolerance) {
+        Point2D at = map.pixelToMap(pixel);
+        Point2D edge = map.pixelToMap(new com.torrerio.data.Point(pixel.getX() + (int) Math.round(tolerance), pixel.getY()));
+        return hitTestEx(new GeoPoint(at), Math.abs(edge.getX() - at.getX()));
     }
 
     /** The index of the topmost geometry within tolerance of the geometry, or -1. */

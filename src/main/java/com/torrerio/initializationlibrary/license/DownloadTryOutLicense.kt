@@ -49,8 +49,8 @@ class DownloadTryOutLicense(private val mContext: Context, val resourceVersionTa
             // The save path is the folder plus a trailing slash, and the file name is
             // ResourceVersionName, so a second download with the same name reuses the same path.
             val saveFilePath = "$fileFolder/"
-            val url: String = resourceData.DownLoadPath
-            val fileName = resourceData.ResourceVersionName
+            val url: String = resourceData.downLoadPath // Fault: ResourceData's fields are read in lower camel case
+            val fileName = resourceData.resourceVersionName
             EasyHttp.downLoad(url)
                     .savePath(saveFilePath)
                     .saveName(fileName)
@@ -109,7 +109,7 @@ class DownloadTryOutLicense(private val mContext: Context, val resourceVersionTa
      */
     private fun deletedLicenseFile(fileFolder: String, resourceData: ResourceData) {
         // 先删除数据库表中对应的资源类型记录
-        if (resourceVersionTableDao.deletedByResourceType(resourceData.ResourceType.toString())) {
+        if (resourceVersionTableDao.deletedByResourceType(resourceData.resourceType.toString())) {
             LogUtil.i("=====数据库表中对应的资源类型全部删除成功====")
             // 判断许可路径下是否存在文件
             val listFilesInDir: List<File> = FileUtils.listFilesInDir(fileFolder)

@@ -81,7 +81,7 @@ class GetTryOutLicense constructor(private val mContext: Context) : AppService(m
     }
 
     // 获取资源名称返回
-    override fun getResourceServerResult(resourceDataMap: Map<String, ResourceData>?) {
+    override fun getResourceServerResult(resourceDataMap: MutableMap<String, ResourceData>?) {
         if (MapUtils.isNotEmpty(resourceDataMap)) {
             // The server query asks for a single row, so exactly one entry is expected; any other
             // count is reported as null.

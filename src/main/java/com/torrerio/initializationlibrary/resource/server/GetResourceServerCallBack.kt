@@ -11,5 +11,5 @@ interface GetResourceServerCallBack {
      * @param resourceDataMap 资源数据字典
      */
     // Fault: callers hand on null here, so the parameter takes null (nullable type).
-    fun getResourceServerResult(resourceDataMap: Map<String,ResourceData>?)
+    fun getResourceServerResult(resourceDataMap: MutableMap<String,ResourceData>?)
 }

@@ -49,7 +49,7 @@ class ResourceVersionDataBaseService(private val mContext: Context, private val 
      * 资源信息的回调
      * @param resourceDataMap Map<String, ResourceData>?
      */
-    override fun getResourceServerResult(resourceDataMap: Map<String, ResourceData>?) {
+    override fun getResourceServerResult(resourceDataMap: MutableMap<String, ResourceData>?) {
         // A null or empty map is dropped here, so the app callback gets no result for that
         // request.
         if (MapUtils.isNotEmpty(resourceDataMap)) {
@@ -292,7 +292,7 @@ class ResourceVersionDataBaseService(private val mContext: Context, private val 
     private fun downloadResourceByServer(resourceList: MutableList<ResourceVersionTable?>) {
         // Only the first row is downloaded per call; the next call is made from the success
         // callback, which keeps downloads strictly one after another.
-        resourceDownloadService.downloadResource(resourceList[0], object : ResourceDownloadResultCallBack {
+        resourceDownloadService.downloadResource(resourceList[0]!! /* Fault: the list holds nullable rows */, object : ResourceDownloadResultCallBack {
             override fun getResourceDownloadResult(status: Boolean, resourceVersionTable: ResourceVersionTable?) {
                 if (status) {
                     //下载成功--继续下载

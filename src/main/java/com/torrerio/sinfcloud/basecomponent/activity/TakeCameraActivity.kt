@@ -38,7 +38,7 @@ import dev.utils.common.StringUtils
 class TakeCameraActivity: AppActivity() {
 
     // Fault: the synthetic view import (kotlinx.android.synthetic) is gone from Kotlin; the view is looked up instead.
-    private val jcameraview: JCameraView by lazy { findViewById(R.id.jcameraview) }
+    private val jcameraview: JCameraView by lazy { findViewById<JCameraView>(R.id.jcameraview) }
 
     // The layout must contain a view with id jcameraview, which every later method reaches through
     // the synthetic import.

@@ -6,5 +6,6 @@ import com.torrerio.sinfcloud.basecomponent.entity.response.VersionInfo
  * Callback passing a Boolean status with the VersionInfo from an app version check.
  */
 interface GetAppVersionStatus {
-    fun getAppVersionStatus(status: Boolean, versionInfo: VersionInfo)
+    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    fun getAppVersionStatus(status: Boolean, versionInfo: VersionInfo?)
 }

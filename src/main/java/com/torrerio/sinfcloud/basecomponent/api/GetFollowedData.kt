@@ -6,5 +6,6 @@ import com.alibaba.fastjson.JSONArray
  * Callback delivering followed data as one fastjson JSONArray.
  */
 interface GetFollowedData {
-    fun getFollowedData(jsonArray: JSONArray)
+    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    fun getFollowedData(jsonArray: JSONArray?)
 }

@@ -4,5 +4,6 @@ package com.torrerio.sinfcloud.basecomponent.api
  * Callback passing the resulting user label as a single String.
  */
 interface GetUserLabelResultCallBack {
-    fun getUserLabelResultCallBack(userLabel: String)
+    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    fun getUserLabelResultCallBack(userLabel: String?)
 }

@@ -229,6 +229,29 @@ public class NavigationService extends AppService {
     }
 
     /**
+     * A tap on a row of the navigation sheet (as NavigationPopClickListener passes it on): the row's
+     * id names the app; if it is installed the choice may be kept as default, the app opens and the
+     * sheet closes.
+     */
+    public void handleNavigationPopClick(CheckBox cb_selection, double slat, double slon, String sname, double dlat, double dlon, String dname, View view) {
+        int id = view.getId();
+        if (id == R.id.ll_autonavi && MapNavigationUtils.isGdMapInstalled()) {
+            getCheckBoxBySaveType(cb_selection, "GaoDe");
+            MapNavigationUtils.openGaoDeNavi(mContext, slat, slon, sname, dlat, dlon, dname);
+        } else if (id == R.id.ll_baidu && MapNavigationUtils.isBaiduMapInstalled()) {
+            getCheckBoxBySaveType(cb_selection, "BaiDu");
+            MapNavigationUtils.openBaiDuNavi(mContext, slat, slon, sname, dlat, dlon, dname);
+        } else if (id == R.id.ll_tencent && MapNavigationUtils.isTencentMapInstalled()) {
+            getCheckBoxBySaveType(cb_selection, "Tencent");
+            MapNavigationUtils.openTencentMap(mContext, slat, slon, sname, dlat, dlon, dname);
+        } else if (id != R.id.rl_cancel) {
+            ToastTintUtils.error("检测到当前设备未安装所选地图，不能进行导航");
+            return;
+        }
+        dialog_bottom.dismiss();
+    }
+
+    /**
      * 保存默认导航
      * @param cb_selection
      * @param navigationType

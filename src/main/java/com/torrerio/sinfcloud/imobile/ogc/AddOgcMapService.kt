@@ -62,7 +62,7 @@ class AddOgcMapService(private val mContext: Context) : AppService(mContext) {
     private var isPostEvent = true
 
     init {
-        ogcDatasourceService = GetOgcDataSourcesServiceUtils.getInstance().getOgcDatasourceService(mContext)
+        ogcDatasourceService = GetOgcDataSourcesServiceUtils.instance /* Fault: instance is a property of the companion */.getOgcDatasourceService(mContext)
     }
 
     fun addOgcMap(mapView: MapView, workspace: Workspace?, rectangle2D: Rectangle2D?, ogcMapInfoList: List<ServiceSonListTable?>) {
@@ -252,8 +252,10 @@ class AddOgcMapService(private val mContext: Context) : AppService(mContext) {
                             LogUtil.i("---图层全部添加成功---")
                             setLayerLevel(map, mapView)
                         }
+                        else -> {} // Fault: a when over a Boolean must name both outcomes
                     }
                 }
+                else -> {} // Fault: a when over a Boolean must name both outcomes
             }
         } else {
             val name = dataset.name

@@ -5,10 +5,12 @@ package com.torrerio.sinfcloud.basecomponent.entity.obj
 
 import com.torrerio.sinfcloud.basecomponent.entity.Poko
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
+// Fault: its users read the fields in lower camel case; the server's names stay as the JSON names.
 @Poko
 data class AttentionInfo(
-        var AttentionType:String="",
-        var AttentionId:String=""
+        @SerializedName("AttentionType") var attentionType:String="",
+        @SerializedName("AttentionId") var attentionId:String=""
 ) :Serializable

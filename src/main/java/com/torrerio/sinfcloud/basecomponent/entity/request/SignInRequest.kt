@@ -6,14 +6,16 @@ package com.torrerio.sinfcloud.basecomponent.entity.request
 
 import com.torrerio.sinfcloud.basecomponent.entity.Poko
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
+// Fault: its users read the fields in lower camel case; the server's names stay as the JSON names.
 @Poko
 data class SignInRequest(
-    var SpecialTopicId: Long,
-    var SpecialTopicName: String,
-    var SignInTime: String,
-    var SignInLoctionInfo: String,
+    @SerializedName("SpecialTopicId") var specialTopicId: Long,
+    @SerializedName("SpecialTopicName") var specialTopicName: String,
+    @SerializedName("SignInTime") var signInTime: String,
+    @SerializedName("SignInLoctionInfo") var signInLoctionInfo: String,
     var locationX: Double,
     var locationY: Double
 ) : Serializable

@@ -83,7 +83,7 @@ class GetAppVersionUpdateService(
             query1.value1 = "2" //条件值
             queryList.add(query1)
 
-            special.setQueries(queryList)
+            special.queries = queryList // Fault: queries is a Kotlin property
 
             queryInfoRequest.special = special
 

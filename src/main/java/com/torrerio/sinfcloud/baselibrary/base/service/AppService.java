@@ -6,11 +6,23 @@ package com.torrerio.sinfcloud.baselibrary.base.service;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 public class AppService {
 
     private final Context context;
 
     public AppService(Context context) {
         this.context = context;
+    }
+
+    /** The text of a string resource. */
+    public String getResourcesString(int id) {
+        return context.getString(id);
+    }
+
+    /** The colour value of a colour resource. */
+    public int getResourcesColor(int id) {
+        return ContextCompat.getColor(context, id);
     }
 }
