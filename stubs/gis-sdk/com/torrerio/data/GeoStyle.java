@@ -56,25 +56,20 @@ public class GeoStyle {
     public boolean getFillBackOpaque() { return fillBackOpaque; }
     public void setFillBackOpaque(boolean v) { fillBackOpaque = v; }
 
-    @Override
-    public GeoStyle clone() { return new GeoStyle(this); }
-
-    /** The style as JSON text: symbols, sizes, widths and colours (r, g, b, a). */
+    /** The style as a JSON object of its settings (colours as 0xAARRGGBB ints). */
     public String toJson() {
         try {
-            return new org.json.JSONObject()
-                    .put("markerSymbolID", markerSymbolID).put("markerAngle", markerAngle)
+            return new org.json.JSONObject().put("markerSymbolID", markerSymbolID)
                     .put("markerSize", new org.json.JSONArray().put(markerSize.getWidth()).put(markerSize.getHeight()))
-                    .put("lineSymbolID", lineSymbolID).put("lineWidth", lineWidth).put("lineColor", rgba(lineColor))
-                    .put("fillSymbolID", fillSymbolID).put("fillForeColor", rgba(fillForeColor))
-                    .put("fillBackColor", rgba(fillBackColor)).put("fillOpaqueRate", fillOpaqueRate)
+                    .put("markerAngle", markerAngle).put("lineSymbolID", lineSymbolID).put("lineColor", lineColor.getRGBA())
+                    .put("lineWidth", lineWidth).put("fillSymbolID", fillSymbolID).put("fillForeColor", fillForeColor.getRGBA())
+                    .put("fillBackColor", fillBackColor.getRGBA()).put("fillOpaqueRate", fillOpaqueRate)
                     .put("fillBackOpaque", fillBackOpaque).toString();
         } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
+            return null;
         }
     }
 
-    private static org.json.JSONArray rgba(Color c) {
-        return new org.json.JSONArray().put(c.getR()).put(c.getG()).put(c.getB()).put(c.getA());
-    }
+    @Override
+    public GeoStyle clone() { return new GeoStyle(this); }
 }

@@ -15,13 +15,13 @@ public class CallOut extends FrameLayout {
         super(context);
     }
 
+    public View getContentView() {
+        return getChildCount() == 0 ? null : getChildAt(0);
+    }
+
     public void setContentView(View view) {
         removeAllViews();
         addView(view);
-    }
-
-    public View getContentView() {
-        return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
     /** The map position the callout points at. */

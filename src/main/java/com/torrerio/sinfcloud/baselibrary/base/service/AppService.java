@@ -1,6 +1,6 @@
 /*
  * Base of the app's view and control services: each is built on the Context of the screen or
- * application it serves.
+ * application it serves and reads its strings and colours through it.
  */
 package com.torrerio.sinfcloud.baselibrary.base.service;
 
@@ -16,13 +16,11 @@ public class AppService {
         this.context = context;
     }
 
-    /** The text of a string resource. */
-    public String getResourcesString(int id) {
+    protected String getResourcesString(int id) {
         return context.getString(id);
     }
 
-    /** The colour value of a colour resource. */
-    public int getResourcesColor(int id) {
+    protected int getResourcesColor(int id) {
         return ContextCompat.getColor(context, id);
     }
 }
