@@ -11,7 +11,7 @@ object AbViewHolder {
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    operator fun <T : View> get(view: View?, id: Int): T {
+    fun <T : View> get(view: View?, id: Int): T {
         var viewHolder = view!!.tag as SparseArray<View>?
         if (viewHolder == null) {
             viewHolder = SparseArray()
@@ -24,4 +24,11 @@ object AbViewHolder {
         }
         return childView as T
     }
+
+    /**
+     * The indexed form, AbViewHolder[view, id] as TextView: a cast does not fix the generic get's
+     * type in an indexed call, so this one returns View; the unused vararg only keeps its
+     * signature apart from the generic get.
+     */
+    operator fun get(view: View?, id: Int, vararg unused: Int): View = get<View>(view, id)
 }
