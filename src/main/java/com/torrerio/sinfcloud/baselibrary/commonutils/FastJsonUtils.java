@@ -25,6 +25,15 @@ public class FastJsonUtils {
         return JSON.parseArray(json);
     }
 
+    /**
+     * The same list for Kotlin callers that name the element type, jsonToList<Double>(json); the
+     * unused vararg only keeps it apart from the call above, which callers cast instead.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> jsonToList(String json, Class<?>... unused) {
+        return (List<T>) (List<?>) JSON.parseArray(json);
+    }
+
     public static <T> List<T> jsonToArray(String json, Class<T> clazz) {
         return JSON.parseArray(json, clazz);
     }
