@@ -4,6 +4,7 @@
 package com.torrerio.sinfcloud.baselibrary.commonutils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.util.List;
 import java.util.Map;
@@ -19,10 +20,11 @@ public class FastJsonUtils {
     }
 
     /**
-     * JSON数组转为List，元素为fastjson的默认类型(String、Integer、BigDecimal、JSONObject等)
+     * JSON数组转为List：文本为String，整数为Integer/Long，小数为Double(坐标等)，对象为JSONObject
      */
+    @SuppressWarnings("unchecked")
     public static List<Object> jsonToList(String json) {
-        return JSON.parseArray(json);
+        return (List<Object>) JSON.parse(json, JSON.DEFAULT_PARSER_FEATURE & ~Feature.UseBigDecimal.getMask());
     }
 
     /**
@@ -31,7 +33,7 @@ public class FastJsonUtils {
      */
     @SuppressWarnings("unchecked")
     public static <T> List<T> jsonToList(String json, Class<?>... unused) {
-        return (List<T>) (List<?>) JSON.parseArray(json);
+        return (List<T>) (List<?>) jsonToList(json);
     }
 
     public static <T> List<T> jsonToArray(String json, Class<T> clazz) {

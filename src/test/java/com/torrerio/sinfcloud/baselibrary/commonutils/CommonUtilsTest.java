@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -59,5 +60,11 @@ public class CommonUtilsTest {
         // One degree of latitude is about 111.2 km.
         assertEquals(111.2, GisCalculationUtils.getDistance(104.0, 30.0, 104.0, 31.0), 0.1);
         assertEquals(0.0, GisCalculationUtils.getDistance(104.08, 30.69, 104.08, 30.69), 1e-9);
+    }
+
+    @Test
+    public void jsonListsCarryCoordinatesAsDoubles() {
+        assertEquals(Arrays.asList(104.081345, 30.691721), FastJsonUtils.jsonToList("[104.081345,30.691721]"));
+        assertEquals(Arrays.asList("管理员"), FastJsonUtils.jsonToList("[\"管理员\"]"));
     }
 }
