@@ -1,16 +1,29 @@
 /*
- * Keeps the device pitch in degrees (tilt about the horizontal axis, the lens elevation of a photo)
- * from the accelerometer readings it is registered for.
+ * Keeps the device pitch in degrees (tilt about the horizontal axis, the lens elevation of a photo).
+ * It listens to the accelerometer from its creation, as its users only create it and read the
+ * pitch when a photo is saved.
  */
 package com.torrerio.sinfcloud.baselibrary.commonutils;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import com.torrerio.sinfcloud.baselibrary.utils.AppGlobals;
 
 public class MySensorEventListener implements SensorEventListener {
 
     private float pitch;
+
+    public MySensorEventListener() {
+        SensorManager sensorManager = (SensorManager) AppGlobals.INSTANCE.get().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if (accelerometer != null) {
+            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
