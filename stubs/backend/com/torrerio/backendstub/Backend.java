@@ -173,6 +173,29 @@ final class Backend {
             who.addProperty("password", RowQuery.text(body.get("New_Pass")));
             return ok(JsonNull.INSTANCE);
         }
+        if (key.equals("announcement/find")) {
+            // the announcement service: one page of the notices read or unread (ISREAD 1 or 0), and how many are unread
+            JsonObject body = request(call);
+            String isRead = RowQuery.text(body.get("ISREAD"));
+            List<JsonObject> asked = new ArrayList<>();
+            int unread = 0;
+            for (JsonObject row : rowsOf("announcement")) {
+                String state = RowQuery.text(row.get("isRead"));
+                unread += "0".equals(state) ? 1 : 0;
+                if (state != null && state.equals(isRead)) {
+                    asked.add(row);
+                }
+            }
+            JsonObject paging = new JsonObject();
+            paging.add("page", body.get("PAGE"));
+            paging.add("size", body.get("SIZE"));
+            JsonArray notices = new JsonArray();
+            RowQuery.page(asked, paging).forEach(notices::add);
+            JsonObject data = new JsonObject();
+            data.add("DATA", notices);
+            data.addProperty("NOTREAD", unread);
+            return ok(data);
+        }
         if (!call.files.isEmpty()) {
             return upload(call, key, user);
         }

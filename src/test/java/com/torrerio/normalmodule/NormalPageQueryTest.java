@@ -1,7 +1,7 @@
 /*
  * The task lists of the normal page (unfinished / finished) ask the server for warning messages by
  * their Processing state, with the filter bar's condition; daily patrols never show. The news page's
- * task section asks for unread messages first and falls back to read ones.
+ * task and notice sections ask for unread items first and fall back to read ones.
  */
 package com.torrerio.normalmodule;
 
@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.dao.UserInfoTableDao;
 import com.torrerio.databaselibrary.table.UserInfoTable;
+import com.torrerio.normalmodule.entity.response.Notice;
+import com.torrerio.normalmodule.service.AnnouncementControlService;
 import com.torrerio.normalmodule.service.FinishedControlService;
 import com.torrerio.normalmodule.service.NewsControlService;
 import com.torrerio.sinfcloud.basecomponent.entity.obj.TaskNewsInfo;
@@ -41,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TaskListQueryTest {
+public class NormalPageQueryTest {
 
     private static final String TOKEN_KEY = "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN";
     private final Context context = RuntimeEnvironment.getApplication();
@@ -60,8 +62,8 @@ public class TaskListQueryTest {
         String answer = post("/sso/mobile/login", "{\"mobile\":\"13800000001\",\"captcha\":\"" + BackendStub.captcha("13800000001") + "\"}");
         SharedUtils.put(TOKEN_KEY, com.alibaba.fastjson.JSON.parseObject(answer).getJSONObject("data").getString("token"));
         UserInfoTable user = new UserInfoTable();
-        user.setUserId("S001");
-        user.setUserInfoJson("{\"Staff_ID\":\"S001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\",\"Tenant_ID\":\"T1\"}");
+        user.setUserId("1001");
+        user.setUserInfoJson("{\"Staff_ID\":\"1001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\",\"Tenant_ID\":\"T1\"}");
         new UserInfoTableDao(context).add(user);
     }
 
@@ -157,6 +159,36 @@ public class TaskListQueryTest {
     public void theWebPagesUserParameterIsBuiltFromTheStoredUserAndToken() throws Exception {
         signedIn(seed());
         String parameter = new NewsControlService(context).getGoToH5UserParameter();
-        assertEquals("?Staff_User=demo_user&Staff_ID=S001&Tenant_ID=T1&token=" + SharedUtils.getString(TOKEN_KEY), parameter);
+        assertEquals("?Staff_User=demo_user&Staff_ID=1001&Tenant_ID=T1&token=" + SharedUtils.getString(TOKEN_KEY), parameter);
+    }
+
+    private Object[] notices(AnnouncementControlService service) throws InterruptedException {
+        AtomicReference<Object[]> result = new AtomicReference<>();
+        service.getNoticeNum(0, (list, total, readState) -> {
+            List<String> titles = new ArrayList<>();
+            for (Notice notice : list == null ? List.<Notice>of() : list) {
+                titles.add(notice.getTITLE());
+            }
+            result.set(new Object[]{titles, total, readState});
+        });
+        return await(result);
+    }
+
+    @Test
+    public void newsNoticeSectionShowsUnreadNoticesWithTheUnreadCount() throws Exception {
+        signedIn(seed());
+        Object[] unread = notices(new AnnouncementControlService(context));
+        assertEquals(List.of("Flood-season duty schedule"), unread[0]);
+        assertEquals(1, unread[1]);
+        assertEquals(0, unread[2]);
+    }
+
+    @Test
+    public void withNoUnreadNoticeTheNoticeSectionFallsBackToReadOnes() throws Exception {
+        signedIn(seed().replace("\"isRead\": \"0\"", "\"isRead\": \"1\""));
+        Object[] read = notices(new AnnouncementControlService(context));
+        assertEquals(List.of("Flood-season duty schedule", "Monthly patrol report due"), read[0]);
+        assertEquals(0, read[1]);
+        assertEquals(1, read[2]);
     }
 }
