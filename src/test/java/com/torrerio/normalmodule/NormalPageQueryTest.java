@@ -64,7 +64,9 @@ public class NormalPageQueryTest {
         UserInfoTable user = new UserInfoTable();
         user.setUserId("1001");
         user.setUserInfoJson("{\"Staff_ID\":\"1001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\",\"Tenant_ID\":\"T1\"}");
-        new UserInfoTableDao(context).add(user);
+        UserInfoTableDao users = new UserInfoTableDao(context);
+        users.deleteAll(); // the database helper outlives a test: only this user is signed in
+        users.add(user);
     }
 
     private String post(String path, String body) throws Exception {
