@@ -49,9 +49,16 @@ public class NormalPageQueryTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private int port;
 
+    private List<UserInfoTable> othersUsers;
+
     @After
     public void stopServer() {
         BackendStub.stop();
+        if (othersUsers != null) {
+            UserInfoTableDao users = new UserInfoTableDao(context);
+            users.deleteAll();
+            users.addList(othersUsers);
+        }
     }
 
     /** Starts the server on the seed, signs the seed's county officer in by phone and stores the user as sign-in does. */
@@ -65,7 +72,8 @@ public class NormalPageQueryTest {
         user.setUserId("1001");
         user.setUserInfoJson("{\"Staff_ID\":\"1001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\",\"Tenant_ID\":\"T1\"}");
         UserInfoTableDao users = new UserInfoTableDao(context);
-        users.deleteAll(); // the database helper outlives a test: only this user is signed in
+        othersUsers = users.selectAll(); // the database helper outlives a test: only this user is signed in, the others come back after
+        users.deleteAll();
         users.add(user);
     }
 
