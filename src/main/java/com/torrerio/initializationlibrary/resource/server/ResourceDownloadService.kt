@@ -27,7 +27,7 @@ import dev.utils.common.StringUtils
 
 class ResourceDownloadService(private val mContext: Context) : AppService(mContext) {
 
-    private val resourceVersionTableDao: ResourceVersionTableDao = GetResourceControlServiceUtils.instance.getResourceVersionTableDao(mContext) // Fault: instance is a property of the companion
+    private val resourceVersionTableDao: ResourceVersionTableDao = GetResourceControlServiceUtils.getInstance().getResourceVersionTableDao(mContext)
     private var resourceVersionTable: ResourceVersionTable? = null
     private var resourceDownloadResultCallBack: ResourceDownloadResultCallBack? = null
 

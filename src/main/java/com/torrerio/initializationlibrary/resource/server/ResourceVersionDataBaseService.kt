@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.functions.Predicate
 /**
  * description：ResourceVersionDataBaseService
  */
-class ResourceVersionDataBaseService(private val mContext: Context, private val resourceResultCallBack: ResourceResultCallBack, val resourceVersionTableDao: ResourceVersionTableDao = ResourceVersionTableDao(mContext), private val getResourcesServerService: GetResourcesServerService = GetResourcesServerService(mContext), private val resourceDownloadService: ResourceDownloadService = GetResourceControlServiceUtils.instance /* Fault: instance is a property of the companion */.getResourceDownloadService(mContext)) : AppService(mContext), GetResourceServerCallBack {
+class ResourceVersionDataBaseService(private val mContext: Context, private val resourceResultCallBack: ResourceResultCallBack, val resourceVersionTableDao: ResourceVersionTableDao = ResourceVersionTableDao(mContext), private val getResourcesServerService: GetResourcesServerService = GetResourcesServerService(mContext), private val resourceDownloadService: ResourceDownloadService = GetResourceControlServiceUtils.getInstance().getResourceDownloadService(mContext)) : AppService(mContext), GetResourceServerCallBack {
 
     /**
      * 从服务端获取资源

@@ -44,7 +44,8 @@ class GetOfflineWorkspaceControlServiceUtils private constructor() {
     }
 
     companion object {
-        private val instance: GetOfflineWorkspaceControlServiceUtils = OfflineWorkspaceFileDataBaseHolder.getHolder()
+        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        @JvmField val instance: GetOfflineWorkspaceControlServiceUtils = OfflineWorkspaceFileDataBaseHolder.getHolder()
         fun getInstance(): GetOfflineWorkspaceControlServiceUtils {
             return instance
         }

@@ -6,5 +6,6 @@ import com.torrerio.sinfcloud.basecomponent.entity.obj.FollowInfo
  * Callback passing a Boolean flag and a mutable list of FollowInfo entries.
  */
 interface GetFollowList {
-    fun getFollowList(isOrNot: Boolean, followList: MutableList<FollowInfo>)
+    // Fault: its implementers take a read-only list.
+    fun getFollowList(isOrNot: Boolean, followList: List<FollowInfo>)
 }

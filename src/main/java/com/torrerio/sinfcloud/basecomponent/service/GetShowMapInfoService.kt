@@ -55,7 +55,7 @@ class GetShowMapInfoService(private val mContext: Context) : AppService(mContext
     val locationGpsInfoService = LocationGpsInfoService(mContext)
     internal val serviceSonListTableDao:ServiceSonListTableDao = ServiceSonListTableDao(mContext)
     private val offlineMapDataTableDao:OfflineMapDataTableDao = OfflineMapDataTableDao(mContext)
-    private val addOgcMapService:AddOgcMapService = GetOnlineMapServiceUtils.instance /* Fault: instance is a property of the companion */.getAddOgcMapService(mContext)
+    private val addOgcMapService:AddOgcMapService = GetOnlineMapServiceUtils.getInstance().getAddOgcMapService(mContext)
     private val importOfflineMapService:ImportOfflineMapService = ImportOfflineMapService(mContext)
     val mapViewByQueryService = MapViewByQueryService(mContext)
     private val dataLoadTableDao:DataLoadTableDao=DataLoadTableDao(mContext)

@@ -12,7 +12,8 @@ import dev.utils.common.ObjectUtils
 class GetModuleIdUtils private constructor() {
 
     companion object {
-        private val instance: GetModuleIdUtils = GetModuleIdHolder.holder
+        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        @JvmField val instance: GetModuleIdUtils = GetModuleIdHolder.holder
 
         fun getInstance(): GetModuleIdUtils {
             return instance

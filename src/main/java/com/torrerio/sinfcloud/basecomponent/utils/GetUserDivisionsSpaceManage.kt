@@ -22,13 +22,13 @@ import dev.utils.common.ObjectUtils
 object GetUserDivisionsSpaceManage {
 
     fun getUserAdministrativeDivisionsRectangle2D(mContext: Context): Rectangle2D? {
-        val userDivisions = UserDivisionsUtils.getInstance() /* Fault: instance is private; getInstance() gives it */.getUserDivisions(mContext)
+        val userDivisions = UserDivisionsUtils.instance.getUserDivisions(mContext)
         // When the user has no stored divisions, the division with code "510000" is read from the
         // divisions table and used instead.
         val newUserDivisions = if (ObjectUtils.isNotEmpty(userDivisions)) {
             userDivisions!!
         } else {
-            UserDivisionsUtils.getInstance() /* Fault: instance is private; getInstance() gives it */.getAdministrativeDivisionsTableDao(mContext).getAdministrativeDivisionsTableByCode("510000")
+            UserDivisionsUtils.instance.getAdministrativeDivisionsTableDao(mContext).getAdministrativeDivisionsTableByCode("510000")
         }
         var mRectangle2D: Rectangle2D? = null
         // The workspace is the one held by BaseApplication; while it is null the method returns

@@ -27,8 +27,10 @@ class UserRoleUtils private constructor() {
      * UserRoleUtils and the constructor stays private.
      */
     companion object {
-        val instance: UserRoleUtils
-            get() = UserRoleHolder.holder
+        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        @JvmField val instance: UserRoleUtils = UserRoleHolder.holder
+
+        fun getInstance(): UserRoleUtils = instance
     }
 
     private object UserRoleHolder {

@@ -46,8 +46,8 @@ class BaseSwitchLayerService(private val mContext: Context, private val workspac
 
     init {
         ogcDataSourceService =
-            GetOgcDataSourcesServiceUtils.instance /* Fault: instance is a property of the companion */.getOgcDatasourceService(mContext)
-        addOgcMapService = GetOnlineMapServiceUtils.instance /* Fault: instance is a property of the companion */.getAddOgcMapService(mContext)
+            GetOgcDataSourcesServiceUtils.getInstance().getOgcDatasourceService(mContext)
+        addOgcMapService = GetOnlineMapServiceUtils.getInstance().getAddOgcMapService(mContext)
         mapViewByQueryService = MapViewByQueryService(mContext)
     }
 

@@ -79,8 +79,8 @@ class SwitchSpecialTopicalService(private val mContext: Context,
     private val importSciService= ImportSciService(mContext)
 
     init {
-        ogcDataSourceService = GetOgcDataSourcesServiceUtils.instance /* Fault: instance is a property of the companion */.getOgcDatasourceService(mContext)
-        addOgcMapService = GetOnlineMapServiceUtils.instance /* Fault: instance is a property of the companion */.getAddOgcMapService(mContext)
+        ogcDataSourceService = GetOgcDataSourcesServiceUtils.getInstance().getOgcDatasourceService(mContext)
+        addOgcMapService = GetOnlineMapServiceUtils.getInstance().getAddOgcMapService(mContext)
     }
 
     /**

@@ -211,8 +211,10 @@ class FormalPermissionActivationService {
      * Always returns the same Holder instance, created the first time Holder is accessed.
      */
     companion object {
-        val instance: FormalPermissionActivationService
-            get() = Holder.holder
+        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        @JvmField val instance: FormalPermissionActivationService = Holder.holder
+
+        fun getInstance(): FormalPermissionActivationService = instance
     }
 
     /**

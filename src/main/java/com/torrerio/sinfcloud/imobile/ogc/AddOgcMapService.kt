@@ -62,7 +62,7 @@ class AddOgcMapService(private val mContext: Context) : AppService(mContext) {
     private var isPostEvent = true
 
     init {
-        ogcDatasourceService = GetOgcDataSourcesServiceUtils.instance /* Fault: instance is a property of the companion */.getOgcDatasourceService(mContext)
+        ogcDatasourceService = GetOgcDataSourcesServiceUtils.getInstance().getOgcDatasourceService(mContext)
     }
 
     fun addOgcMap(mapView: MapView, workspace: Workspace?, rectangle2D: Rectangle2D?, ogcMapInfoList: List<ServiceSonListTable?>) {

@@ -26,7 +26,10 @@ class GetOgcDataSourcesServiceUtils private constructor() {
         /**
          * 单例实例
          */
-        val instance: GetOgcDataSourcesServiceUtils = OnlineMapServiceHolder.holder
+        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        @JvmField val instance: GetOgcDataSourcesServiceUtils = OnlineMapServiceHolder.holder
+
+        fun getInstance(): GetOgcDataSourcesServiceUtils = instance
     }
 
     private object OnlineMapServiceHolder {

@@ -26,7 +26,10 @@ class GetOnlineMapServiceUtils private constructor() {
         /**
          * 单例实例
          */
-        val instance: GetOnlineMapServiceUtils = OnlineMapServiceHolder.holder
+        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        @JvmField val instance: GetOnlineMapServiceUtils = OnlineMapServiceHolder.holder
+
+        fun getInstance(): GetOnlineMapServiceUtils = instance
     }
 
     private object OnlineMapServiceHolder {

@@ -46,7 +46,7 @@ object LicenseCertificationUtils {
             // same no-result path as auth 0.
             if (licenseJsonObject.getIntValue("auth") == 1) {
                 val formalLicense = licenseJsonObject.getString("formalLicense")
-                FormalPermissionActivationService.instance /* Fault: instance is a property of the companion */.initFormalLicense(
+                FormalPermissionActivationService.getInstance().initFormalLicense(
                     formalLicense, mContext,
                     object : FormalLicenseStatus {
                         override fun formalLicenseStatus(
