@@ -51,7 +51,9 @@ public class WorkspaceWorkTest {
         UserInfoTable user = new UserInfoTable();
         user.setUserId("U001");
         user.setUserInfoJson("{\"Staff_DivisionCode\":\"\"}");
-        new UserInfoTableDao(BaseApplication.getInstance()).add(user);
+        UserInfoTableDao users = new UserInfoTableDao(BaseApplication.getInstance());
+        users.deleteAll();
+        users.add(user);
 
         assertEquals(ListenableWorker.Result.success(), run());
         assertTrue(workspace.getDatasources().contains("OnlineHiddenDanger"));
