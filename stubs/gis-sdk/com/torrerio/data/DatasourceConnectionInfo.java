@@ -9,6 +9,12 @@ public class DatasourceConnectionInfo {
     private String password = "";
     private String driver = "";
     private boolean readOnly;
+    private String webVersion = "";
+    private String webCoordinate = "";
+    private String webVisibleLayers = "";
+    private String webFormat = "";
+    private boolean webTransparent;
+    private Rectangle2D webBBox = new Rectangle2D();
 
     public DatasourceConnectionInfo() {
     }
@@ -33,6 +39,20 @@ public class DatasourceConnectionInfo {
     public void setDriver(String v) { driver = v; }
     public boolean isReadOnly() { return readOnly; }
     public void setReadOnly(boolean v) { readOnly = v; }
+
+    /** Settings of a web (OGC) datasource: service version, coordinate system, layers, image format, transparency, extent. */
+    public String getWebVersion() { return webVersion; }
+    public void setWebVersion(String v) { webVersion = v; }
+    public String getWebCoordinate() { return webCoordinate; }
+    public void setWebCoordinate(String v) { webCoordinate = v; }
+    public String getWebVisibleLayers() { return webVisibleLayers; }
+    public void setWebVisibleLayers(String v) { webVisibleLayers = v; }
+    public String getWebFormat() { return webFormat; }
+    public void setWebFormat(String v) { webFormat = v; }
+    public boolean isWebTransparent() { return webTransparent; }
+    public void setWebTransparent(boolean v) { webTransparent = v; }
+    public Rectangle2D getWebBBox() { return new Rectangle2D(webBBox); }
+    public void setWebBBox(Rectangle2D v) { webBBox = new Rectangle2D(v); }
 
     public void dispose() {
     }

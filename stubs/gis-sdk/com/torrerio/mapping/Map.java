@@ -18,7 +18,7 @@ public class Map {
 
     private final MapControl control;
     private final Layers layers = new Layers();
-    private final TrackingLayer trackingLayer = new TrackingLayer();
+    private final TrackingLayer trackingLayer = new TrackingLayer(this);
     private final GeoStyle backgroundStyle = new GeoStyle();
     private Workspace workspace;
     private String name = "";

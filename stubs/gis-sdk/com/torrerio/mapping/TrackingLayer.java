@@ -4,15 +4,21 @@ package com.torrerio.mapping;
 import com.torrerio.data.GeoPoint;
 import com.torrerio.data.Geometrist;
 import com.torrerio.data.Geometry;
+import com.torrerio.data.Point;
 import com.torrerio.data.Point2D;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TrackingLayer {
+    private final Map map;
     private final List<Geometry> geometries = new ArrayList<>();
     private final List<String> tags = new ArrayList<>();
     private boolean visible = true;
+
+    TrackingLayer(Map map) {
+        this.map = map;
+    }
 
     /** Adds a copy of the geometry with its tag; its index. */
     public int add(Geometry geometry, String tag) {
@@ -72,8 +78,12 @@ public class TrackingLayer {
         return hitTestEx(new GeoPoint(point), tolerance);
     }
 
-    /** The index of the topmost geometry within tolerance of the geometry, or -1. */
-    public int hitTestEx(Geometry geometry, double tolerance) {
+    /** The index of the topmost geometry within tolerance (map units) of the pixel's map position, or -1. */
+    public int hitTestEx(Point pixel, double tolerance) {
+        return hitTestEx(new GeoPoint(map.pixelToMap(pixel)), tolerance);
+    }
+
+    private int hitTestEx(Geometry geometry, double tolerance) {
         for (int i = geometries.size() - 1; i >= 0; i--) {
             if (!geometries.get(i).isEmpty() && Geometrist.distance(geometry, geometries.get(i)) <= tolerance) return i;
         }

@@ -11,10 +11,11 @@ interface FormalLicenseStatus {
     /**
      * 申请正式许可状态
      */
+    // Mended: both callbacks take null status and info (the callers pass null, the implementers take nullable).
     fun formalLicenseStatus(
         success: Boolean,
-        licenseStatus: LicenseStatus,
-        info: String
+        licenseStatus: LicenseStatus?,
+        info: String?
     )
 
     /**
@@ -22,8 +23,8 @@ interface FormalLicenseStatus {
      */
     fun formalRecycleLicense(
         success: Boolean,
-        licenseStatus: LicenseStatus,
-        info: String
+        licenseStatus: LicenseStatus?,
+        info: String?
     )
 
 

@@ -26,7 +26,9 @@ class GetOgcDataSourcesServiceUtils private constructor() {
         /**
          * 单例实例
          */
-        val instance: GetOgcDataSourcesServiceUtils = OnlineMapServiceHolder.holder
+        // Mended: the callers ask getInstance(), which a public val gives Java callers only.
+        private val instance: GetOgcDataSourcesServiceUtils = OnlineMapServiceHolder.holder
+        fun getInstance(): GetOgcDataSourcesServiceUtils = instance
     }
 
     private object OnlineMapServiceHolder {

@@ -26,7 +26,9 @@ class GetOnlineMapServiceUtils private constructor() {
         /**
          * 单例实例
          */
-        val instance: GetOnlineMapServiceUtils = OnlineMapServiceHolder.holder
+        // Mended: the callers ask getInstance(), which a public val gives Java callers only.
+        private val instance: GetOnlineMapServiceUtils = OnlineMapServiceHolder.holder
+        fun getInstance(): GetOnlineMapServiceUtils = instance
     }
 
     private object OnlineMapServiceHolder {

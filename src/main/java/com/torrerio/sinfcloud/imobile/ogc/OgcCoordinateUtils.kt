@@ -38,7 +38,8 @@ object OgcCoordinateUtils {
                 "1"
             }
         }
-        val addCoordinateSysConfig = CoordinateConfigUtils.coordinateConfig
+        // Mended: getCoordinateConfig is a Kotlin function, so it is called (Kotlin gives no property for it).
+        val addCoordinateSysConfig = CoordinateConfigUtils.getCoordinateConfig()
         if (dataSourceCoordinate != null && addCoordinateSysConfig != null) {
             // For example, a longitude/latitude dataset gives "0", so a config of "0" returns true
             // and "1" returns false.
@@ -59,7 +60,7 @@ object OgcCoordinateUtils {
                 "1"
             }
         }
-        val coordinateConfig = CoordinateConfigUtils.coordinateConfig
+        val coordinateConfig = CoordinateConfigUtils.getCoordinateConfig() // mended as above
         // A null config also gives false.
         return if (dataSetCoordinate != null && coordinateConfig != null) {
             dataSetCoordinate == coordinateConfig

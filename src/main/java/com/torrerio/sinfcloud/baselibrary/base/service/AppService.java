@@ -13,4 +13,9 @@ public class AppService {
     public AppService(Context context) {
         this.context = context;
     }
+
+    /** A colour of the app's resources (the map services colour their marks with it). */
+    protected int getResourcesColor(int id) {
+        return context.getResources().getColor(id);
+    }
 }
