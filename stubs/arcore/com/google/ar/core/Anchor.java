@@ -1,9 +1,19 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): a fixed pose in the world. */
+// Stand-in for ARCore: a fixed place in the world.
 package com.google.ar.core;
 
 public class Anchor {
-    private final Pose pose = new Pose();
 
-    public Pose getPose() { return pose; }
-    public void detach() { }
+    private final Pose pose;
+
+    Anchor(Pose pose) {
+        this.pose = pose;
+    }
+
+    public Pose getPose() {
+        return pose;
+    }
+
+    /** Nothing tracks the anchor, so there is nothing to let go of. */
+    public void detach() {
+    }
 }

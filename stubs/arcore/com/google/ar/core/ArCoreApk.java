@@ -1,9 +1,10 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): whether ARCore is installed. It never is here: an install is always requested. */
+// Stand-in for ARCore: the ARCore service is a device service that is not installed here, so an install is requested.
 package com.google.ar.core;
 
-import android.content.Context;
+import android.app.Activity;
 
 public class ArCoreApk {
+
     public enum InstallStatus { INSTALLED, INSTALL_REQUESTED }
 
     private static final ArCoreApk INSTANCE = new ArCoreApk();
@@ -12,7 +13,7 @@ public class ArCoreApk {
         return INSTANCE;
     }
 
-    public InstallStatus requestInstall(Context context, boolean userRequestedInstall) {
+    public InstallStatus requestInstall(Activity activity, boolean userRequestedInstall) {
         return InstallStatus.INSTALL_REQUESTED;
     }
 }

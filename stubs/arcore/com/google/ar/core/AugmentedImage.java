@@ -1,12 +1,26 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): a tracked image. */
+// Stand-in for ARCore: a tracked picture of the image database.
 package com.google.ar.core;
 
 public class AugmentedImage implements Trackable {
+
     private final String name;
+    private final Pose centerPose;
 
-    AugmentedImage(String name) { this.name = name; }
+    AugmentedImage(String name, Pose centerPose) {
+        this.name = name;
+        this.centerPose = centerPose;
+    }
 
-    public TrackingState getTrackingState() { return TrackingState.STOPPED; }
-    public Pose getCenterPose() { return new Pose(); }
-    public String getName() { return name; }
+    @Override
+    public TrackingState getTrackingState() {
+        return TrackingState.STOPPED;
+    }
+
+    public Pose getCenterPose() {
+        return centerPose;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -1,11 +1,23 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): the device camera of a frame. */
+// Stand-in for ARCore: the AR camera of a frame; not tracking, at the origin, with identity matrices.
 package com.google.ar.core;
 
+import android.opengl.Matrix;
+
 public class Camera {
-    public TrackingState getTrackingState() { return TrackingState.STOPPED; }
-    public Pose getDisplayOrientedPose() { return new Pose(); }
 
-    public void getViewMatrix(float[] m, int offset) { new Pose().toMatrix(m, offset); }
+    public TrackingState getTrackingState() {
+        return TrackingState.STOPPED;
+    }
 
-    public void getProjectionMatrix(float[] m, int offset, float near, float far) { new Pose().toMatrix(m, offset); }
+    public void getProjectionMatrix(float[] dest, int offset, float near, float far) {
+        Matrix.setIdentityM(dest, offset);
+    }
+
+    public void getViewMatrix(float[] dest, int offset) {
+        Matrix.setIdentityM(dest, offset);
+    }
+
+    public Pose getDisplayOrientedPose() {
+        return Pose.IDENTITY;
+    }
 }

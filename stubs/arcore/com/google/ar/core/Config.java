@@ -1,7 +1,8 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): a session's settings. */
+// Stand-in for ARCore: a session's settings (focus mode, images to track).
 package com.google.ar.core;
 
 public class Config {
+
     public enum FocusMode { FIXED, AUTO }
 
     private FocusMode focusMode = FocusMode.FIXED;
@@ -10,8 +11,13 @@ public class Config {
     public Config(Session session) {
     }
 
-    public void setFocusMode(FocusMode m) { focusMode = m; }
-    public FocusMode getFocusMode() { return focusMode; }
-    public void setAugmentedImageDatabase(AugmentedImageDatabase d) { augmentedImageDatabase = d; }
-    public AugmentedImageDatabase getAugmentedImageDatabase() { return augmentedImageDatabase; }
+    public Config setFocusMode(FocusMode focusMode) {
+        this.focusMode = focusMode;
+        return this;
+    }
+
+    public Config setAugmentedImageDatabase(AugmentedImageDatabase database) {
+        augmentedImageDatabase = database;
+        return this;
+    }
 }

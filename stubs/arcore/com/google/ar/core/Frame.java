@@ -1,4 +1,4 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): one camera frame of a session. */
+// Stand-in for ARCore: one camera frame of a session (a session never starts here, so no frame is made).
 package com.google.ar.core;
 
 import android.view.MotionEvent;
@@ -8,11 +8,20 @@ import java.util.Collections;
 import java.util.List;
 
 public class Frame {
+
     private final Camera camera = new Camera();
 
-    public Camera getCamera() { return camera; }
-    public LightEstimate getLightEstimate() { return new LightEstimate(); }
-    public List<HitResult> hitTest(MotionEvent e) { return Collections.emptyList(); }
+    public Camera getCamera() {
+        return camera;
+    }
+
+    public List<HitResult> hitTest(MotionEvent event) {
+        return Collections.emptyList();
+    }
+
+    public LightEstimate getLightEstimate() {
+        return new LightEstimate();
+    }
 
     public <T extends Trackable> Collection<T> getUpdatedTrackables(Class<T> type) {
         return Collections.emptyList();

@@ -1,12 +1,25 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): where a screen ray met a trackable. */
+// Stand-in for ARCore: where a screen tap meets a tracked thing.
 package com.google.ar.core;
 
 public class HitResult {
+
     private final Trackable trackable;
+    private final Pose hitPose;
 
-    HitResult(Trackable trackable) { this.trackable = trackable; }
+    HitResult(Trackable trackable, Pose hitPose) {
+        this.trackable = trackable;
+        this.hitPose = hitPose;
+    }
 
-    public Pose getHitPose() { return new Pose(); }
-    public Trackable getTrackable() { return trackable; }
-    public Anchor createAnchor() { return new Anchor(); }
+    public Trackable getTrackable() {
+        return trackable;
+    }
+
+    public Pose getHitPose() {
+        return hitPose;
+    }
+
+    public Anchor createAnchor() {
+        return new Anchor(hitPose);
+    }
 }

@@ -1,8 +1,11 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): the light of a frame (neutral here). */
+// Stand-in for ARCore: a frame's light estimate; neutral colour correction (1, 1, 1, 1).
 package com.google.ar.core;
 
 public class LightEstimate {
-    public void getColorCorrection(float[] rgba, int offset) {
-        for (int i = 0; i < 4; i++) rgba[offset + i] = 1;
+
+    public void getColorCorrection(float[] dest, int offset) {
+        for (int i = 0; i < 4; i++) {
+            dest[offset + i] = 1f;
+        }
     }
 }

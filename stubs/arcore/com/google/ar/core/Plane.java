@@ -1,8 +1,19 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): a detected surface. */
+// Stand-in for ARCore: a detected flat surface.
 package com.google.ar.core;
 
 public class Plane implements Trackable {
-    public TrackingState getTrackingState() { return TrackingState.STOPPED; }
-    public Plane getSubsumedBy() { return null; }
-    public boolean isPoseInPolygon(Pose pose) { return false; }
+
+    @Override
+    public TrackingState getTrackingState() {
+        return TrackingState.STOPPED;
+    }
+
+    /** The plane that has merged this one, or null. */
+    public Plane getSubsumedBy() {
+        return null;
+    }
+
+    public boolean isPoseInPolygon(Pose pose) {
+        return false;
+    }
 }

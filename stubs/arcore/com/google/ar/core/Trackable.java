@@ -1,4 +1,4 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): something the session tracks. */
+// Stand-in for ARCore: something ARCore tracks.
 package com.google.ar.core;
 
 public interface Trackable {

@@ -1,5 +1,8 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): an AR session could not start. */
+// Stand-in for ARCore: the camera could not be opened.
 package com.google.ar.core.exceptions;
 
 public class CameraNotAvailableException extends Exception {
+    public CameraNotAvailableException() {
+        super("camera not available");
+    }
 }

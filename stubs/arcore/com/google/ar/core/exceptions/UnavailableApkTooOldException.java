@@ -1,5 +1,8 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): an AR session could not start. */
+// Stand-in for ARCore: the installed ARCore is too old.
 package com.google.ar.core.exceptions;
 
-public class UnavailableApkTooOldException extends Exception {
+public class UnavailableApkTooOldException extends UnavailableException {
+    public UnavailableApkTooOldException() {
+        super("ARCore is too old");
+    }
 }

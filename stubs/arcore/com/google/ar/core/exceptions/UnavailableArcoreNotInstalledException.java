@@ -1,5 +1,8 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): an AR session could not start. */
+// Stand-in for ARCore: the ARCore service is not installed.
 package com.google.ar.core.exceptions;
 
-public class UnavailableArcoreNotInstalledException extends Exception {
+public class UnavailableArcoreNotInstalledException extends UnavailableException {
+    public UnavailableArcoreNotInstalledException() {
+        super("ARCore is not installed");
+    }
 }

@@ -1,5 +1,8 @@
-/* Stand-in for ARCore (Google's AR library, not on Maven Central): an AR session could not start. */
+// Stand-in for ARCore: the app's ARCore SDK is too old.
 package com.google.ar.core.exceptions;
 
-public class UnavailableSdkTooOldException extends Exception {
+public class UnavailableSdkTooOldException extends UnavailableException {
+    public UnavailableSdkTooOldException() {
+        super("ARCore SDK is too old");
+    }
 }

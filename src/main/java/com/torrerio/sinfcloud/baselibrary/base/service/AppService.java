@@ -1,10 +1,12 @@
 /*
  * Base of the app's view and control services: each is built on the Context of the screen or
- * application it serves.
+ * application it serves and reads its strings and colours through it.
  */
 package com.torrerio.sinfcloud.baselibrary.base.service;
 
 import android.content.Context;
+
+import androidx.core.content.ContextCompat;
 
 public class AppService {
 
@@ -14,8 +16,11 @@ public class AppService {
         this.context = context;
     }
 
-    /** A colour of the app's resources (the map services colour their marks with it). */
+    protected String getResourcesString(int id) {
+        return context.getString(id);
+    }
+
     protected int getResourcesColor(int id) {
-        return context.getResources().getColor(id);
+        return ContextCompat.getColor(context, id);
     }
 }
