@@ -47,6 +47,9 @@ public class TrackingLayer {
     /** The first index holding the tag, or -1. */
     public int indexOf(String tag) { return tags.indexOf(tag); }
 
+    /** The index of the geometry tagged with the tag, as indexOf. */
+    public int GetEvent(String tag) { return indexOf(tag); }
+
     public int getCount() { return geometries.size(); }
 
     public boolean remove(int index) {

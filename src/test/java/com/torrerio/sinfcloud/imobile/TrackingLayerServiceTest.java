@@ -1,0 +1,37 @@
+/* A tap on the map picks the tracking-layer mark under it: it is restyled as selected and its tag comes back. */
+package com.torrerio.sinfcloud.imobile;
+
+import static org.junit.Assert.assertEquals;
+
+import com.torrerio.data.Point2D;
+import com.torrerio.mapping.Map;
+import com.torrerio.mapping.MapView;
+import com.torrerio.sinfcloud.imobile.service.TrackingLayerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackingLayerServiceTest {
+    @Test
+    public void aTapSelectsTheMarkUnderIt() {
+        MapView mapView = new MapView(RuntimeEnvironment.getApplication());
+        Map map = mapView.getMapControl().getMap();
+        TrackingLayerService service = new TrackingLayerService(RuntimeEnvironment.getApplication());
+        Point2D station = new Point2D(104.06, 30.67);
+        service.addTrackingLayerByPoint(mapView, "device-1", station);
+        service.addTrackingLayerByPoint(mapView, "device-2", new Point2D(104.5, 31.0));
+        map.setCenter(station);
+        map.setScale(1.0 / 50000);
+
+        assertEquals("device-1", service.getTrackingLayerByQuery(map.mapToPixel(station), mapView, ""));
+        int picked = map.getTrackingLayer().indexOf("device-1");
+        assertEquals(3, map.getTrackingLayer().get(picked).getStyle().getMarkerSymbolID());
+
+        Point2D nothingThere = new Point2D(104.2, 30.67);
+        assertEquals("", service.getTrackingLayerByQuery(map.mapToPixel(nothingThere), mapView, "device-1"));
+        assertEquals(2, map.getTrackingLayer().get(picked).getStyle().getMarkerSymbolID());
+    }
+}
