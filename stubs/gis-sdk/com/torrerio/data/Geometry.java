@@ -19,8 +19,9 @@ public abstract class Geometry extends InternalHandleDisposable {
 
     public abstract Geometry clone();
 
+    /** The geometry's own style object (changes to it are the geometry's), or null when it has none. */
     public GeoStyle getStyle() {
-        return style == null ? null : new GeoStyle(style);
+        return style;
     }
 
     public void setStyle(GeoStyle style) {

@@ -12,6 +12,17 @@ import com.torrerio.data.Rectangle2D;
 import java.util.ArrayList;
 
 public abstract class DynamicElement {
+    /** Told when the element is tapped or long-pressed on its view. */
+    public interface OnClickListener {
+        void onClick(DynamicElement element);
+    }
+
+    public interface OnLongPressListener {
+        void onLongPress(DynamicElement element);
+    }
+
+    OnClickListener onClickListener;
+    OnLongPressListener onLongPressListener;
     private final Point2Ds geoPoints = new Point2Ds();
     private final ArrayList<Integer> parts = new ArrayList<>();
     private final PixelPoints pixelPoints = new PixelPoints();
@@ -46,6 +57,8 @@ public abstract class DynamicElement {
     public void setAnimator(Animator a) { animator = a; }
     public boolean isSelected() { return selected; }
     public void setSelected(boolean s) { selected = s; }
+    public void setOnClickListener(OnClickListener l) { onClickListener = l; }
+    public void setOnLongPressListener(OnLongPressListener l) { onLongPressListener = l; }
     public float getNameOffsetX() { return nameOffsetX; }
     public float getNameOffsetY() { return nameOffsetY; }
 
