@@ -86,7 +86,8 @@ public class AddGoogleMapService extends AppService {
                 LogUtil.i("存在谷歌数据源，直接加载");
                 addDatasourceByMapView(existGoogleDataSource, mapView, mWorkspace, locationGpsOrNetWorkTable);
             } else {
-                String googleMapUrl = "http://www.google.cn/maps?gl=en";
+                // The map address is a setting: system property googlemaps.url, with the fixed address as its default.
+                String googleMapUrl = System.getProperty("googlemaps.url", "http://www.google.cn/maps?gl=en");
                 DatasourceConnectionInfo dsConnInfo = new DatasourceConnectionInfo();
                 dsConnInfo.setServer(googleMapUrl);
                 dsConnInfo.setEngineType(EngineType.GoogleMaps);
