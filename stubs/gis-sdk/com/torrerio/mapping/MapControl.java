@@ -62,8 +62,10 @@ public class MapControl extends View {
     public void setGestureDetector(GestureDetector d) { gestureDetector = d; }
     public void deleteGestureDetector() { gestureDetector = null; }
 
+    /** Sets the one listener of the map's parameters (replacing the one before). */
     public void setMapParamChangedListener(MapParameterChangedListener l) {
-        if (l != null && !paramListeners.contains(l)) paramListeners.add(l);
+        paramListeners.clear();
+        if (l != null) paramListeners.add(l);
     }
 
     public void removeMapParamChangedListener(MapParameterChangedListener l) { paramListeners.remove(l); }
