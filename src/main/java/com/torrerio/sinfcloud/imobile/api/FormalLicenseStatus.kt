@@ -11,7 +11,7 @@ interface FormalLicenseStatus {
     /**
      * 申请正式许可状态
      */
-    // Fault: callers hand on null status and text, so both take null (nullable types).
+    // Mended: both callbacks take null status and info (the callers pass null, the implementers take nullable).
     fun formalLicenseStatus(
         success: Boolean,
         licenseStatus: LicenseStatus?,

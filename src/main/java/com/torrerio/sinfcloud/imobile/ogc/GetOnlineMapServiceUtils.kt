@@ -26,9 +26,8 @@ class GetOnlineMapServiceUtils private constructor() {
         /**
          * 单例实例
          */
-        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
-        @JvmField val instance: GetOnlineMapServiceUtils = OnlineMapServiceHolder.holder
-
+        // Mended: the callers ask getInstance(), which a public val gives Java callers only.
+        private val instance: GetOnlineMapServiceUtils = OnlineMapServiceHolder.holder
         fun getInstance(): GetOnlineMapServiceUtils = instance
     }
 
