@@ -1,6 +1,6 @@
 /*
- * State kept while a base map is switched: the map extent at the time and the indexes the removed
- * layers had, so the new layers can take their places.
+ * What BaseMapLayerOgcService reads off the map before switching base layers: the current view bounds and the
+ * indexes of the base layers found, handed to the switch callback.
  */
 package com.torrerio.sinfcloud.imobile.entity;
 
@@ -9,7 +9,6 @@ import com.torrerio.data.Rectangle2D;
 import java.util.List;
 
 public class SwitchBaseLayerInfo {
-
     private Rectangle2D rectangle2D;
     private List<Integer> integerList;
 
