@@ -118,9 +118,9 @@ class AndroidInterface(
          * 预警Tab与H5的交互
          */
         // 获取预警分析卡片Tab的状态
-        val warningTabSwitchConfig: Pair<Boolean, JSONObject>? = GetRainfallRequestServerConfig.getRainfallRequestServerConfig()
+        val warningTabSwitchConfig: Pair<Boolean, JSONObject?>? = GetRainfallRequestServerConfig.getRainfallRequestServerConfig() // Fault: the pair holds a nullable config, as the utility hands it
         warningTabSwitchConfig?.let {
-            val configJsonObject: JSONObject = it.second
+            val configJsonObject: JSONObject = it.second!!
             createAgentWeb.jsAccessEntrace.quickCallJs("earlyWarningTabSwitchNativeToH5", configJsonObject.toJSONString())
         }
     }
