@@ -1,7 +1,8 @@
 /*
  * Rows of the news page's notice and briefing sections: once the real data is in, an unread item
- * shows its dot, a notice's emergency code reads as urgent or normal, and a briefing about a
- * real-time warning is titled a short-term warning.
+ * shows its dot, a notice's emergency code reads as urgent or normal, a briefing about a
+ * real-time warning is titled a short-term warning, and a task shows its warning grade or, for a
+ * disaster report, the report's block instead.
  */
 package com.torrerio.normalmodule;
 
@@ -18,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrerio.normalmodule.adapter.BriefingRecyclerViewAdapter;
 import com.torrerio.normalmodule.adapter.NoticeRecyclerViewAdapter;
+import com.torrerio.normalmodule.adapter.TaskNewsRecyclerViewAdapter;
 import com.torrerio.normalmodule.entity.response.BriefingData;
 import com.torrerio.normalmodule.entity.response.Notice;
+import com.torrerio.sinfcloud.basecomponent.entity.obj.TaskNewsInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,5 +87,33 @@ public class NewsRowsTest {
         assertEquals("成都市短临预警", text(row, R.id.tv_title_name));
         assertEquals("统计消息", text(row, R.id.tv_grade));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_hint).getVisibility());
+    }
+
+    private static TaskNewsInfo task(String title, String type, String grade) {
+        TaskNewsInfo task = new TaskNewsInfo();
+        task.setTitle(title);
+        task.setWarningType(type);
+        task.setWarningGrade(grade);
+        task.setPlaceName("Qingshui village");
+        task.setThreatenNumber(42);
+        task.setDisasterType("滑坡");
+        return task;
+    }
+
+    @Test
+    public void tasksShowTheirWarningGradeOrTheDisasterReport() {
+        TaskNewsRecyclerViewAdapter adapter = new TaskNewsRecyclerViewAdapter(new ArrayList<>(List.of(
+                task("Displacement above threshold", "专业监测预警", "C4"), task("Slide reported", "灾情上报", ""))),
+                Robolectric.buildActivity(Activity.class).get(), false);
+        adapter.setShowLoadingView(false);
+        View warning = row(adapter, 0);
+        assertEquals("红色", text(warning, R.id.tv_state));
+        assertEquals("专业监测预警", text(warning, R.id.tv_type));
+        assertEquals("42", text(warning, R.id.tv_threaten_num));
+        assertEquals(View.VISIBLE, warning.findViewById(R.id.iv_number).getVisibility());
+        View report = row(adapter, 1);
+        assertEquals(View.VISIBLE, report.findViewById(R.id.ll_disaster_situation).getVisibility());
+        assertEquals(View.GONE, report.findViewById(R.id.ll_early_warning).getVisibility());
+        assertEquals("滑坡", text(report, R.id.tv_disaster_situation_type));
     }
 }
