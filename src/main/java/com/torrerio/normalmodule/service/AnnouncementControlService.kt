@@ -144,12 +144,12 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
         baseRequest.size = 2
         baseRequest.page = 1
         // The !! throws if no division record is stored for the user, before any request is sent.
-        val administrativeDivisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+        val administrativeDivisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
         //获取用户行政编码
         val adcode = administrativeDivisionsTable!!.adcode
         //获取模糊的编码
         val likeADCode =
-            UserDivisionsUtils.getInstance().getDivisionsLikeCode(administrativeDivisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
+            UserDivisionsUtils.instance.getDivisionsLikeCode(administrativeDivisionsTable)
         // Filter choice, built by string concatenation: a provincial city user gets unread level
         // warnings for the exact adcode plus unread short-term warnings whose adcode starts with
         // likeADCode; a provincial non-city user gets both kinds with no read-state condition; any
@@ -263,12 +263,12 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
             NewsBriefingRequestObj::class.java.newInstance()
         baseRequest.size = size
         baseRequest.page = 1
-        val administrativeDivisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+        val administrativeDivisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
         //获取用户行政编码
         val adcode = administrativeDivisionsTable!!.adcode
         //获取模糊的编码
         val likeADCode =
-            UserDivisionsUtils.getInstance().getDivisionsLikeCode(administrativeDivisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
+            UserDivisionsUtils.instance.getDivisionsLikeCode(administrativeDivisionsTable)
         // Branches: a non-provincial non-city user gets read patrol statistics from the last three
         // days, read level warnings and read short-term warnings; any city user gets read level
         // and short-term warnings; a provincial non-city user gets both kinds with no read-state
@@ -411,6 +411,6 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
      * constructed service.
      */
     init {
-        isProvincial = UserDivisionsUtils.getInstance().getUserIsProvincial(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+        isProvincial = UserDivisionsUtils.instance.getUserIsProvincial(mContext)
     }
 }

@@ -177,7 +177,7 @@ class HiddenDangerNormalFragmentViewService(
      */
     override fun getMapViewOnClickResult(point2D: Point2D) {
         //获取当前用户定位的经纬度
-        val location = GetLocationUtils.getInstance().getCurrentLocation(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+        val location = GetLocationUtils.instance.getCurrentLocation(mContext)
         if (location != null && location.size > 0) {
             val jsonToList = FastJsonUtils.jsonToList(location.toJSONString())
             val mapLatLngToList =

@@ -59,7 +59,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
     init {
         // Evaluated at construction, so a change to the user's divisions afterwards does not
         // affect an existing instance.
-        isProvincial = UserDivisionsUtils.getInstance().getUserIsProvincial(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+        isProvincial = UserDivisionsUtils.instance.getUserIsProvincial(mContext)
     }
 
     /**
@@ -213,9 +213,9 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
             // = false and WarningType <> '日常巡查' and adcode like 'C%'".
             requestData.attfilter = "readstate = " + readstate + " and WarningType <> '日常巡查'"
         }
-        val divisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+        val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
         if (divisionsTable != null) {
-            val adCode = UserDivisionsUtils.getInstance().getDivisionsLikeCode(divisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
+            val adCode = UserDivisionsUtils.instance.getDivisionsLikeCode(divisionsTable)
             if (null != adCode)
                 requestData.attfilter = requestData.attfilter + " and adcode like '" + adCode + "%'"
         }
@@ -252,13 +252,13 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         if (isProvincial) {
             requestObj = NewsRequestObj::class.java.newInstance()
             requestObj.tableName = "warningMessages"
-            val divisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+            val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
             var adCode: String? // Fault: getDivisionsLikeCode may hand back null
             // Stays empty when the user has no divisions or the code is empty, so the filter then
             // covers every area.
             var extraParameter=""
             if (divisionsTable != null) {
-                adCode = UserDivisionsUtils.getInstance().getDivisionsLikeCode(divisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
+                adCode = UserDivisionsUtils.instance.getDivisionsLikeCode(divisionsTable)
                 if (StringUtils.isNotEmpty(adCode))
                     extraParameter= " and adcode like '" + adCode + "%'"
             }
@@ -311,13 +311,13 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
             //市、县的用户
             requestObj = NewsRequestObj::class.java.newInstance()
             requestObj.tableName = "warningMessages"
-            val divisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+            val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
             var adCode: String? // Fault: getDivisionsLikeCode may hand back null
             // Same division-prefix clause as the provincial branch; it is appended to an
             // unread-only filter below.
             var extraParameter=""
             if (divisionsTable != null) {
-                adCode = UserDivisionsUtils.getInstance().getDivisionsLikeCode(divisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
+                adCode = UserDivisionsUtils.instance.getDivisionsLikeCode(divisionsTable)
                 if (StringUtils.isNotEmpty(adCode))
                     extraParameter= " and adcode like '" + adCode + "%'"
             }
@@ -398,11 +398,11 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         // serializing a bean.
         superviseQueryParameter.put("Staff_ID",userId)
         var searchState="readstate = false"
-        val divisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+        val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
         var adCode: String? // Fault: getDivisionsLikeCode may hand back null
         var extraParameter=""
         if (divisionsTable != null) {
-            adCode = UserDivisionsUtils.getInstance().getDivisionsLikeCode(divisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
+            adCode = UserDivisionsUtils.instance.getDivisionsLikeCode(divisionsTable)
             if (StringUtils.isNotEmpty(adCode))
                 extraParameter= " and adcode like '" + adCode + "%'"
         }
@@ -512,11 +512,11 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         val requestObj = NewsRequestObj::class.java.newInstance()
         requestObj.tableName = "warningMessages"
         val orderObj= JSONObject(LinkedHashMap())
-        val divisionsTable = UserDivisionsUtils.getInstance().getUserDivisions(mContext) // Fault: the companion's instance is private; getInstance() hands it out
+        val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
         var adCode: String? // Fault: getDivisionsLikeCode may hand back null
         var extraParameter=""
         if (divisionsTable != null) {
-            adCode = UserDivisionsUtils.getInstance().getDivisionsLikeCode(divisionsTable) // Fault: the companion's instance is private; getInstance() hands it out
+            adCode = UserDivisionsUtils.instance.getDivisionsLikeCode(divisionsTable)
             if (StringUtils.isNotEmpty(adCode))
                 extraParameter= " and adcode like '" + adCode + "%'"
         }

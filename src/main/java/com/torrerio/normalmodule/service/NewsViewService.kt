@@ -424,7 +424,7 @@ class NewsViewService(
 
     private fun getNewTaskNews() {
         newsControlService.unreadNumber = 0
-        if (UserRoleUtils.instance.getUserType(mContext) == "1060") { // Fault: instance is a property of the companion
+        if (UserRoleUtils.getInstance().getUserType(mContext) == "1060") {
             getNoticeNews(0)
             dataList.clear()
             if (recyclerViewTask.layoutManager == null) {
