@@ -21,7 +21,8 @@ class GetMultimediaDaoUtils {
 
     companion object {
         // Lazily created shared instance
-        @JvmStatic
+        // Fault: its users ask both instance and getInstance(); the property's getter takes another JVM name so both can be.
+        @get:JvmName("instanceOrNew")
         @get:Synchronized
         var instance: GetMultimediaDaoUtils? = null
             get() {
@@ -31,5 +32,8 @@ class GetMultimediaDaoUtils {
                 return field
             }
             private set
+
+        @JvmStatic
+        fun getInstance(): GetMultimediaDaoUtils? = instance
     }
 }

@@ -22,7 +22,8 @@ class GetUserInfoUtils {
 
     companion object {
         // Lazily created shared instance
-        @JvmStatic
+        // Fault: its users ask both instance and getInstance(); the property's getter takes another JVM name so both can be.
+        @get:JvmName("instanceOrNew")
         @get:Synchronized
         var instance: GetUserInfoUtils? = null
             get() {
@@ -32,5 +33,8 @@ class GetUserInfoUtils {
                 return field
             }
             private set
+
+        @JvmStatic
+        fun getInstance(): GetUserInfoUtils? = instance
     }
 }
