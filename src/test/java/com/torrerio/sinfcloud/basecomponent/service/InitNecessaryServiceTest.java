@@ -1,0 +1,85 @@
+/* At start the cached token is checked with the server: a valid one lets the start go on, a stale one leaves for sign-in. */
+package com.torrerio.sinfcloud.basecomponent.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.torrerio.backendstub.BackendStub;
+import com.torrerio.sinfcloud.basecomponent.entity.event.NecessaryEvent;
+import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
+
+import dev.utils.app.share.SharedUtils;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class InitNecessaryServiceTest {
+
+    private final AtomicReference<NecessaryEvent> posted = new AtomicReference<>();
+    private Activity activity;
+
+    @Subscribe
+    public void onNecessary(NecessaryEvent event) {
+        posted.set(event);
+    }
+
+    @Before
+    public void start() throws Exception {
+        int port = BackendStub.start(0);
+        System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+        BackendStub.stop();
+    }
+
+    private static void await(Supplier<Boolean> done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.get() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aValidTokenLetsTheStartGoOn() throws Exception {
+        AtomicReference<Boolean> signedIn = new AtomicReference<>();
+        new DefaultLoginService(activity).getRSAPublicKey((isExist, platform) -> signedIn.set(isExist));
+        await(() -> signedIn.get() != null);
+
+        new InitNecessaryService(activity).checkTokenByLogin(SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"), activity);
+        await(() -> posted.get() != null);
+
+        assertEquals(1, posted.get().getCode());
+        assertTrue(posted.get().isStatus());
+    }
+
+    @Test
+    public void aStaleTokenLeavesTheStartScreen() throws Exception {
+        new InitNecessaryService(activity).checkTokenByLogin("no-such-token", activity);
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertNull(posted.get());
+    }
+}
