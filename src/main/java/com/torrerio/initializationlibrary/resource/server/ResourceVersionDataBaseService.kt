@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.functions.Predicate
 /**
  * description：ResourceVersionDataBaseService
  */
-class ResourceVersionDataBaseService(private val mContext: Context, private val resourceResultCallBack: ResourceResultCallBack, val resourceVersionTableDao: ResourceVersionTableDao = ResourceVersionTableDao(mContext), private val getResourcesServerService: GetResourcesServerService = GetResourcesServerService(mContext), private val resourceDownloadService: ResourceDownloadService = GetResourceControlServiceUtils.getInstance().getResourceDownloadService(mContext)) : AppService(mContext), GetResourceServerCallBack {
+class ResourceVersionDataBaseService(private val mContext: Context, private val resourceResultCallBack: ResourceResultCallBack, val resourceVersionTableDao: ResourceVersionTableDao = ResourceVersionTableDao(mContext), private val getResourcesServerService: GetResourcesServerService = GetResourcesServerService(mContext), private val resourceDownloadService: ResourceDownloadService = GetResourceControlServiceUtils.instance /* Fault: instance is a property of the companion */.getResourceDownloadService(mContext)) : AppService(mContext), GetResourceServerCallBack {
 
     /**
      * 从服务端获取资源
@@ -292,7 +292,7 @@ class ResourceVersionDataBaseService(private val mContext: Context, private val 
     private fun downloadResourceByServer(resourceList: MutableList<ResourceVersionTable?>) {
         // Only the first row is downloaded per call; the next call is made from the success
         // callback, which keeps downloads strictly one after another.
-        resourceDownloadService.downloadResource(resourceList[0], object : ResourceDownloadResultCallBack {
+        resourceDownloadService.downloadResource(resourceList[0]!! /* Fault: the list holds nullable rows */, object : ResourceDownloadResultCallBack {
             override fun getResourceDownloadResult(status: Boolean, resourceVersionTable: ResourceVersionTable?) {
                 if (status) {
                     //下载成功--继续下载
