@@ -4,5 +4,6 @@
 package com.torrerio.earlywarningmodule.api
 
 interface GetOfflineQuerySearchResult {
-    fun getOfflineQuerySearchResult(map:Map<String, String>, isLast:Boolean)
+    // Fault: the implementers take the map as nullable (Map<String, String>?).
+    fun getOfflineQuerySearchResult(map:Map<String, String>?, isLast:Boolean)
 }

@@ -7,5 +7,6 @@ package com.torrerio.earlywarningmodule.api
  * 描述：选择查询范围
  */
 interface GetQueryRangeSelected {
-    fun getQueryRangeSelected(value: String)
+    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    fun getQueryRangeSelected(value: String?)
 }

@@ -196,11 +196,11 @@ class EarlyWarningViewService(
             override fun selectedAdministrativeDivisions(tvText: TextView, ivIcon: ImageView) {
                 administrativeDivisionsService.getAdInfo(
                     tvText, ivIcon,
-                    hiddenDangerTitle,UserDivisionsUtils.instance.getUserDivisions(mContext),
+                    hiddenDangerTitle,UserDivisionsUtils.getInstance() /* Fault: instance is private; getInstance() hands it out */.getUserDivisions(mContext),
                     object : GetAdministrativeDivisionsSelected{
                         // The triple carries the chosen division row, a string and the level; only
                         // the row and the level are read here.
-                        override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String, Int>) {
+                        override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // Fault: the geometry text may be null
                             val level = triple.third
                             //根据级别截取行政区划编码
                             val adcode: String? = when(level){
@@ -226,8 +226,9 @@ class EarlyWarningViewService(
                                     "${adCode} and ${disasterType}"
                                 else
                                     adCode
-                            filterResultMapEvent.setDivisionsTable(triple.first)
-                            filterResultMapEvent.setLevel(triple.third)
+                            // Fault: divisionsTable and level are Kotlin properties (no setters to call)
+                            filterResultMapEvent.divisionsTable = triple.first
+                            filterResultMapEvent.level = triple.third
                             // The map event is posted before the filter, so subscribers get the
                             // new division and level ahead of the new attribute filter.
                             EventBusUtils.post(filterResultMapEvent)
@@ -287,10 +288,10 @@ class EarlyWarningViewService(
                                 list.add(locationGpsInfoService.getLocationGpsOrNetWorkTable().latitude)
                                 geometry.coordinates = list
                                 filter.geometry = geometry
-                                titleFilterData.setGeoFilter(filter)
+                                titleFilterData.geoFilter = filter // Fault: geoFilter is a Kotlin property
                                 EventBusUtils.post(titleFilterData)
                             }else{
-                                titleFilterData.setGeoFilter(null)
+                                titleFilterData.geoFilter = null // Fault: geoFilter is a Kotlin property
                                 EventBusUtils.post(titleFilterData)
                             }
                         }

@@ -58,7 +58,7 @@ class HiddenDangerMapOnlineService(
     /**
      * Both branches of isExistDataSource use this to put the datasource's layers on the map.
      */
-    private val addOgcMapService = GetOnlineMapServiceUtils.getInstance().getAddOgcMapService(mContext)
+    private val addOgcMapService = GetOnlineMapServiceUtils.instance /* Fault: instance is a property of the companion */.getAddOgcMapService(mContext)
 
     private val getNetWorkCurrentTimeService = GetNetWorkCurrentTimeService(mContext)
 
@@ -251,7 +251,7 @@ class HiddenDangerMapOnlineService(
     ) {
         // The service sub-list table picks the datasource. The first lookup only finds one that is
         // already open in the workspace.
-        val getOgcDataSourcesService = GetOgcDataSourcesServiceUtils.getInstance().getOgcDatasourceService(mContext)
+        val getOgcDataSourcesService = GetOgcDataSourcesServiceUtils.instance /* Fault: instance is a property of the companion */.getOgcDatasourceService(mContext)
         val datasource = getOgcDataSourcesService.getDatasourceByOgcMapInfo(
             workspace, StructureIServerInfo.getServiceSonListTable()
         )

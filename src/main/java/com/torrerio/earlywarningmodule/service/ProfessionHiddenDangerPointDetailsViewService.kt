@@ -227,10 +227,10 @@ class ProfessionHiddenDangerPointDetailsViewService(
                 // string pair that this code does not read.
                 override fun getMonitorDetailsData(
                     triple: Triple<List<HiddenDangerPointDetailsData>,
-                            Pair<HiddenDangerPointData,
-                                    MonitoringPointsData>,
-                            Pair<String, String>>
-                ) {
+                            Pair<HiddenDangerPointData?,
+                                    MonitoringPointsData?>,
+                            Pair<String, String>?>
+                ) { // Fault: nullable as the callback hands them on
 
                     // An empty list leaves the title, the list and the map unchanged.
                     if (CollectionUtils.isNotEmpty(triple.first)) {
@@ -276,8 +276,8 @@ class ProfessionHiddenDangerPointDetailsViewService(
                 // Receives the detail rows for the hidden-danger point passed to the constructor;
                 // only the list part of the result is used.
                 override fun getMonitorDetailsData(
-                    triple: Triple<List<HiddenDangerPointDetailsData>, Pair<HiddenDangerPointData, MonitoringPointsData>, Pair<String, String>>
-                ) {
+                    triple: Triple<List<HiddenDangerPointDetailsData>, Pair<HiddenDangerPointData?, MonitoringPointsData?>, Pair<String, String>?>
+                ) { // Fault: nullable as the callback hands them on
                     // If the list is empty, the title keeps its layout value, but the header and
                     // marker below are still set.
                     if (CollectionUtils.isNotEmpty(triple.first)) {
@@ -303,8 +303,8 @@ class ProfessionHiddenDangerPointDetailsViewService(
                         GetHiddenDangerPointDetailsData {
 
                     override fun getMonitorDetailsData(
-                        triple: Triple<List<HiddenDangerPointDetailsData>, Pair<HiddenDangerPointData, MonitoringPointsData>, Pair<String, String>>
-                    ) {
+                        triple: Triple<List<HiddenDangerPointDetailsData>, Pair<HiddenDangerPointData?, MonitoringPointsData?>, Pair<String, String>?>
+                    ) { // Fault: nullable as the callback hands them on
                         // If the list is empty, the title and list stay unchanged, but the
                         // monitoring-point header below is still filled.
                         if (CollectionUtils.isNotEmpty(triple.first)) {
