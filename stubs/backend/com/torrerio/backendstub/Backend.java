@@ -4,7 +4,7 @@
  * files), it signs users in (RSA key pair made at start; the password comes encrypted with its
  * public key), checks the access_token of later calls, and serves the paths by the kind of work:
  * reads (…/query, get…, find, …list, GET, the table service /sichuanApi) answer from the rows it
- * holds with the request's conditions, sorting and paging; posts save rows (with id, creator and
+ * holds with the request's conditions, grouping, sorting and paging; posts save rows (with id, creator and
  * time); DELETE removes by id; multipart posts keep their files; …download… paths return them.
  * The trial-licence query is a licence server's: it always refuses.
  */
@@ -379,6 +379,9 @@ final class Backend {
             return ok(holding);
         }
         List<JsonObject> found = RowQuery.select(rows, request);
+        if (request.has("group") && request.get("group").isJsonObject()) {
+            found = RowQuery.grouped(found, request.getAsJsonObject("group"));
+        }
         List<JsonObject> page = shape(RowQuery.page(found, request), request);
         if (last.matches("(?i).*(info|detail|template)")) {
             return ok(page.isEmpty() ? JsonNull.INSTANCE : page.get(0));

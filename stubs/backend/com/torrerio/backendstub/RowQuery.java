@@ -4,7 +4,7 @@
  * as "attfilter" (an SQL-like where text: and/or/not, brackets, = != <> > >= < <=, like, in,
  * between, is null), as "geofilter" (near a point within maxDistance metres) or "boxfilter"
  * (left, right, bottom, top); plain request fields that name a column filter by equality. Sorting
- * reads "order" ("Field desc, Other asc" or {"field": -1}); paging reads page/size or
+ * reads "order" ("Field desc, Other asc" or {"field": -1}); "group" totals rows by columns; paging reads page/size or
  * pageNo/pageSize (page from 1, size <= 0 means all).
  */
 package com.torrerio.backendstub;
@@ -89,6 +89,29 @@ final class RowQuery {
             out.sort(order);
         }
         return out;
+    }
+
+    /**
+     * Rows grouped as a "group" asks: one row per value of the "by" columns, holding those columns and
+     * each "sta" total ({"$sum": "$Column"} adds up a column, {"$sum": 1} counts the rows).
+     */
+    static List<JsonObject> grouped(List<JsonObject> rows, JsonObject group) {
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject row : rows) {
+            JsonObject out = new JsonObject();
+            for (JsonElement by : group.getAsJsonArray("by")) {
+                JsonElement v = row.get(by.getAsString());
+                out.add(by.getAsString(), v == null ? com.google.gson.JsonNull.INSTANCE : v);
+            }
+            out = groups.computeIfAbsent(out.toString(), k -> com.google.gson.JsonParser.parseString(k).getAsJsonObject());
+            for (Map.Entry<String, JsonElement> sta : group.getAsJsonObject("sta").entrySet()) {
+                String sum = text(sta.getValue().getAsJsonObject().get("$sum"));
+                JsonElement add = sum != null && sum.startsWith("$") ? row.get(sum.substring(1)) : new com.google.gson.JsonPrimitive(sum);
+                long have = out.has(sta.getKey()) ? out.get(sta.getKey()).getAsLong() : 0;
+                out.addProperty(sta.getKey(), have + (add == null || add.isJsonNull() ? 0 : add.getAsLong()));
+            }
+        }
+        return new ArrayList<>(groups.values());
     }
 
     /** The page the request asks for, or everything when it asks for no page. */
