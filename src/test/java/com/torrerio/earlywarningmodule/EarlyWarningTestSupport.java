@@ -81,6 +81,12 @@ final class EarlyWarningTestSupport {
         return Robolectric.buildActivity(type, started).setup();
     }
 
+    /** Clicks as a user does: butterknife lets the next click through only once the main looper has run. */
+    static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper until the condition holds (answers come from the server's thread). */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {

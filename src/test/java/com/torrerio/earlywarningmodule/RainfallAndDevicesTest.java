@@ -54,7 +54,7 @@ public class RainfallAndDevicesTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Deyang", ((ActualRainfall) list.getAdapter().getItem(1)).getCity());
         assertEquals("3~62", text(activity, R.id.tv_device_num));
-        activity.findViewById(R.id.ll_back).performClick();
+        EarlyWarningTestSupport.click(activity.findViewById(R.id.ll_back));
         assertTrue(activity.isFinishing());
     }
 
