@@ -67,15 +67,22 @@ public class Recordset extends InternalHandleDisposable {
         return false;
     }
 
+    private boolean hasCurrent() {
+        return pending != null || (position >= 0 && position < rows.size());
+    }
+
     private DatasetVector.Row current() {
         if (pending != null) return pending;
         if (position < 0 || position >= rows.size()) throw new IllegalStateException("no current record");
         return rows.get(position);
     }
 
-    public int getID() { return current().id; }
+    /** The current record's SmID; -1 when there is none (an empty query). */
+    public int getID() { return hasCurrent() ? current().id : -1; }
 
+    /** The current record's geometry; null when there is none. */
     public Geometry getGeometry() {
+        if (!hasCurrent()) return null;
         Geometry g = current().geometry;
         return g == null ? null : g.clone();
     }
