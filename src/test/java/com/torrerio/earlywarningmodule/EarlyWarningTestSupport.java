@@ -54,7 +54,10 @@ final class EarlyWarningTestSupport {
         UserInfoTable user = new UserInfoTable();
         user.setUserId("S001");
         user.setUserInfoJson("{\"Staff_ID\":\"S001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\"}");
-        new UserInfoTableDao(RuntimeEnvironment.getApplication()).add(user);
+        // sign-in keeps one user: the local database may outlive an earlier test
+        UserInfoTableDao users = new UserInfoTableDao(RuntimeEnvironment.getApplication());
+        users.deleteAll();
+        users.add(user);
     }
 
     private static String post(int port, String path, String body) throws Exception {

@@ -50,7 +50,9 @@ public class PointDetailsTest {
         topic.setSpecialTopicId(1L);
         topic.setSpecialTopicName("基础地图");
         topic.setIsOnline(0);
-        new SpecialTopicTableDao(RuntimeEnvironment.getApplication()).add(topic);
+        SpecialTopicTableDao topics = new SpecialTopicTableDao(RuntimeEnvironment.getApplication());
+        topics.deleteAll();
+        topics.add(topic);
     }
 
     @After
