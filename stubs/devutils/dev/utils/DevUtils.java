@@ -13,15 +13,14 @@ public final class DevUtils {
     private DevUtils() {
     }
 
-    /** The application context: the one kept, else the current application of the process. */
+    /** The application context: the current application of the process (looked up each time: a host such as
+     *  Robolectric makes a new one per test), else the one kept. */
     public static Context getContext() {
-        if (sContext == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (app != null) sContext = ((Context) app).getApplicationContext();
-            } catch (Exception ignored) {
-            }
+        try {
+            Object app = Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            if (app != null) sContext = ((Context) app).getApplicationContext();
+        } catch (Exception ignored) {
         }
         return sContext;
     }

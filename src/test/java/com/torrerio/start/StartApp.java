@@ -27,6 +27,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.backendstub.BackendStub;
 
@@ -77,6 +81,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Android runs the manifest's start-up provider (WorkManager's) when the process starts; Robolectric only on demand
+        Robolectric.setupContentProvider(InitializationProvider.class);
         PackageManager pm = app.getPackageManager();
         String[] asked = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) {
@@ -96,7 +102,16 @@ public class StartApp {
                 }
                 routed = true;
                 System.out.println("== open route " + route);
-                ARouter.getInstance().build(route).navigation(top());
+                ARouter.getInstance().build(route).navigation(top(), new NavCallback() {
+                    @Override
+                    public void onLost(Postcard postcard) {
+                        System.out.println("   no screen in the build for " + postcard.getPath());
+                    }
+
+                    @Override
+                    public void onArrival(Postcard postcard) {
+                    }
+                });
                 last = System.currentTimeMillis();
             }
             Thread.sleep(50);

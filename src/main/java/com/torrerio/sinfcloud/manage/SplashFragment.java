@@ -365,7 +365,8 @@ public class SplashFragment extends BaseFragment {
         filter.addAction("ACTION_DOWNLOAD_RESOURCE_PROGRESS");
         filter.addAction("ACTION_DOWNLOAD_RESOURCE_START_OR_FINISH");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
-        ContextCompat.registerReceiver(getActivity(), appReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Mended: ContextCompat.registerReceiver is missing from androidx.core 1.5.0, the version the build links; the same call on the activity.
+        getActivity().registerReceiver(appReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -4,6 +4,7 @@
  */
 package com.torrerio.sinfcloud.basecomponent.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,14 @@ public abstract class BaseFragment extends Fragment {
 
     /** The inflated layout; null for a fragment without a layout (id 0). */
     protected View contentView;
+    /** The activity the fragment is attached to. */
+    protected Context context;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
 
     @Nullable
     @Override
