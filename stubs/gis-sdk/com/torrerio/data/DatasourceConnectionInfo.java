@@ -9,6 +9,12 @@ public class DatasourceConnectionInfo {
     private String password = "";
     private String driver = "";
     private boolean readOnly;
+    private String webVersion = "";
+    private String webCoordinate = "";
+    private String webVisibleLayers = "";
+    private String webFormat = "";
+    private boolean webTransparent;
+    private Rectangle2D webBBox = new Rectangle2D();
 
     public DatasourceConnectionInfo() {
     }
@@ -34,13 +40,7 @@ public class DatasourceConnectionInfo {
     public boolean isReadOnly() { return readOnly; }
     public void setReadOnly(boolean v) { readOnly = v; }
 
-    // web (OGC) service parameters of the connection
-    private String webVersion;
-    private String webCoordinate;
-    private String webVisibleLayers;
-    private String webFormat;
-    private boolean webTransparent;
-    private Rectangle2D webBBox;
+    /** Settings of a web (OGC) datasource: service version, coordinate system, layers, image format, transparency, extent. */
     public String getWebVersion() { return webVersion; }
     public void setWebVersion(String v) { webVersion = v; }
     public String getWebCoordinate() { return webCoordinate; }
@@ -51,8 +51,8 @@ public class DatasourceConnectionInfo {
     public void setWebFormat(String v) { webFormat = v; }
     public boolean isWebTransparent() { return webTransparent; }
     public void setWebTransparent(boolean v) { webTransparent = v; }
-    public Rectangle2D getWebBBox() { return webBBox; }
-    public void setWebBBox(Rectangle2D v) { webBBox = v; }
+    public Rectangle2D getWebBBox() { return new Rectangle2D(webBBox); }
+    public void setWebBBox(Rectangle2D v) { webBBox = new Rectangle2D(v); }
 
     public void dispose() {
     }
