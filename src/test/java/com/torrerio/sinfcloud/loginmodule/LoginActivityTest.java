@@ -26,7 +26,10 @@ import com.torrerio.sinfcloud.loginmodule.activity.LoginActivity;
 import dev.utils.app.share.SharedUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,11 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
     static final String KEY_TOKEN = "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN";
 
     @BeforeClass
@@ -61,7 +66,7 @@ public class LoginActivityTest {
     @Test
     public void signInLoadsTheUserAndOpensTheRolePage() throws Exception {
         standInRoute("/mainModule/main");
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity page = open(LoginActivity.class);
         signIn(page, "leader", "leader-pass");
         Intent next = nextStarted();
         assertEquals(Activity.class.getName(), next.getComponent().getClassName());
@@ -72,7 +77,7 @@ public class LoginActivityTest {
 
     @Test
     public void emptyOrWrongPasswordIsRefused() throws Exception {
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity page = open(LoginActivity.class);
         signIn(page, "demo_user", "");
         assertEquals("不能为空", String.valueOf(((EditText) page.findViewById(R.id.et_user_pwd)).getError()));
 
@@ -85,6 +90,34 @@ public class LoginActivityTest {
         assertEquals("账号不存在或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", SharedUtils.getString(KEY_TOKEN));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** Opens a screen; closeOpened ends it after the test (the event bus that it subscribes to outlives the test). */
+    public static <T extends Activity> T open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void close() {
+        closeAll();
+    }
+
+    /** Ends the screens opened (their event-bus subscriptions would outlive them). */
+    public static void closeScreens() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    public static void closeAll() {
+        closeScreens();
+        // ARouter keeps the application it was started with, and Robolectric makes one per test: end it (it ends only
+        // in debug mode) so that the next test's application starts it again
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
     }
 
     public static void signIn(LoginActivity page, String user, String password) {

@@ -5,7 +5,10 @@
  */
 package com.torrerio.sinfcloud.manage;
 
+import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.closeAll;
+import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.closeScreens;
 import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.nextStarted;
+import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.open;
 import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.signIn;
 import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.standInRoute;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +28,7 @@ import dev.utils.app.share.SharedUtils;
 
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -48,6 +51,11 @@ public class SplashActivityTest {
         BackendStub.stop();
     }
 
+    @After
+    public void close() {
+        closeAll();
+    }
+
     @Before
     public void agreedAndAllowed() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class);
@@ -60,21 +68,20 @@ public class SplashActivityTest {
 
     @Test
     public void withoutTokenOpensTheLoginPage() throws Exception {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = open(SplashActivity.class);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(splash.get().isFinishing());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
     public void withStoredTokenOpensTheRolePage() throws Exception {
         standInRoute("/mainModule/main");
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        signIn(login.get(), "leader", "leader-pass");
+        signIn(open(LoginActivity.class), "leader", "leader-pass");
         nextStarted();
-        login.pause().stop().destroy();
+        closeScreens();
 
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = open(SplashActivity.class);
         assertEquals(Activity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(splash.get().isFinishing());
+        assertTrue(splash.isFinishing());
     }
 }
