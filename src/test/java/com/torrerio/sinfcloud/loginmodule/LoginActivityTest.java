@@ -57,12 +57,6 @@ public class LoginActivityTest {
         BackendStub.stop();
     }
 
-    @Before
-    public void processStart() {
-        // Android runs the manifest's start-up provider (WorkManager's) when the process starts; Robolectric only on demand
-        Robolectric.setupContentProvider(InitializationProvider.class);
-    }
-
     @Test
     public void signInLoadsTheUserAndOpensTheRolePage() throws Exception {
         standInRoute("/mainModule/main");
@@ -92,16 +86,33 @@ public class LoginActivityTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    /** Opens a screen; closeOpened ends it after the test (the event bus that it subscribes to outlives the test). */
-    public static <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-        OPENED.add(controller);
-        return controller.get();
+    @Before
+    public void processStart() {
+        startProcess();
     }
 
     @After
     public void close() {
-        closeAll();
+        closeScreens();
+    }
+
+    /**
+     * What Android does when the process starts and Robolectric does only in part: runs the manifest's start-up
+     * provider (WorkManager's), and starts ARouter on this test's application (ARouter keeps the application it was
+     * first started with, and Robolectric makes one per test; ARouter ends only in debug mode).
+     */
+    public static void startProcess() {
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens a screen; closeScreens ends it after the test. */
+    public static <T extends Activity> T open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        OPENED.add(controller);
+        return controller.get();
     }
 
     /** Ends the screens opened (their event-bus subscriptions would outlive them). */
@@ -110,14 +121,6 @@ public class LoginActivityTest {
             controller.pause().stop().destroy();
         }
         OPENED.clear();
-    }
-
-    public static void closeAll() {
-        closeScreens();
-        // ARouter keeps the application it was started with, and Robolectric makes one per test: end it (it ends only
-        // in debug mode) so that the next test's application starts it again
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     public static void signIn(LoginActivity page, String user, String password) {

@@ -5,11 +5,11 @@
  */
 package com.torrerio.sinfcloud.manage;
 
-import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.closeAll;
 import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.closeScreens;
 import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.nextStarted;
 import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.open;
 import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.signIn;
+import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.startProcess;
 import static com.torrerio.sinfcloud.loginmodule.LoginActivityTest.standInRoute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
-
-import androidx.startup.InitializationProvider;
 
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.sinfcloud.loginmodule.activity.LoginActivity;
@@ -53,12 +51,12 @@ public class SplashActivityTest {
 
     @After
     public void close() {
-        closeAll();
+        closeScreens();
     }
 
     @Before
     public void agreedAndAllowed() throws Exception {
-        Robolectric.setupContentProvider(InitializationProvider.class);
+        startProcess();
         // the user agreed to the privacy statement before and allows what the app asks for
         SharedUtils.put("is_agree_privacy_key", true);
         Application app = RuntimeEnvironment.getApplication();
