@@ -83,6 +83,8 @@ public class StartApp {
     public void start() throws Exception {
         // Android runs the manifest's start-up provider (WorkManager's) when the process starts; Robolectric only on demand
         Robolectric.setupContentProvider(InitializationProvider.class);
+        // in debug mode ARouter says in a toast when a route has no screen (its module not in the build yet)
+        ARouter.openDebug();
         PackageManager pm = app.getPackageManager();
         String[] asked = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) {
@@ -135,14 +137,8 @@ public class StartApp {
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
-            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast().replace("\n", " "));
             moved = true;
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && seen.add(dialog)) {
-            show(dialog.getWindow().getDecorView(), "Dialog");
-            press(dialog.getWindow().getDecorView(), "tv_agree");
-            return true;
         }
         Activity top = top();
         if (top != null && seen.add(top)) {
@@ -158,6 +154,12 @@ public class StartApp {
                 System.out.println("== sign in as " + user);
                 press(page, "btn_login");
             }
+            moved = true;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && seen.add(dialog)) {
+            show(dialog.getWindow().getDecorView(), "Dialog");
+            press(dialog.getWindow().getDecorView(), "tv_agree");
             moved = true;
         }
         return moved;
