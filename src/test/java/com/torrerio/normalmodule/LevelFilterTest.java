@@ -1,0 +1,68 @@
+/*
+ * The warning-level picker of the task lists' filter bar: the picked levels come back as the
+ * server's grade codes (C4, C3, C2, C1) in list order and the bar shows their names; reset and an
+ * empty pick give no condition and the bar's own title.
+ */
+package com.torrerio.normalmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tamsiree.rxui.view.dialog.RxDialogLoading;
+import com.torrerio.normalmodule.service.LevelSelectedService;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelFilterTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final TextView bar = new TextView(activity);
+    private final AtomicReference<String> picked = new AtomicReference<>();
+
+    private View open(LevelSelectedService service) {
+        activity.setContentView(bar);
+        service.initQueryRangeData(bar, bar, null, picked::set);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+
+    private static void tap(View picker, int position) {
+        GridView grid = picker.findViewById(R.id.gv_process_type);
+        grid.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void pickedLevelsComeBackAsGradeCodesInListOrder() {
+        View picker = open(new LevelSelectedService(activity, new RxDialogLoading(activity)));
+        tap(picker, 2);
+        tap(picker, 0);
+        picker.findViewById(R.id.tv_complete).performClick();
+        assertEquals("C4,C2", picked.get());
+        assertEquals("红色预警,黄色预警", bar.getText().toString());
+    }
+
+    @Test
+    public void resetLeavesNoConditionAndTheBarsTitle() {
+        View picker = open(new LevelSelectedService(activity, new RxDialogLoading(activity)));
+        tap(picker, 1);
+        picker.findViewById(R.id.tv_reset).performClick();
+        picker.findViewById(R.id.tv_complete).performClick();
+        assertEquals("", picked.get());
+        assertEquals("预警等级", bar.getText().toString());
+    }
+}
