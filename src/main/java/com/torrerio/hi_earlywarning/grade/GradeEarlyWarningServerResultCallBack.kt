@@ -13,7 +13,8 @@ interface GradeEarlyWarningServerResultCallBack {
      *isExistBriefing true--存在 false--不存在
      */
     fun gradeEarlyWarningServerResult(
-        tripleList: List<Triple<Geometry, String, Int>>,
+        // fault of the first commit: the implementers take a nullable List and the callers pass null
+        tripleList: List<Triple<Geometry, String, Int>>?,
         isExistBriefing: Boolean,
     )
 

@@ -136,8 +136,10 @@ class GradeEarlyWarningToServer(
                                                     resultTriple.first!!
                                                 ) { jsonArray ->
                                                     if (jsonArray != null && jsonArray.size > 0) {
+                                                        // fault of the first commit: the list is typed with nullable entries, the callback with non-null ones
+                                                        @Suppress("UNCHECKED_CAST")
                                                         gradeEarlyWarningServerResultCallBack.gradeEarlyWarningServerResult(
-                                                            resultTriple.second, true
+                                                            resultTriple.second as List<Triple<Geometry, String, Int>>, true
                                                         )
                                                     } else {
                                                         gradeEarlyWarningServerResultCallBack.gradeEarlyWarningServerResult(

@@ -5,7 +5,8 @@ import com.alibaba.fastjson.JSONArray
 /**
  * @Function 分级预警研判简报返回
  */
-interface GradeEarningBriefingServerResultCallBack {
+// fault of the first commit: its caller passes a lambda, which needs a fun interface
+fun interface GradeEarningBriefingServerResultCallBack {
     /**
      * 分级预警研判简报返回
      */

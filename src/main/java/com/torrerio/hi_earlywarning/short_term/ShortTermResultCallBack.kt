@@ -8,5 +8,6 @@ import com.torrerio.data.Geometry
 import kotlin.Triple
 
 interface ShortTermResultCallBack {
-    fun getShortTermResult(resultTriple: List<Triple<String,String, Geometry>>)
+    // fault of the first commit: the implementers take a nullable List and the callers pass null, so the parameter is one
+    fun getShortTermResult(resultTriple: List<Triple<String,String, Geometry>>?)
 }

@@ -7,5 +7,6 @@ import com.torrerio.mainmodule.entity.response.GetHiddenDangerTypeData
  * to.
  */
 interface GetHiddenDangerTypeDataList {
-    fun getHiddenDangerTypeDataList(hiddenDangerTypeDataList: MutableList<out GetHiddenDangerTypeData>)
+    // fault of the first commit: the implementers take a nullable List and the callers pass null, so the parameter is one
+    fun getHiddenDangerTypeDataList(hiddenDangerTypeDataList: List<GetHiddenDangerTypeData>?)
 }

@@ -615,7 +615,8 @@ class EarlyWarningNewsFragmentViewService(
 
     /** --------------------------------7 气象领取服务回调--------------------------------------------*/
     /*-------------------------7.1 领取服务数据回调-----------------*/
-    override fun getServerResultCallBack(pair: Pair<MutableList<LegendData>, Map<Geometry, JSONObject>>?) {
+    // fault of the first commit: the override named another type than GetRainResultCallBack's
+    override fun getServerResultCallBack(pair: Pair<List<LegendData>?, Map<Geometry, JSONObject?>?>?) {
         //添加图例:只有领取数据才会加载
         //数据正常，H5图例才加载
         if (pair != null) {

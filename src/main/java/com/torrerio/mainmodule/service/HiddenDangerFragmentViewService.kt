@@ -70,9 +70,10 @@ class HiddenDangerFragmentViewService(
         hiddenDangerFragmentControl.getServerByHiddenDangerTypeCount(object : GetHiddenDangerTypeDataList {
             override fun getHiddenDangerTypeDataList(hiddenDangerTypeDataList: List<GetHiddenDangerTypeData>?) {
                 if (CollectionUtils.isNotEmpty(hiddenDangerTypeDataList)) {
+                    // fault of the first commit: the adapter takes a MutableList, the result is a List
                     val hiddenDangerTypeAdapter = HiddenDangerTypeAdapter(
                         mContext,
-                        hiddenDangerTypeDataList!!
+                        hiddenDangerTypeDataList!!.toMutableList()
                     )
                     gvList.adapter = hiddenDangerTypeAdapter
                 }
@@ -97,9 +98,10 @@ class HiddenDangerFragmentViewService(
         bottomSheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                    layoutTipTitle.dropOrPull = true
+                    // fault of the first commit: LayoutTipTitle has the setter function only, no property
+                    layoutTipTitle.setDropOrPull(true)
                 } else if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
-                    layoutTipTitle.dropOrPull = false
+                    layoutTipTitle.setDropOrPull(false)
                 }
             }
             

@@ -44,7 +44,8 @@ class RainInfoFragmentViewService(
     private val myWebViewService: MyWebViewService
     private val getShowMapInfoService: GetShowMapInfoService
     private var rainspans: Int = 12
-    val bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
+    // fault of the first commit: the sheet callback, built before init, names this val (Kotlin refuses that); set in init
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
 
     var slideBottomSheet = false
 

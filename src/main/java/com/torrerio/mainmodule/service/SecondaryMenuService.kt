@@ -94,8 +94,9 @@ class SecondaryMenuService(private val mContext: Context) : AppService(mContext)
             viewBottom.findViewById(R.id.ll_gv_parents)
         //设置列数
         gvSecondaryMenu.numColumns = numColumns
+        // fault of the first commit: the adapter takes a MutableList, this list is read-only
         val secondaryMenuAdapter =
-            SecondaryMenuAdapter(mContext, secondaryMenuDataList)
+            SecondaryMenuAdapter(mContext, secondaryMenuDataList.toMutableList())
         gvSecondaryMenu.adapter = secondaryMenuAdapter
         setOnItem(gvSecondaryMenu, secondaryMenuDataList)
 

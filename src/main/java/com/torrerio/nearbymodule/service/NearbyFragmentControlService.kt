@@ -570,7 +570,8 @@ class NearbyFragmentControlService(
             // feature by its id tag; ids no longer on the layer are skipped.
             Thread {
                 val nearlyElementGeometryList =
-                    HiStorage.getCache(tableName) as MutableList<NearlyElementGeometry>?
+                    // fault of the first commit: the cache key must be a String; every caller passes an element's table name
+                    HiStorage.getCache(tableName!!) as MutableList<NearlyElementGeometry>?
                 if (CollectionUtils.isNotEmpty(nearlyElementGeometryList)) {
                     val deleteFail: MutableList<NearlyElementGeometry?> = ArrayList()
                     io.reactivex.rxjava3.core.Observable.range(0, nearlyElementGeometryList!!.size)

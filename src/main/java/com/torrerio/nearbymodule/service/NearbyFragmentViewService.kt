@@ -72,7 +72,8 @@ class NearbyFragmentViewService(private val mContext: Context, private val mapVi
 
     val nearbyElementDataList: MutableList<NearbyElement> = mutableListOf()
 
-    val bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
+    // fault of the first commit: the sheet callback, built before init, names this val (Kotlin refuses that); set in init
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
     private var androidInterface: NearbyAndroidInterface? = null
     var slideBottomSheet = true
 
