@@ -76,7 +76,7 @@ class GradeEarlyWarningToServer(
             var divisionsLikeCode: String? = null
             if (ObjectUtils.isNotEmpty(userDivisions)) {
                 divisionsLikeCode =
-                    UserDivisionsUtils.getInstance().getDivisionsLikeCode(userDivisions)
+                    UserDivisionsUtils.getInstance().getDivisionsLikeCode(userDivisions!!) // fault of the first commit: checked above, not smart-cast
             }
             // Today's date is formatted as yyyyMMdd and sent as the filename parameter, in the
             // same slot a caller-supplied dateTime would take.

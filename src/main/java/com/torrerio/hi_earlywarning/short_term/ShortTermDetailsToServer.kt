@@ -123,11 +123,12 @@ class ShortTermDetailsToServer(private val mContext: Context,
                 try {
                     taskNewsInfo = TaskNewsInfo::class.java.newInstance()
                     taskNewsInfo._id = jsonObject.getString("_id")
+                    // fault of the first commit: TaskNewsInfo's properties are named as declared (EventId, FXQBH, ...), not by Java getters
                     // A missing EventId is replaced by a new id from UUID.getUUID32.
-                    taskNewsInfo.eventId = if (jsonObject.containsKey("EventId")) {jsonObject.getString("EventId")} else UUID.getUUID32()
+                    taskNewsInfo.EventId = if (jsonObject.containsKey("EventId")) {jsonObject.getString("EventId")} else UUID.getUUID32()
                     // The first present key wins, in the order FXQBH, YHDBH, TYBH. A record with
                     // both YHDBH and TYBH uses YHDBH, and a record with none gets a generated id.
-                    taskNewsInfo.fxqbh = when {
+                    taskNewsInfo.FXQBH = when {
                         jsonObject.containsKey("FXQBH") -> jsonObject.getString("FXQBH")
                         jsonObject.containsKey("YHDBH") -> jsonObject.getString("YHDBH")
                         jsonObject.containsKey("TYBH") -> jsonObject.getString("TYBH")
@@ -135,13 +136,13 @@ class ShortTermDetailsToServer(private val mContext: Context,
                     }
                     // getIntValue yields 0 for a missing or null key, so absent loss and threat
                     // values read as 0.
-                    taskNewsInfo.potentialEconomicLoss = jsonObject.getIntValue("PotentialEconomicLoss")
-                    taskNewsInfo.threatenNumber = jsonObject.getIntValue("ThreatenNumber")
-                    taskNewsInfo.warningGrade = jsonObject.getString("warningGrade")
+                    taskNewsInfo.PotentialEconomicLoss = jsonObject.getIntValue("PotentialEconomicLoss")
+                    taskNewsInfo.ThreatenNumber = jsonObject.getIntValue("ThreatenNumber")
+                    taskNewsInfo.WarningGrade = jsonObject.getString("warningGrade")
                     taskNewsInfo.adcode = jsonObject.getString("adcode")
                     taskNewsInfo.city = jsonObject.getString("city")
                     taskNewsInfo.district = jsonObject.getString("district")
-                    taskNewsInfo.warningType = jsonObject.getString("disasterType")
+                    taskNewsInfo.WarningType = jsonObject.getString("disasterType")
                     // When name is absent, title is used instead.
                     taskNewsInfo.name = if (jsonObject.containsKey("name")) {
                         jsonObject.getString("name")
@@ -150,13 +151,13 @@ class ShortTermDetailsToServer(private val mContext: Context,
                     }
                     // Each source field fills two targets: XIANJSHSJ sets both start and warning
                     // time, and LRSJ sets both last warning time and date.
-                    taskNewsInfo.warningStartTime = jsonObject.getString("XIANJSHSJ")
-                    taskNewsInfo.lastWarningTime = jsonObject.getString("LRSJ")
-                    taskNewsInfo.warningTime = jsonObject.getString("XIANJSHSJ")
-                    taskNewsInfo.warningDate = jsonObject.getString("LRSJ")
+                    taskNewsInfo.WarningStartTime = jsonObject.getString("XIANJSHSJ")
+                    taskNewsInfo.LastWarningTime = jsonObject.getString("LRSJ")
+                    taskNewsInfo.WarningTime = jsonObject.getString("XIANJSHSJ")
+                    taskNewsInfo.WarningDate = jsonObject.getString("LRSJ")
                     taskNewsInfo.title = jsonObject.getString("name")
                     // Records fetched here are marked as read and given an empty warning target.
-                    taskNewsInfo.isReadstate = true
+                    taskNewsInfo.readstate = true
                     taskNewsInfo.warningTarget = ""
                     // The geometry is re-serialized and parsed with Gson into
                     // TaskNewsInfo.Geometry. If it is absent or empty, the field is left unset.

@@ -192,7 +192,8 @@ class EarlyWarningNewsFragmentViewService(
         /**紧凑*/
         SetMapViewLayoutParams.setViewLayoutParams(4, mapViewParentContainer, 600f, 389f)
         /*设置地图的四至*/
-        val rectangle2D: Rectangle2D =
+        // fault of the first commit: the division's bounds may be missing, a Rectangle2D?
+        val rectangle2D: Rectangle2D? =
             GetUserDivisionsSpaceManage.getUserAdministrativeDivisionsRectangle2D(mContext)
 
         /*设置只显示当前行政区*/
@@ -438,7 +439,7 @@ class EarlyWarningNewsFragmentViewService(
                                         UserDivisionsUtils.getInstance().getUserDivisions(mContext)
                                     //判空
                                     if (ObjectUtils.isNotEmpty(userDivisions)) {
-                                        val divisionsLikeCode: String =
+                                        val divisionsLikeCode: String? = // fault of the first commit: the like-code may be missing
                                             UserDivisionsUtils.getInstance()
                                                 .getDivisionsLikeCode(userDivisions!!)
                                         if (StringUtils.isNotEmpty(divisionsLikeCode)) {
@@ -496,7 +497,7 @@ class EarlyWarningNewsFragmentViewService(
 
                                     //判空
                                     if (ObjectUtils.isNotEmpty(userDivisions)) {
-                                        val divisionsLikeCode: String =
+                                        val divisionsLikeCode: String? = // fault of the first commit: the like-code may be missing
                                             UserDivisionsUtils.getInstance()
                                                 .getDivisionsLikeCode(userDivisions!!)
 

@@ -72,7 +72,8 @@ class MainViewService(
     }
 
     @SuppressLint("CheckResult")
-    override fun getMenuInfoResult(pair: Pair<String?, List<MenuInfoData>?>?) {
+    // fault of the first commit: the override named another type than GetMenuInfoResult's
+    override fun getMenuInfoResult(pair: Pair<String, List<MenuInfoData>>) {
         if (pair != null && pair.first != null && pair.second != null) {
             menuInfoDataList.clear()
             menuInfoDataList.addAll(pair.second!!)

@@ -283,7 +283,8 @@ class NearbyFragmentControlService(
                 // The requested fields are the keys of the schema's field map, in its own order;
                 // with an empty map the field list is left unset.
                 if (MapUtils.isNotEmpty(fieldsMap)) {
-                    val fieldList: ArrayList<String?> = ArrayList()
+                    // fault of the first commit: the request's field list holds String, not String?
+                    val fieldList: ArrayList<String> = ArrayList()
                     for ((key) in fieldsMap!!) {
                         fieldList.add(key)
                     }

@@ -192,7 +192,7 @@ class NearbyFragmentViewService(private val mContext: Context, private val mapVi
                             val elementIconId = ResourceUtils.getIdentifier(element.getString("elementIconName"), "mipmap")
                             val elementBean = GsonUtils.stringToBean(element.toJSONString(), NearbyElement::class.java)
                             if (ObjectUtils.isNotEmpty(elementBean)) {
-                                elementBean.setElementIconId(elementIconId)
+                                elementBean.elementIconId = elementIconId // fault of the first commit: a Kotlin property, no setter call
                                 nearbySelectedElementList.add(elementBean)
                             }
                         }

@@ -6,5 +6,6 @@ import com.torrerio.sinfcloud.basecomponent.entity.response.SchemaInfoData
  * Callback delivering the SchemaInfoData that describes a table's fields.
  */
 interface GetTableFieldData {
-    fun getTableFieldData(schemaInfoData: SchemaInfoData)
+    // fault of the first commit: GetSchemaDataService hands on null and the implementers take SchemaInfoData?
+    fun getTableFieldData(schemaInfoData: SchemaInfoData?)
 }

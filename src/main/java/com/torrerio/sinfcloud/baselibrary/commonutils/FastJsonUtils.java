@@ -21,9 +21,9 @@ public class FastJsonUtils {
     /**
      * JSON数组转为List，元素为fastjson的默认类型(String、Integer、BigDecimal、JSONObject等)
      */
-    @SuppressWarnings("unchecked")
-    public static <T> List<T> jsonToList(String json) {
-        return (List<T>) (List<?>) JSON.parseArray(json);
+    public static List<Object> jsonToList(String json) {
+        // the callers cast the list to the element type they expect (as List<String>, as List<Double>)
+        return JSON.parseArray(json);
     }
 
     public static <T> List<T> jsonToArray(String json, Class<T> clazz) {

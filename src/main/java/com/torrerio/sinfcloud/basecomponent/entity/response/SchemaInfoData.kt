@@ -13,5 +13,6 @@ data class SchemaInfoData(
     var _id: String,
     var tableName: String,
     var caption: String,
-    var fieldsMap: Map<String, Any>?
+    // fault of the first commit: readers add the geometry field to this map, so it is a MutableMap
+    var fieldsMap: MutableMap<String, Any>?
 ) : Serializable
