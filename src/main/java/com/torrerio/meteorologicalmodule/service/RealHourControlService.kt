@@ -137,9 +137,10 @@ class RealHourControlService(
         // Created through reflection, so DynamicWarningRequest needs an accessible no-argument
         // constructor.
         val dynamicWarningRequest = DynamicWarningRequest::class.java.newInstance()
-        dynamicWarningRequest.setRealTime("latest")
-        dynamicWarningRequest.setSpans(spans)
-        dynamicWarningRequest.setAdcode(adCode)
+        // fault of the first commit: Kotlin properties were set through Java setter calls (here and below)
+        dynamicWarningRequest.realTime = "latest"
+        dynamicWarningRequest.spans = spans
+        dynamicWarningRequest.adcode = adCode
         // The request is sent as a JSON string body; rendering and the follow-up query continue in
         // the callbacks of getServerRealTimeRainfall.
         getServerRealTimeRainfall(GsonUtils.beanToString(dynamicWarningRequest))
@@ -158,9 +159,9 @@ class RealHourControlService(
         else
             administrativeDivisionsTableDao.getAdministrativeDivisionsTableByCode("510000").adcode
         val dynamicWarningRequest = DynamicWarningRequest::class.java.newInstance()
-        dynamicWarningRequest.setRealTime("latest")
-        dynamicWarningRequest.setSpans(spans)
-        dynamicWarningRequest.setAdcode(adCode)
+        dynamicWarningRequest.realTime = "latest"
+        dynamicWarningRequest.spans = spans
+        dynamicWarningRequest.adcode = adCode
         getServerRealTimeRainInfo(GsonUtils.beanToString(dynamicWarningRequest), true, realHour)
     }
 
@@ -172,17 +173,17 @@ class RealHourControlService(
             UserDivisionsUtils.getInstance().getUserDivisions(mContext)
         // Unlike the rainfall request, the value here comes from getDivisionsCode and is put
         // straight into an attribute filter, not sent as an adcode.
-        val adCode: String = if (ObjectUtils.isNotEmpty(administrativeDivisionsTable))
+        val adCode: String? = if (ObjectUtils.isNotEmpty(administrativeDivisionsTable)) // fault of the first commit: the code may be missing
             UserDivisionsUtils.getInstance().getDivisionsCode(administrativeDivisionsTable!!)
         else
             UserDivisionsUtils.getInstance().getDivisionsCode(
                 administrativeDivisionsTableDao.getAdministrativeDivisionsTableByCode("510000")
             )
         val pointBaseRequest = PointBaseRequest::class.java.newInstance()
-        pointBaseRequest.setTableName("geohazard")
+        pointBaseRequest.tableName = "geohazard"
         // With adCode "X" and spans 24 the filter is "X and warninghour24=true"; with an empty
         // adCode it is just "warninghour24=true".
-        pointBaseRequest.setAttfilter(
+        pointBaseRequest.attfilter = (
             if (StringUtils.isNotEmpty(adCode))
                 adCode + " and warninghour" + spans + "=true"
             else
@@ -203,7 +204,7 @@ class RealHourControlService(
     private fun getRiskZone(spans: Int) {
         val administrativeDivisionsTable =
             UserDivisionsUtils.getInstance().getUserDivisions(mContext)
-        val adCode: String = if (ObjectUtils.isNotEmpty(administrativeDivisionsTable))
+        val adCode: String? = if (ObjectUtils.isNotEmpty(administrativeDivisionsTable)) // fault of the first commit: the code may be missing
             UserDivisionsUtils.getInstance().getDivisionsCode(administrativeDivisionsTable!!)
         else
             UserDivisionsUtils.getInstance().getDivisionsCode(
@@ -212,8 +213,8 @@ class RealHourControlService(
         val pointBaseRequest = PointBaseRequest::class.java.newInstance()
         // Same request as getQueryPoint except for the table name, so the reply is parsed as
         // polygons.
-        pointBaseRequest.setTableName("riskzone")
-        pointBaseRequest.setAttfilter(
+        pointBaseRequest.tableName = "riskzone"
+        pointBaseRequest.attfilter = (
             if (StringUtils.isNotEmpty(adCode))
                 adCode + " and warninghour" + spans + "=true"
             else
@@ -312,7 +313,7 @@ class RealHourControlService(
                                 if (bool) {
                                     // Passing false means no hazard or risk-zone query follows
                                     // this drawing.
-                                    getResultByServerJson(result, false)
+                                    getResultByServerJson(result!!, false)
                                 }
                             }
                         })
@@ -577,7 +578,7 @@ class RealHourControlService(
                                     if (featureObject.containsKey("geometry")) featureObject.getJSONObject(
                                         "geometry"
                                     ) else null
-                                dynamicWarningData.setGeometry(geometryJsonObject)
+                                dynamicWarningData.geometry = geometryJsonObject
                                 // properties becomes a PropertiesData only when present and
                                 // non-empty; otherwise it is null and the feature keeps the
                                 // default style.
@@ -595,9 +596,9 @@ class RealHourControlService(
                                 } else {
                                     null
                                 }
-                                dynamicWarningData.setPropertiesData(properties)
+                                dynamicWarningData.propertiesData = properties
                                 // A missing id becomes null instead of a default number.
-                                dynamicWarningData.setId(if (featureObject.containsKey("id")) featureObject.getIntValue(
+                                dynamicWarningData.id = (if (featureObject.containsKey("id")) featureObject.getIntValue(
                                     "id"
                                 ) else null)
                                 dataList?.add(dynamicWarningData)
