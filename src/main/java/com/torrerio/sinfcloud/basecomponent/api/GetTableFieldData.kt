@@ -6,6 +6,6 @@ import com.torrerio.sinfcloud.basecomponent.entity.response.SchemaInfoData
  * Callback delivering the SchemaInfoData that describes a table's fields.
  */
 interface GetTableFieldData {
-    // fault of the first commit: GetSchemaDataService hands on null and the implementers take SchemaInfoData?
+    // Fault: callers hand on null here, so the parameter takes null (nullable type).
     fun getTableFieldData(schemaInfoData: SchemaInfoData?)
 }

@@ -22,7 +22,6 @@ public class FastJsonUtils {
      * JSON数组转为List，元素为fastjson的默认类型(String、Integer、BigDecimal、JSONObject等)
      */
     public static List<Object> jsonToList(String json) {
-        // the callers cast the list to the element type they expect (as List<String>, as List<Double>)
         return JSON.parseArray(json);
     }
 

@@ -13,6 +13,5 @@ data class SchemaInfoData(
     var _id: String,
     var tableName: String,
     var caption: String,
-    // fault of the first commit: readers add the geometry field to this map, so it is a MutableMap
-    var fieldsMap: MutableMap<String, Any>?
+    var fieldsMap: MutableMap<String, Any?>? // Fault: its user stores a mutable map with null values
 ) : Serializable
