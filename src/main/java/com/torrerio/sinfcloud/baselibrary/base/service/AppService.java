@@ -1,6 +1,6 @@
 /*
  * Base of the app's view and control services: each is built on the Context of the screen or
- * application it serves.
+ * application it serves and reads its strings and colours through it.
  */
 package com.torrerio.sinfcloud.baselibrary.base.service;
 
