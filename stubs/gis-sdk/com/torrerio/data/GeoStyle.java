@@ -72,23 +72,4 @@ public class GeoStyle {
 
     @Override
     public GeoStyle clone() { return new GeoStyle(this); }
-
-    /** The style as JSON text: symbols, sizes, widths and colours (r, g, b, a). */
-    public String toJson() {
-        try {
-            return new org.json.JSONObject()
-                    .put("markerSymbolID", markerSymbolID).put("markerAngle", markerAngle)
-                    .put("markerSize", new org.json.JSONArray().put(markerSize.getWidth()).put(markerSize.getHeight()))
-                    .put("lineSymbolID", lineSymbolID).put("lineWidth", lineWidth).put("lineColor", rgba(lineColor))
-                    .put("fillSymbolID", fillSymbolID).put("fillForeColor", rgba(fillForeColor))
-                    .put("fillBackColor", rgba(fillBackColor)).put("fillOpaqueRate", fillOpaqueRate)
-                    .put("fillBackOpaque", fillBackOpaque).toString();
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static org.json.JSONArray rgba(Color c) {
-        return new org.json.JSONArray().put(c.getR()).put(c.getG()).put(c.getB()).put(c.getA());
-    }
 }
