@@ -18,6 +18,7 @@ import com.torrerio.backendstub.BackendStub;
 import com.torrerio.data.Rectangle2D;
 import com.torrerio.hi_earlywarning.hiddendanger.HiddenDangerThinToServer;
 import com.torrerio.hi_earlywarning.rainfall.GetRainServerResult;
+import com.torrerio.mainmodule.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,9 +38,8 @@ public class HiddenDangerLayerTest {
     private final boolean[] answered = new boolean[1];
 
     @Before
-    public void startBackend() {
-        int port = BackendStub.start(0);
-        System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
+    public void startBackend() throws Exception {
+        SignIn.start("13800000002");
     }
 
     @After
