@@ -416,6 +416,10 @@ final class Backend {
             if (fields.isEmpty()) {
                 r = row.deepCopy();
             } else {
+                // the document store's key comes with every row, as the server sends it
+                if (row.has("_id")) {
+                    r.add("_id", row.get("_id").deepCopy());
+                }
                 for (String f : fields) {
                     if (row.has(f)) {
                         r.add(f, row.get(f).deepCopy());

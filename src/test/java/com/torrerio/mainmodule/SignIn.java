@@ -1,18 +1,35 @@
 /*
  * Test set-up: starts the backend stand-in, points the app at it and signs a seed user in by phone
  * and captcha (the stand-in logs the code), storing the token where the app's requests read it.
+ * loadUser then takes the steps the start path takes after sign-in: the user's roles (kept as the
+ * login page keeps them), the system tree (user row and menus) and the topic maps.
  */
 package com.torrerio.mainmodule;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
 import com.alibaba.fastjson.JSON;
 import com.torrerio.backendstub.BackendStub;
+import com.torrerio.sinfcloud.basecomponent.service.GetSystemTreeService;
+import com.torrerio.sinfcloud.basecomponent.service.GetTopicAndLayerService;
+import com.torrerio.sinfcloud.basecomponent.service.role.GetUserRoleService;
+import com.torrerio.sinfcloud.baselibrary.commonutils.FastJsonUtils;
 
 import dev.utils.app.share.SharedUtils;
+
+import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import org.robolectric.Robolectric;
 
 public final class SignIn {
 
@@ -29,6 +46,29 @@ public final class SignIn {
         String token = JSON.parseObject(answer).getJSONObject("data").getString("token");
         SharedUtils.put("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN", token);
         return token;
+    }
+
+    public static void loadUser(Context app) throws InterruptedException {
+        // Android runs the manifest's start-up provider (WorkManager's) when the process starts; Robolectric only on demand
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        boolean[] done = new boolean[3];
+        new GetUserRoleService(app, (codes, msg) -> {
+            SharedUtils.put("Com_SuperMap_User_Role", FastJsonUtils.objectToJson(codes));
+            done[0] = true;
+        }).getUserRoleByServer(false);
+        idleUntil(() -> done[0]);
+        new GetSystemTreeService(app).getFunctionInfoList(ok -> done[1] = true);
+        idleUntil(() -> done[1]);
+        new GetTopicAndLayerService(app).getTopicDataByServer(ok -> done[2] = true);
+        idleUntil(() -> done[2]);
+    }
+
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String post(String url, String json) throws Exception {
