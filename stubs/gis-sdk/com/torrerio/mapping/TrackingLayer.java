@@ -4,16 +4,17 @@ package com.torrerio.mapping;
 import com.torrerio.data.GeoPoint;
 import com.torrerio.data.Geometrist;
 import com.torrerio.data.Geometry;
+import com.torrerio.data.Point;
 import com.torrerio.data.Point2D;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TrackingLayer {
+    private final Map map;
     private final List<Geometry> geometries = new ArrayList<>();
     private final List<String> tags = new ArrayList<>();
     private boolean visible = true;
-    private final Map map;
 
     TrackingLayer(Map map) {
         this.map = map;
@@ -46,6 +47,9 @@ public class TrackingLayer {
     /** The first index holding the tag, or -1. */
     public int indexOf(String tag) { return tags.indexOf(tag); }
 
+    /** The index of the geometry tagged with the tag, as indexOf. */
+    public int GetEvent(String tag) { return indexOf(tag); }
+
     public int getCount() { return geometries.size(); }
 
     public boolean remove(int index) {
@@ -77,15 +81,12 @@ public class TrackingLayer {
         return hitTestEx(new GeoPoint(point), tolerance);
     }
 
-    /** The index of the topmost geometry within tolerance (pixels) of the screen point, or -1. */
-    public int hitTestEx(com.torrerio.data.Point pixel, double tolerance) {
-        Point2D at = map.pixelToMap(pixel);
-        Point2D edge = map.pixelToMap(new com.torrerio.data.Point(pixel.getX() + (int) Math.round(tolerance), pixel.getY()));
-        return hitTestEx(new GeoPoint(at), Math.abs(edge.getX() - at.getX()));
+    /** The index of the topmost geometry within tolerance (map units) of the pixel's map position, or -1. */
+    public int hitTestEx(Point pixel, double tolerance) {
+        return hitTestEx(new GeoPoint(map.pixelToMap(pixel)), tolerance);
     }
 
-    /** The index of the topmost geometry within tolerance of the geometry, or -1. */
-    public int hitTestEx(Geometry geometry, double tolerance) {
+    private int hitTestEx(Geometry geometry, double tolerance) {
         for (int i = geometries.size() - 1; i >= 0; i--) {
             if (!geometries.get(i).isEmpty() && Geometrist.distance(geometry, geometries.get(i)) <= tolerance) return i;
         }

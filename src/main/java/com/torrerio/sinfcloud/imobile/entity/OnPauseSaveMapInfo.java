@@ -1,13 +1,10 @@
 /*
- * The visible map extent saved when a map screen pauses, per screen (className): the corners and
- * the centre as [x, y].
+ * A screen's map view saved as JSON when it pauses: the left-bottom and right-top corners and the centre as
+ * [x, y] pairs, under the screen's class name.
  */
 package com.torrerio.sinfcloud.imobile.entity;
 
-import java.io.Serializable;
-
-public class OnPauseSaveMapInfo implements Serializable {
-
+public class OnPauseSaveMapInfo {
     private Double[] leftBottom;
     private Double[] rightTop;
     private Double[] center;

@@ -16,13 +16,11 @@ public class AppService {
         this.context = context;
     }
 
-    /** The text of a string resource. */
-    public String getResourcesString(int id) {
+    protected String getResourcesString(int id) {
         return context.getString(id);
     }
 
-    /** The colour value of a colour resource. */
-    public int getResourcesColor(int id) {
+    protected int getResourcesColor(int id) {
         return ContextCompat.getColor(context, id);
     }
 }
