@@ -359,6 +359,7 @@ final class Backend {
             }
             return ok(held);
         }
+        // a statistics query (group) counts the table it names, also on a path that holds rows of its own
         boolean grouped = request.has("group") && request.get("group").isJsonObject();
         String table = held != null && !(grouped && tableName != null) ? key : tableName != null ? tableName
                 : aliases.has(key) ? aliases.get(key).getAsString() : segments[0];
@@ -380,8 +381,8 @@ final class Backend {
             return ok(holding);
         }
         List<JsonObject> found = RowQuery.select(rows, request);
-        if (grouped) {
-            found = groupCount(found, request.getAsJsonObject("group"));
+        if (request.has("group") && request.get("group").isJsonObject()) {
+            found = RowQuery.grouped(found, request.getAsJsonObject("group"));
         }
         List<JsonObject> page = shape(RowQuery.page(found, request), request);
         if (last.matches("(?i).*(info|detail|template)")) {
@@ -398,26 +399,6 @@ final class Backend {
         data.addProperty("total", found.size());
         data.add("rows", list);
         return ok(data);
-    }
-
-    /** A statistics query ({"by": [columns], "sta": {"count": {"$sum": 1}}}): one row per value of the columns, with its count. */
-    private static List<JsonObject> groupCount(List<JsonObject> rows, JsonObject group) {
-        List<String> by = new ArrayList<>();
-        if (group.has("by") && group.get("by").isJsonArray()) {
-            group.getAsJsonArray("by").forEach(b -> by.add(b.getAsString()));
-        }
-        Map<String, JsonObject> out = new java.util.LinkedHashMap<>();
-        for (JsonObject row : rows) {
-            StringBuilder k = new StringBuilder();
-            JsonObject g = new JsonObject();
-            for (String b : by) {
-                k.append(RowQuery.text(row.get(b))).append('\u0000');
-                g.add(b, row.has(b) ? row.get(b).deepCopy() : JsonNull.INSTANCE);
-            }
-            JsonObject sum = out.computeIfAbsent(k.toString(), x -> g);
-            sum.addProperty("count", (sum.has("count") ? sum.get("count").getAsInt() : 0) + 1);
-        }
-        return new ArrayList<>(out.values());
     }
 
     /** Keeps the columns "field" names and adds the dictionary names "dicName" asks for ("X as Y"). */

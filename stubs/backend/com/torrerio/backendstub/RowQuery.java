@@ -91,6 +91,27 @@ final class RowQuery {
         return out;
     }
 
+    /** Rows grouped by the "by" columns (all rows one group without them), with each "sta" sum: {"$sum": 1} counts, {"$sum": "$col"} adds a column. */
+    static List<JsonObject> grouped(List<JsonObject> rows, JsonObject group) {
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        JsonArray byColumns = group.has("by") && group.get("by").isJsonArray() ? group.getAsJsonArray("by") : new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject out = new JsonObject();
+            for (JsonElement by : byColumns) {
+                JsonElement v = row.get(by.getAsString());
+                out.add(by.getAsString(), v == null ? com.google.gson.JsonNull.INSTANCE : v);
+            }
+            out = groups.computeIfAbsent(out.toString(), k -> com.google.gson.JsonParser.parseString(k).getAsJsonObject());
+            for (Map.Entry<String, JsonElement> sta : group.getAsJsonObject("sta").entrySet()) {
+                String sum = text(sta.getValue().getAsJsonObject().get("$sum"));
+                JsonElement add = sum != null && sum.startsWith("$") ? row.get(sum.substring(1)) : new com.google.gson.JsonPrimitive(sum);
+                long have = out.has(sta.getKey()) ? out.get(sta.getKey()).getAsLong() : 0;
+                out.addProperty(sta.getKey(), have + (add == null || add.isJsonNull() ? 0 : add.getAsLong()));
+            }
+        }
+        return new ArrayList<>(groups.values());
+    }
+
     /** The page the request asks for, or everything when it asks for no page. */
     static List<JsonObject> page(List<JsonObject> rows, JsonObject request) {
         int page = number(request, "page", number(request, "pageNo", 1));
