@@ -2,19 +2,27 @@
  * Test set-up: starts the backend stand-in, points the app at it and signs a seed user in by phone
  * and captcha (the stand-in logs the code), storing the token where the app's requests read it.
  * loadUser then takes the steps the start path takes after sign-in: the user's roles (kept as the
- * login page keeps them), the system tree (user row and menus) and the topic maps.
+ * login page keeps them), the system tree (user row and menus) and the topic maps; and it puts the
+ * administrative divisions database the start downloads (Sichuan, Chengdu) in the app's db folder.
  */
 package com.torrerio.mainmodule;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 
 import com.alibaba.fastjson.JSON;
+import com.j256.ormlite.android.AndroidConnectionSource;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.table.TableUtils;
 import com.torrerio.backendstub.BackendStub;
+import com.torrerio.configlibrary.utils.GetFolderPathUtils;
+import com.torrerio.databaselibrary.sdcardtable.AdministrativeDivisionsTable;
 import com.torrerio.sinfcloud.basecomponent.service.GetSystemTreeService;
 import com.torrerio.sinfcloud.basecomponent.service.GetTopicAndLayerService;
 import com.torrerio.sinfcloud.basecomponent.service.role.GetUserRoleService;
@@ -22,6 +30,7 @@ import com.torrerio.sinfcloud.baselibrary.commonutils.FastJsonUtils;
 
 import dev.utils.app.share.SharedUtils;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -61,6 +70,35 @@ public final class SignIn {
         idleUntil(() -> done[1]);
         new GetTopicAndLayerService(app).getTopicDataByServer(ok -> done[2] = true);
         idleUntil(() -> done[2]);
+        divisions();
+    }
+
+    private static void divisions() {
+        File dir = new File(GetFolderPathUtils.getDbPath());
+        dir.mkdirs();
+        File file = new File(dir, "divisions_20210512.db");
+        file.delete();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        try {
+            AndroidConnectionSource source = new AndroidConnectionSource(db);
+            TableUtils.createTable(source, AdministrativeDivisionsTable.class);
+            Dao<AdministrativeDivisionsTable, Integer> dao = DaoManager.createDao(source, AdministrativeDivisionsTable.class);
+            dao.create(division("510000", "四川省", "", "province"));
+            dao.create(division("510100", "成都市", "510000", "city"));
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            db.close();
+        }
+    }
+
+    private static AdministrativeDivisionsTable division(String adcode, String name, String parent, String level) {
+        AdministrativeDivisionsTable d = new AdministrativeDivisionsTable();
+        d.setAdcode(adcode);
+        d.setName(name);
+        d.setParent(parent);
+        d.setLevel(level);
+        return d;
     }
 
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
