@@ -4,7 +4,7 @@
  * files), it signs users in (RSA key pair made at start; the password comes encrypted with its
  * public key), checks the access_token of later calls, and serves the paths by the kind of work:
  * reads (…/query, get…, find, …list, GET, the table service /sichuanApi) answer from the rows it
- * holds with the request's conditions, sorting and paging; posts save rows (with id, creator and
+ * holds with the request's conditions, grouping, sorting and paging; posts save rows (with id, creator and
  * time); DELETE removes by id; multipart posts keep their files; …download… paths return them.
  * The trial-licence query is a licence server's: it always refuses.
  */

@@ -4,7 +4,7 @@
  * as "attfilter" (an SQL-like where text: and/or/not, brackets, = != <> > >= < <=, like, in,
  * between, is null), as "geofilter" (near a point within maxDistance metres) or "boxfilter"
  * (left, right, bottom, top); plain request fields that name a column filter by equality. Sorting
- * reads "order" ("Field desc, Other asc" or {"field": -1}); paging reads page/size or
+ * reads "order" ("Field desc, Other asc" or {"field": -1}); "group" totals rows by columns; paging reads page/size or
  * pageNo/pageSize (page from 1, size <= 0 means all).
  */
 package com.torrerio.backendstub;
@@ -91,7 +91,10 @@ final class RowQuery {
         return out;
     }
 
-    /** Rows grouped by the "by" columns (all rows one group without them), with each "sta" sum: {"$sum": 1} counts, {"$sum": "$col"} adds a column. */
+    /**
+     * Rows grouped as a "group" asks: one row per value of the "by" columns (all rows one group without
+     * them), holding those columns and each "sta" total ({"$sum": "$Column"} adds up a column, {"$sum": 1} counts the rows).
+     */
     static List<JsonObject> grouped(List<JsonObject> rows, JsonObject group) {
         Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
         JsonArray byColumns = group.has("by") && group.get("by").isJsonArray() ? group.getAsJsonArray("by") : new JsonArray();
