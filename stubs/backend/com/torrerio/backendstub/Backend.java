@@ -359,9 +359,11 @@ final class Backend {
             }
             return ok(held);
         }
-        // a statistics query (group) counts the table it names, also on a path that holds rows of its own
-        boolean grouped = request.has("group") && request.get("group").isJsonObject();
-        String table = held != null && !(grouped && tableName != null) ? key : tableName != null ? tableName
+        // a statistics query (group) on a path that holds rows of its own counts the table it names
+        // when those rows lack the columns it groups by (or it groups by none) and that table has rows
+        boolean namedCount = request.has("group") && request.get("group").isJsonObject() && tableName != null
+                && held != null && held.isJsonArray() && !rowsOf(tableName).isEmpty() && !heldGroupsBy(held, request.getAsJsonObject("group"));
+        String table = held != null && !namedCount ? key : tableName != null ? tableName
                 : aliases.has(key) ? aliases.get(key).getAsString() : segments[0];
         List<JsonObject> rows = rowsOf(table);
         if (!paged && held == null && tableName == null && !aliases.has(key) && segments.length > 1
@@ -399,6 +401,20 @@ final class Backend {
         data.addProperty("total", found.size());
         data.add("rows", list);
         return ok(data);
+    }
+
+    /** Do the held rows have a column the group's "by" names? */
+    private static boolean heldGroupsBy(JsonElement held, JsonObject group) {
+        if (!group.has("by") || !group.get("by").isJsonArray() || held.getAsJsonArray().size() == 0) {
+            return false;
+        }
+        JsonObject first = held.getAsJsonArray().get(0).getAsJsonObject();
+        for (JsonElement by : group.getAsJsonArray("by")) {
+            if (first.has(by.getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Keeps the columns "field" names and adds the dictionary names "dicName" asks for ("X as Y"). */

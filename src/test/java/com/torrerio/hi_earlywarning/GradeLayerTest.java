@@ -34,6 +34,10 @@ public class GradeLayerTest {
         return new Triple<>(new GeoPoint(104.0, 30.5), id, grade);
     }
 
+    private static int rgb(Context context, int colour) {
+        return context.getColor(colour) & 0xFFFFFF;
+    }
+
     private static void drain() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -52,9 +56,9 @@ public class GradeLayerTest {
         drain();
         assertEquals(3, layer.getCount());
         assertEquals(-1, layer.indexOf("w1"));
-        assertEquals(0xFDD835, layer.get(layer.indexOf("w2")).getStyle().getFillForeColor().getRGB());
-        assertEquals(0xFB8C00, layer.get(layer.indexOf("w3")).getStyle().getFillForeColor().getRGB());
-        assertEquals(0xE53935, layer.get(layer.indexOf("w4")).getStyle().getFillForeColor().getRGB());
+        assertEquals(rgb(context, R.color.yellow), layer.get(layer.indexOf("w2")).getStyle().getFillForeColor().getRGB());
+        assertEquals(rgb(context, R.color.orange), layer.get(layer.indexOf("w3")).getStyle().getFillForeColor().getRGB());
+        assertEquals(rgb(context, R.color.red_text_color), layer.get(layer.indexOf("w4")).getStyle().getFillForeColor().getRGB());
 
         grades.addGeometryToTrackingLayer(Collections.singletonList(zone("w5", 4)));
         drain();
