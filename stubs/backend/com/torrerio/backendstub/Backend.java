@@ -382,7 +382,11 @@ final class Backend {
             }
             return ok(held);
         }
-        String table = held != null ? key : tableName != null ? tableName
+        // a statistics query (group) on a path that holds rows of its own counts the table it names
+        // when those rows lack the columns it groups by (or it groups by none) and that table has rows
+        boolean namedCount = request.has("group") && request.get("group").isJsonObject() && tableName != null
+                && held != null && held.isJsonArray() && !rowsOf(tableName).isEmpty() && !heldGroupsBy(held, request.getAsJsonObject("group"));
+        String table = held != null && !namedCount ? key : tableName != null ? tableName
                 : aliases.has(key) ? aliases.get(key).getAsString() : segments[0];
         List<JsonObject> rows = rowsOf(table);
         if (!paged && held == null && tableName == null && !aliases.has(key) && segments.length > 1
@@ -422,6 +426,20 @@ final class Backend {
         return ok(data);
     }
 
+    /** Do the held rows have a column the group's "by" names? */
+    private static boolean heldGroupsBy(JsonElement held, JsonObject group) {
+        if (!group.has("by") || !group.get("by").isJsonArray() || held.getAsJsonArray().size() == 0) {
+            return false;
+        }
+        JsonObject first = held.getAsJsonArray().get(0).getAsJsonObject();
+        for (JsonElement by : group.getAsJsonArray("by")) {
+            if (first.has(by.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Keeps the columns "field" names and adds the dictionary names "dicName" asks for ("X as Y"). */
     private List<JsonObject> shape(List<JsonObject> rows, JsonObject request) {
         List<String> fields = new ArrayList<>();
@@ -442,6 +460,10 @@ final class Backend {
             if (fields.isEmpty()) {
                 r = row.deepCopy();
             } else {
+                // the document store's key comes with every row, as the server sends it
+                if (row.has("_id")) {
+                    r.add("_id", row.get("_id").deepCopy());
+                }
                 for (String f : fields) {
                     if (row.has(f)) {
                         r.add(f, row.get(f).deepCopy());
