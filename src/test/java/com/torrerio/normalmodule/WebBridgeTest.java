@@ -1,7 +1,7 @@
 /*
  * The normal page's web bridge (AndroidInterface, the page's "Android_SCDZ" object): what the
  * H5 page asks for reaches the native screens as events, a map tab tapped twice within a second
- * switches once, and callAndroid hands the page the screen data and the location.
+ * switches once, and callAndroid hands the page the screen data, the location and the warning tabs' configuration.
  */
 package com.torrerio.normalmodule;
 
@@ -112,10 +112,12 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void callAndroidHandsThePageTheScreenAndTheLocation() {
+    public void callAndroidHandsThePageTheScreenTheLocationAndTheTabsConfiguration() {
         bridge.callAndroid();
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = (WebView) ((ViewGroup) parent.getChildAt(0)).getChildAt(0);
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("javascript:receiveLocation("));
+        // the last call hands on the warning tabs' configuration (assets/rainfall_request_server_config.json)
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript:earlyWarningTabSwitchNativeToH5(") && js.contains("IsCustomizeRainfall"));
     }
 }
