@@ -1,6 +1,6 @@
 /*
  * Base of the app's view and control services: each is built on the Context of the screen or
- * application it serves and reads its strings and colours through it.
+ * application it serves.
  */
 package com.torrerio.sinfcloud.baselibrary.base.service;
 
@@ -16,13 +16,6 @@ public class AppService {
         this.context = context;
     }
 
-<<<<<<< HEAD
-    protected String getResourcesString(int id) {
-        return context.getString(id);
-    }
-
-    protected int getResourcesColor(int id) {
-=======
     /** The text of a string resource. */
     public String getResourcesString(int id) {
         return context.getString(id);
@@ -30,7 +23,6 @@ public class AppService {
 
     /** The colour value of a colour resource. */
     public int getResourcesColor(int id) {
->>>>>>> core-a
         return ContextCompat.getColor(context, id);
     }
 }
