@@ -24,10 +24,6 @@ public class CallOut extends FrameLayout {
         addView(view);
     }
 
-    public View getContentView() {
-        return getChildCount() > 0 ? getChildAt(0) : null;
-    }
-
     /** The map position the callout points at. */
     public void setLocation(double x, double y) {
         locationX = x;

@@ -1,0 +1,6 @@
+package com.torrerio.professionalwarningmodule.entity
+
+/**
+ * Marker annotation for entity data classes.
+ */
+annotation class Poko
