@@ -82,11 +82,11 @@ class HiddenDangerPointSingleAdapter(
         // 所在城市
         monitoringPointsNumber.text = item.city
         // 威胁人数
-        if (ObjectUtils.isNotEmpty(item.threatenNumber)) {
+        if (ObjectUtils.isNotEmpty(item.ThreatenNumber)) {
             // No scheduler is set, so the chain runs at once on this thread and the text is set
             // before the row is returned. For example, a value rendered as "12.0" is shown as
             // "12".
-            Observable.just(item.threatenNumber.toString())
+            Observable.just(item.ThreatenNumber.toString())
                 .map {
                     if (it.contains(".0")) {
                         it.replace(".0", "")

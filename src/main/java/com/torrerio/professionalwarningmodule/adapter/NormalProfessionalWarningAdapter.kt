@@ -73,11 +73,11 @@ class NormalProfessionalWarningAdapter(
         // 所在城市
         monitoringPointsNumber.text = item.city
         // 预警级别
-        if (StringUtils.isNotEmpty(item.warningGrade)) {
+        if (StringUtils.isNotEmpty(item.WarningGrade)) {
             // "C1" to "C4" each set a background drawable and text colour and then yield their
             // label. Any other non-empty grade sets only the label text "未知" and leaves the
             // background and colour as they are.
-            val warningLevel = when (item.warningGrade) {
+            val warningLevel = when (item.WarningGrade) {
                 "C1" -> {
                     // The drawable is set first, and the block's last expression becomes the
                     // label. For example, "C3" applies the orange drawable and colour and yields
@@ -108,7 +108,7 @@ class NormalProfessionalWarningAdapter(
             monitoringPointsAddress.text = ""
         }
         // 预警类型
-        monitoringType.text = item.zzjcr
+        monitoringType.text = item.ZZJCR
         // 当前收藏状态
         ivFavorites.isSelected = item.isAttention
         // 收藏

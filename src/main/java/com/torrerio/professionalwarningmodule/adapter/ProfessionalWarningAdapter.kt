@@ -61,7 +61,7 @@ class ProfessionalWarningAdapter(
         val warningLevel: String
         // Grade codes C1, C2, C3 and C4 map to blue, yellow, orange and red in that order. Each
         // branch sets the badge background and the label colour together, so the two always match.
-        when (monitoringPointsData.warningGrade) {
+        when (monitoringPointsData.WarningGrade) {
             "C1" -> {
                 //蓝色预警
                 rl.background = ResourceUtils.getDrawable(R.drawable.shape_warning_level_blue)

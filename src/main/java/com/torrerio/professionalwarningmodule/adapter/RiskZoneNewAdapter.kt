@@ -79,8 +79,9 @@ class RiskZoneNewAdapter(
                         result
                     }
                 }
-                .subscribe(object : Consumer<String?> {
-                    override fun accept(t: String?) {
+                // Fault mended: RxJava 3's Consumer takes a non-null type argument (was String?).
+                .subscribe(object : Consumer<String> {
+                    override fun accept(t: String) {
                         monitoringPointsAddress.text = t
                     }
                 })

@@ -85,7 +85,7 @@ class SuccessfulHedgingCaseAdapter(private val mContext: Context, private val su
 
         // C1 to C4 map to blue, yellow, orange and red labels. Any other grade, including null,
         // only clears the text and leaves whatever colour the reused view already had.
-        when (item.warningGrade) {
+        when (item.WarningGrade) {
             "C1" -> {
                 tvLevel.setTextColor(ResourceUtils.getColor(R.color.warning_level_blue))
                 tvLevel.text = "-蓝色预警"

@@ -12,12 +12,14 @@ interface GetDisasterResult {
      *
      * @param disasterDataList 灾害数据集合
      */
-    fun getDisasterResultData(disasterDataList: List<DisasterData>)
+    // Fault mended: the parameter was non-null, but callers pass null (no data) and the implementors take it nullable.
+    fun getDisasterResultData(disasterDataList: MutableList<DisasterData>?)
 
     /**
      * 获取险情数据集合
      *
      * @param dangerDataList 险情数据集合
      */
-    fun getDangerResultData(dangerDataList: List<DangerData>)
+    // Fault mended: the parameter was non-null, but callers pass null (no data) and the implementors take it nullable.
+    fun getDangerResultData(dangerDataList: MutableList<DangerData>?)
 }

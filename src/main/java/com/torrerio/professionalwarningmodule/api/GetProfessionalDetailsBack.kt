@@ -11,5 +11,6 @@ interface GetProfessionalDetailsBack {
      *
      * @param normalProfessionalWarningDetailInfo 专业预警详情
      */
-    fun getTaskDetailsBack(normalProfessionalWarningDetailInfo: NormalProfessionalWarningDetailInfo?)
+    // Fault mended: the parameter was nullable, unlike every implementor's.
+    fun getTaskDetailsBack(normalProfessionalWarningDetailInfo: NormalProfessionalWarningDetailInfo)
 }

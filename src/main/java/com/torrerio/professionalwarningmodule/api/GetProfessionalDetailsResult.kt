@@ -15,5 +15,6 @@ interface GetProfessionalDetailsResult {
      *
      * @param triple 标题、人员与隐患点详情数据
      */
-    fun getProfessionalDetailsResult(triple: Triple<DetailsTitleData?, List<DetailsPersonnelData?>?, List<HiddenDangerPointDetailsData?>?>?)
+    // Fault mended: the parameter's types were nullable inside, unlike every implementor's.
+    fun getProfessionalDetailsResult(triple: Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>?)
 }

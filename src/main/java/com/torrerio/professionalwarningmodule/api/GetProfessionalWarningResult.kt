@@ -11,7 +11,8 @@ interface GetProfessionalWarningResult {
      *
      * @param currentWarningDataList 专业预警数据
      */
-    fun getCurrentWarningResultData(currentWarningDataList: List<ProfessionalWarningInfo>)
+    // Fault mended: the parameter was non-null, but callers pass null (no data) and the implementors take it nullable.
+    fun getCurrentWarningResultData(currentWarningDataList: List<ProfessionalWarningInfo>?)
 
     /**
      * 写每个类型的数量

@@ -11,7 +11,8 @@ interface GetProfessionalWarningResultTwo {
      *
      * @param currentWarningDataList 专业预警数据
      */
-    fun getCurrentWarningResultDataTwo(currentWarningDataList: List<ProfessionalWarningInfoTwo>)
+    // Fault mended: the parameter was non-null, but callers pass null (no data) and the implementors take it nullable.
+    fun getCurrentWarningResultDataTwo(currentWarningDataList: List<ProfessionalWarningInfoTwo>?)
 
     /**
      * 写每个类型的数量

@@ -237,7 +237,7 @@ class DisasterMainControlService(
                                         Observable.fromIterable(disasterDataList)
                                             .filter { disasterData -> disasterData._id == attentionId }
                                             .subscribe {
-                                                it.attention = true
+                                                it.isAttention = true
                                                 it.staffAttentionId = staffAttentionId
                                             }
                                     }
@@ -286,7 +286,7 @@ class DisasterMainControlService(
                                         Observable.fromIterable(dangerDataList)
                                             .filter { dangerData -> dangerData._id == attentionId }
                                             .subscribe {
-                                                it.attention = true
+                                                it.isAttention = true
                                                 it.staffAttentionId = staffAttentionId
                                             }
                                     }

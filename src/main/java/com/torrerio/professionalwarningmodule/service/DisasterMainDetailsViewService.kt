@@ -171,7 +171,7 @@ class DisasterMainDetailsViewService(
        */
       private fun initBaseData() {
             pageDownloadViewService.showPageDownload()
-            pageDownloadViewService.getTvTitle()?.setText("正在初始化地图引擎")
+            pageDownloadViewService.tvTitle?.setText("正在初始化地图引擎")
             initializationService.initialization(object : OpenWorkspaceInterface {
                   override fun getOpenWorkspaceState(workspaceState: Boolean) {
                         pageDownloadViewService.baseDialog.dismiss()

@@ -436,7 +436,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                 var dataList=dangerDataList.filter { it._id==attentionInfoEvent.dataId }
                 if (CollectionUtils.isNotEmpty(dataList)){
                     dataList.forEach{
-                        it.attention=!attentionInfoEvent.isOrNot
+                        it.isAttention=!attentionInfoEvent.isOrNot
                     }
 
                     dangerAdapter.notifyDataSetChanged()
@@ -448,7 +448,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                 var dataList=dangerDataList.filter { it._id==attentionInfoEvent.dataId }
                 if (CollectionUtils.isNotEmpty(dataList)){
                     dataList.forEach{
-                        it.attention=attentionInfoEvent.isOrNot
+                        it.isAttention=attentionInfoEvent.isOrNot
 
                         it.staffAttentionId=if (ObjectUtils.isNotEmpty(attentionInfoEvent.followInfo)) attentionInfoEvent.followInfo?.staffAttentionId else null
                     }
@@ -470,7 +470,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                 var dataList=disasterDataList.filter { it._id==attentionInfoEvent.dataId }
                 if (CollectionUtils.isNotEmpty(dataList)){
                     dataList.forEach{
-                        it.attention=!attentionInfoEvent.isOrNot
+                        it.isAttention=!attentionInfoEvent.isOrNot
                     }
 
                     disasterAdapter.notifyDataSetChanged()
@@ -482,7 +482,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                 var dataList=disasterDataList.filter { it._id==attentionInfoEvent.dataId }
                 if (CollectionUtils.isNotEmpty(dataList)){
                     dataList.forEach{
-                        it.attention=attentionInfoEvent.isOrNot
+                        it.isAttention=attentionInfoEvent.isOrNot
 
                         it.staffAttentionId=if (ObjectUtils.isNotEmpty(attentionInfoEvent.followInfo)) attentionInfoEvent.followInfo?.staffAttentionId else null
                     }
@@ -566,7 +566,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                     if (isOrNot) {
                         // A successful cancel clears only the attention flag and leaves the old
                         // staffAttentionId on the item.
-                        disasterDataList[position].attention = false
+                        disasterDataList[position].isAttention = false
 
                         disasterAdapter.notifyDataSetChanged()
 
@@ -584,7 +584,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                 // cancel can use it.
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        disasterDataList[position].attention = true
+                        disasterDataList[position].isAttention = true
                         disasterDataList[position].staffAttentionId=followInfo.staffAttentionId
 
                         disasterAdapter.notifyDataSetChanged()
@@ -628,7 +628,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
             followService.cancelFollowData(staffAttentionId,itemData._id,object :CancelFollow{
                 override fun cancelFollow(isOrNot: Boolean, dataId: String?) {
                     if (isOrNot) {
-                        dangerDataList[position].attention = false
+                        dangerDataList[position].isAttention = false
 
                         dangerAdapter.notifyDataSetChanged()
 
@@ -643,7 +643,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
             followService.addFollowData("5",itemData._id,object :AddFollow{
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        dangerDataList[position].attention = true
+                        dangerDataList[position].isAttention = true
                         dangerDataList[position].staffAttentionId=followInfo.staffAttentionId
 
                         dangerAdapter.notifyDataSetChanged()

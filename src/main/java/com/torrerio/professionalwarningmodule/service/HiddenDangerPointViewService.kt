@@ -358,7 +358,7 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
                     val filter = hiddenDangerPointDataList.filter { it._id == attentionInfoEvent.dataId }
                     if (CollectionUtils.isNotEmpty(filter)) {
                         filter.map {
-                            it.attention = attentionInfoEvent.isOrNot
+                            it.isAttention = attentionInfoEvent.isOrNot
                             // The follow id is kept so a later unfollow click has a
                             // staffAttentionId to send.
                             it.staffAttentionId = if (ObjectUtils.isEmpty(attentionInfoEvent.followInfo)) null
@@ -373,7 +373,7 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
                     val filter = hiddenDangerPointDataList.filter { it._id == attentionInfoEvent.dataId }
                     if (CollectionUtils.isNotEmpty(filter)) {
                         // On cancel, attention is set to the opposite of isOrNot.
-                        filter.map { it.attention = !attentionInfoEvent.isOrNot }
+                        filter.map { it.isAttention = !attentionInfoEvent.isOrNot }
                         hiddenDangerPointAdapter.notifyDataSetChanged()
                     }
                 }
@@ -393,7 +393,7 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
                     if (isOrNot) {
                         // Edits the item at position in the shared list, not the itemData
                         // argument, and then redraws.
-                        hiddenDangerPointDataList[position].attention = false//直接给原始的集合修改数据
+                        hiddenDangerPointDataList[position].isAttention = false//直接给原始的集合修改数据
                         hiddenDangerPointAdapter.notifyDataSetChanged()
                         ToastTintUtils.success("取消关注成功")
                     } else {
@@ -405,7 +405,7 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
             followService.addFollowData("1", itemData._id, object : AddFollow {
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        hiddenDangerPointDataList[position].attention = true//直接给原始的集合修改数据
+                        hiddenDangerPointDataList[position].isAttention = true//直接给原始的集合修改数据
                         // The new follow id is saved so this row can be unfollowed later without
                         // reloading.
                         hiddenDangerPointDataList[position].staffAttentionId = followInfo.staffAttentionId

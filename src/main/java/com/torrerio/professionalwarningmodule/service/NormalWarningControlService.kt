@@ -162,7 +162,7 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
         followRequestData.page = pageNo
         followRequestData.size = pageSize
         // staff_ID is the stored user's id when a user record exists, and empty otherwise.
-        followRequestData.staff_ID = if (userInfoTableDao.getCountUserInfo()) {
+        followRequestData.Staff_ID = if (userInfoTableDao.getCountUserInfo()) {
             userInfoTableDao.getUserInfo().userId
         } else {
             ""
@@ -325,7 +325,7 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
                         if (ObjectUtils.isNotEmpty(filterResult)) {
                             // Rows are updated in place, so the delivered list holds the same
                             // objects as curWarningDataList, in the order the replies arrived.
-                            filterResult.attention = isOrNot
+                            filterResult.isAttention = isOrNot
                             filterResult.staffAttentionId = followInfo.staffAttentionId
                             updateStatusDataList.add(filterResult)
                             // Delivery happens once the collected list reaches the page's row
@@ -433,7 +433,7 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
         followRequestData.order = order
         followRequestData.page = pageNo
         followRequestData.size = pageSize
-        followRequestData.staff_ID = if (userInfoTableDao.getCountUserInfo()) {
+        followRequestData.Staff_ID = if (userInfoTableDao.getCountUserInfo()) {
             userInfoTableDao.getUserInfo().userId
         } else {
             ""
@@ -555,7 +555,7 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
                             it.warningEventId == followInfo.attentionId
                         }
                         if (ObjectUtils.isNotEmpty(filterResult)) {
-                            filterResult.attention = isOrNot
+                            filterResult.isAttention = isOrNot
                             filterResult.staffAttentionId = followInfo.staffAttentionId
                             updateStatusDataList.add(filterResult)
                             // The same rule as in isFollowByHiddenDangerPoint applies: the list is

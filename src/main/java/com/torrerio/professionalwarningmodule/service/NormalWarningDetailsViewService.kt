@@ -210,12 +210,12 @@ class NormalWarningDetailsViewService(private val mContext: Context, val mapView
         // Data comes from two sources: name, disaster type, place, counts and longitude from the
         // detail response; date, processing flag, latitude, follow state and grade from the
         // warning item passed to the constructor.
-        tv_professional_warning_name?.setText(normalDetailInfo.getName())
-        tv_warming_type?.setText(normalDetailInfo.getDisasterType())
-        tv_warming_time?.setText(professionalWarningInfo.getWarningDate())
+        tv_professional_warning_name?.setText(normalDetailInfo.name)
+        tv_warming_type?.setText(normalDetailInfo.disasterType)
+        tv_warming_time?.setText(professionalWarningInfo.WarningDate)
         // Comparing with true sends a null processing flag to the incomplete branch, just like
         // false.
-        if (professionalWarningInfo.getProcessing() == true) {
+        if (professionalWarningInfo.Processing == true) {
             tv_warming_finish?.setText("已完成")
             tv_warming_finish?.setBackground(ResourceUtils.getDrawable(R.drawable.shape_warning_finish_green))
             tv_warming_finish?.setTextColor(ResourceUtils.getColor(R.color.warning_level_green))
@@ -224,20 +224,20 @@ class NormalWarningDetailsViewService(private val mContext: Context, val mapView
             tv_warming_finish?.setBackground(ResourceUtils.getDrawable(R.drawable.shape_warning_level_orange))
             tv_warming_finish?.setTextColor(ResourceUtils.getColor(R.color.warning_level_orange))
         }
-        tv_hidden_name?.setText(normalDetailInfo.getName())
-        tv_hidden_position?.setText(normalDetailInfo.getPlaceName())
-        tv_hidden_type?.setText(normalDetailInfo.getDisasterType())
-        tv_hidden_person_num?.setText(normalDetailInfo.getThreatenNumber().toString())
-        tv_hidden_money_num?.setText(normalDetailInfo.getPotentialEconomicLoss().toString())
+        tv_hidden_name?.setText(normalDetailInfo.name)
+        tv_hidden_position?.setText(normalDetailInfo.placeName)
+        tv_hidden_type?.setText(normalDetailInfo.disasterType)
+        tv_hidden_person_num?.setText(normalDetailInfo.ThreatenNumber.toString())
+        tv_hidden_money_num?.setText(normalDetailInfo.PotentialEconomicLoss.toString())
         // Longitude comes before latitude, joined by a comma: longitude "104.06" and latitude
         // "30.67" give "104.06,30.67".
-        tv_lng_lat?.setText(normalDetailInfo.getLon()+","+professionalWarningInfo.getLat())
+        tv_lng_lat?.setText(normalDetailInfo.lon+","+professionalWarningInfo.lat)
 
-        iv_favorites?.setSelected(professionalWarningInfo.isAttention())
+        iv_favorites?.setSelected(professionalWarningInfo.isAttention)
 
         //设置等级信息
-        if (StringUtils.isNotEmpty(professionalWarningInfo.getWarningGrade())) {
-            when (professionalWarningInfo.getWarningGrade()) {
+        if (StringUtils.isNotEmpty(professionalWarningInfo.WarningGrade)) {
+            when (professionalWarningInfo.WarningGrade) {
                 "C1" -> {
                     tv_professional_warning_type?.setBackground(ResourceUtils.getDrawable(R.drawable.shape_warning_level_blue))
                     tv_professional_warning_type?.setTextColor(ResourceUtils.getColor(R.color.warning_level_blue))
@@ -278,31 +278,31 @@ class NormalWarningDetailsViewService(private val mContext: Context, val mapView
     fun getDetailsInfo(tv_disaster_name: TextView, tv_disaster_phone: TextView, tv_monitor_name: TextView, tv_monitor_phone: TextView, tv_name: TextView, tv_phone: TextView) {
         // Every UI update waits for this callback, so the contact rows, the basic data and the map
         // point all appear only after the response arrives.
-        professionalWarningDetailsControlService.getProfessionalWarningDetail(professionalWarningInfo.getYHDBH(), object: GetProfessionalDetailsBack {
+        professionalWarningDetailsControlService.getProfessionalWarningDetail(professionalWarningInfo.YHDBH, object: GetProfessionalDetailsBack {
             override fun getTaskDetailsBack(normalDetailInfo:NormalProfessionalWarningDetailInfo) {
-                tv_disaster_name.setText(normalDetailInfo.getFZZRR())
-                tv_disaster_phone.setText(normalDetailInfo.getFZZRRDH())
-                tv_monitor_name.setText(normalDetailInfo.getJCZRR())
-                tv_monitor_phone.setText(normalDetailInfo.getJCZRRDH())
-                tv_name.setText(normalDetailInfo.getZZJCR())
-                tv_phone.setText(normalDetailInfo.getZZJCRDH())
+                tv_disaster_name.setText(normalDetailInfo.FZZRR)
+                tv_disaster_phone.setText(normalDetailInfo.FZZRRDH)
+                tv_monitor_name.setText(normalDetailInfo.JCZRR)
+                tv_monitor_phone.setText(normalDetailInfo.JCZRRDH)
+                tv_name.setText(normalDetailInfo.ZZJCR)
+                tv_phone.setText(normalDetailInfo.ZZJCRDH)
                 // Taken from the list item, not from the response, even though the response
                 // carries its own id.
-                id = professionalWarningInfo.get_id()
+                id = professionalWarningInfo._id
                 //设置事件
-                setViewEvent(tv_disaster_phone,tv_monitor_phone,tv_phone,normalDetailInfo.getFZZRRDH(),normalDetailInfo.getJCZRRDH(),normalDetailInfo.getZZJCRDH())
+                setViewEvent(tv_disaster_phone,tv_monitor_phone,tv_phone,normalDetailInfo.FZZRRDH,normalDetailInfo.JCZRRDH,normalDetailInfo.ZZJCRDH)
 
                 //设置各个数据的UI界面显示
                 setAllData(normalDetailInfo)
 
                 //将下方的Geometry解析
-                if (ObjectUtils.isNotEmpty(normalDetailInfo.getGeometry()) ) {
+                if (ObjectUtils.isNotEmpty(normalDetailInfo.geometry) ) {
                     val geoPoint = GeoPoint()
-                    val parseResult = geoPoint.fromGeoJSON(GsonUtils.beanToString(normalDetailInfo.getGeometry()))
+                    val parseResult = geoPoint.fromGeoJSON(GsonUtils.beanToString(normalDetailInfo.geometry))
                     if (parseResult) {
                         // The detail's own id goes with the point, alongside the callout and query
                         // services used to show it on mapView.
-                        DetailsViewSetDataUtils.setSpaceDate(geoPoint,normalDetailInfo.get_id(),callOutService,mapViewByQueryService,mapView)
+                        DetailsViewSetDataUtils.setSpaceDate(geoPoint,normalDetailInfo._id,callOutService,mapViewByQueryService,mapView)
                     }
                 }
             }
@@ -340,7 +340,7 @@ class NormalWarningDetailsViewService(private val mContext: Context, val mapView
     fun initWebViewPage() {
         // The URL is keyed by the hidden-danger point number and the device ID. The page loads
         // into the flWebView given to the constructor.
-        val webUrl = WebHtmlPageTag.getHiddenDangerPointCurveUrl(professionalWarningInfo.getYHDBH(), professionalWarningInfo.getDeviceID())
+        val webUrl = WebHtmlPageTag.getHiddenDangerPointCurveUrl(professionalWarningInfo.YHDBH, professionalWarningInfo.DeviceID)
         LogUtil.i("-----曲线加载的地址---->>" + webUrl)
         myWebViewService.createAgentWeb(activity,flWebView, webUrl)
     }
@@ -353,12 +353,12 @@ class NormalWarningDetailsViewService(private val mContext: Context, val mapView
     fun getAttentionInfoEvent(attentionInfoEvent: AttentionInfoEvent) {
         // Type 0 is cancel and type 1 is add, as the toasts show; any other type is ignored.
         // isOrNot() reports whether the operation succeeded.
-        when (attentionInfoEvent.getAttentionType()) {
+        when (attentionInfoEvent.attentionType) {
             0 -> {
                 // For a cancel, success clears the icon and failure keeps it selected: isOrNot()
                 // true gives false, and false gives true.
                 iv_favorites?.setSelected(
-                    if (attentionInfoEvent.isOrNot()) {
+                    if (attentionInfoEvent.isOrNot) {
                         ToastTintUtils.success("取消关注成功")
                         false
                     } else {
@@ -372,20 +372,20 @@ class NormalWarningDetailsViewService(private val mContext: Context, val mapView
             1 -> {
                 // Replaced on every add event, whether or not it succeeded, so a failed add with
                 // empty follow info clears any earlier id.
-                staffAttentionId = if (ObjectUtils.isNotEmpty(attentionInfoEvent.getFollowInfo())){
-                    val followInfo = attentionInfoEvent.getFollowInfo()
+                staffAttentionId = if (ObjectUtils.isNotEmpty(attentionInfoEvent.followInfo)){
+                    val followInfo = attentionInfoEvent.followInfo
                     followInfo!!.getStaffAttentionId()
                 } else {
                     null
                 }
 
                 iv_favorites?.setSelected(
-                    if (attentionInfoEvent.isOrNot()) {
+                    if (attentionInfoEvent.isOrNot) {
                         ToastTintUtils.success("添加关注成功")
-                        attentionInfoEvent.isOrNot()
+                        attentionInfoEvent.isOrNot
                     } else {
                         ToastTintUtils.error("添加关注失败")
-                        attentionInfoEvent.isOrNot()
+                        attentionInfoEvent.isOrNot
                     }
                 )
             }
@@ -399,16 +399,16 @@ class NormalWarningDetailsViewService(private val mContext: Context, val mapView
     fun gotoNavigation() {
         // The start point is the location stored by the map's location service, read before the
         // network check.
-        val locationGpsOrNetWorkTable: LocationGpsOrNetWorkTable = getShowMapInfoService.getLocationGpsInfoService().getLocationGpsOrNetWorkTable()
+        val locationGpsOrNetWorkTable: LocationGpsOrNetWorkTable = getShowMapInfoService.locationGpsInfoService.getLocationGpsOrNetWorkTable()
         // Without a connection the method does nothing and shows no message.
         if (NetworkUtil.isConnected(mContext)) {
             // Looks up a street name for the warning's coordinates; it is logged and passed on as
             // the destination label.
-            val street = LocationUtils.getStreet(professionalWarningInfo.getLat(), professionalWarningInfo.getLon())
+            val street = LocationUtils.getStreet(professionalWarningInfo.lat, professionalWarningInfo.lon)
             LogUtil.e("街道信息："+street)
             // Arguments are the start latitude and longitude, an empty string, the destination
             // latitude and longitude, and the street name.
-            this.navigationService.initNavigationPop(locationGpsOrNetWorkTable.getLatitude(),locationGpsOrNetWorkTable.getLongitude(),"",professionalWarningInfo.getLat(),professionalWarningInfo.getLon(),street)
+            this.navigationService.initNavigationPop(locationGpsOrNetWorkTable.getLatitude(),locationGpsOrNetWorkTable.getLongitude(),"",professionalWarningInfo.lat,professionalWarningInfo.lon,street)
         }
     }
 }

@@ -238,26 +238,26 @@ NormalWarningTwoDetailsViewService(
         normalDetailInfo: NormalProfessionalWarningDetailInfo,
         professionalWarningInfo: ProfessionalWarningInfo?
     ) {
-        tv_professional_warning_name?.text = normalDetailInfo.getName()
-        tv_warming_type?.text = normalDetailInfo.getDisasterType()
-        tv_hidden_name?.text = normalDetailInfo.getName()
-        tv_hidden_position?.text = normalDetailInfo.getPlaceName()
-        tv_hidden_type?.text = normalDetailInfo.getDisasterType()
+        tv_professional_warning_name?.text = normalDetailInfo.name
+        tv_warming_type?.text = normalDetailInfo.disasterType
+        tv_hidden_name?.text = normalDetailInfo.name
+        tv_hidden_position?.text = normalDetailInfo.placeName
+        tv_hidden_type?.text = normalDetailInfo.disasterType
 
         // Both numbers are shown through toString, so for example a threaten count of 12 displays
         // as "12", with no unit or formatting.
-        tv_hidden_person_num?.text = normalDetailInfo.getThreatenNumber().toString()
+        tv_hidden_person_num?.text = normalDetailInfo.ThreatenNumber.toString()
         tv_hidden_money_num?.text =
-            normalDetailInfo.getPotentialEconomicLoss().toString()
+            normalDetailInfo.PotentialEconomicLoss.toString()
 
         if (professionalWarningInfo != null) {
 
             // The warning time comes from the list-level warning rather than from the detail
             // record.
-            tv_warming_time?.text = professionalWarningInfo.getWarningDate()
+            tv_warming_time?.text = professionalWarningInfo.WarningDate
 
             //是否完成
-            if (professionalWarningInfo.getProcessing()) {
+            if (professionalWarningInfo.Processing) {
                 // getProcessing true selects the finished text with green drawable and colour.
                 // false selects the unfinished text with orange.
                 tv_warming_finish?.text = "已完成"
@@ -272,17 +272,17 @@ NormalWarningTwoDetailsViewService(
             }
             // Joined with a comma and no space. For example, a lon of 104.1 and a lat of 30.6
             // display as "104.1,30.6".
-            tv_lng_lat?.text = "${normalDetailInfo.getLon()},${professionalWarningInfo.getLat()}"
+            tv_lng_lat?.text = "${normalDetailInfo.lon},${professionalWarningInfo.lat}"
             // Restores the favourite icon from the cached model each time data is set.
-            iv_favorites?.isSelected = professionalWarningInfo.isAttention()
+            iv_favorites?.isSelected = professionalWarningInfo.isAttention
 
             // An empty or null grade leaves the level label exactly as it was.
-            if (StringUtils.isNotEmpty(professionalWarningInfo.getWarningGrade())) {
+            if (StringUtils.isNotEmpty(professionalWarningInfo.WarningGrade)) {
 
                 // Grade codes map in ascending severity to blue, yellow, orange and red. For
                 // example, "C3" picks the orange drawable, the orange colour and the
                 // orange-warning text.
-                when (professionalWarningInfo.getWarningGrade()) {
+                when (professionalWarningInfo.WarningGrade) {
                     "C1" -> {
                         tv_professional_warning_type?.background =
                             ResourceUtils.getDrawable(R.drawable.shape_warning_level_blue)
@@ -335,27 +335,27 @@ NormalWarningTwoDetailsViewService(
         // warning is first fetched by _id, and then the same steps follow.
         if (ObjectUtils.isNotEmpty(professionalWarningInfo)) {
             professionalWarningDetailsControlService.getProfessionalWarningDetail(
-                professionalWarningInfo!!.getYHDBH(),
+                professionalWarningInfo!!.YHDBH,
                 object : GetProfessionalDetailsBack {
                     override fun getTaskDetailsBack(normalDetailInfo: NormalProfessionalWarningDetailInfo) {
-                        tv_disaster_name.text = normalDetailInfo.getFZZRR()
-                        tv_disaster_phone.text = normalDetailInfo.getFZZRRDH()
-                        tv_monitor_name.text = normalDetailInfo.getJCZRR()
-                        tv_monitor_phone.text = normalDetailInfo.getJCZRRDH()
-                        tv_name.text = normalDetailInfo.getZZJCR()
-                        tv_phone.text = normalDetailInfo.getZZJCRDH()
+                        tv_disaster_name.text = normalDetailInfo.FZZRR
+                        tv_disaster_phone.text = normalDetailInfo.FZZRRDH
+                        tv_monitor_name.text = normalDetailInfo.JCZRR
+                        tv_monitor_phone.text = normalDetailInfo.JCZRRDH
+                        tv_name.text = normalDetailInfo.ZZJCR
+                        tv_phone.text = normalDetailInfo.ZZJCRDH
                         // Captures the warning's id only once details have arrived, so id reflects
                         // the last successful load.
-                        id = professionalWarningInfo?.get_id()
+                        id = professionalWarningInfo?._id
                         // Binds each phone view to the number from this response. A later response
                         // rebinds them with its own numbers.
                         setViewEvent(
                             tv_disaster_phone,
                             tv_monitor_phone,
                             tv_phone,
-                            normalDetailInfo.getFZZRRDH(),
-                            normalDetailInfo.getJCZRRDH(),
-                            normalDetailInfo.getZZJCRDH()
+                            normalDetailInfo.FZZRRDH,
+                            normalDetailInfo.JCZRRDH,
+                            normalDetailInfo.ZZJCRDH
                         )
 
                         // Runs after the contact fields so that the whole sheet reflects a single
@@ -367,12 +367,12 @@ NormalWarningTwoDetailsViewService(
                         // The geometry bean is serialised to a JSON string with Gson and parsed as
                         // GeoJSON. The map marker is placed only when fromGeoJSON reports success,
                         // and a missing or unparsable geometry skips the map step.
-                        if (ObjectUtils.isNotEmpty(normalDetailInfo.getGeometry())) {
+                        if (ObjectUtils.isNotEmpty(normalDetailInfo.geometry)) {
                             val geoPoint = GeoPoint()
-                            if (geoPoint.fromGeoJSON(GsonUtils.beanToString(normalDetailInfo.getGeometry()))) {
+                            if (geoPoint.fromGeoJSON(GsonUtils.beanToString(normalDetailInfo.geometry))) {
                                 DetailsViewSetDataUtils.setSpaceDate(
                                     geoPoint,
-                                    normalDetailInfo.get_id(),
+                                    normalDetailInfo._id,
                                     callOutService,
                                     mapViewByQueryService,
                                     mapView
@@ -401,35 +401,35 @@ NormalWarningTwoDetailsViewService(
                                 this@NormalWarningTwoDetailsViewService.professionalWarningInfo =
                                     professionalWarningInfo
                                 professionalWarningDetailsControlService.getProfessionalWarningDetail(
-                                    professionalWarningInfo!!.getYHDBH(),
+                                    professionalWarningInfo!!.YHDBH,
                                     object : GetProfessionalDetailsBack {
                                         override fun getTaskDetailsBack(normalDetailInfo: NormalProfessionalWarningDetailInfo) {
-                                            tv_disaster_name.text = normalDetailInfo.getFZZRR()
-                                            tv_disaster_phone.text = normalDetailInfo.getFZZRRDH()
-                                            tv_monitor_name.text = normalDetailInfo.getJCZRR()
-                                            tv_monitor_phone.text = normalDetailInfo.getJCZRRDH()
-                                            tv_name.text = normalDetailInfo.getZZJCR()
-                                            tv_phone.text = normalDetailInfo.getZZJCRDH()
-                                            id = professionalWarningInfo?.get_id()
+                                            tv_disaster_name.text = normalDetailInfo.FZZRR
+                                            tv_disaster_phone.text = normalDetailInfo.FZZRRDH
+                                            tv_monitor_name.text = normalDetailInfo.JCZRR
+                                            tv_monitor_phone.text = normalDetailInfo.JCZRRDH
+                                            tv_name.text = normalDetailInfo.ZZJCR
+                                            tv_phone.text = normalDetailInfo.ZZJCRDH
+                                            id = professionalWarningInfo?._id
                                             setViewEvent(
                                                 tv_disaster_phone,
                                                 tv_monitor_phone,
                                                 tv_phone,
-                                                normalDetailInfo.getFZZRRDH(),
-                                                normalDetailInfo.getJCZRRDH(),
-                                                normalDetailInfo.getZZJCRDH()
+                                                normalDetailInfo.FZZRRDH,
+                                                normalDetailInfo.JCZRRDH,
+                                                normalDetailInfo.ZZJCRDH
                                             )
                                             // Here the freshly fetched warning is passed to
                                             // setAllData, so the grade, time and favourite state
                                             // come from the server copy.
                                             setAllData(normalDetailInfo, professionalWarningInfo)
 
-                                            if (ObjectUtils.isNotEmpty(normalDetailInfo.getGeometry())) {
+                                            if (ObjectUtils.isNotEmpty(normalDetailInfo.geometry)) {
                                                 val geoPoint = GeoPoint()
-                                                if (geoPoint.fromGeoJSON(GsonUtils.beanToString(normalDetailInfo.getGeometry()))) {
+                                                if (geoPoint.fromGeoJSON(GsonUtils.beanToString(normalDetailInfo.geometry))) {
                                                     DetailsViewSetDataUtils.setSpaceDate(
                                                         geoPoint,
-                                                        normalDetailInfo.get_id(),
+                                                        normalDetailInfo._id,
                                                         callOutService,
                                                         mapViewByQueryService,
                                                         mapView
@@ -476,8 +476,8 @@ NormalWarningTwoDetailsViewService(
     internal fun initWebViewPage(professionalWarningInfo: ProfessionalWarningInfo) {
 
         val webUrl = WebHtmlPageTag.getHiddenDangerPointCurveUrl(
-            professionalWarningInfo.getYHDBH(),
-            professionalWarningInfo.getDeviceID()
+            professionalWarningInfo.YHDBH,
+            professionalWarningInfo.DeviceID
         )
         // Logs the built URL, which makes it possible to check which hazard and device the curve
         // page targets.
@@ -492,23 +492,23 @@ NormalWarningTwoDetailsViewService(
     fun getAttentionInfoEvent(attentionInfoEvent: AttentionInfoEventTwo) {
         // Type 0 is handled as an unfollow result and type 1 as a follow result, judging by the
         // toasts. Any other type is ignored.
-        when (attentionInfoEvent.getAttentionType()) {
+        when (attentionInfoEvent.attentionType) {
             0 -> {
                 iv_favorites?.let {
-                    if (attentionInfoEvent.isOrNot()) {
+                    if (attentionInfoEvent.isOrNot) {
                         ToastTintUtils.success("取消关注成功")
                         // The unfollow icon becomes unselected only on success, because isOrNot
                         // false leaves it selected.
-                        it.isSelected = attentionInfoEvent.isOrNot() == false
+                        it.isSelected = attentionInfoEvent.isOrNot == false
                     } else {
                         ToastTintUtils.error("取消关注失败")
-                        it.isSelected = attentionInfoEvent.isOrNot() == false
+                        it.isSelected = attentionInfoEvent.isOrNot == false
                     }
                 }
 
                 // The model is changed only when unfollowing succeeded: the attention id is
                 // cleared and the followed flag is set false.
-                if (attentionInfoEvent.isOrNot()) {
+                if (attentionInfoEvent.isOrNot) {
                     professionalWarningInfo?.setStaffAttentionId(null)
                     professionalWarningInfo?.setAttention(false)
                 }
@@ -517,26 +517,26 @@ NormalWarningTwoDetailsViewService(
                 // Reset first so a follow event without follow info leaves no stale id from an
                 // earlier event.
                 staffAttentionId = null
-                if (ObjectUtils.isNotEmpty(attentionInfoEvent.getFollowInfo())) {
+                if (ObjectUtils.isNotEmpty(attentionInfoEvent.followInfo)) {
                     staffAttentionId =
-                        attentionInfoEvent.getFollowInfo()!!.getStaffAttentionId()
+                        attentionInfoEvent.followInfo!!.getStaffAttentionId()
                 }
 
                 // The id is written into the model even when the follow failed, in which case it
                 // is whatever the follow info carried, or null.
                 professionalWarningInfo?.setStaffAttentionId(staffAttentionId)
                 iv_favorites?.let {
-                    if (attentionInfoEvent.isOrNot()) {
+                    if (attentionInfoEvent.isOrNot) {
                         ToastTintUtils.success("添加关注成功")
                         // The icon becomes selected exactly when the follow succeeded.
-                        it.isSelected = attentionInfoEvent.isOrNot() == true
+                        it.isSelected = attentionInfoEvent.isOrNot == true
                     } else {
                         ToastTintUtils.error("添加关注失败")
-                        it.isSelected = attentionInfoEvent.isOrNot() == true
+                        it.isSelected = attentionInfoEvent.isOrNot == true
                     }
                 }
                 // The followed flag is set only on success and is never cleared here on failure.
-                if (attentionInfoEvent.isOrNot()) {
+                if (attentionInfoEvent.isOrNot) {
                     professionalWarningInfo?.setAttention(true)
                 }
             }
@@ -556,8 +556,8 @@ NormalWarningTwoDetailsViewService(
             // professionalWarningInfo must be loaded by this point, either through the constructor
             // or through getDetailsInfo.
             val street = LocationUtils.getStreet(
-                professionalWarningInfo!!.getLat(),
-                professionalWarningInfo!!.getLon()
+                professionalWarningInfo!!.lat,
+                professionalWarningInfo!!.lon
             )
             LogUtil.e("街道信息：$street")
             // The origin is passed as the stored latitude and longitude with an empty name string.
@@ -565,7 +565,7 @@ NormalWarningTwoDetailsViewService(
             navigationService.initNavigationPop(
                 locationGpsOrNetWorkTable.latitude,
                 locationGpsOrNetWorkTable.longitude,
-                "", professionalWarningInfo!!.getLat(), professionalWarningInfo!!.getLon(),
+                "", professionalWarningInfo!!.lat, professionalWarningInfo!!.lon,
                 street
             )
         }

@@ -514,7 +514,7 @@ class NormalWarningViewService(
                                 val professionalWarningInfo = GsonUtils.stringToBean(string, ProfessionalWarningInfo::class.java)
                                 if (ObjectUtils.isNotEmpty(professionalWarningInfo)) {
                                     //补上字段
-                                    professionalWarningInfo.eventId = eventId
+                                    professionalWarningInfo.EventId = eventId
                                     // A record already marked as followed goes straight to the
                                     // details screen, with no follow lookup.
                                     if (!professionalWarningInfo.isAttention) {
@@ -529,7 +529,7 @@ class NormalWarningViewService(
                                                 // copied in.
                                                 override fun getFollowList(isOrNot: Boolean, followList: List<FollowInfo>) {
                                                     for (info in followList) {
-                                                        if (info.attentionId == professionalWarningInfo.eventId ||
+                                                        if (info.attentionId == professionalWarningInfo.EventId ||
                                                             info.attentionId == professionalWarningInfo._id
                                                         ) {
                                                             professionalWarningInfo.isAttention = true

@@ -300,7 +300,7 @@ class ProfessionalWarningControlService(private val mContext: Context, private v
                         val filterResult =
                             curWarningDataList.first { it._id == followInfo.attentionId }
                         if (ObjectUtils.isNotEmpty(filterResult)) {
-                            filterResult.attention = isOrNot
+                            filterResult.isAttention = isOrNot
                             filterResult.staffAttentionId = followInfo.staffAttentionId
                             updateStatusDataList.add(filterResult)
                             // Deliver once every point has reported its follow status

@@ -75,7 +75,7 @@ class ProfessionalWarningDetailsControlService(
                         // getFieldsMap maps raw field keys to display labels, which is why labels
                         // are looked up as values and keys as keys below; schemaInfoData is
                         // dereferenced unconditionally, so it has to be non-null here.
-                        val filedMap = schemaInfoData!!.getFieldsMap()
+                        val filedMap = schemaInfoData!!.fieldsMap!! // Fault: fieldsMap is nullable; the schema it reads here holds one
 
                         // An empty field map makes the task return null, which the callback
                         // receives the same way as a missing record.
@@ -112,7 +112,7 @@ class ProfessionalWarningDetailsControlService(
                             detailsTitleData.responsibleName = `map1`[fzrmc]
                             detailsTitleData.responsiblePhone = `map1`[fzrdh]
                             detailsTitleData.name = getCurWarningData.name
-                            detailsTitleData.warningLevel = getCurWarningData.warningGrade
+                            detailsTitleData.warningLevel = getCurWarningData.WarningGrade
                             detailsTitleData.id = getCurWarningData._id
                             val geometryStrJson = getCurWarningData.geometryStrJson
                             // Geometry is converted only when the GeoJSON text is non-empty;
@@ -124,9 +124,9 @@ class ProfessionalWarningDetailsControlService(
                             }
                             detailsTitleData.city = getCurWarningData.city
                             detailsTitleData.county = getCurWarningData.district
-                            detailsTitleData.threats = getCurWarningData.threatenNumber
+                            detailsTitleData.threats = getCurWarningData.ThreatenNumber
                             detailsTitleData.types = getCurWarningData.disasterType
-                            detailsTitleData.attention = getCurWarningData.isAttention
+                            detailsTitleData.isAttention = getCurWarningData.isAttention
                             detailsTitleData.staffAttentionId =
                                 getCurWarningData.staffAttentionId
                             //3计算责任人模块需要展示的信息
@@ -267,7 +267,7 @@ class ProfessionalWarningDetailsControlService(
                     override fun doInIOThread(getCurWarningData: DangerData): Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>? {
                         // Same precondition as the hidden-danger path: schemaInfoData must be
                         // non-null when the task runs.
-                        val filedMap = schemaInfoData!!.getFieldsMap()
+                        val filedMap = schemaInfoData!!.fieldsMap!! // Fault: fieldsMap is nullable; the schema it reads here holds one
                         return if (MapUtils.isNotEmpty(filedMap)) {
                             val map1: MutableMap<String, String> = HashMap()
                             // Unlike the hidden-danger path, personnel values are read by fixed
@@ -283,16 +283,16 @@ class ProfessionalWarningDetailsControlService(
                             // Name and level fall back to empty text when ObjectUtils finds them
                             // empty; the level is converted to text with toString.
                             detailsTitleData.responsibleName =
-                                if (ObjectUtils.isNotEmpty(getCurWarningData.dWFZR)) getCurWarningData.dWFZR else ""
+                                if (ObjectUtils.isNotEmpty(getCurWarningData.DWFZR)) getCurWarningData.DWFZR else ""
                             detailsTitleData.warningLevel =
-                                if (ObjectUtils.isNotEmpty(getCurWarningData.xQDJ)) getCurWarningData.xQDJ.toString() else ""
+                                if (ObjectUtils.isNotEmpty(getCurWarningData.XQDJ)) getCurWarningData.XQDJ.toString() else ""
                             detailsTitleData.id = getCurWarningData._id
                             // The header geometry is a point built with lon as x and lat as y, and
                             // it is always set here, unlike the optional GeoJSON conversion used
                             // for hidden-danger points.
                             val geometry = Point2D(getCurWarningData.lon, getCurWarningData.lat)
                             detailsTitleData.geometry = GeoPoint(geometry)
-                            detailsTitleData.attention = getCurWarningData.isAttention
+                            detailsTitleData.isAttention = getCurWarningData.isAttention
                             detailsTitleData.staffAttentionId =
                                 getCurWarningData.staffAttentionId
                             //3.计算责任人模块需要展示的信息
@@ -391,7 +391,7 @@ class ProfessionalWarningDetailsControlService(
                         disasterData
                     ) {
                     override fun doInIOThread(getCurWarningData: DisasterData): Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>? {
-                        val filedMap = schemaInfoData!!.getFieldsMap()
+                        val filedMap = schemaInfoData!!.fieldsMap!! // Fault: fieldsMap is nullable; the schema it reads here holds one
                         return if (MapUtils.isNotEmpty(filedMap)) {
                             val map1: MutableMap<String, String> = HashMap()
                             val pairs = JSON.parseObject(GsonUtils.beanToString(getCurWarningData)).toList().map {
@@ -404,14 +404,14 @@ class ProfessionalWarningDetailsControlService(
                             detailsTitleData.name = getCurWarningData.placeName
                             // Header name, responsible person and level are copied straight from
                             // the record, without the empty-text fallbacks used for dangerData.
-                            detailsTitleData.responsibleName = getCurWarningData.dWFZR
-                            detailsTitleData.warningLevel = getCurWarningData.zQDJ
+                            detailsTitleData.responsibleName = getCurWarningData.DWFZR
+                            detailsTitleData.warningLevel = getCurWarningData.ZQDJ
                             detailsTitleData.id = getCurWarningData._id
                             // As with dangerData, the point is built from lon and lat and always
                             // assigned.
                             val geometry = Point2D(getCurWarningData.lon, getCurWarningData.lat)
                             detailsTitleData.geometry = GeoPoint(geometry)
-                            detailsTitleData.attention = getCurWarningData.isAttention
+                            detailsTitleData.isAttention = getCurWarningData.isAttention
                             detailsTitleData.staffAttentionId =
                                 getCurWarningData.staffAttentionId
                             //3.计算责任人模块需要展示的信息
@@ -518,7 +518,7 @@ class ProfessionalWarningDetailsControlService(
                         monitoringPointsData
                     ) {
                     override fun doInIOThread(getCurWarningData: MonitoringPointsData): Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>? {
-                        val filedMap = schemaInfoData!!.getFieldsMap()
+                        val filedMap = schemaInfoData!!.fieldsMap!! // Fault: fieldsMap is nullable; the schema it reads here holds one
                         return if (MapUtils.isNotEmpty(filedMap)) {
                             val map1: MutableMap<String?, String?> = HashMap()
                             val pairs =
@@ -550,7 +550,7 @@ class ProfessionalWarningDetailsControlService(
                             detailsTitleData.city = getCurWarningData.city
                             detailsTitleData.threats = map1["JCFFMC"]
                             detailsTitleData.types = map1["JCBW"]
-                            detailsTitleData.attention = getCurWarningData.isAttention
+                            detailsTitleData.isAttention = getCurWarningData.isAttention
                             detailsTitleData.staffAttentionId =
                                 getCurWarningData.staffAttentionId
                             val detialsPersonnelDataList: MutableList<DetailsPersonnelData> =
@@ -649,7 +649,7 @@ class ProfessionalWarningDetailsControlService(
                         successfulHedgingData
                     ) {
                     override fun doInIOThread(getCurWarningData: SuccessfulHedgingData): Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>? {
-                        val filedMap = schemaInfoData!!.getFieldsMap()
+                        val filedMap = schemaInfoData!!.fieldsMap!! // Fault: fieldsMap is nullable; the schema it reads here holds one
                         return if (MapUtils.isNotEmpty(filedMap)) {
                             val map1: MutableMap<String?, String> = HashMap()
                             val pairs =
@@ -678,7 +678,7 @@ class ProfessionalWarningDetailsControlService(
                             // and are null when those keys are absent.
                             detailsTitleData.threats = map1["BMSW"]
                             detailsTitleData.types = map1["disasterType"]
-                            detailsTitleData.attention = getCurWarningData.isAttention
+                            detailsTitleData.isAttention = getCurWarningData.isAttention
                             detailsTitleData.staffAttentionId =
                                 getCurWarningData.staffAttentionId
                             //3.计算责任人模块需要展示的信息

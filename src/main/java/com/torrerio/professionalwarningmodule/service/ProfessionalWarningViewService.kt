@@ -294,7 +294,7 @@ class ProfessionalWarningViewService(private val mContext: Context,
                     }
                     if (CollectionUtils.isNotEmpty(filter)) {
                         for (i in filter) {
-                            i.attention = !attentionInfoEvent.isOrNot
+                            i.isAttention = !attentionInfoEvent.isOrNot
                         }
                         professionalWarningAdapter.notifyDataSetChanged()
                     }
@@ -309,7 +309,7 @@ class ProfessionalWarningViewService(private val mContext: Context,
                     }
                     if (CollectionUtils.isNotEmpty(filter)) {
                         for (i in filter) {
-                            i.attention = attentionInfoEvent.isOrNot
+                            i.isAttention = attentionInfoEvent.isOrNot
                             i.staffAttentionId = if (ObjectUtils.isNotEmpty(attentionInfoEvent.followInfo)) {
                                 attentionInfoEvent.followInfo!!.staffAttentionId
                             } else {
@@ -332,7 +332,7 @@ class ProfessionalWarningViewService(private val mContext: Context,
         // resets all four to "0", including counters already set earlier in the same loop.
         if (CollectionUtils.isNotEmpty(warningGradeDataList)) {
             for (dataList in warningGradeDataList!!) {
-                when (dataList.warningGrade) {
+                when (dataList.WarningGrade) {
                     "C1" -> {
                         tvBlueNum?.text = dataList.count.toString()
                     }

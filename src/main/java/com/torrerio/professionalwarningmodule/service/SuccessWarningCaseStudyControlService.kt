@@ -493,32 +493,32 @@ class SuccessWarningCaseStudyControlService(
                                     )
                                     if (startTime != null) {
                                         if (startTime.length >= 10) {
-                                            caseData.warningDate =
+                                            caseData.WarningDate =
                                                 startTime.substring(0, 10)
-                                            caseData.warningTime = startTime.substring(
+                                            caseData.WarningTime = startTime.substring(
                                                 10,
                                                 startTime.length
                                             )
                                         } else {
-                                            caseData.warningDate = startTime
-                                            caseData.warningTime = startTime
+                                            caseData.WarningDate = startTime
+                                            caseData.WarningTime = startTime
                                         }
                                     }
                                 }
                                 // Grade, device and status are copied from the row. isProcessing
                                 // is true for any EventStatus other than 0.
-                                caseData.warningGrade = value.getString("WarningGrade")
-                                caseData.deviceID = value.getString("DeviceID")
+                                caseData.WarningGrade = value.getString("WarningGrade")
+                                caseData.DeviceID = value.getString("DeviceID")
                                 caseData.isProcessing =
                                     value.getIntValue("EventStatus") != 0
                                 // Only EventType 3 gets the professional-monitoring label; any
                                 // other type leaves warningType empty.
-                                caseData.warningType =
+                                caseData.WarningType =
                                     if (value.getIntValue("EventType") == 3) "专业监测预警" else ""
                                 // EventStatus maps to a handling label: 1 or 4 to automatically
                                 // ended, 5 to review rejected, 3 to under verification, and
                                 // anything else, including 0 and 2, to not handled.
-                                caseData.processingType =
+                                caseData.ProcessingType =
                                     if (value.getIntValue("EventStatus") == 1 || value.getIntValue("EventStatus") == 4 || value.getIntValue(
                                             "EventStatus"
                                         ) == 4
@@ -531,26 +531,26 @@ class SuccessWarningCaseStudyControlService(
                                 // queryDetailedInfo, they place both lists on one shared ordering.
                                 val warningInformationList: MutableList<HiddenDangerPointDetailsData> =
                                     ArrayList<HiddenDangerPointDetailsData>()
-                                val dateData = HiddenDangerPointDetailsData("日期", null, caseData.warningDate, 0)
+                                val dateData = HiddenDangerPointDetailsData("日期", null, caseData.WarningDate, 0)
                                 warningInformationList.add(dateData)
-                                val TimeData = HiddenDangerPointDetailsData("时间", null, caseData.warningTime, 1)
+                                val TimeData = HiddenDangerPointDetailsData("时间", null, caseData.WarningTime, 1)
                                 warningInformationList.add(TimeData)
                                 // Grade codes C1 to C4 map to blue, yellow, orange and red. Any
                                 // other grade, including null, shows as an empty string.
                                 val WarningGradeData = HiddenDangerPointDetailsData(
                                     "预警等级",
                                     null,
-                                    if (caseData.warningGrade == "C1") "蓝色预警" else if (caseData.warningGrade == "C2") "黄色预警" else if (caseData.warningGrade == "C3") "橙色预警" else if (caseData.warningGrade == "C4") "红色预警" else "",
+                                    if (caseData.WarningGrade == "C1") "蓝色预警" else if (caseData.WarningGrade == "C2") "黄色预警" else if (caseData.WarningGrade == "C3") "橙色预警" else if (caseData.WarningGrade == "C4") "红色预警" else "",
                                     5
                                 )
                                 warningInformationList.add(WarningGradeData)
-                                val DeviceIDData = HiddenDangerPointDetailsData("监测设备", null, caseData.deviceID, 6)
+                                val DeviceIDData = HiddenDangerPointDetailsData("监测设备", null, caseData.DeviceID, 6)
                                 warningInformationList.add(DeviceIDData)
                                 // These two items carry fixed text rather than the isProcessing or
                                 // processingType values computed above.
                                 val ProcessingData = HiddenDangerPointDetailsData("处理状态", null, "已处理", 7)
                                 warningInformationList.add(ProcessingData)
-                                val WarningTypeData = HiddenDangerPointDetailsData("预警类型", null, caseData.warningType, 19)
+                                val WarningTypeData = HiddenDangerPointDetailsData("预警类型", null, caseData.WarningType, 19)
                                 warningInformationList.add(WarningTypeData)
                                 val ProcessingTypeData = HiddenDangerPointDetailsData("处理类型", null, "自动关闭", 20)
                                 warningInformationList.add(ProcessingTypeData)
@@ -680,8 +680,8 @@ class SuccessWarningCaseStudyControlService(
                                 for (it in successfulHedgingCaseDataList) {
                                     //判断预警点编号相等，则匹配到对应的数据
                                     if (it.YHDBH == value.getString("TYBH")) {
-                                        it.threatenNumber = value.getString("ThreatenNumber")
-                                        it.potentialEconomicLoss = value.getString("PotentialEconomicLoss")
+                                        it.ThreatenNumber = value.getString("ThreatenNumber")
+                                        it.PotentialEconomicLoss = value.getString("PotentialEconomicLoss")
                                         it.name = value.getString("name")
                                         it.placeName = value.getString("placeName")
                                         it.adcode = value.getString("adcode")
@@ -710,7 +710,7 @@ class SuccessWarningCaseStudyControlService(
                                             HiddenDangerPointDetailsData(
                                                 "威胁人数",
                                                 null,
-                                                it.threatenNumber.toString(),
+                                                it.ThreatenNumber.toString(),
                                                 8
                                             )
                                         )
@@ -718,7 +718,7 @@ class SuccessWarningCaseStudyControlService(
                                             HiddenDangerPointDetailsData(
                                                 "威胁财产",
                                                 null,
-                                                it.potentialEconomicLoss.toString(),
+                                                it.PotentialEconomicLoss.toString(),
                                                 9
                                             )
                                         )

@@ -8,10 +8,11 @@ import com.torrerio.sinfcloud.basecomponent.entity.request.GeoFilter
 
 import java.io.Serializable
 
+// Fault mended: its users build it empty (Kotlin can't call the no-arg constructor that @Poko makes) and fill it, so the fields have defaults.
 @Poko
 data class GetCurWarningRequest(
-    var attfilter: String?,
-    var page: Int,
-    var size: Int,
-    var geofilter: GeoFilter?,
+    var attfilter: String? = null,
+    var page: Int = 0,
+    var size: Int = 0,
+    var geofilter: GeoFilter? = null,
 ) : Serializable
