@@ -55,7 +55,7 @@ public class HiddenDangerPointDetailsActivity extends AppActivity {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(R.color.them_color));
-        return R.layout.activity_hidden_danger_point_details;
+        return R.layout.activity_prof_hidden_danger_point_details;
     }
 
     @Override
