@@ -69,28 +69,28 @@ class DisasterAdapter(
         // ZQDJ is matched with no emptiness check and is always shown as its raw value. Only the
         // four known sizes restyle the badge, choosing blue, yellow, orange or red for the
         // background and text colour.
-        monitoringPointsNumber.text = when (disasterData.ZQDJ){
+        monitoringPointsNumber.text = when (disasterData.ZQDJ){ // Fault: ZQDJ is of no fixed type (Any?); the text takes its string
             "小型" -> {
                 rlWarningLevel.background = ResourceUtils.getDrawable(R.drawable.shape_warning_level_blue)
                 monitoringPointsNumber.setTextColor(ResourceUtils.getColor(R.color.warning_level_blue))
-                disasterData.ZQDJ
+                disasterData.ZQDJ?.toString()
             }
             "中型" -> {
                 rlWarningLevel.background = ResourceUtils.getDrawable(R.drawable.shape_warning_level_yellow)
                 monitoringPointsNumber.setTextColor(ResourceUtils.getColor(R.color.warning_level_yellow))
-                disasterData.ZQDJ
+                disasterData.ZQDJ?.toString()
             }
             "大型" -> {
                 rlWarningLevel.background = ResourceUtils.getDrawable(R.drawable.shape_warning_level_orange)
                 monitoringPointsNumber.setTextColor(ResourceUtils.getColor(R.color.warning_level_orange))
-                disasterData.ZQDJ
+                disasterData.ZQDJ?.toString()
             }
             "特大型" -> {
                 rlWarningLevel.background = ResourceUtils.getDrawable(R.drawable.shape_warning_level_red)
                 monitoringPointsNumber.setTextColor(ResourceUtils.getColor(R.color.warning_level_red))
-                disasterData.ZQDJ
+                disasterData.ZQDJ?.toString()
             }else -> {
-                disasterData.ZQDJ
+                disasterData.ZQDJ?.toString()
             }
         }
         // The value is turned into a string, and ".0" is removed where present, so 35.0 is shown

@@ -11,5 +11,6 @@ interface GetSuccessfulHedgingCase {
      *
      * @param successfulHedgingCaseDatas 成功避险案例
      */
-    fun getSuccessfulHedgingCaseResult(successfulHedgingCaseDatas: MutableList<SuccessfulHedgingCaseData?>?)
+    // Fault mended: the list was typed mutable with nullable rows; callers hand on read-only lists of rows.
+    fun getSuccessfulHedgingCaseResult(successfulHedgingCaseDatas: List<SuccessfulHedgingCaseData>?)
 }

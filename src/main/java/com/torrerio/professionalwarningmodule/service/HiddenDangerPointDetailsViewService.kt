@@ -424,8 +424,9 @@ class HiddenDangerPointDetailsViewService(
 
             // The control service gets the new schema and point data before
             // getHiddenDangerPointDetails reads them.
-            professionalWarningDetailsControlService.setSchemaInfoData(schemaInfoData)
-            professionalWarningDetailsControlService.setGetCurWarningData(hiddenDangerPointData)
+            // Fault: schemaInfoData and getCurWarningData are Kotlin properties (were called as setters).
+            professionalWarningDetailsControlService.schemaInfoData = schemaInfoData
+            professionalWarningDetailsControlService.getCurWarningData = hiddenDangerPointData
             getHiddenDangerPointDetails()
         }
     }

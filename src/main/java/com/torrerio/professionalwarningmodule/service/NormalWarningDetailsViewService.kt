@@ -231,7 +231,7 @@ class NormalWarningDetailsViewService(private val mContext: Context, val mapView
         tv_hidden_money_num?.setText(normalDetailInfo.PotentialEconomicLoss.toString())
         // Longitude comes before latitude, joined by a comma: longitude "104.06" and latitude
         // "30.67" give "104.06,30.67".
-        tv_lng_lat?.setText(normalDetailInfo.lon+","+professionalWarningInfo.lat)
+        tv_lng_lat?.setText(normalDetailInfo.lon.toString()+","+professionalWarningInfo.lat) // Fault: lon is a Double (no plus with a String)
 
         iv_favorites?.setSelected(professionalWarningInfo.isAttention)
 
@@ -374,7 +374,7 @@ class NormalWarningDetailsViewService(private val mContext: Context, val mapView
                 // empty follow info clears any earlier id.
                 staffAttentionId = if (ObjectUtils.isNotEmpty(attentionInfoEvent.followInfo)){
                     val followInfo = attentionInfoEvent.followInfo
-                    followInfo!!.getStaffAttentionId()
+                    followInfo!!.staffAttentionId // Fault: a Kotlin property
                 } else {
                     null
                 }

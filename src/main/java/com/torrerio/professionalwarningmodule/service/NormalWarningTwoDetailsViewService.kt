@@ -459,14 +459,14 @@ NormalWarningTwoDetailsViewService(
         zzjcrdh: String?
     ) {
         tvDisasterPhone?.setOnClickListener {
-            CallPhoneUtils.toTipShow(mContext, fzzrrdh)
+            CallPhoneUtils.toTipShow(mContext, fzzrrdh ?: "") // Fault: the number may be null; toTipShow takes a String
         }
         tvMonitorPhone?.setOnClickListener {
-            CallPhoneUtils.toTipShow(mContext, jczrrdh)
+            CallPhoneUtils.toTipShow(mContext, jczrrdh ?: "") // Fault: the number may be null; toTipShow takes a String
 
         }
         tvPhone?.setOnClickListener {
-            CallPhoneUtils.toTipShow(mContext, zzjcrdh)
+            CallPhoneUtils.toTipShow(mContext, zzjcrdh ?: "") // Fault: the number may be null; toTipShow takes a String
 
         }
     }
@@ -509,8 +509,8 @@ NormalWarningTwoDetailsViewService(
                 // The model is changed only when unfollowing succeeded: the attention id is
                 // cleared and the followed flag is set false.
                 if (attentionInfoEvent.isOrNot) {
-                    professionalWarningInfo?.setStaffAttentionId(null)
-                    professionalWarningInfo?.setAttention(false)
+                    professionalWarningInfo?.staffAttentionId = null // Fault: Kotlin properties (were called as setters)
+                    professionalWarningInfo?.isAttention = false
                 }
             }
             1 -> {
@@ -519,12 +519,12 @@ NormalWarningTwoDetailsViewService(
                 staffAttentionId = null
                 if (ObjectUtils.isNotEmpty(attentionInfoEvent.followInfo)) {
                     staffAttentionId =
-                        attentionInfoEvent.followInfo!!.getStaffAttentionId()
+                        attentionInfoEvent.followInfo!!.staffAttentionId // Fault: a Kotlin property
                 }
 
                 // The id is written into the model even when the follow failed, in which case it
                 // is whatever the follow info carried, or null.
-                professionalWarningInfo?.setStaffAttentionId(staffAttentionId)
+                professionalWarningInfo?.staffAttentionId = staffAttentionId // Fault: a Kotlin property (was called as a setter)
                 iv_favorites?.let {
                     if (attentionInfoEvent.isOrNot) {
                         ToastTintUtils.success("添加关注成功")
@@ -537,7 +537,7 @@ NormalWarningTwoDetailsViewService(
                 }
                 // The followed flag is set only on success and is never cleared here on failure.
                 if (attentionInfoEvent.isOrNot) {
-                    professionalWarningInfo?.setAttention(true)
+                    professionalWarningInfo?.isAttention = true // Fault: a Kotlin property (was called as a setter)
                 }
             }
         }

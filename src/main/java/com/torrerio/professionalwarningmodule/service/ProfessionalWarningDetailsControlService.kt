@@ -405,7 +405,7 @@ class ProfessionalWarningDetailsControlService(
                             // Header name, responsible person and level are copied straight from
                             // the record, without the empty-text fallbacks used for dangerData.
                             detailsTitleData.responsibleName = getCurWarningData.DWFZR
-                            detailsTitleData.warningLevel = getCurWarningData.ZQDJ
+                            detailsTitleData.warningLevel = getCurWarningData.ZQDJ?.toString() // Fault: ZQDJ is of no fixed type (Any?)
                             detailsTitleData.id = getCurWarningData._id
                             // As with dangerData, the point is built from lon and lat and always
                             // assigned.

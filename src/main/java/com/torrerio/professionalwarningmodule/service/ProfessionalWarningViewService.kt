@@ -326,7 +326,7 @@ class ProfessionalWarningViewService(private val mContext: Context,
     /**
      * 获取网络的专业预警总数
      */
-    override fun getProfessionalWarningCount(warningGradeDataList: MutableList<GetWarningGradeData>?) {
+    override fun getProfessionalWarningCount(warningGradeDataList: List<GetWarningGradeData>?) { // Fault: the interface hands on a List
         // Grades map as C1 blue, C2 yellow, C3 orange, C4 red. Each entry writes only its own
         // counter, so a grade absent from the list keeps its earlier text. An unrecognised grade
         // resets all four to "0", including counters already set earlier in the same loop.

@@ -205,14 +205,14 @@ class SuccessWarningCaseStudyControlService(
                 PointBaseRequest::class.java.newInstance()
             // Kotlin's toString on a nullable value turns a null table name into the text null,
             // not an empty value.
-            pointBaseRequest.setTableName(data?.tableName.toString()) //设置表名
+            pointBaseRequest.tableName = data?.tableName.toString() //设置表名 (Fault: a Kotlin property, was called as a setter)
             // Empty filters are set to null rather than passed on as empty strings. The same
             // applies to an empty spatial filter below.
             pointBaseRequest.attfilter =
                 if (StringUtils.isNotEmpty(attFilter)) attFilter else null //加入属性查询条件
             pointBaseRequest.geofilter =
                 if (ObjectUtils.isNotEmpty(geoFilter)) geoFilter else null //加入空间查询条件
-            val fieldsMap: Map<String, Any>? = data?.fieldsMap
+            val fieldsMap: Map<String, Any?>? = data?.fieldsMap // Fault: the schema's captions may be null (Any?)
             // The requested columns are the keys of fieldsMap in iteration order. With an empty
             // map, no field list is set.
             if (MapUtils.isNotEmpty(fieldsMap)) {
@@ -264,8 +264,8 @@ class SuccessWarningCaseStudyControlService(
                 // fieldsMap maps column name to display label. The geometry column is removed from
                 // the map returned by data.fieldsMap before labeling, so it never becomes a detail
                 // item.
-                val fieldsMap: MutableMap<String, Any> =
-                    data!!.fieldsMap
+                val fieldsMap: MutableMap<String, Any?> =
+                    data!!.fieldsMap!! // Fault: fieldsMap is nullable and its captions Any?
                 val pointDetailsDataList: MutableList<HiddenDangerPointDetailsData> =
                     ArrayList<HiddenDangerPointDetailsData>()
                 if (fieldsMap.containsKey("geometry")) {
@@ -280,8 +280,9 @@ class SuccessWarningCaseStudyControlService(
                     val hiddenDangerPointDetailsData: HiddenDangerPointDetailsData =
                         HiddenDangerPointDetailsData::class.java
                             .newInstance()
-                    hiddenDangerPointDetailsData.setCnName(value.toString())
-                    hiddenDangerPointDetailsData.setIndex(index)
+                    // Fault: cnName and index are Kotlin properties (were called as setters).
+                    hiddenDangerPointDetailsData.cnName = value.toString()
+                    hiddenDangerPointDetailsData.index = index
                     ++index
                     // A field with no value in the row keeps the item's default value but is still
                     // added to the list.
@@ -345,9 +346,7 @@ class SuccessWarningCaseStudyControlService(
                                 t
                             }
                             .subscribe { s ->
-                                hiddenDangerPointDetailsData.setValue(
-                                    s
-                                )
+                                hiddenDangerPointDetailsData.value = s // Fault: a Kotlin property (was called as a setter)
                             }
                     }
                     // Every schema field except geometry yields one item, whether or not it has a
@@ -383,11 +382,10 @@ class SuccessWarningCaseStudyControlService(
                     }
                 // Sorting by index keeps each list in schema field order.
                 warningInformationList.sortBy { it.index}
-                successfulHedgingCaseData.setWarningInformationList(warningInformationList)
+                successfulHedgingCaseData.warningInformationList = warningInformationList // Fault: Kotlin properties (were called as setters)
                 hiddenDangerPointInformationList.sortBy { it.index}
-                successfulHedgingCaseData.setHiddenDangerPointInformationList(
+                successfulHedgingCaseData.hiddenDangerPointInformationList =
                     hiddenDangerPointInformationList
-                )
                 return successfulHedgingCaseData
             }
 
@@ -509,7 +507,7 @@ class SuccessWarningCaseStudyControlService(
                                 // is true for any EventStatus other than 0.
                                 caseData.WarningGrade = value.getString("WarningGrade")
                                 caseData.DeviceID = value.getString("DeviceID")
-                                caseData.isProcessing =
+                                caseData.Processing = // Fault: the property is Processing
                                     value.getIntValue("EventStatus") != 0
                                 // Only EventType 3 gets the professional-monitoring label; any
                                 // other type leaves warningType empty.
