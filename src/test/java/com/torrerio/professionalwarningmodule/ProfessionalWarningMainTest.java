@@ -1,0 +1,41 @@
+/*
+ * The professional monitoring warning page (/ProfessionalWarningModule/ProfessionalWarningMain)
+ * against the backend stand-in: the list of current professional warnings and its detail page.
+ */
+package com.torrerio.professionalwarningmodule;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrerio.backendstub.BackendStub;
+import com.torrerio.professionalwarningmodule.activity.ProfessionalWarningActivity;
+import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ProfessionalWarningMainTest {
+
+    @After
+    public void stop() {
+        BackendStub.stop();
+    }
+
+    @Test
+    public void thePageListsTheCurrentProfessionalWarnings() throws Exception {
+        ProfTestSupport.signedIn(ProfTestSupport.seed("{}"));
+        ProfessionalWarningActivity activity = ProfTestSupport.openRoute(ProfTestSupport.route("/ProfessionalWarningModule/ProfessionalWarningMain"),
+                ProfessionalWarningActivity.class).get();
+        ListView list = activity.findViewById(R.id.list_view);
+        ProfTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_orange_num)).getText().toString());
+    }
+}
