@@ -359,7 +359,8 @@ final class Backend {
             }
             return ok(held);
         }
-        String table = held != null ? key : tableName != null ? tableName
+        // a service path (statistic) that names a table it holds reads that table
+        String table = tableName != null && tables.containsKey(tableName) ? tableName : held != null ? key : tableName != null ? tableName
                 : aliases.has(key) ? aliases.get(key).getAsString() : segments[0];
         List<JsonObject> rows = rowsOf(table);
         if (!paged && held == null && tableName == null && !aliases.has(key) && segments.length > 1

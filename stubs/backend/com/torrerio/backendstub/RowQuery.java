@@ -447,6 +447,10 @@ final class RowQuery {
                 return test(field(left), "between", low, value());
             }
             String op = next();
+            if (word("null")) {
+                // "X = null" / "X != null": the column is absent or empty (or not)
+                return test(row.get(left), op.equals("=") ? "is null" : "is not null", null, null);
+            }
             return test(field(left), op, value(), null);
         }
 

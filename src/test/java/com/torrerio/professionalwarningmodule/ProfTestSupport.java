@@ -10,17 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torrerio.backendstub.BackendStub;
+import com.j256.ormlite.android.AndroidConnectionSource;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.table.TableUtils;
+import com.torrerio.configlibrary.utils.GetFolderPathUtils;
 import com.torrerio.databaselibrary.dao.UserInfoTableDao;
+import com.torrerio.databaselibrary.sdcardtable.AdministrativeDivisionsTable;
 import com.torrerio.databaselibrary.table.UserInfoTable;
 
 import dev.utils.app.share.SharedUtils;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -59,6 +67,31 @@ final class ProfTestSupport {
         user.setUserId("S001");
         user.setUserInfoJson("{\"Staff_ID\":\"S001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\"}");
         new UserInfoTableDao(RuntimeEnvironment.getApplication()).add(user);
+        divisions();
+    }
+
+    /** The administrative divisions database the app downloads (province Sichuan, city Chengdu), on the sdcard. */
+    private static void divisions() throws Exception {
+        File dir = new File(GetFolderPathUtils.getDbPath());
+        dir.mkdirs();
+        File file = new File(dir, "divisions_20210512.db");
+        file.delete();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        AndroidConnectionSource source = new AndroidConnectionSource(db);
+        TableUtils.createTable(source, AdministrativeDivisionsTable.class);
+        Dao<AdministrativeDivisionsTable, Integer> dao = DaoManager.createDao(source, AdministrativeDivisionsTable.class);
+        dao.create(division("510000", "Sichuan", "", "province"));
+        dao.create(division("510100", "Chengdu", "510000", "city"));
+        db.close();
+    }
+
+    private static AdministrativeDivisionsTable division(String adcode, String name, String parent, String level) {
+        AdministrativeDivisionsTable d = new AdministrativeDivisionsTable();
+        d.setAdcode(adcode);
+        d.setName(name);
+        d.setParent(parent);
+        d.setLevel(level);
+        return d;
     }
 
     private static String post(int port, String path, String body) throws Exception {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.professionalwarningmodule.activity.ProfessionalWarningActivity;
+import com.torrerio.sinfcloud.basecomponent.entity.response.HiddenDangerPointData;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
 
 import org.junit.After;
@@ -28,6 +29,10 @@ public class ProfessionalWarningMainTest {
         BackendStub.stop();
     }
 
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void thePageListsTheCurrentProfessionalWarnings() throws Exception {
         ProfTestSupport.signedIn(ProfTestSupport.seed("{}"));
@@ -36,6 +41,10 @@ public class ProfessionalWarningMainTest {
         ListView list = activity.findViewById(R.id.list_view);
         ProfTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("", ((TextView) activity.findViewById(R.id.tv_orange_num)).getText().toString());
+        ProfTestSupport.await(() -> text(activity, R.id.tv_orange_num).equals("1"));
+        // the counts by grade take every current warning (W002, red, is a regional one)
+        assertEquals("1", text(activity, R.id.tv_red_num));
+        assertEquals("1", text(activity, R.id.tv_orange_num));
+        assertEquals("Qingshui landslide", ((HiddenDangerPointData) list.getAdapter().getItem(0)).getName());
     }
 }
