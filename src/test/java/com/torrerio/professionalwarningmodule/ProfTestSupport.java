@@ -1,7 +1,7 @@
 /*
  * What the professional-warning tests share: the backend stand-in started on the seed (plus rows a
  * test adds) with the county officer signed in as sign-in leaves him (token in the shared settings,
- * user row stored), the route-opened activity taken from the started intents, and waiting for the
+ * user row stored, the divisions database and the map topic that start-up leaves), the route-opened activity taken from the started intents, and waiting for the
  * server's answers on the main looper.
  */
 package com.torrerio.professionalwarningmodule;
@@ -22,7 +22,9 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.table.TableUtils;
 import com.torrerio.configlibrary.utils.GetFolderPathUtils;
+import com.torrerio.databaselibrary.dao.SpecialTopicTableDao;
 import com.torrerio.databaselibrary.dao.UserInfoTableDao;
+import com.torrerio.databaselibrary.table.SpecialTopicTable;
 import com.torrerio.databaselibrary.sdcardtable.AdministrativeDivisionsTable;
 import com.torrerio.databaselibrary.table.UserInfoTable;
 
@@ -68,6 +70,12 @@ final class ProfTestSupport {
         user.setUserInfoJson("{\"Staff_ID\":\"S001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\"}");
         new UserInfoTableDao(RuntimeEnvironment.getApplication()).add(user);
         divisions();
+        // the map topic the start-up leaves stored (an offline one without layers)
+        SpecialTopicTable topic = new SpecialTopicTable();
+        topic.setSpecialTopicId(1L);
+        topic.setSpecialTopicName("基础地图");
+        topic.setIsOnline(0);
+        new SpecialTopicTableDao(RuntimeEnvironment.getApplication()).add(topic);
     }
 
     /** The administrative divisions database the app downloads (province Sichuan, city Chengdu), on the sdcard. */
@@ -115,6 +123,15 @@ final class ProfTestSupport {
             throw new AssertionError("route " + postcard.getPath() + " started " + started);
         }
         return Robolectric.buildActivity(type, started).setup();
+    }
+
+    /** The activity the page just started (by intent), created and shown. */
+    static <T extends Activity> T started(Class<T> type) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null || !type.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("started " + started);
+        }
+        return Robolectric.buildActivity(type, started).setup().get();
     }
 
     static com.alibaba.android.arouter.facade.Postcard route(String path) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.professionalwarningmodule.activity.ProfessionalWarningActivity;
+import com.torrerio.professionalwarningmodule.activity.ProfessionalWarningDetailsActivity;
 import com.torrerio.sinfcloud.basecomponent.entity.response.HiddenDangerPointData;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
 
@@ -46,5 +47,19 @@ public class ProfessionalWarningMainTest {
         assertEquals("1", text(activity, R.id.tv_red_num));
         assertEquals("1", text(activity, R.id.tv_orange_num));
         assertEquals("Qingshui landslide", ((HiddenDangerPointData) list.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void aWarningOfTheListOpensItsDetailPage() throws Exception {
+        ProfTestSupport.signedIn(ProfTestSupport.seed("{}"));
+        ProfessionalWarningActivity activity = ProfTestSupport.openRoute(ProfTestSupport.route("/ProfessionalWarningModule/ProfessionalWarningMain"),
+                ProfessionalWarningActivity.class).get();
+        ListView list = activity.findViewById(R.id.list_view);
+        ProfTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        ProfessionalWarningDetailsActivity details = ProfTestSupport.started(ProfessionalWarningDetailsActivity.class);
+        ProfTestSupport.await(() -> text(details, R.id.tv_professional_warning_name).length() > 0);
+        assertEquals("Qingshui landslide", text(details, R.id.tv_professional_warning_name));
+        assertEquals("橙色预警", text(details, R.id.tv_professional_warning_type));
     }
 }
