@@ -51,10 +51,18 @@ final class ProfTestSupport {
     private ProfTestSupport() {
     }
 
-    /** The default seed with the given tables (JSON object of table name to rows) added or replaced. */
+    /** The default seed with the given tables (JSON object of table name to rows) added or replaced, and schema documents added. */
     static String seed(String tables) throws Exception {
         JSONObject seed = JSON.parseObject(Files.readString(Path.of(BackendStub.DEFAULT_SEED), StandardCharsets.UTF_8));
-        seed.getJSONObject("tables").putAll(JSON.parseObject(tables));
+        JSONObject held = seed.getJSONObject("tables");
+        for (java.util.Map.Entry<String, Object> e : JSON.parseObject(tables).entrySet()) {
+            // an object (the schema documents) takes in the new keys; rows replace the table's
+            if (e.getValue() instanceof JSONObject && held.get(e.getKey()) instanceof JSONObject) {
+                held.getJSONObject(e.getKey()).putAll((JSONObject) e.getValue());
+            } else {
+                held.put(e.getKey(), e.getValue());
+            }
+        }
         return seed.toJSONString();
     }
 
