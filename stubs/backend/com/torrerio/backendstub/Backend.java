@@ -420,6 +420,10 @@ final class Backend {
             if (fields.isEmpty()) {
                 r = row.deepCopy();
             } else {
+                // the row's _id comes back with any field list, as the table service's store sends it
+                if (row.has("_id")) {
+                    r.add("_id", row.get("_id").deepCopy());
+                }
                 for (String f : fields) {
                     if (row.has(f)) {
                         r.add(f, row.get(f).deepCopy());

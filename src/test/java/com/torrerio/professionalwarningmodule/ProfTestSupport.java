@@ -78,6 +78,9 @@ final class ProfTestSupport {
         user.setUserInfoJson("{\"Staff_ID\":\"S001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\"}");
         new UserInfoTableDao(RuntimeEnvironment.getApplication()).add(user);
         divisions();
+        // the permissions the user granted at start-up (storage, phone state, location)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
         // the map topic the start-up leaves stored (an offline one without layers)
         SpecialTopicTable topic = new SpecialTopicTable();
         topic.setSpecialTopicId(1L);
@@ -134,8 +137,8 @@ final class ProfTestSupport {
     }
 
     /** The activity the page just started (by intent), created and shown. */
-    static <T extends Activity> T started(Class<T> type) {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity(); // also those started for a result
         if (started == null || !type.getName().equals(started.getComponent().getClassName())) {
             throw new AssertionError("started " + started);
         }

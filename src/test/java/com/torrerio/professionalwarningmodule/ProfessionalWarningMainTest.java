@@ -57,7 +57,7 @@ public class ProfessionalWarningMainTest {
         ListView list = activity.findViewById(R.id.list_view);
         ProfTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
-        ProfessionalWarningDetailsActivity details = ProfTestSupport.started(ProfessionalWarningDetailsActivity.class);
+        ProfessionalWarningDetailsActivity details = ProfTestSupport.started(activity, ProfessionalWarningDetailsActivity.class);
         ProfTestSupport.await(() -> text(details, R.id.tv_professional_warning_name).length() > 0);
         assertEquals("Qingshui landslide", text(details, R.id.tv_professional_warning_name));
         assertEquals("橙色预警", text(details, R.id.tv_professional_warning_type));
