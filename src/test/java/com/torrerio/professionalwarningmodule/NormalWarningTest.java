@@ -1,0 +1,69 @@
+/*
+ * The monitoring warnings (/ProfessionalWarningModule/NormalWarningMain, from the normal home page)
+ * and a warning's detail page opened by its id (/ProfessionalWarningModule/NormalWarningMainDetails,
+ * from the warning news) against the backend stand-in: the warning, its hidden danger point and the
+ * point's responsible persons. The list itself comes from the warning service (not the stand-in):
+ * when it does not answer, the page shows no warnings and a count of 0.
+ */
+package com.torrerio.professionalwarningmodule;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrerio.backendstub.BackendStub;
+import com.torrerio.professionalwarningmodule.activity.NormalWarningDetailsTwoActivity;
+import com.torrerio.professionalwarningmodule.activity.NormallWarningActivity;
+import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class NormalWarningTest {
+
+    static final String WARNING = "{\"warningMessages\": [{\"_id\": \"WM002\", \"EventId\": \"E001\", \"title\": \"Qingshui landslide displacement warning\","
+            + " \"WarningType\": \"专业监测预警\", \"WarningGrade\": \"C3\", \"WarningDate\": \"2026-12-15 08:30:00\", \"Processing\": false, \"DeviceID\": \"D100\","
+            + " \"YHDBH\": \"510112010001\", \"name\": \"Qingshui landslide\", \"lon\": 104.27, \"lat\": 30.56}],"
+            + " \"geohazard\": [{\"_id\": \"H001\", \"TYBH\": \"510112010001\", \"name\": \"Qingshui landslide\", \"placeName\": \"Qingshui village\","
+            + " \"disasterType\": \"滑坡\", \"ThreatenNumber\": 42, \"PotentialEconomicLoss\": 300, \"FZZRR\": \"Li Ming\", \"FZZRRDH\": \"13800000001\","
+            + " \"JCZRR\": \"Zhao Lei\", \"JCZRRDH\": \"13800000003\", \"ZZJCR\": \"Chen Gang\", \"ZZJCRDH\": \"13800000004\", \"lon\": 104.27, \"lat\": 30.56,"
+            + " \"geometry\": {\"type\": \"Point\", \"coordinates\": [104.27, 30.56]}}]}";
+
+    @After
+    public void stop() {
+        BackendStub.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void withoutAnAnswerOfTheWarningServiceThePageShowsNoWarnings() throws Exception {
+        ProfTestSupport.signedIn(ProfTestSupport.seed("{}"));
+        NormallWarningActivity activity = ProfTestSupport.openRoute(ProfTestSupport.route("/ProfessionalWarningModule/NormalWarningMain")
+                .withString("warningLevel", "'C3'"), NormallWarningActivity.class).get();
+        ProfTestSupport.await(() -> text(activity, R.id.tv_title_number).length() > 0);
+        assertEquals(0, ((ListView) activity.findViewById(R.id.list_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aWarningOpenedByItsIdShowsItsPointAndItsResponsiblePersons() throws Exception {
+        ProfTestSupport.signedIn(ProfTestSupport.seed(WARNING));
+        NormalWarningDetailsTwoActivity activity = ProfTestSupport.openRoute(ProfTestSupport.route("/ProfessionalWarningModule/NormalWarningMainDetails")
+                .withString("_id", "WM002"), NormalWarningDetailsTwoActivity.class).get();
+        ProfTestSupport.await(() -> text(activity, R.id.tv_disaster_name).length() > 0);
+        assertEquals("Qingshui landslide", text(activity, R.id.tv_professional_warning_name));
+        assertEquals("Li Ming", text(activity, R.id.tv_disaster_name));
+        assertEquals("Zhao Lei", text(activity, R.id.tv_monitor_name));
+        assertEquals("Qingshui village", text(activity, R.id.tv_hidden_position));
+        assertEquals("42", text(activity, R.id.tv_hidden_person_num));
+    }
+}
