@@ -1,0 +1,59 @@
+/*
+ * The early warning cases (/ProfessionalWarningModule/EarlyWarningCase, from the professional
+ * warning web page) against the backend stand-in: the warning events of the user's division as
+ * cases with their grade, a case folding out its warning and hidden danger point details.
+ */
+package com.torrerio.professionalwarningmodule;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrerio.backendstub.BackendStub;
+import com.torrerio.professionalwarningmodule.activity.SuccessWarningCaseStudyActivity;
+import com.torrerio.professionalwarningmodule.entity.response.SuccessfulHedgingCaseData;
+import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class EarlyWarningCaseTest {
+
+    static final String CASES = "{\"warning_event\": [{\"_id\": \"WE1\", \"EventId\": \"E100\", \"HiddenPointId\": \"510112010001\", \"name\": \"Qingshui landslide\","
+            + " \"WarningGrade\": \"C3\", \"WarningStartTime\": \"2026-11-02 14:00:00\", \"EventType\": 3, \"EventStatus\": 1, \"DeviceID\": \"D100\"}],"
+            + " \"geohazard\": [{\"_id\": \"H001\", \"TYBH\": \"510112010001\", \"name\": \"Qingshui landslide\", \"placeName\": \"Qingshui village\","
+            + " \"ThreatenNumber\": 42, \"PotentialEconomicLoss\": 300, \"adcode\": \"510112\", \"city\": \"Chengdu\", \"district\": \"Longquanyi\","
+            + " \"disasterType\": \"滑坡\", \"lon\": 104.27, \"lat\": 30.56}]}";
+
+    @After
+    public void stop() {
+        BackendStub.stop();
+    }
+
+    @Test
+    public void thePageListsTheCasesWithTheirGradeAndACaseFoldsOutItsDetails() throws Exception {
+        ProfTestSupport.signedIn(ProfTestSupport.seed(CASES));
+        SuccessWarningCaseStudyActivity activity = ProfTestSupport.openRoute(ProfTestSupport.route("/ProfessionalWarningModule/EarlyWarningCase"),
+                SuccessWarningCaseStudyActivity.class).get();
+        ListView list = activity.findViewById(R.id.list_view);
+        ProfTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("510112010001", ((SuccessfulHedgingCaseData) list.getAdapter().getItem(0)).getYHDBH());
+        View row = list.getAdapter().getView(0, null, list);
+        // names longer than 12 characters are cut
+        assertEquals("Qingshui lan...", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("-橙色预警", ((TextView) row.findViewById(R.id.tv_level)).getText().toString());
+
+        row.findViewById(R.id.card_view).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mlv_list_ll).getVisibility());
+        assertEquals(7, ((ListView) row.findViewById(R.id.lv_warning_information_details)).getAdapter().getCount());
+        assertEquals(11, ((ListView) row.findViewById(R.id.lv_Hidden_danger_point_information_details)).getAdapter().getCount());
+    }
+}
