@@ -1,7 +1,7 @@
 /*
  * The early warning cases (/ProfessionalWarningModule/EarlyWarningCase, from the professional
- * warning web page) against the backend stand-in: the warning events of the user's division as
- * cases with their grade, a case folding out its warning and hidden danger point details.
+ * warning web page, with no division or events handed in) against the backend stand-in: the
+ * warning events as cases with their hidden danger point and grade, a case folding out its details.
  */
 package com.torrerio.professionalwarningmodule;
 
