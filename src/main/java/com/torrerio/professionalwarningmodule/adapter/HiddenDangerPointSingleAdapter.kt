@@ -7,6 +7,9 @@
  */
 package com.torrerio.professionalwarningmodule.adapter
 
+// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
+// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -82,11 +85,11 @@ class HiddenDangerPointSingleAdapter(
         // 所在城市
         monitoringPointsNumber.text = item.city
         // 威胁人数
-        if (ObjectUtils.isNotEmpty(item.threatenNumber)) {
+        if (ObjectUtils.isNotEmpty(item.ThreatenNumber)) {
             // No scheduler is set, so the chain runs at once on this thread and the text is set
             // before the row is returned. For example, a value rendered as "12.0" is shown as
             // "12".
-            Observable.just(item.threatenNumber.toString())
+            Observable.just(item.ThreatenNumber.toString())
                 .map {
                     if (it.contains(".0")) {
                         it.replace(".0", "")

@@ -11,6 +11,9 @@
  */
 package com.torrerio.professionalwarningmodule.service
 
+// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
+// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
+
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -514,7 +517,7 @@ class NormalWarningViewService(
                                 val professionalWarningInfo = GsonUtils.stringToBean(string, ProfessionalWarningInfo::class.java)
                                 if (ObjectUtils.isNotEmpty(professionalWarningInfo)) {
                                     //补上字段
-                                    professionalWarningInfo.eventId = eventId
+                                    professionalWarningInfo.EventId = eventId
                                     // A record already marked as followed goes straight to the
                                     // details screen, with no follow lookup.
                                     if (!professionalWarningInfo.isAttention) {
@@ -529,7 +532,7 @@ class NormalWarningViewService(
                                                 // copied in.
                                                 override fun getFollowList(isOrNot: Boolean, followList: List<FollowInfo>) {
                                                     for (info in followList) {
-                                                        if (info.attentionId == professionalWarningInfo.eventId ||
+                                                        if (info.attentionId == professionalWarningInfo.EventId ||
                                                             info.attentionId == professionalWarningInfo._id
                                                         ) {
                                                             professionalWarningInfo.isAttention = true
