@@ -6,5 +6,6 @@ package com.torrerio.technicalsupportmodule.api
 import com.torrerio.databaselibrary.table.MultiMediaTable
 
 interface GetDynamicFormDownload {
-    fun getDynamicFormDownloadResult(mediaList: List<MultiMediaTable>)
+    // Fault mended: its implementers (and callers) take null here, so the parameter is nullable.
+    fun getDynamicFormDownloadResult(mediaList: List<MultiMediaTable>?)
 }

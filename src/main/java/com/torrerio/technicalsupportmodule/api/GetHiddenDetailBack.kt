@@ -7,5 +7,6 @@ package com.torrerio.technicalsupportmodule.api
 import com.torrerio.technicalsupportmodule.entity.response.FormItemData
 
 interface GetHiddenDetailBack {
-    fun getHiddenDataBack(triple: Triple<List<FormItemData>, List<FormItemData>, List<FormItemData>>)
+    // Fault mended: its implementers (and callers) take null here, so the parameter is nullable.
+    fun getHiddenDataBack(triple: Triple<List<FormItemData>?, List<FormItemData>?, List<FormItemData>?>?)
 }

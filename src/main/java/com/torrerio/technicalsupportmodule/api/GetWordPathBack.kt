@@ -4,5 +4,6 @@
 package com.torrerio.technicalsupportmodule.api
 
 interface GetWordPathBack {
-    fun getPathBack(path:String)
+    // Fault mended: its implementers (and callers) take null here, so the parameter is nullable.
+    fun getPathBack(path:String?)
 }

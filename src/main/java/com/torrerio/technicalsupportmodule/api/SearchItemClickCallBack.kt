@@ -7,5 +7,6 @@ package com.torrerio.technicalsupportmodule.api
 import com.torrerio.technicalsupportmodule.entity.response.HiddenIdentifyAttributes
 
 interface SearchItemClickCallBack {
-    fun searchResultItem(code:String,currentPointStatus:String,hiddenIdentifyAttributes:HiddenIdentifyAttributes)
+    // Fault mended: its implementers (and callers) take null here, so the parameter is nullable.
+    fun searchResultItem(code:String,currentPointStatus:String?,hiddenIdentifyAttributes:HiddenIdentifyAttributes)
 }

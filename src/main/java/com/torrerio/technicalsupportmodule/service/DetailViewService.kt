@@ -81,7 +81,7 @@ class DetailViewService(
 
                         // A null triple leaves the previous lists and views untouched, so no
                         // section is hidden on a failed load.
-                        override fun getHiddenDataBack(triple: Triple<List<FormItemData>, List<FormItemData>, List<FormItemData>>?) {
+                        override fun getHiddenDataBack(triple: Triple<List<FormItemData>?, List<FormItemData>?, List<FormItemData>?>?) { // (the interface's Triple holds nullable lists)
                             triple?.let {
                                 formHeadDataList = triple.first
                                 formBodyDataList = triple.second

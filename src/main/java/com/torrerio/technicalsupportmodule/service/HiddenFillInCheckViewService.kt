@@ -52,7 +52,7 @@ import com.torrerio.technicalsupportmodule.api.GetDynamicFormTemplate
 import com.torrerio.technicalsupportmodule.entity.event.DangerPointEvent
 import com.torrerio.technicalsupportmodule.entity.event.OutCheckEvent
 import com.torrerio.technicalsupportmodule.entity.event.ShowSituationEvent
-import com.torrerio.technicalsupportmodule.entity.obj.HiddenObjEntity
+import com.torrerio.technicalsupportmodule.entity.obj.*
 import com.torrerio.technicalsupportmodule.entity.response.FormItemData
 import com.torrerio.technicalsupportmodule.fragment.FieldVerificationFragment
 import com.torrerio.technicalsupportmodule.fragment.HiddenBasicFragment
@@ -633,7 +633,8 @@ class HiddenFillInCheckViewService(private val mContext: Context, private val ac
         viewBasic = view_basic
         tvFieldVerification = tv_field_verification
         viewField = view_field
-        val fragments: MutableList<Fragment> = ArrayList()
+        // (fault mended: DailyFragmentAdapter takes AppFragment pages)
+        val fragments: MutableList<com.torrerio.sinfcloud.baselibrary.base.fragment.AppFragment> = ArrayList()
         fragments.add(HiddenBasicFragment())
         fragments.add(FieldVerificationFragment())
         mViewPager.setNoScroll(false)

@@ -67,7 +67,8 @@ class TechnicalMainViewService : AppService,
         menuInfoDataService.getMenuInfoData(this)
     }
 
-    override fun getMenuInfoResult(pair: Pair<String, List<MenuInfoData>>?) {
+    // Fault mended: the interface hands on a non-null pair.
+    override fun getMenuInfoResult(pair: Pair<String, List<MenuInfoData>>) {
 
     }
 

@@ -32,7 +32,7 @@ import com.torrerio.technicalsupportmodule.entity.event.ObserveOrNotEvent
 import com.torrerio.technicalsupportmodule.entity.event.OutCheckEvent
 import com.torrerio.technicalsupportmodule.entity.event.ThreatObjectResultEvent
 import com.torrerio.technicalsupportmodule.entity.event.UnHiddenEvent
-import com.torrerio.technicalsupportmodule.entity.obj.HiddenObjEntity
+import com.torrerio.technicalsupportmodule.entity.obj.*
 import com.torrerio.technicalsupportmodule.entity.response.FormItemData
 import com.torrerio.technicalsupportmodule.service.dynamicform.download.DynamicFormDownloadService
 import com.torrerio.technicalsupportmodule.service.dynamicform.upload.DynamicFormConvertServerService
@@ -354,7 +354,8 @@ class DynamicFormViewService(
                         scope.launch {
                             // Runs inside scope, so scopeCancel stops it. The service itself is
                             // passed so the job can reach its fields and helpers.
-                            setMultimediaDataJob(
+                            // (the job's file names it setMultimediaDataDownloadResult)
+                            setMultimediaDataDownloadResult(
                                 MultiMediaList!!,
                                 this@DynamicFormViewService,
                                 imageGridView,
@@ -417,8 +418,8 @@ class DynamicFormViewService(
                     scope.launch {
                         // getServerFormTemplateJob receives this instance and the views; it runs
                         // in scope and works from the fields just assigned.
-                        getServerFormTemplateJob(
-                            this@DynamicFormViewService,
+                        // (the job is the getDynamicFormTemplate extension of this service)
+                        this@DynamicFormViewService.getDynamicFormTemplate(
                             contentLv,
                             suggestionLv,
                             headLv,
@@ -707,9 +708,9 @@ class DynamicFormViewService(
 
             // Runs in scope with this instance, so the job can reach the section lists and helpers
             // such as saveIsRequired and makeUploadData.
-            saveHasMediaDataJob(
+            // (the job is the saveHasMediaData extension of this service)
+            this@DynamicFormViewService.saveHasMediaData(
                 isSubmit,
-                this@DynamicFormViewService,
                 address
             )
 
@@ -872,7 +873,7 @@ class DynamicFormViewService(
         // the thread.
         return suspendCancellableCoroutine {
             // 在新线程中进行
-            Thread(SetObjectValueRunnable(hiddenObjEntityJson, hiddenObjEntity,it)).start()
+            Thread(SetObjectValueTask(hiddenObjEntityJson, hiddenObjEntity,it)).start()
         }
     }
 

@@ -43,8 +43,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class MultimediaDataBaseService(
     private val mContext: Context,
-    internal val multiMediaTableDao: MultiMediaTableDao = GetMultimediaDaoUtils.getInstance()!!.getMultiMediaTableDao(mContext),
-    internal val userInfoTable: UserInfoTable = GetUserInfoUtils.getInstance()!!.getUserInfo(mContext)
+    internal val multiMediaTableDao: MultiMediaTableDao = GetMultimediaDaoUtils.instance!!.getMultiMediaTableDao(mContext), // (fault mended: Kotlin reads the companion property instance, not its Java getter)
+    internal val userInfoTable: UserInfoTable = GetUserInfoUtils.instance!!.getUserInfo(mContext) // (fault mended: Kotlin reads the companion property instance, not its Java getter)
 ) : AppService(mContext) {
 
     /**
@@ -151,7 +151,7 @@ class MultimediaDataBaseService(
                     AddressUtils.getReverseGeography(lon, lat, object : AddressDetailsCallBack {
                         // The reverse-geocoding callback resumes the coroutine. When the result is
                         // null, the record is returned with coordinates but no filming location.
-                        override fun detailAddress(triple: Triple<String?, JSONObject?, JSONObject?>?) {
+                        override fun detailAddress(triple: Triple<String, JSONObject, JSONObject>?) { // (the interface's Triple type)
                             if (triple != null) {
                                 multiMediaTable.setFilmingLocation(triple.first)
                             }

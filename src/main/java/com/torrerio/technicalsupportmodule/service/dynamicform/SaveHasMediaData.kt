@@ -15,10 +15,10 @@ import dev.utils.common.CollectionUtils
  * 获取图片，上传本地
  * */
 internal suspend fun DynamicFormViewService.saveHasMediaData(isSubmit: Boolean, address: String) {
-    //是否是提交
+    //是否是提交 (fault mended: FormItemData's flag is the property isRequired, not "required")
     if (isSubmit) {
         formHeadDataList!!.forEach {
-            it.required = true
+            it.isRequired = true
         }
         if (!saveIsRequired(formHeadDataList)) return
 
@@ -27,7 +27,7 @@ internal suspend fun DynamicFormViewService.saveHasMediaData(isSubmit: Boolean, 
         // suggestion and message and needs two photo checks to pass.
         if (formBodyDataList!!.size == 1) {
             formMessageDataList!!.forEach {
-                it.required = true
+                it.isRequired = true
             }
             if (!saveIsRequired(formMessageDataList)) return
             // When this returns false, the user is asked for field photos and no upload starts.
@@ -39,21 +39,21 @@ internal suspend fun DynamicFormViewService.saveHasMediaData(isSubmit: Boolean, 
             }
         } else {
             formBodyDataList!!.forEach {
-                it.required = true
+                it.isRequired = true
             }
             if (!saveIsRequired(formBodyDataList)) return
             formFootDataList!!.forEach {
-                it.required = true
+                it.isRequired = true
             }
             if (!saveIsRequired(formFootDataList)) return
 
             formSuggestionDataList!!.forEach {
-                it.required = true
+                it.isRequired = true
             }
             if (!saveIsRequired(formSuggestionDataList)) return
 
             formMessageDataList!!.forEach {
-                it.required = true
+                it.isRequired = true
             }
             if (!saveIsRequired(formMessageDataList)) return
 

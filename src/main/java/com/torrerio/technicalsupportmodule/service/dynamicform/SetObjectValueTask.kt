@@ -8,7 +8,7 @@
  */
 package com.torrerio.technicalsupportmodule.service.dynamicform
 
-import com.torrerio.technicalsupportmodule.entity.obj.HiddenObjEntity
+import com.torrerio.technicalsupportmodule.entity.obj.*
 import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject
 import kotlin.Result

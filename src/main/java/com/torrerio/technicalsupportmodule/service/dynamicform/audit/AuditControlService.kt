@@ -38,8 +38,9 @@ class AuditControlService(private val mContext: Context, private val rxDialogLoa
     suspend fun assembleAuditRequest(
         hiddenObjEntity: String,
         id: String,
-        opinion: String,
-        level: String
+        // (fault mended: the audit screen hands on an opinion and level that may be null)
+        opinion: String?,
+        level: String?
     ) = suspendCancellableCoroutine<JSONObject> { requestContinuation ->
         Thread {
             // The object is built on a plain thread, and the suspended caller resumes only once

@@ -35,6 +35,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  *     类说明：自定义表单 附件压缩包的下载与解析
  * </p>
  */
+// (fault mended: the conversion service's downloadReportDataService is a Kotlin property, read as such)
 class DynamicFormDownloadService(private val mContext: Context, private val scope: CoroutineScope):
     AppService(mContext), GetReportDataInfo, UnZipResultData {
     /**
@@ -56,7 +57,7 @@ class DynamicFormDownloadService(private val mContext: Context, private val scop
         //下载地址
         var zipFileDownloadUrl = HttpConfigTag.GET_HTTP_URL()+ "/querydisaster/v1/v0/discriminateresultpictrue/downloadaudiovideozip/" + formId
         //判断压缩包  不存在就下载完成 回调返回路径 存在就回调
-        reportDataConversionService.getDownloadReportDataService().isExistFile(formId,zipFileName, formId,zipFileDownloadUrl,this)
+        reportDataConversionService.downloadReportDataService.isExistFile(formId,zipFileName, formId,zipFileDownloadUrl,this)
     }
 
     override fun getDownloadReportData(reportDownloadTable: ReportDownloadTable?) {
@@ -64,7 +65,7 @@ class DynamicFormDownloadService(private val mContext: Context, private val scop
         // for that request.
         if (ObjectUtils.isNotEmpty(reportDownloadTable)) {
             var  isJudgeUnZipFile =
-                reportDataConversionService.getDownloadReportDataService().isJudgeUnZipFile(reportDownloadTable)
+                reportDataConversionService.downloadReportDataService.isJudgeUnZipFile(reportDownloadTable)
             // When the first flag is set, the second and third values form the same JSON-and-path
             // pair that the unzip path delivers, so both branches end in fileReadJson.
             if (isJudgeUnZipFile.first){
@@ -78,7 +79,7 @@ class DynamicFormDownloadService(private val mContext: Context, private val scop
                 }
             }else{
                 //压缩包未下载
-                reportDataConversionService.getDownloadReportDataService().unZipFile(reportDownloadTable!!,this)
+                reportDataConversionService.downloadReportDataService.unZipFile(reportDownloadTable!!,this)
             }
         }else{
             //压缩包下载失败
@@ -90,7 +91,7 @@ class DynamicFormDownloadService(private val mContext: Context, private val scop
     /**
      * 压缩包解析完成
      */
-    override fun getUnZipResultData(pair: Pair<JSONObject?, String>?) {
+    override fun getUnZipResultData(pair: Pair<JSONObject?, String?>?) { // (the interface's pair type)
         // A null or empty pair is dropped without invoking the callback.
         if (ObjectUtils.isNotEmpty(pair)) {
             scope.launch() {
@@ -103,7 +104,7 @@ class DynamicFormDownloadService(private val mContext: Context, private val scop
     /**
      * 使用单独线程处理资源文件
      */
-    private suspend fun fileReadJson(pair: Pair<JSONObject?, String>): List<MultiMediaTable>? =
+    private suspend fun fileReadJson(pair: Pair<JSONObject?, String?>): List<MultiMediaTable>? =
         suspendCancellableCoroutine {
         // The parsing runs on a new plain thread rather than a coroutine dispatcher; the coroutine
         // stays suspended until one of the resume calls below.

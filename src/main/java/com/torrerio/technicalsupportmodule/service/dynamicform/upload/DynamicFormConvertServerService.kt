@@ -15,7 +15,7 @@ package com.torrerio.technicalsupportmodule.service.dynamicform.upload
 import android.content.Context
 import com.torrerio.sinfcloud.baselibrary.base.service.AppService
 import com.torrerio.sinfcloud.baselibrary.commonutils.GsonUtils
-import com.torrerio.technicalsupportmodule.entity.obj.HiddenObjEntity
+import com.torrerio.technicalsupportmodule.entity.obj.*
 import com.torrerio.technicalsupportmodule.entity.response.FormItemData
 import dev.utils.common.CollectionUtils
 import dev.utils.common.StringUtils
@@ -442,7 +442,7 @@ class DynamicFormConvertServerService(private val mContext: Context) : AppServic
                     }
                 }
                 // 是否新增
-                if (hiddenObjEntity.is_newadd_point() == true) {
+                if (hiddenObjEntity.is_newadd_point == true) {
                     // 已知隐患点数量
                     hiddenObjEntity.known_hidden_num = null
                 }
@@ -615,14 +615,15 @@ class DynamicFormConvertServerService(private val mContext: Context) : AppServic
         suggestionList: List<FormItemData>?,
         situationList: List<FormItemData>?,
         messageList: List<FormItemData>?
-    ): Map<String, List<FormItemData>> {
+    ): Map<String, List<FormItemData>?> { // (fault mended: the tasks resume with nullable section lists)
         // The caller suspends, and key, the continuation, goes to ServerObjectToDynamicFormTask on
         // a newly started Thread. The result map comes only from that task resuming key. No
         // cancellation handler is registered here, so cancelling the caller does not stop the
         // thread.
         return suspendCancellableCoroutine { key ->
             Thread(
-                ServerObjectToDynamicFormTask(
+                // (the task's class is ServerObjectToDynamicFormRunnable)
+                ServerObjectToDynamicFormRunnable(
                     formHeadDataList,
                     formFootDataList,
                     formBodyDataList,
@@ -647,12 +648,13 @@ class DynamicFormConvertServerService(private val mContext: Context) : AppServic
         suggestionList: List<FormItemData>?,
         situationList: List<FormItemData>?,
         messageList: List<FormItemData>?
-    ): Map<String, List<FormItemData>> {
+    ): Map<String, List<FormItemData>?> { // (fault mended: the tasks resume with nullable section lists)
         // This works like serverObjectToDynamicForm, but runs ServerObjectToDynamicFormNullTask
         // with the same arguments and continuation on its own new Thread.
         return suspendCancellableCoroutine { key ->
             Thread(
-                ServerObjectToDynamicFormNullTask(
+                // (the task's class is DynamicFormNullFiller)
+                DynamicFormNullFiller(
                     formHeadDataList,
                     formFootDataList,
                     formBodyDataList,

@@ -268,20 +268,21 @@ class DynamicFormUploadService(private val mContext: Context,
 
                             //设置上传数据
                             val uploadMultiMedia = MultimediaUploadData::class.java.newInstance()
-                            uploadMultiMedia.fileName = multiMedia.fileName
-                            uploadMultiMedia.fileType = multiMedia.fileType
+                            uploadMultiMedia.FileName = multiMedia.fileName
+                            uploadMultiMedia.FileType = multiMedia.fileType
                             // The recorded path is relative to the upload root. For example,
                             // folder "UploadInfo_X" and file "a.jpg" give "UploadInfo_X/a.jpg",
                             // which matches the file's place inside the zip named after that
                             // folder.
-                            uploadMultiMedia.filePath = filePathFolder.first + "/" + multiMedia.fileName
-                            uploadMultiMedia.fileSize = multiMedia.fileSize
-                            uploadMultiMedia.fileDescribe = multiMedia.desc
-                            uploadMultiMedia.shootingTime = multiMedia.shootingTime
-                            uploadMultiMedia.lensElevation = multiMedia.lensElevationAngle
-                            uploadMultiMedia.longitude = multiMedia.shootingLongitude
-                            uploadMultiMedia.latitude = multiMedia.shootingLatitude
+                            uploadMultiMedia.FilePath = filePathFolder.first + "/" + multiMedia.fileName
+                            uploadMultiMedia.FileSize = multiMedia.fileSize
+                            uploadMultiMedia.FileDescribe = multiMedia.desc
+                            uploadMultiMedia.ShootingTime = multiMedia.shootingTime
+                            uploadMultiMedia.LensElevation = multiMedia.lensElevationAngle
+                            uploadMultiMedia.Longitude = multiMedia.shootingLongitude
+                            uploadMultiMedia.Latitude = multiMedia.shootingLatitude
 
+                            // (fault mended: MultimediaUploadData's properties are named as the JSON keys, FileName ...)
                             uploadMultiMediaList.add(uploadMultiMedia)
                         } else {
                             LogUtil.e("----文件拷贝失败---")
@@ -320,7 +321,7 @@ class DynamicFormUploadService(private val mContext: Context,
                 formSuggestDataList,
                 formSituationDataList,
                 formMessageDataList,
-                uploadMultimedia[0].shootingTime,
+                uploadMultimedia[0].ShootingTime,
                 address)
 
             val jsonObject = JSONObject()

@@ -50,6 +50,8 @@ class ServerObjectToDynamicFormRunnable(
      * only once.
      */
     override fun run() {
+        // Fault mended: the option lists were typed MutableList<...?>, which FormItemData does not
+        // hold and RxJava's fromIterable refuses (null elements); they are read as the List it holds.
         // CollectionUtils.isNotEmpty is false for both null and empty lists, and that is what
         // makes the `!!` in the loop below safe.
         if (CollectionUtils.isNotEmpty(formHeadDataList)) { // 表头
@@ -61,7 +63,7 @@ class ServerObjectToDynamicFormRunnable(
                 formItemDate.formFiledName?.apply {
                     // 本次验证方式(室内核查,野外验证)
                     if (contains("is_outdoorverify")) {
-                        val items: MutableList<FormItemValueSingleChoice?>? = formItemDate.formItemValueSingleChoice
+                        val items: List<FormItemValueSingleChoice>? = formItemDate.formItemValueSingleChoice
                         // A null or empty option list skips both passes, so nothing is looked up
                         // or selected for this item.
                         if (CollectionUtils.isNotEmpty(items)) {
@@ -91,7 +93,7 @@ class ServerObjectToDynamicFormRunnable(
                         // This follows the same two-pass order as the outdoor-verify branch. The
                         // unconditional pass over all options always comes before the selection
                         // pass, so the selection runs after whatever the first consumer did.
-                        val items: MutableList<FormItemValueSingleChoice?>? = formItemDate.formItemValueSingleChoice
+                        val items: List<FormItemValueSingleChoice>? = formItemDate.formItemValueSingleChoice
                         if (CollectionUtils.isNotEmpty(items)) {
                             // 获取 value (是否完成地形变化)
                             Observable.fromIterable(items!!)
@@ -127,7 +129,7 @@ class ServerObjectToDynamicFormRunnable(
                     // Matching is by substring and the first hit wins. A field name containing
                     // several of these keys is handled only by the earliest branch in this chain.
                     if (contains("scope_level")) { // 受威胁对象范围级别
-                        val items: MutableList<FormItemValueMultipleChoice?>? = formItemDate.formItemValueMultipleChoice
+                        val items: List<FormItemValueMultipleChoice>? = formItemDate.formItemValueMultipleChoice
                         // A null or empty option list leaves this item completely untouched, even
                         // when the entity carries a scope_level.
                         if (CollectionUtils.isNotEmpty(items)) { // 处理多选问题 点赋值
@@ -146,7 +148,7 @@ class ServerObjectToDynamicFormRunnable(
                             }
                         }
                     } else if (contains("danger_level")) { // 危害程度
-                        val items: MutableList<FormItemValueMultipleChoice?>? = formItemDate.formItemValueMultipleChoice
+                        val items: List<FormItemValueMultipleChoice>? = formItemDate.formItemValueMultipleChoice
                         if (CollectionUtils.isNotEmpty(items)) { // 处理多选问题 点赋值
                             // 获取 value
                             Observable.fromIterable(items!!)
@@ -160,7 +162,7 @@ class ServerObjectToDynamicFormRunnable(
                             }
                         }
                     } else if (contains("risked_level")) { // 威胁程度
-                        val items: MutableList<FormItemValueMultipleChoice?>? = formItemDate.formItemValueMultipleChoice
+                        val items: List<FormItemValueMultipleChoice>? = formItemDate.formItemValueMultipleChoice
                         if (CollectionUtils.isNotEmpty(items)) {
                             // 获取 value
                             Observable.fromIterable(items!!)
@@ -176,7 +178,7 @@ class ServerObjectToDynamicFormRunnable(
                             }
                         }
                     } else if (contains("stable_type")) { // 稳定程度
-                        val items: MutableList<FormItemValueMultipleChoice?>? = formItemDate.formItemValueMultipleChoice
+                        val items: List<FormItemValueMultipleChoice>? = formItemDate.formItemValueMultipleChoice
                         if (CollectionUtils.isNotEmpty(items)) {
                             // 获取 value
                             Observable.fromIterable(items!!)
@@ -192,7 +194,7 @@ class ServerObjectToDynamicFormRunnable(
                             }
                         }
                     } else if (contains("urgent_type")) { // 紧迫程度
-                        val items: MutableList<FormItemValueMultipleChoice?>? = formItemDate.formItemValueMultipleChoice
+                        val items: List<FormItemValueMultipleChoice>? = formItemDate.formItemValueMultipleChoice
                         if (CollectionUtils.isNotEmpty(items)) {
                             // 获取 value
                             Observable.fromIterable(items!!)
@@ -218,7 +220,7 @@ class ServerObjectToDynamicFormRunnable(
             for (formItemDate in formBodyDataList!!) {
                 formItemDate.formFiledName?.apply {
                     if (contains("is_verify_dangepoint")) { // 是否实地面查
-                        val items: MutableList<FormItemValueSingleChoice?>? = formItemDate.formItemValueSingleChoice
+                        val items: List<FormItemValueSingleChoice>? = formItemDate.formItemValueSingleChoice
                         if (CollectionUtils.isNotEmpty(items)) {
                             Observable.fromIterable(items!!)
                                 .filter(VerifyDangerPointPredicate)
@@ -239,7 +241,7 @@ class ServerObjectToDynamicFormRunnable(
                             }
                         }
                     } else if (contains("outdoor_checktype")) { // 发现灾害隐患的主要类型
-                        val items: MutableList<FormItemValueMultipleChoice?>? = formItemDate.formItemValueMultipleChoice
+                        val items: List<FormItemValueMultipleChoice>? = formItemDate.formItemValueMultipleChoice
                         if (CollectionUtils.isNotEmpty(items)) {
                             Observable.fromIterable(items!!)
                                 .filter(OutdoorChecktypePredicate)
@@ -293,7 +295,7 @@ class ServerObjectToDynamicFormRunnable(
                             }
                         }
                     } else if (contains("is_newadd_point")) { // 是否为新增灾害隐患点
-                        val items: MutableList<FormItemValueSingleChoice?>? = formItemDate.formItemValueSingleChoice
+                        val items: List<FormItemValueSingleChoice>? = formItemDate.formItemValueSingleChoice
                         if (CollectionUtils.isNotEmpty(items)) {
                             Observable.fromIterable(items!!)
                                 .filter(NewaddPointPredicate)
@@ -314,7 +316,7 @@ class ServerObjectToDynamicFormRunnable(
                             }
                         }
                     } else if (contains("is_resurrection_point")) { // 是否为死灰复燃的隐患点
-                        val items: MutableList<FormItemValueSingleChoice?>? = formItemDate.formItemValueSingleChoice
+                        val items: List<FormItemValueSingleChoice>? = formItemDate.formItemValueSingleChoice
                         if (CollectionUtils.isNotEmpty(items)) {
                             Observable.fromIterable(items!!)
                                 .filter(ResurrectionPointPredicate)
@@ -341,7 +343,7 @@ class ServerObjectToDynamicFormRunnable(
                         // through unchanged.
                         formItemDate.formItemValueDefault = entity.known_hidden_num
                     } else if (contains("is_newknow_point")) { // 已知灾害隐患数量变化
-                        val items: MutableList<FormItemValueSingleChoice?>? = formItemDate.formItemValueSingleChoice
+                        val items: List<FormItemValueSingleChoice>? = formItemDate.formItemValueSingleChoice
                         if (CollectionUtils.isNotEmpty(items)) {
                             Observable.fromIterable(items!!)
                                 .filter(NewknowPointPredicate)
@@ -362,7 +364,7 @@ class ServerObjectToDynamicFormRunnable(
                             }
                         }
                     } else if (contains("is_newadd_majorpoint")) { // 是否新增重要防护对象（新增，无）
-                        val items: MutableList<FormItemValueSingleChoice?>? = formItemDate.formItemValueSingleChoice
+                        val items: List<FormItemValueSingleChoice>? = formItemDate.formItemValueSingleChoice
                         if (CollectionUtils.isNotEmpty(items)) {
                             Observable.fromIterable(items!!)
                                 .filter(NewaddMajorPointPredicate)
@@ -383,7 +385,7 @@ class ServerObjectToDynamicFormRunnable(
                             }
                         }
                     } else if (contains("is_havehighlocal")) { // 是否有明显致灾条件变化（降雨量，其他）
-                        val items: MutableList<FormItemValueSingleChoice?>? = formItemDate.formItemValueSingleChoice
+                        val items: List<FormItemValueSingleChoice>? = formItemDate.formItemValueSingleChoice
                         if (CollectionUtils.isNotEmpty(items)) {
                             Observable.fromIterable(items!!)
                                 .filter(HighLocalPredicate)

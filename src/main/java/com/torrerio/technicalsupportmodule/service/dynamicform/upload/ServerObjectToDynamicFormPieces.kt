@@ -1,0 +1,106 @@
+/*
+ * The predicate and consumer names that ServerObjectToDynamicFormRunnable and DynamicFormNullFiller
+ * stream form options through, joined to the package's option pieces of the same work: the plain
+ * pass keeps the selected options and clears them, the True/False passes keep "是"/"否" and select
+ * it, and the entity passes keep the option equal to the entity's value and select it.
+ */
+package com.torrerio.technicalsupportmodule.service.dynamicform.upload
+
+internal val DangerLevelChoiceConsumer = MultipleChoiceDeselect
+internal val DangerLevelChoiceFilter = SelectedMultipleChoiceFilter
+internal val DangerLevelConsumer = MultipleChoiceDeselect
+internal val DangerLevelEntityConsumer = MultipleChoiceSelector
+internal val DangerLevelPredicate = SelectedMultipleChoiceFilter
+internal val ExistChangeChoiceConsumer = SingleChoiceDeselector
+internal val ExistChangeChoiceFilter = SelectedSingleChoicePredicate
+internal val ExistChangeConsumer = SingleChoiceDeselector
+internal val ExistChangeFalseConsumer = SingleChoiceSelector
+internal val ExistChangeFalsePredicate = SingleChoiceNoMatcher
+internal val ExistChangePredicate = SelectedSingleChoicePredicate
+internal val ExistChangeTrueConsumer = SingleChoiceSelector
+internal val ExistChangeTruePredicate = SingleChoiceYesMatcher
+internal val HighLocalConsumer = SingleChoiceDeselector
+internal val HighLocalFalseConsumer = SingleChoiceSelector
+internal val HighLocalFalsePredicate = SingleChoiceNoMatcher
+internal val HighLocalFilter = SelectedSingleChoicePredicate
+internal val HighLocalPredicate = SelectedSingleChoicePredicate
+internal val HighLocalTrueConsumer = SingleChoiceSelector
+internal val HighLocalTruePredicate = SingleChoiceYesMatcher
+internal val NewAddMajorPointConsumer = SingleChoiceDeselector
+internal val NewAddMajorPointFilter = SelectedSingleChoicePredicate
+internal val NewAddPointConsumer = SingleChoiceDeselector
+internal val NewAddPointFilter = SelectedSingleChoicePredicate
+internal val NewKnowPointConsumer = SingleChoiceDeselector
+internal val NewaddMajorPointConsumer = SingleChoiceDeselector
+internal val NewaddMajorPointFalseConsumer = SingleChoiceSelector
+internal val NewaddMajorPointFalsePredicate = SingleChoiceNoMatcher
+internal val NewaddMajorPointPredicate = SelectedSingleChoicePredicate
+internal val NewaddMajorPointTrueConsumer = SingleChoiceSelector
+internal val NewaddMajorPointTruePredicate = SingleChoiceYesMatcher
+internal val NewaddPointConsumer = SingleChoiceDeselector
+internal val NewaddPointFalseConsumer = SingleChoiceSelector
+internal val NewaddPointFalsePredicate = SingleChoiceNoMatcher
+internal val NewaddPointPredicate = SelectedSingleChoicePredicate
+internal val NewaddPointTrueConsumer = SingleChoiceSelector
+internal val NewaddPointTruePredicate = SingleChoiceYesMatcher
+internal val NewknowPointConsumer = SingleChoiceDeselector
+internal val NewknowPointFalseConsumer = SingleChoiceSelector
+internal val NewknowPointFalsePredicate = SingleChoiceNoMatcher
+internal val NewknowPointPredicate = SelectedSingleChoicePredicate
+internal val NewknowPointTrueConsumer = SingleChoiceSelector
+internal val NewknowPointTruePredicate = SingleChoiceYesMatcher
+internal val OutdoorChecktypeConsumer = MultipleChoiceDeselect
+internal val OutdoorChecktypeFilter = SelectedMultipleChoiceFilter
+internal val OutdoorChecktypePredicate = SelectedMultipleChoiceFilter
+internal val OutdoorChecktypeScopeConsumer = MultipleChoiceSelector
+internal val OutdoorVerifyChoiceConsumer = SingleChoiceDeselector
+internal val OutdoorVerifyChoiceFilter = SelectedSingleChoicePredicate
+internal val OutdoorVerifyConsumer = SingleChoiceDeselector
+internal val OutdoorVerifyFalseConsumer = SingleChoiceSelector
+internal val OutdoorVerifyFalsePredicate = SingleChoiceNoMatcher
+internal val OutdoorVerifyPredicate = SelectedSingleChoicePredicate
+internal val OutdoorVerifyTrueConsumer = SingleChoiceSelector
+internal val OutdoorVerifyTruePredicate = SingleChoiceYesMatcher
+internal val ResurrectionPointConsumer = SingleChoiceDeselector
+internal val ResurrectionPointFalseConsumer = SingleChoiceSelector
+internal val ResurrectionPointFalsePredicate = SingleChoiceNoMatcher
+internal val ResurrectionPointFilter = SelectedSingleChoicePredicate
+internal val ResurrectionPointPredicate = SelectedSingleChoicePredicate
+internal val ResurrectionPointTrueConsumer = SingleChoiceSelector
+internal val ResurrectionPointTruePredicate = SingleChoiceYesMatcher
+internal val RiskedLevelChoiceConsumer = MultipleChoiceDeselect
+internal val RiskedLevelChoiceFilter = SelectedMultipleChoiceFilter
+internal val RiskedLevelConsumer = MultipleChoiceDeselect
+internal val RiskedLevelEntityConsumer = MultipleChoiceSelector
+internal val RiskedLevelPredicate = SelectedMultipleChoiceFilter
+internal val ScopeLevelChoiceConsumer = MultipleChoiceDeselect
+internal val ScopeLevelChoiceFilter = SelectedMultipleChoiceFilter
+internal val ScopeLevelConsumer = MultipleChoiceDeselect
+internal val ScopeLevelEntityConsumer = MultipleChoiceSelector
+internal val ScopeLevelPredicate = SelectedMultipleChoiceFilter
+internal val StableTypeChoiceConsumer = MultipleChoiceDeselect
+internal val StableTypeChoiceFilter = SelectedMultipleChoiceFilter
+internal val StableTypeConsumer = MultipleChoiceDeselect
+internal val StableTypeEntityConsumer = MultipleChoiceSelector
+internal val StableTypePredicate = SelectedMultipleChoiceFilter
+internal val UrgentTypeChoiceConsumer = MultipleChoiceDeselect
+internal val UrgentTypeChoiceFilter = SelectedMultipleChoiceFilter
+internal val UrgentTypeConsumer = MultipleChoiceDeselect
+internal val UrgentTypeEntityConsumer = MultipleChoiceSelector
+internal val UrgentTypePredicate = SelectedMultipleChoiceFilter
+internal val VerifyDangerPointConsumer = SingleChoiceDeselector
+internal val VerifyDangerPointFalseConsumer = SingleChoiceSelector
+internal val VerifyDangerPointFalsePredicate = SingleChoiceNoMatcher
+internal val VerifyDangerPointFilter = SelectedSingleChoicePredicate
+internal val VerifyDangerPointPredicate = SelectedSingleChoicePredicate
+internal val VerifyDangerPointTrueConsumer = SingleChoiceSelector
+internal val VerifyDangerPointTruePredicate = SingleChoiceYesMatcher
+
+internal typealias DangerLevelEntityPredicate = DangerLevelMultipleChoiceMatcher
+internal typealias OutdoorChecktypeScopePredicate = ServerObjectToDynamicForm3_9
+internal typealias RiskedLevelEntityPredicate = MultipleChoiceRiskedLevelMatch
+internal typealias ScopeLevelEntityPredicate = ScopeLevelMultipleChoiceMatcher
+internal typealias StableTypeEntityFilter = MultipleChoiceStableTypeMatch
+internal typealias StableTypeEntityPredicate = MultipleChoiceStableTypeMatch
+internal typealias UrgentTypeEntityFilter = MultipleChoiceUrgentTypeMatch
+internal typealias UrgentTypeEntityPredicate = MultipleChoiceUrgentTypeMatch
