@@ -16,11 +16,13 @@ public class AppService {
         this.context = context;
     }
 
-    protected String getResourcesString(int id) {
+    /** The text of a string resource. */
+    public String getResourcesString(int id) {
         return context.getString(id);
     }
 
-    protected int getResourcesColor(int id) {
+    /** The colour value of a colour resource. */
+    public int getResourcesColor(int id) {
         return ContextCompat.getColor(context, id);
     }
 }
