@@ -1,0 +1,16 @@
+/*
+ * Maps group name "TechnicalSupportModule" to the class ARouter$$Group$$TechnicalSupportModule.
+ */
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+public class ARouter$$Root$$TechnicalSupportModule implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("TechnicalSupportModule", ARouter$$Group$$TechnicalSupportModule.class);
+  }
+}
