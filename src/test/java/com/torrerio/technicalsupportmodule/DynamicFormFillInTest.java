@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.torrerio.backendstub.BackendStub;
+import com.torrerio.databaselibrary.dao.UserInfoTableDao;
 import com.torrerio.databaselibrary.room.HiStorage;
+import com.torrerio.databaselibrary.table.UserInfoTable;
+import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
 import com.torrerio.sinfcloud.baselibrary.uiwidget.MyListView;
 import com.torrerio.technicalsupportmodule.activity.HiddenFillInActivity;
 
@@ -25,7 +27,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class) // the app's base application: it starts ARouter and the database
 public class DynamicFormFillInTest {
 
     private static final String HIDDEN = "{\"id\":\"HD001\",\"currentUserStatus\":\"待填报\",\"isturndown\":0,"
@@ -53,6 +56,12 @@ public class DynamicFormFillInTest {
         SharedUtils.put("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN",
                 JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("token").getAsString());
         SharedUtils.put("userName", "demo_user");
+        // what the sign-in leaves on the device: the user's record
+        UserInfoTable user = new UserInfoTable();
+        user.setUserId("S001");
+        user.setUserName("demo_user");
+        user.setUserNumber("S001");
+        new UserInfoTableDao(RuntimeEnvironment.getApplication()).add(user);
     }
 
     @After
@@ -67,27 +76,35 @@ public class DynamicFormFillInTest {
         HiddenFillInActivity activity = Robolectric.buildActivity(HiddenFillInActivity.class, intent).setup().get();
 
         MyListView body = activity.findViewById(R.id.content_my_list_view);
-        waitFor(() -> body.getAdapter() != null && body.getAdapter().getCount() == 2);
-        ListAdapter rows = body.getAdapter();
-        View remarkRow = rows.getView(0, null, body);
-        assertEquals("核查说明", ((TextView) remarkRow.findViewById(R.id.tv_form_item_name)).getText().toString());
-        ((EditText) remarkRow.findViewById(R.id.et_form_vale)).setText("后缘裂缝扩大");
+        waitFor(() -> body.getChildCount() == 2);
+        View remarkRow = body.getChildAt(0);
+        assertEquals("已知隐患点数量", ((TextView) remarkRow.findViewById(R.id.tv_form_item_name)).getText().toString());
+        ((EditText) remarkRow.findViewById(R.id.et_form_vale)).setText("3");
 
         activity.findViewById(R.id.tv_form_save).performClick();
         waitFor(() -> {
             String saved = BackendStub.rows("discriminateresultpictrue");
-            return saved != null && saved.contains("后缘裂缝扩大");
+            return saved != null && saved.contains("\\\"known_hidden_num\\\":\\\"3\\\"");
         });
 
         // the filled form is kept on the device under the form's id and the user
         waitFor(() -> {
-            Object kept = HiStorage.getCache("HD001demo_user");
-            return kept != null && kept.toString().contains("后缘裂缝扩大");
+            Object kept = cached("HD001demo_user");
+            return kept != null && kept.toString().contains("formItemValueDefault=3");
         });
-        assertNotNull(HiStorage.getCache("HD001alldemo_user"));
+        assertNotNull(cached("HD001alldemo_user"));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** The cache is read off the main thread, as the app reads it. */
+    private static Object cached(String key) throws InterruptedException {
+        Object[] value = new Object[1];
+        Thread reader = new Thread(() -> value[0] = HiStorage.INSTANCE.getCache(key));
+        reader.start();
+        reader.join();
+        return value[0];
+    }
+
+    private static void waitFor(Check done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
@@ -95,6 +112,10 @@ public class DynamicFormFillInTest {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private interface Check {
+        boolean getAsBoolean() throws Exception;
     }
 
     private String post(String path, String json) throws Exception {
