@@ -67,8 +67,8 @@ class TechnicalMainViewService : AppService,
         menuInfoDataService.getMenuInfoData(this)
     }
 
-    // Fault mended: the interface hands on a non-null pair.
-    override fun getMenuInfoResult(pair: Pair<String, List<MenuInfoData>>) {
+    // Fault mended: the interface's pair may hold nulls (its implementers across the tree take them).
+    override fun getMenuInfoResult(pair: Pair<String?, List<MenuInfoData>?>?) {
 
     }
 
