@@ -385,8 +385,8 @@ final class Backend {
         }
         JsonArray list = new JsonArray();
         page.forEach(list::add);
-        // a list when asked for ("List") or when no page is asked for, except from the table service
-        if ("List".equals(RowQuery.text(request.get("queryResult"))) || !paged && !RowQuery.asksForPage(request)) {
+        // a list when asked for ("List"), when the seed lists the path, or when no page is asked for, except from the table service
+        if ("List".equals(RowQuery.text(request.get("queryResult"))) || lists.contains(key) || !paged && !RowQuery.asksForPage(request)) {
             return ok(list);
         }
         JsonObject data = new JsonObject();

@@ -37,7 +37,7 @@ class HiddenIdentifyIServer(
      * opened.
      */
     val workspace: Workspace = BaseApplication.getInstance().mWorkspace
-    val addOgcMapService: AddOgcMapService = GetOnlineMapServiceUtils.instance.getAddOgcMapService(mContext) // (fault mended: Kotlin reads the companion property instance, not its Java getter)
+    val addOgcMapService: AddOgcMapService = GetOnlineMapServiceUtils.getInstance().getAddOgcMapService(mContext)
 
     /**
      * 添加服务到地图上
@@ -59,7 +59,7 @@ class HiddenIdentifyIServer(
      */
     private fun isExistDataSource(map: Map, rectangle2D: Rectangle2D, adCode: String) {
         val ogcDatasourceService: OgcDatasourceService =
-            GetOgcDataSourcesServiceUtils.instance.getOgcDatasourceService(mContext) // (fault mended: Kotlin reads the companion property instance, not its Java getter)
+            GetOgcDataSourcesServiceUtils.getInstance().getOgcDatasourceService(mContext)
         scope.launch {
             // A missing configuration, or one whose first value is null, ends the coroutine here
             // without touching the map.
