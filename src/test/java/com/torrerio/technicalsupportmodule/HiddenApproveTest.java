@@ -1,0 +1,62 @@
+/* The audit of a filled-in hazard: a city-level user passes it, and the server records the approval. */
+package com.torrerio.technicalsupportmodule;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.j256.ormlite.android.AndroidConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+import com.torrerio.backendstub.BackendStub;
+import com.torrerio.configlibrary.utils.GetFolderPathUtils;
+import com.torrerio.databaselibrary.dao.UserInfoTableDao;
+import com.torrerio.databaselibrary.sdcarddao.AdministrativeDivisionsTableDao;
+import com.torrerio.databaselibrary.sdcardtable.AdministrativeDivisionsTable;
+import com.torrerio.databaselibrary.table.UserInfoTable;
+import com.torrerio.technicalsupportmodule.activity.HiddenApproveActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class HiddenApproveTest extends SignedInTest {
+
+    private static final String HIDDEN = "{\"id\":\"HD002\",\"currentUserStatus\":\"已填报\",\"isturndown\":0,\"isreport\":0,"
+            + "\"concrete_address\":\"石门村一组\",\"decode\":\"510112002\",\"detype\":\"崩塌\",\"x\":104.3,\"y\":30.7}";
+
+    @Test
+    public void aCityUserPassesTheHazard() throws Exception {
+        // the user's division (Chengdu, a city) as the sign-in and the division data leave it on the device
+        UserInfoTableDao users = new UserInfoTableDao(RuntimeEnvironment.getApplication());
+        UserInfoTable user = users.getUserInfo();
+        user.setUserInfoJson("{\"Staff_DivisionCode\":\"510100\"}");
+        users.update(user);
+        // the divisions database, as the resource download puts it in the app's db folder
+        java.io.File divisions = new java.io.File(GetFolderPathUtils.getDbPath(), "divisions_20210512.db");
+        divisions.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(divisions, null);
+        TableUtils.createTable(new AndroidConnectionSource(db), AdministrativeDivisionsTable.class);
+        db.close();
+        AdministrativeDivisionsTable city = new AdministrativeDivisionsTable();
+        city.setAdcode("510100");
+        city.setName("成都市");
+        city.setParent("510000");
+        city.setLevel("city");
+        new AdministrativeDivisionsTableDao(RuntimeEnvironment.getApplication()).add(city);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HiddenApproveActivity.class)
+                .putExtra("hiddenObjEntity", HIDDEN).putExtra("hiddenCheckType", "1");
+        HiddenApproveActivity activity = Robolectric.buildActivity(HiddenApproveActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.cv_pass_through).isShown());
+
+        activity.findViewById(R.id.cv_pass_through).performClick();
+        waitFor(() -> {
+            String rows = BackendStub.rows("discriminateresult");
+            return rows != null && rows.contains("discriminateexaminelogsinfo") && rows.contains("\"dangepoint_relationid\":\"HD002\"");
+        });
+        // the screen closes once the approval is through
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+}
