@@ -34,6 +34,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return data;
     }
 
+    /** Replaces the rows. */
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+
     public T getItem(int position) {
         return data.get(position);
     }

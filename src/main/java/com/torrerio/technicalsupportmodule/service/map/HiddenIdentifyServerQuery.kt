@@ -150,7 +150,7 @@ class HiddenIdentifyServerQuery(
                             // dialog stays up until the search result is ready; the value is cast
                             // to a list of HiddenIdentifyAttributes.
                             val keyWordSearchResult =
-                                hiddenServerResultService.keyWordSearchResult(t) as List<HiddenIdentifyAttributes>
+                                hiddenServerResultService.keyWordSearchResult(t!!) as List<HiddenIdentifyAttributes> // (fault mended: the reply text is non-null here; assembleJsonObject answers below are used as non-null, !!)
                             if (rxDialogLoading.isShowing) {
                                 rxDialogLoading.dismiss()
                             }
@@ -344,7 +344,7 @@ class HiddenIdentifyServerQuery(
                                     hiddenIdentifyItemClick.assembleJsonObject(
                                         hiddenIdentifyAttributesList!!,
                                         currentPointStatus!!
-                                    )
+                                    )!!
                                 addTrackingLayerByDivisions(map, id, assembleJsonObject)
                             } else {
                                 addTrackingLayerByDivisions(map, id, jsonObject)
@@ -438,7 +438,7 @@ class HiddenIdentifyServerQuery(
                                         hiddenIdentifyItemClick.assembleJsonObject(
                                             hiddenIdentifyAttributesList,
                                             currentPointStatus!!
-                                        )
+                                        )!!
                                     addTrackingLayerByDivisions(map, id, assembleJsonObject)
                                 } else {
                                     addTrackingLayerByDivisions(map, id, jsonObject)
@@ -468,7 +468,7 @@ class HiddenIdentifyServerQuery(
                             if (StringUtils.isNotEmpty(currentPointStatus)) {
                                 val assembleJsonObject: JSONObject = hiddenIdentifyItemClick.assembleJsonObject(
                                     hiddenIdentifyAttributesList, currentPointStatus!!
-                                )
+                                )!!
                                 addTrackingLayerByDivisions(map, id, assembleJsonObject)
                             } else {
                                 addTrackingLayerByDivisions(map, id, jsonObject)
