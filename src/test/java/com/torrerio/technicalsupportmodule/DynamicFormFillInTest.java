@@ -3,12 +3,15 @@ package com.torrerio.technicalsupportmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.room.HiStorage;
 import com.torrerio.sinfcloud.baselibrary.uiwidget.MyListView;
@@ -16,7 +19,6 @@ import com.torrerio.technicalsupportmodule.activity.HiddenFillInActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class DynamicFormFillInTest extends SignedInTest {
 
@@ -25,8 +27,12 @@ public class DynamicFormFillInTest extends SignedInTest {
 
     @Test
     public void formFromTheSchemaIsFilledKeptAndSaved() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HiddenFillInActivity.class)
-                .putExtra("hiddenObjEntity", HIDDEN).putExtra("hiddenCheckType", "1");
+        // reached as the app's web pages reach it: through its route, with the hazard as JSON
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/TechnicalSupportModule/HiddenFillIn")
+                .withString("hiddenObjEntity", HIDDEN).withString("hiddenCheckType", "1").navigation(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(HiddenFillInActivity.class.getName(), intent.getComponent().getClassName());
         HiddenFillInActivity activity = Robolectric.buildActivity(HiddenFillInActivity.class, intent).setup().get();
 
         MyListView body = activity.findViewById(R.id.content_my_list_view);
