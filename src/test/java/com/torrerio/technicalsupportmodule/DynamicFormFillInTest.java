@@ -2,7 +2,8 @@
 package com.torrerio.technicalsupportmodule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,22 +12,29 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.room.HiStorage;
 import com.torrerio.sinfcloud.baselibrary.uiwidget.MyListView;
 import com.torrerio.technicalsupportmodule.activity.HiddenFillInActivity;
+import com.torrerio.technicalsupportmodule.adapter.DynamicFormItemChildAdapter;
+import com.torrerio.technicalsupportmodule.entity.response.FormItemValueSingleChoice;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class DynamicFormFillInTest extends SignedInTest {
 
-    private static final String HIDDEN = "{\"id\":\"HD001\",\"currentUserStatus\":\"待填报\",\"isturndown\":0,"
+    private static final String HIDDEN = "{\"id\":\"HD001\",\"currentUserStatus\":\"待填报\",\"isturndown\":0,\"is_outdoorverify\":true,"
             + "\"concrete_address\":\"青水村二组\",\"decode\":\"510112001\",\"detype\":\"滑坡\",\"x\":104.2,\"y\":30.6}";
 
     @Test
-    public void formFromTheSchemaIsFilledKeptAndSaved() throws Exception {
+    public void formFromTheSchemaIsFilledAndSaved() throws Exception {
         // reached as the app's web pages reach it: through its route, with the hazard as JSON
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/TechnicalSupportModule/HiddenFillIn")
@@ -35,24 +43,55 @@ public class DynamicFormFillInTest extends SignedInTest {
         assertEquals(HiddenFillInActivity.class.getName(), intent.getComponent().getClassName());
         HiddenFillInActivity activity = Robolectric.buildActivity(HiddenFillInActivity.class, intent).setup().get();
 
-        MyListView body = activity.findViewById(R.id.content_my_list_view);
-        waitFor(() -> body.getChildCount() == 2);
-        View countRow = body.getChildAt(0);
-        assertEquals("已知隐患点数量", ((TextView) countRow.findViewById(R.id.tv_form_item_name)).getText().toString());
-        ((EditText) countRow.findViewById(R.id.et_form_vale)).setText("3");
+        fillCount(activity);
+        // the hazard's own answers select the form's options: verified outdoors, so "是"
+        MyListView head = activity.findViewById(R.id.verification_head_my_list_view);
+        RecyclerView options = head.getChildAt(0).findViewById(R.id.hv_list_view);
+        List<FormItemValueSingleChoice> choices = ((DynamicFormItemChildAdapter) options.getAdapter()).getData();
+        assertEquals("是", choices.get(0).getOptionsValue());
+        assertTrue(choices.get(0).isSelected());
+        assertFalse(choices.get(1).isSelected());
 
         activity.findViewById(R.id.tv_form_save).performClick();
         waitFor(() -> {
             String saved = BackendStub.rows("discriminateresultpictrue");
             return saved != null && saved.contains("\\\"known_hidden_num\\\":\\\"3\\\"");
         });
+        // once the server has it, the device's copies are let go
+        waitFor(() -> cached("HD001demo_user") == null && cached("HD001alldemo_user") == null);
+    }
 
-        // the filled form is kept on the device under the form's id and the user
+    @Test
+    public void aSaveThatFailsKeepsTheFormOnTheDeviceForTheNextOpening() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HiddenFillInActivity.class)
+                .putExtra("hiddenObjEntity", HIDDEN).putExtra("hiddenCheckType", "1");
+        HiddenFillInActivity activity = Robolectric.buildActivity(HiddenFillInActivity.class, intent).setup().get();
+        fillCount(activity);
+
+        BackendStub.stop(); // the server can't be reached
+        activity.findViewById(R.id.tv_form_save).performClick();
         waitFor(() -> {
             Object kept = cached("HD001demo_user");
             return kept != null && kept.toString().contains("formItemValueDefault=3");
         });
-        assertNotNull(cached("HD001alldemo_user"));
+
+        // opened again (still without a server), the form comes from the device with what was filled in
+        activity.finish();
+        HiddenFillInActivity again = Robolectric.buildActivity(HiddenFillInActivity.class, intent).setup().get();
+        MyListView body = again.findViewById(R.id.content_my_list_view);
+        waitFor(() -> body.getChildCount() == 2);
+        assertEquals("3", ((EditText) body.getChildAt(0).findViewById(R.id.et_form_vale)).getText().toString());
+    }
+
+    /** Waits for the form and types 3 into its first body row, the known hazard count. */
+    private static EditText fillCount(HiddenFillInActivity activity) throws Exception {
+        MyListView body = activity.findViewById(R.id.content_my_list_view);
+        waitFor(() -> body.getChildCount() == 2);
+        View countRow = body.getChildAt(0);
+        assertEquals("已知隐患点数量", ((TextView) countRow.findViewById(R.id.tv_form_item_name)).getText().toString());
+        EditText count = countRow.findViewById(R.id.et_form_vale);
+        count.setText("3");
+        return count;
     }
 
     /** The cache is read off the main thread, as the app reads it. */
