@@ -1,10 +1,16 @@
-/* The audit of a filled-in hazard: a city-level user passes it, and the server records the approval. */
+/* The audit of a filled-in hazard by a city-level user: passing it, and sending it back with a level and an opinion. */
 package com.torrerio.technicalsupportmodule;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
 
 import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.table.TableUtils;
@@ -19,14 +25,16 @@ import com.torrerio.technicalsupportmodule.activity.HiddenApproveActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HiddenApproveTest extends SignedInTest {
 
     private static final String HIDDEN = "{\"id\":\"HD002\",\"currentUserStatus\":\"已填报\",\"isturndown\":0,\"isreport\":0,"
             + "\"concrete_address\":\"石门村一组\",\"decode\":\"510112002\",\"detype\":\"崩塌\",\"x\":104.3,\"y\":30.7}";
 
-    @Test
-    public void aCityUserPassesTheHazard() throws Exception {
+    /** The city-level user's division on the device, then the audit screen for HD002. */
+    private HiddenApproveActivity open() throws Exception {
         // the user's division (Chengdu, a city) as the sign-in and the division data leave it on the device
         UserInfoTableDao users = new UserInfoTableDao(RuntimeEnvironment.getApplication());
         UserInfoTable user = users.getUserInfo();
@@ -36,7 +44,7 @@ public class HiddenApproveTest extends SignedInTest {
         java.io.File divisions = new java.io.File(GetFolderPathUtils.getDbPath(), "divisions_20210512.db");
         divisions.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(divisions, null);
-        TableUtils.createTable(new AndroidConnectionSource(db), AdministrativeDivisionsTable.class);
+        TableUtils.createTableIfNotExists(new AndroidConnectionSource(db), AdministrativeDivisionsTable.class);
         db.close();
         AdministrativeDivisionsTable city = new AdministrativeDivisionsTable();
         city.setAdcode("510100");
@@ -49,7 +57,12 @@ public class HiddenApproveTest extends SignedInTest {
                 .putExtra("hiddenObjEntity", HIDDEN).putExtra("hiddenCheckType", "1");
         HiddenApproveActivity activity = Robolectric.buildActivity(HiddenApproveActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.cv_pass_through).isShown());
+        return activity;
+    }
 
+    @Test
+    public void aCityUserPassesTheHazard() throws Exception {
+        HiddenApproveActivity activity = open();
         activity.findViewById(R.id.cv_pass_through).performClick();
         waitFor(() -> {
             String rows = BackendStub.rows("discriminateresult");
@@ -58,5 +71,27 @@ public class HiddenApproveTest extends SignedInTest {
         // the screen closes once the approval is through
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRejectionNeedsALevelAndAnOpinion() throws Exception {
+        HiddenApproveActivity activity = open();
+        activity.findViewById(R.id.cv_reject).performClick();
+        // a city user may send it back to the county or a county unit
+        AlertDialog levels = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, levels.getListView().getCount());
+        shadowOf(levels).clickOnItem(0); // 县级
+
+        Dialog opinion = ShadowDialog.getLatestDialog();
+        opinion.findViewById(R.id.tv_agree).performClick(); // no opinion yet: the dialog stays
+        assertTrue(opinion.isShowing());
+        ((EditText) opinion.findViewById(R.id.et_content)).setText("位置与实地不符");
+        opinion.findViewById(R.id.tv_agree).performClick();
+        assertFalse(opinion.isShowing());
+
+        waitFor(() -> {
+            String rows = BackendStub.rows("discriminateresult");
+            return rows != null && rows.contains("\"examine_info\":\"位置与实地不符\"") && rows.contains("\"level\":\"county\"");
+        });
     }
 }
