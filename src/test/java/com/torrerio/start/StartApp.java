@@ -27,6 +27,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.backendstub.BackendStub;
 
@@ -77,6 +81,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Android runs the manifest's start-up provider (WorkManager's) when the process starts; Robolectric only on demand
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        // in debug mode ARouter says in a toast when a route has no screen (its module not in the build yet)
+        ARouter.openDebug();
         PackageManager pm = app.getPackageManager();
         String[] asked = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) {
@@ -96,7 +104,16 @@ public class StartApp {
                 }
                 routed = true;
                 System.out.println("== open route " + route);
-                ARouter.getInstance().build(route).navigation(top());
+                ARouter.getInstance().build(route).navigation(top(), new NavCallback() {
+                    @Override
+                    public void onLost(Postcard postcard) {
+                        System.out.println("   no screen in the build for " + postcard.getPath());
+                    }
+
+                    @Override
+                    public void onArrival(Postcard postcard) {
+                    }
+                });
                 last = System.currentTimeMillis();
             }
             Thread.sleep(50);
@@ -120,14 +137,8 @@ public class StartApp {
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
-            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast().replace("\n", " "));
             moved = true;
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && seen.add(dialog)) {
-            show(dialog.getWindow().getDecorView(), "Dialog");
-            press(dialog.getWindow().getDecorView(), "tv_agree");
-            return true;
         }
         Activity top = top();
         if (top != null && seen.add(top)) {
@@ -143,6 +154,12 @@ public class StartApp {
                 System.out.println("== sign in as " + user);
                 press(page, "btn_login");
             }
+            moved = true;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && seen.add(dialog)) {
+            show(dialog.getWindow().getDecorView(), "Dialog");
+            press(dialog.getWindow().getDecorView(), "tv_agree");
             moved = true;
         }
         return moved;
