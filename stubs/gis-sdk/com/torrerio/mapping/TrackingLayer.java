@@ -46,6 +46,9 @@ public class TrackingLayer {
     /** The first index holding the tag, or -1. */
     public int indexOf(String tag) { return tags.indexOf(tag); }
 
+    /** The index of the first geometry with the tag, or -1. */
+    public int GetEvent(String tag) { return indexOf(tag); }
+
     public int getCount() { return geometries.size(); }
 
     public boolean remove(int index) {

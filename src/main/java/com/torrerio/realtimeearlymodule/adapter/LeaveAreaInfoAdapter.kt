@@ -29,9 +29,9 @@ class LeaveAreaInfoAdapter(private val mContext: Context, private val acceptance
         // Both fields are written only when the item passes this check, which also guards the !!
         // reads below.
         if (ObjectUtils.isNotEmpty(obj)){
-            tv_area_name.text = obj!!.areaName
+            tv_area_name.text = obj!!.AreaName
             // num is converted with toString before display, so a count of 3 shows as "3".
-            tv_num.text = obj!!.num.toString()
+            tv_num.text = obj!!.Num.toString()
         }
     }
 }

@@ -32,9 +32,9 @@ class LeavePersonInfoAdapter(private val mContext: Context, private val acceptan
         var tv_num = AbViewHolder.get(itemView,R.id.tv_num) as TextView
         var grid_view = AbViewHolder.get(itemView, R.id.grid_view) as MyGridView
         if (ObjectUtils.isNotEmpty(obj)){
-            tv_date.text = obj!!.leaveDate
-            tv_num.text = obj!!.leaveCount.toString()
-            var leaveAreaList = obj!!.leaveArea
+            tv_date.text = obj!!.LeaveDate
+            tv_num.text = obj!!.LeaveCount.toString()
+            var leaveAreaList = obj!!.LeaveArea
             // An empty or missing area list skips the grid setup entirely, and the grid's adapter
             // is not touched.
             if (CollectionUtils.isNotEmpty(leaveAreaList)){

@@ -38,11 +38,11 @@ class NewsInfoAdapter(private val mContext: Context, private val acceptanceList:
         // item is empty.
         if (ObjectUtils.isNotEmpty(obj)){
             iv_state.isSelected = true
-            tv_name.text = obj!!.newsTitle
-            tv_state.text = obj!!.newsState
-            tv_person.text = obj!!.testPerson
-            tv_time.text = obj!!.testTime
-            tv_desc.text = obj!!.testDesc
+            tv_name.text = obj!!.NewsTitle
+            tv_state.text = obj!!.NewsState
+            tv_person.text = obj!!.TestPerson
+            tv_time.text = obj!!.TestTime
+            tv_desc.text = obj!!.TestDesc
         }
     }
 }

@@ -30,8 +30,8 @@ class OnDutyPersonAdapter(private val mContext: Context, private val onDutyPerso
         var tv_date = AbViewHolder.get(itemView, R.id.tv_date) as TextView
         var lv_person = AbViewHolder.get(itemView,R.id.lv_person) as MyListView
         if (ObjectUtils.isNotEmpty(obj)){
-            tv_date.text = obj!!.onDutyDate
-            var personInfoList = obj!!.personList
+            tv_date.text = obj!!.OnDutyDate
+            var personInfoList = obj!!.PersonList
             // An empty or missing personList leaves the nested list's adapter untouched.
             if (CollectionUtils.isNotEmpty(personInfoList)){
                 var personAdapter = PersonAdapter(mContext, personInfoList)

@@ -28,9 +28,9 @@ class PersonAdapter(private val mContext: Context, private val personInfoList: L
         var tv_tel_num = AbViewHolder.get(itemView,R.id.tv_tel_num) as TextView
         // This check covers both !! reads below; when it fails, neither text is written.
         if (ObjectUtils.isNotEmpty(obj)){
-            tv_name.text = obj!!.onDutyPerson
+            tv_name.text = obj!!.OnDutyPerson
             // personTel is shown as stored, with no formatting.
-            tv_tel_num.text = obj!!.personTel
+            tv_tel_num.text = obj!!.PersonTel
         }
     }
 }

@@ -17,5 +17,6 @@ import kotlin.Triple
  */
 interface GetHiddenDangerPointDetailsData {
 
-    fun getMonitorDetailsData(triple: Triple<List<HiddenDangerPointDetailsData>, Pair<RiskZoneNewData, MonitoringPointsData>, Pair<String, String>>?)
+    // Fault mended: its callers fill one side of the pair and leave the third item null, so those are nullable (the triple itself never is).
+    fun getMonitorDetailsData(triple: Triple<List<HiddenDangerPointDetailsData>, Pair<RiskZoneNewData?, MonitoringPointsData?>, Pair<String, String>?>)
 }

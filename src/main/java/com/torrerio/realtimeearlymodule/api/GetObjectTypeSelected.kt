@@ -7,5 +7,6 @@ interface GetObjectTypeSelected {
     /**
      * 对象类型被选中
      */
-    fun getObjectTypeSelected(id: String)
+    // Fault mended: its caller hands on null when nothing is selected (nullable).
+    fun getObjectTypeSelected(id: String?)
 }

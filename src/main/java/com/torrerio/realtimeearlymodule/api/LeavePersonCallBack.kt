@@ -10,5 +10,6 @@ interface LeavePersonCallBack {
     /**
      * 转移人员信息集合
      */
-    fun getLeavePersonList(leavePersonInfoList:List<LeavePersonInfo>?)
+    // Fault mended: the list is never null (its caller passes an empty one), as its implementation takes it.
+    fun getLeavePersonList(leavePersonInfoList:List<LeavePersonInfo>)
 }

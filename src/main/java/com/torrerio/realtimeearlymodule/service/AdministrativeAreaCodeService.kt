@@ -235,10 +235,11 @@ class AdministrativeAreaCodeService(private val mContext: Context, private val r
 		districtAdapter = AdministrativeAreaCodeSelectedAdapter(mContext, districtList)
 		townshipAdapter = AdministrativeAreaCodeSelectedAdapter(mContext, townshipList)
 		// 行政区划列表
-		lvProvince.adapter = provinceAdapter
-		lvCity.adapter = cityAdapter
-		lvDistrict.adapter = districtAdapter
-		lvTownship.adapter = townshipAdapter
+		// Fault mended: the adapter property can't be assigned on a view that findViewById may return null for; its setter is called instead.
+		lvProvince.setAdapter(provinceAdapter)
+		lvCity.setAdapter(cityAdapter)
+		lvDistrict.setAdapter(districtAdapter)
+		lvTownship.setAdapter(townshipAdapter)
 		// 确定ListView item的点击事件
 		setOnItemClick(lvProvince, lvCity, lvDistrict, lvTownship)
 		// 点击空白处关闭弹窗

@@ -75,15 +75,16 @@ class LeavePersonControlService(private val mContext: Context) : AppService(mCon
         // Reflection requires NewsInfoRequest to have an accessible no-argument constructor;
         // otherwise this call throws.
         val newsInfoRequest = NewsInfoRequest::class.java.newInstance()
-        newsInfoRequest.setPage(pageNo)
-        newsInfoRequest.setSize(pageSize)
-        newsInfoRequest.setField("ProjectStaffId,ProjectId,StaffName,ProjectDuty,ProfessionalTitle,StartDate,EndDate")
-        newsInfoRequest.setOrder("CreateDate desc")
-        newsInfoRequest.setDic("")
-        newsInfoRequest.setDicName("")
+        // Fault mended: NewsInfoRequest is a Kotlin data class, so its fields are set as properties (was setPage(...) etc.).
+        newsInfoRequest.page = pageNo
+        newsInfoRequest.size = pageSize
+        newsInfoRequest.field = "ProjectStaffId,ProjectId,StaffName,ProjectDuty,ProfessionalTitle,StartDate,EndDate"
+        newsInfoRequest.order = "CreateDate desc"
+        newsInfoRequest.dic = ""
+        newsInfoRequest.dicName = ""
         // Any positive page size requests paged results, for example 10 gives "Page". Zero or a
         // negative size asks for the full list.
-        newsInfoRequest.setQueryResult(if (pageSize > 0) "Page" else "List")
+        newsInfoRequest.queryResult = if (pageSize > 0) "Page" else "List"
 
         return GsonUtils.beanToString(newsInfoRequest)
     }

@@ -76,15 +76,16 @@ class MeteorologicalControlService (private val mContext: Context) : AppService(
         // The @Throws clauses exist for this reflective construction, which fails if
         // NewsInfoRequest has no accessible no-argument constructor.
         val newsInfoRequest = NewsInfoRequest::class.java.newInstance()
-        newsInfoRequest.setPage(pageNo)
-        newsInfoRequest.setSize(pageSize)
-        newsInfoRequest.setField("ProjectStaffId,ProjectId,StaffName,ProjectDuty,ProfessionalTitle,StartDate,EndDate")
-        newsInfoRequest.setOrder("CreateDate desc")
-        newsInfoRequest.setDic("")
-        newsInfoRequest.setDicName("")
+        // Fault mended: NewsInfoRequest is a Kotlin data class, so its fields are set as properties (was setPage(...) etc.).
+        newsInfoRequest.page = pageNo
+        newsInfoRequest.size = pageSize
+        newsInfoRequest.field = "ProjectStaffId,ProjectId,StaffName,ProjectDuty,ProfessionalTitle,StartDate,EndDate"
+        newsInfoRequest.order = "CreateDate desc"
+        newsInfoRequest.dic = ""
+        newsInfoRequest.dicName = ""
         // A positive pageSize selects "Page" mode; zero or a negative value selects "List", for
         // example a size of 0 returns everything unpaged.
-        newsInfoRequest.setQueryResult(if (pageSize > 0) "Page" else "List")
+        newsInfoRequest.queryResult = if (pageSize > 0) "Page" else "List"
 
         return GsonUtils.beanToString(newsInfoRequest)
     }

@@ -169,9 +169,10 @@ class MeteorologicalViewService(mContext: Context, private val mListView: ListVi
                     val listRiskZone=dataList.filter { it._id==attentionInfoEvent.dataId }
                     if (CollectionUtils.isNotEmpty(listRiskZone)){
                         listRiskZone.forEach {
+                            // Fault mended: the property is isAttention (was attention).
                             // For a cancel result, attention takes the inverse of isOrNot. For an
                             // add result, it takes isOrNot directly.
-                            it.attention=!attentionInfoEvent.isOrNot
+                            it.isAttention=!attentionInfoEvent.isOrNot
                         }
                         riskListInfoAdapter?.notifyDataSetChanged()
                     }
@@ -182,7 +183,7 @@ class MeteorologicalViewService(mContext: Context, private val mListView: ListVi
                     val listRiskZone=dataList.filter { it._id==attentionInfoEvent.dataId }
                     if (CollectionUtils.isNotEmpty(listRiskZone)){
                         listRiskZone.forEach {
-                            it.attention=attentionInfoEvent.isOrNot
+                            it.isAttention=attentionInfoEvent.isOrNot
                             // The returned staffAttentionId is stored so a later cancel from
                             // followOrNot can send it; it becomes null when no followInfo came
                             // back.

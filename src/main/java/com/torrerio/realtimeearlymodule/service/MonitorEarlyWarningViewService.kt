@@ -288,7 +288,7 @@ class MonitorEarlyWarningViewService(
                                 feature.geometry?.style = riskAreaStyle
 
                                 //将风险区域a添加到追踪图层中，并将图层定义了一个ID
-                                trackingLayer.add(feature.geometry, feature.get_id())
+                                trackingLayer.add(feature.geometry, feature._id)
 
                             }
                             // Level 2 is styled like level 1 but in yellow.
@@ -318,7 +318,7 @@ class MonitorEarlyWarningViewService(
                                 feature.geometry?.style = riskAreaStyle
 
                                 //将风险区域b添加到追踪图层中，并将图层定义了一个ID
-                                trackingLayer.add(feature.geometry, feature.get_id())
+                                trackingLayer.add(feature.geometry, feature._id)
 
                             }
                             // Level 3 is styled like level 1 but in orange.
@@ -348,7 +348,7 @@ class MonitorEarlyWarningViewService(
                                 feature.geometry?.style = riskAreaStyle
 
                                 //将风险区域c添加到追踪图层中，并将图层定义了一个ID
-                                trackingLayer.add(feature.geometry, feature.get_id())
+                                trackingLayer.add(feature.geometry, feature._id)
 
                             }
                             // Level 4 is styled like level 1 but in red.
@@ -378,7 +378,7 @@ class MonitorEarlyWarningViewService(
                                 feature.geometry?.style = riskAreaStyle
 
                                 //将风险区域d添加到追踪图层中，并将图层定义了一个ID
-                                trackingLayer.add(feature.geometry, feature.get_id())
+                                trackingLayer.add(feature.geometry, feature._id)
 
                             }
                         }
@@ -407,10 +407,11 @@ class MonitorEarlyWarningViewService(
                         for(it in it){
                             // GetEvent maps the feature id used as the tag back to the
                             // tracking-layer index that get and set require.
-                            val id = trackingLayer.GetEvent(it.get_id())
+                            // Fault mended: Kotlin entities are read through their properties (was get_id(), getJYGK100()).
+                            val id = trackingLayer.GetEvent(it._id)
                             // The index and the level text are kept so that clearLine can restore
                             // the outline colour matching that level.
-                            IdList.add(ShowAreaInfo(id,it.getJYGK100()))
+                            IdList.add(ShowAreaInfo(id,it.JYGK100))
                             // The geometry is read, its style is changed, and the geometry is
                             // written back with set so the layer displays the new style.
                             val geometry=trackingLayer.get(id)

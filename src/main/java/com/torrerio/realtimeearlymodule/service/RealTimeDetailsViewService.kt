@@ -230,7 +230,7 @@ class RealTimeDetailsViewService(
         if (StringUtils.isNotEmpty(id)) {
             professionMonitorDetailsControlService.getDetailsDataByServer(object :
                 GetHiddenDangerPointDetailsData {
-                override fun getMonitorDetailsData(monitorDetailsData: Triple<List<HiddenDangerPointDetailsData>, Pair<RiskZoneNewData, MonitoringPointsData>, Pair<String, String>>) {
+                override fun getMonitorDetailsData(monitorDetailsData: Triple<List<HiddenDangerPointDetailsData>, Pair<RiskZoneNewData?, MonitoringPointsData?>, Pair<String, String>?>) {
                     if (CollectionUtils.isNotEmpty(monitorDetailsData.first)) {
                         // A table name other than these two leaves the title, list and header
                         // unchanged even when rows arrive.
@@ -246,7 +246,7 @@ class RealTimeDetailsViewService(
                                 // For server data the header comes from the pair in the result:
                                 // its second element for monitoring points, its first for risk
                                 // zones.
-                                setMonitoringPoints(monitorDetailsData.second.second)
+                                setMonitoringPoints(monitorDetailsData.second.second!!)
                             }
                             "geohazard" -> {
                                 tvTitle.text = "隐患点详情"
@@ -256,7 +256,7 @@ class RealTimeDetailsViewService(
                                     hiddenDangerPointDetailsDataList!!
                                 )
                                 listView.adapter = pointDetailsAdapter
-                                setHiddenDanger(monitorDetailsData.second.first)
+                                setHiddenDanger(monitorDetailsData.second.first!!)
                             }
                         }
                     }
@@ -265,7 +265,7 @@ class RealTimeDetailsViewService(
         } else if (ObjectUtils.isNotEmpty(hiddenDangerPointData)) {
             professionMonitorDetailsControlService.getDetailsInfoByHiddenDangerPoint(object :
                 GetHiddenDangerPointDetailsData {
-                override fun getMonitorDetailsData(monitorDetailsData: Triple<List<HiddenDangerPointDetailsData>, Pair<RiskZoneNewData, MonitoringPointsData>, Pair<String, String>>) {
+                override fun getMonitorDetailsData(monitorDetailsData: Triple<List<HiddenDangerPointDetailsData>, Pair<RiskZoneNewData?, MonitoringPointsData?>, Pair<String, String>?>) {
                     if (CollectionUtils.isNotEmpty(monitorDetailsData.first)) {
 
                         tvTitle.text = "风险区详情"
@@ -285,7 +285,7 @@ class RealTimeDetailsViewService(
         } else if (ObjectUtils.isNotEmpty(monitoringPointsData)) {
             professionMonitorDetailsControlService.getDetailsInfoByMonitoringPoint(object :
                 GetHiddenDangerPointDetailsData {
-                override fun getMonitorDetailsData(monitorDetailsData: Triple<List<HiddenDangerPointDetailsData>, Pair<RiskZoneNewData, MonitoringPointsData>, Pair<String, String>>) {
+                override fun getMonitorDetailsData(monitorDetailsData: Triple<List<HiddenDangerPointDetailsData>, Pair<RiskZoneNewData?, MonitoringPointsData?>, Pair<String, String>?>) {
                     if (CollectionUtils.isNotEmpty(monitorDetailsData.first)) {
                         tvTitle.text = "监测点详情"
                         hiddenDangerPointDetailsDataList = monitorDetailsData.first
@@ -423,16 +423,17 @@ class RealTimeDetailsViewService(
      * and latitude and centers the map there.
      */
     private fun setMonitoringPoints(monitoringPointsData: MonitoringPointsData) {
-        tvHiddenDangerName?.text = monitoringPointsData.getName()
+        // Fault mended: MonitoringPointsData is a Kotlin data class, read through its properties (was getName() etc.).
+        tvHiddenDangerName?.text = monitoringPointsData.name
         // City and district are joined with no separator.
-        tvLocation?.text = (monitoringPointsData.getCity() + monitoringPointsData.getDistrict())
-        tvMonitorType?.text = (monitoringPointsData.getJCLB())
-        tvRiskLevel?.text = monitoringPointsData.getJCJB()
-        val lon = monitoringPointsData.getLon()
-        val lat = monitoringPointsData.getLat()
+        tvLocation?.text = (monitoringPointsData.city + monitoringPointsData.district)
+        tvMonitorType?.text = (monitoringPointsData.JCLB)
+        tvRiskLevel?.text = monitoringPointsData.JCJB
+        val lon = monitoringPointsData.lon
+        val lat = monitoringPointsData.lat
         val pnt = Point2D(lon, lat)
         // The callout is keyed by the point's _id.
-        callOutService.addCallOutByPoint(monitoringPointsData.get_id(), pnt)
+        callOutService.addCallOutByPoint(monitoringPointsData._id, pnt)
         mapViewByQueryService.setCenterBySelect(mapView, pnt)
         val scales =
             mapView.mapControl.map.visibleScales
@@ -461,10 +462,10 @@ class RealTimeDetailsViewService(
     fun setCollectInfo() {
         if (ivcollect?.isSelected!!) {
             followInfo?.let { itfollowInfo ->
-                itfollowInfo.getStaffAttentionId()?.let { itData ->
+                itfollowInfo.staffAttentionId.let { itData ->
                     followService.cancelFollowData(
                         itData,
-                        followInfo!!.getAttentionId(),
+                        followInfo!!.attentionId,
                         this
                     )
                 }

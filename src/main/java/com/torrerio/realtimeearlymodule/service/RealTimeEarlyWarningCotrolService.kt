@@ -101,11 +101,12 @@ class RealTimeEarlyWarningCotrolService(
                 if (ObjectUtils.isNotEmpty(geoFilter)) geoFilter!! else null
             riskZoneRequestData.geofilter =
                 if (ObjectUtils.isNotEmpty(geoFilter)) geoFilter!! else null
-            val fieldsMap: MutableMap<String, String>? = data?.fieldsMap
+            // Fault mended: the schema's map holds Any? values, and the field list is one of names (String).
+            val fieldsMap: MutableMap<String, Any?>? = data?.fieldsMap
             // The requested field names are the schema map's keys. For example, {NAME:…, WXRS:…}
             // gives field = [NAME, WXRS]. With an empty map, field is left at its default.
             if (MapUtils.isNotEmpty(fieldsMap)) {
-                val fieldList = ArrayList<Any?>()
+                val fieldList = ArrayList<String>()
                 for (ts in fieldsMap!!.entries) {
                     fieldList.add(ts.key)
                 }
@@ -276,7 +277,7 @@ class RealTimeEarlyWarningCotrolService(
                             Observable.fromIterable(realTimeWarningDataList)
                                 .filter { data -> data._id == attentionId }
                                 .subscribe {
-                                    it.attention = true
+                                    it.isAttention = true // Fault mended: the property is isAttention (was attention)
                                     it.staffAttentionId = staffAttentionId
                                 }
                         }

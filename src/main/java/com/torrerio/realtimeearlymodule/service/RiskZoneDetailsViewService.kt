@@ -123,9 +123,9 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
             // settling leave the last value in place.
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                    layoutTipTitle.isDropOrPull = true
+                    layoutTipTitle.setDropOrPull(true) // Fault mended: a Kotlin function, no property (was isDropOrPull = )
                 } else if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
-                    layoutTipTitle.isDropOrPull = false
+                    layoutTipTitle.setDropOrPull(false)
                 }
             }
         })
@@ -187,7 +187,9 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
     private fun getRiskZoneDetails() {
         // Runs the field flattening and formatting on an IO thread; doInUIThread then receives the
         // pair of lists (people, field rows) to display.
-        RxJavaUtils.executeAsyncTask(object : RxAsyncTask<RiskZoneNewData?, Pair<List<DetailsPersonnelData?>?, List<HiddenDangerPointDetailsData?>?>?>(riskZoneData) {
+        // Fault mended: the result type argument was declared nullable (Pair<...>?), which doInUIThread's
+        // non-null parameter can't override; the IO step always returns a pair.
+        RxJavaUtils.executeAsyncTask(object : RxAsyncTask<RiskZoneNewData?, Pair<List<DetailsPersonnelData?>?, List<HiddenDangerPointDetailsData?>?>>(riskZoneData) {
             override fun doInIOThread(hiddenDangerPointData: RiskZoneNewData?):
                     Pair<List<DetailsPersonnelData?>?, List<HiddenDangerPointDetailsData?>?> {
                 val fieldsMap: MutableMap<String, String> = HashMap()
@@ -228,13 +230,13 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
                     if (fieldsMap1!!.containsKey("geometry")) {
                         fieldsMap1.remove("geometry")
                     }
-                    for (entry: MutableMap.MutableEntry<String, Any> in fieldsMap1.entries) {
+                    for (entry: MutableMap.MutableEntry<String, Any?> in fieldsMap1.entries) { // Fault mended: the schema map's values are Any?
                         val hiddenDangerPointDetailsData = HiddenDangerPointDetailsData()
                         hiddenDangerPointDetailsData.cnName = entry.value.toString()
                         // Fields with no value or an empty value still get a row, with only the
                         // name set.
                         if (StringUtils.isNotEmpty(fieldsMap[entry.key])) {
-                            Observable.just(fieldsMap[entry.key])
+                            Observable.just(fieldsMap[entry.key]!!) // Fault mended: RxJava 3 takes no null (checked non-empty above)
                                 .map { m: String? ->
                                     if (m!!.contains("[")) {
                                         val jsonArray = JSON.parseArray(m)
@@ -278,7 +280,8 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
         setGeometry() //设置风险区面图层以及展示
         setTextData()
         if (CollectionUtils.isNotEmpty(dataListPair.first)) {
-            val personAdapter = ResponsibleAdapter(mContext, dataListPair.first)
+            // Fault mended: the adapters take lists without null rows (the lists here hold none).
+            val personAdapter = ResponsibleAdapter(mContext, dataListPair.first!!.filterNotNull())
             lvPerson?.let {
                 it.adapter = personAdapter
             }
@@ -290,7 +293,7 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
             setViewEvent(dataListPair.first!!)
         }
         if (CollectionUtils.isNotEmpty(dataListPair.second)) {
-            val adapter = PointDetailsAdapter(mContext, dataListPair.second)
+            val adapter = PointDetailsAdapter(mContext, dataListPair.second!!.filterNotNull())
             listView?.let {
                 it.adapter = adapter
             }
@@ -386,18 +389,18 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
      */
     private fun setTextData() {
         riskZoneNameTv?.let {
-            riskZoneNameTv!!.text = riskZoneData.fxqmc
+            riskZoneNameTv!!.text = riskZoneData.FXQMC // Fault mended: the entity's properties keep their capitalised names (was fxqmc etc.)
         }
         principalNameTv?.let {
-            principalNameTv!!.text = "责任人：" + riskZoneData.fxgkfzr
+            principalNameTv!!.text = "责任人：" + riskZoneData.FXGKFZR
         }
         principalPhoneTv?.let {
-            principalPhoneTv!!.text = riskZoneData.fxgkfzrdh
+            principalPhoneTv!!.text = riskZoneData.FXGKFZRDH
         }
         // Tapping the phone text passes the raw number to CallPhoneUtils.toTipShow, with no empty
         // check.
         principalPhoneTv?.let {
-            principalPhoneTv!!.setOnClickListener { CallPhoneUtils.toTipShow(mContext, riskZoneData.fxgkfzrdh) }
+            principalPhoneTv!!.setOnClickListener { CallPhoneUtils.toTipShow(mContext, riskZoneData.FXGKFZRDH) }
         }
         ivFavorites?.let {
             // The favourite icon starts from the zone's saved attention flag;

@@ -13,14 +13,15 @@ object GetRiskLevelUtils {
     fun getRiskLevel(riskZoneNewData: RiskZoneNewData): String {
         // The first non-empty field wins, in the order jYGK100, jYGK50, jYGK20, jYGK10; if all
         // four are empty the result is an empty string.
-        return if (StringUtils.isNotEmpty(riskZoneNewData.jYGK100)){
-            riskZoneNewData.jYGK100
-        } else if (StringUtils.isNotEmpty(riskZoneNewData.jYGK50)){
-            riskZoneNewData.jYGK50
-        }else if (StringUtils.isNotEmpty(riskZoneNewData.jYGK20)){
-            riskZoneNewData.jYGK20
-        }else if (StringUtils.isNotEmpty(riskZoneNewData.jYGK10)){
-            riskZoneNewData.jYGK10
+        // Fault mended: the entity's properties keep their capitalised names (was jYGK100 etc.).
+        return if (StringUtils.isNotEmpty(riskZoneNewData.JYGK100)){
+            riskZoneNewData.JYGK100
+        } else if (StringUtils.isNotEmpty(riskZoneNewData.JYGK50)){
+            riskZoneNewData.JYGK50
+        }else if (StringUtils.isNotEmpty(riskZoneNewData.JYGK20)){
+            riskZoneNewData.JYGK20
+        }else if (StringUtils.isNotEmpty(riskZoneNewData.JYGK10)){
+            riskZoneNewData.JYGK10
         }else{
             ""
         }
