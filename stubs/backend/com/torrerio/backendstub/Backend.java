@@ -416,6 +416,10 @@ final class Backend {
             if (fields.isEmpty()) {
                 r = row.deepCopy();
             } else {
+                // the row's _id comes with the fields asked for, as a document store's projection gives it
+                if (row.has("_id")) {
+                    r.add("_id", row.get("_id").deepCopy());
+                }
                 for (String f : fields) {
                     if (row.has(f)) {
                         r.add(f, row.get(f).deepCopy());

@@ -1,0 +1,86 @@
+/*
+ * The real-time warning list (/RealTimeEarlyModule/RealTimeEarlyWarning) against the backend
+ * stand-in: the risk zones of the user's division with their count in the title bar, a tap on a row
+ * opening the zone's details, and an empty next page keeping the rows.
+ */
+package com.torrerio.realtimeearlymodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.torrerio.backendstub.BackendStub;
+import com.torrerio.realtimeearlymodule.activity.RealTimeEarlyWarningActivity;
+import com.torrerio.realtimeearlymodule.activity.RiskZoneDetailsActivity;
+import com.torrerio.sinfcloud.basecomponent.entity.response.RiskZoneNewData;
+import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RealTimeEarlyWarningTest {
+
+    private ActivityController<RealTimeEarlyWarningActivity> controller;
+    private RealTimeEarlyWarningActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        RealTimeTestSupport.signedIn();
+        controller = RealTimeTestSupport.openRoute(ARouter.getInstance().build("/RealTimeEarlyModule/RealTimeEarlyWarning"), RealTimeEarlyWarningActivity.class);
+        activity = controller.get();
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+        BackendStub.stop();
+    }
+
+    private ListView list() {
+        return activity.findViewById(R.id.lv_risk_list);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theListShowsTheRiskZonesOfTheUsersDivision() throws InterruptedException {
+        RealTimeTestSupport.await(() -> list().getAdapter() != null && list().getAdapter().getCount() == 2);
+        assertEquals(2, list().getAdapter().getCount());
+        assertEquals("风险区列表(2)", text(R.id.tv_title));
+        assertEquals("2", text(R.id.tv_risk_num));
+        assertEquals("Longquan risk zone", ((RiskZoneNewData) list().getAdapter().getItem(0)).getFXQMC());
+
+        // a tap on a row opens the zone's details with the zone and the schema
+        list().performItemClick(list().getChildAt(0), 0, 0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(RiskZoneDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("R101", ((RiskZoneNewData) started.getSerializableExtra("riskZoneData")).get_id());
+        assertNotNull(started.getSerializableExtra("schemaInfoData"));
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheRows() throws InterruptedException {
+        RealTimeTestSupport.await(() -> list().getAdapter() != null && list().getAdapter().getCount() == 2);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.risk_smartLayout);
+        refresh.autoLoadMore();
+        RealTimeTestSupport.await(() -> !refresh.isLoading());
+        assertEquals(2, list().getAdapter().getCount());
+    }
+}
