@@ -182,7 +182,8 @@ final class Backend {
         String[] segments = key.split("/");
         String last = segments[segments.length - 1];
         if (call.method.equals("DELETE")) {
-            return ok(new JsonPrimitive(delete(segments[0], last)));
+            // the message the server gives a deletion, which the app checks
+            return envelope(0, "删除成功", new JsonPrimitive(delete(segments[0], last)));
         }
         JsonObject request = request(call);
         if (key.startsWith("resourceversion/") && asks(request, "ResourceType", LICENCE_RESOURCE_TYPE)) {

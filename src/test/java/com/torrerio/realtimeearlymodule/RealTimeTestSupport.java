@@ -16,15 +16,20 @@ import android.os.Looper;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.table.TableUtils;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.configlibrary.utils.GetFolderPathUtils;
+import com.torrerio.databaselibrary.dao.SpecialTopicTableDao;
 import com.torrerio.databaselibrary.dao.UserInfoTableDao;
 import com.torrerio.databaselibrary.sdcardtable.AdministrativeDivisionsTable;
+import com.torrerio.databaselibrary.table.SpecialTopicTable;
 import com.torrerio.databaselibrary.table.UserInfoTable;
+import com.torrerio.sinfcloud.basecomponent.entity.response.RiskZoneNewData;
+import com.torrerio.sinfcloud.basecomponent.entity.response.SchemaInfoData;
 
 import dev.utils.app.share.SharedUtils;
 
@@ -36,6 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.LinkedHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -115,6 +121,31 @@ final class RealTimeTestSupport {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The map topic the start-up leaves stored (an offline one without layers). */
+    static void mapTopic() {
+        SpecialTopicTable topic = new SpecialTopicTable();
+        topic.setSpecialTopicId(1L);
+        topic.setSpecialTopicName("基础地图");
+        topic.setIsOnline(0);
+        new SpecialTopicTableDao(RuntimeEnvironment.getApplication()).add(topic);
+    }
+
+    /** Zone R101 as the list hands it on (its geometry kept as GeoJSON text). */
+    static RiskZoneNewData zone() {
+        JSONObject row = JSON.parseObject(TABLES).getJSONArray("riskzone").getJSONObject(0);
+        RiskZoneNewData zone = new Gson().fromJson(row.toJSONString(), RiskZoneNewData.class);
+        zone.setGeometryJson(row.getJSONObject("geometry").toJSONString());
+        return zone;
+    }
+
+    /** The risk-zone schema as the app reads it from the server. */
+    static SchemaInfoData schema() {
+        JSONObject doc = JSON.parseObject(TABLES).getJSONObject("schema").getJSONObject("riskzone");
+        SchemaInfoData schema = new Gson().fromJson(doc.toJSONString(), SchemaInfoData.class);
+        schema.setFieldsMap(new LinkedHashMap<>(doc.getJSONObject("fields")));
+        return schema;
     }
 
     /** Opens the route as the app does (with the extras the caller set) and starts the activity it asked for. */

@@ -141,7 +141,7 @@ public class RealTimeDetailActivity extends AppActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        // Fault mended: super.onDestroy (which unbinds the views) ran first, leaving mapView null below; it now runs last.
         // Overlays are cleared before mapViewDispose runs last. requireNonNull throws a
         // NullPointerException if the service has no tracking layer, and in that case the map is
         // not disposed.
@@ -149,6 +149,7 @@ public class RealTimeDetailActivity extends AppActivity {
         mapView.removeAllDynamicView();
         Objects.requireNonNull(realTimeDetailsViewService.getTrackingLayer()).clear();
         realTimeDetailsViewService.getGetShowMapInfoService().mapViewDispose();
+        super.onDestroy();
     }
 
 }

@@ -127,9 +127,10 @@ public class RiskZoneDetailsActivity extends AppActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        EventBusUtils.unregister(this);
+        // The map is cleared while the bound view is still there (super.onDestroy unbinds it).
         mapView.getMapControl().getMap().getTrackingLayer().clear();
         riskZoneDetailsViewService.getGetShowMapInfoService().mapViewDispose();
+        EventBusUtils.unregister(this);
+        super.onDestroy();
     }
 }
