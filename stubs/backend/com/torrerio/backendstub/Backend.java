@@ -386,8 +386,9 @@ final class Backend {
         }
         JsonArray list = new JsonArray();
         page.forEach(list::add);
-        // a list when asked for ("List") or when no page is asked for, except from the table service
-        if ("List".equals(RowQuery.text(request.get("queryResult"))) || !paged && !RowQuery.asksForPage(request)) {
+        // a list when asked for ("List") or when no page is asked for, except from the table service;
+        // the paths the seed names in "lists" answer a list (the page asked for) always
+        if ("List".equals(RowQuery.text(request.get("queryResult"))) || !paged && !RowQuery.asksForPage(request) || lists.contains(key)) {
             return ok(list);
         }
         JsonObject data = new JsonObject();

@@ -23,9 +23,11 @@ import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.table.TableUtils;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.configlibrary.utils.GetFolderPathUtils;
+import com.torrerio.databaselibrary.dao.FunctionalModuleTableDao;
 import com.torrerio.databaselibrary.dao.SpecialTopicTableDao;
 import com.torrerio.databaselibrary.dao.UserInfoTableDao;
 import com.torrerio.databaselibrary.sdcardtable.AdministrativeDivisionsTable;
+import com.torrerio.databaselibrary.table.FunctionalModuleTable;
 import com.torrerio.databaselibrary.table.SpecialTopicTable;
 import com.torrerio.databaselibrary.table.UserInfoTable;
 import com.torrerio.sinfcloud.basecomponent.entity.response.RiskZoneNewData;
@@ -59,16 +61,18 @@ final class RealTimeTestSupport {
             + "\"geometry\":{\"type\":\"Polygon\",\"coordinates\":[[[104.2,30.5],[104.3,30.5],[104.3,30.6],[104.2,30.5]]]}},"
             + "{\"_id\":\"R102\",\"FXQMC\":\"Qingbaijiang risk zone\",\"JYGK100\":\"中风险\",\"FXGKFZR\":\"Zhao\",\"FXGKFZRDH\":\"13900000003\",\"RS\":8,\"CC\":20.0,\"adcode\":\"510113\"},"
             + "{\"_id\":\"R201\",\"FXQMC\":\"Mianyang risk zone\",\"JYGK100\":\"低风险\",\"adcode\":\"510700\"}],"
+            + "\"geohazard/M55\":[{\"_id\":\"N1\"},{\"_id\":\"N2\"}],"
             + "\"schema\":{\"riskzone\":{\"_id\":\"SC3\",\"tableName\":\"riskzone\",\"caption\":\"风险区\","
             + "\"fields\":{\"FXQMC\":\"风险区名称\",\"JYGK100\":\"风险等级\",\"RS\":\"威胁人数\",\"adcode\":\"行政区划\"}}}}";
 
     private RealTimeTestSupport() {
     }
 
-    /** The default seed with this module's tables added or replaced. */
+    /** The default seed with this module's tables added or replaced (the module's records answered as a list). */
     static String seed() throws Exception {
         JSONObject seed = JSON.parseObject(Files.readString(Path.of(BackendStub.DEFAULT_SEED), StandardCharsets.UTF_8));
         seed.getJSONObject("tables").putAll(JSON.parseObject(TABLES));
+        seed.getJSONArray("lists").add("geohazard/M55");
         return seed.toJSONString();
     }
 
@@ -83,6 +87,11 @@ final class RealTimeTestSupport {
         user.setUserId("S001");
         user.setUserInfoJson("{\"Staff_ID\":\"S001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\"}");
         new UserInfoTableDao(RuntimeEnvironment.getApplication()).add(user);
+        // the menu module the sign-in stores for this module's records
+        FunctionalModuleTable module = new FunctionalModuleTable();
+        module.setId("M55");
+        module.setName("实时预警");
+        new FunctionalModuleTableDao(RuntimeEnvironment.getApplication()).add(module);
         divisions();
     }
 
