@@ -19,8 +19,9 @@ public abstract class Geometry extends InternalHandleDisposable {
 
     public abstract Geometry clone();
 
+    /** The geometry's own style: a change to it is the geometry's (null while none is set). */
     public GeoStyle getStyle() {
-        return style == null ? null : new GeoStyle(style);
+        return style;
     }
 
     public void setStyle(GeoStyle style) {

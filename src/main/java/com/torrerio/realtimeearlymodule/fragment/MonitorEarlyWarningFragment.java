@@ -67,12 +67,19 @@ public class MonitorEarlyWarningFragment extends AppFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBusUtils.unregister(this);
+    public void onDestroyView() {
+        // Fault mended: the map was cleared in onDestroy, after onDestroyView had unbound mapView;
+        // it is cleared here while the view is bound.
         // The tracking layer is cleared before mapViewDispose, while the map control can still be
         // reached through mapView.
         mapView.getMapControl().getMap().getTrackingLayer().clear();
         monitorEarlyWarningViewService.getGetShowMapInfoService().mapViewDispose();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtils.unregister(this);
     }
 }
