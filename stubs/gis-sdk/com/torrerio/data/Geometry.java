@@ -19,7 +19,7 @@ public abstract class Geometry extends InternalHandleDisposable {
 
     public abstract Geometry clone();
 
-    /** The geometry's own style: a change to it is the geometry's (null while none is set). */
+    /** The geometry's own style object (changes to it are the geometry's), or null when it has none. */
     public GeoStyle getStyle() {
         return style;
     }

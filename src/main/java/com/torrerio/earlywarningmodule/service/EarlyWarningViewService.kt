@@ -196,7 +196,7 @@ class EarlyWarningViewService(
             override fun selectedAdministrativeDivisions(tvText: TextView, ivIcon: ImageView) {
                 administrativeDivisionsService.getAdInfo(
                     tvText, ivIcon,
-                    hiddenDangerTitle,UserDivisionsUtils.getInstance() /* Fault: instance is private; getInstance() hands it out */.getUserDivisions(mContext),
+                    hiddenDangerTitle,UserDivisionsUtils.instance.getUserDivisions(mContext),
                     object : GetAdministrativeDivisionsSelected{
                         // The triple carries the chosen division row, a string and the level; only
                         // the row and the level are read here.

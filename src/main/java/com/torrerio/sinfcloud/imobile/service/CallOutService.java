@@ -1,13 +1,12 @@
 /*
- * Puts marker callouts on a MapView, one per record id: a blue marker for each point, a red one
- * for a point that stands out. With a listener, tapping a marker selects it (drawn red, the others
- * blue again) and reports its id; setOnItemSelector selects a marker from outside (e.g. a list row).
- * Callouts are tagged with the service's key and the id, so services of different keys share a map.
+ * Marks points on the map with callouts, one per id: a blue mark, or a red one for addRedCallOut. A tap on a
+ * mark selects it (drawn larger, the others back to normal), stores its id under the service's preference key
+ * when it has one and tells the listener; a long press only tells the listener. setOnItemSelector selects a mark
+ * from the list side.
  */
 package com.torrerio.sinfcloud.imobile.service;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.torrerio.data.Point2D;
@@ -15,80 +14,91 @@ import com.torrerio.mapping.CallOut;
 import com.torrerio.mapping.CalloutAlignment;
 import com.torrerio.mapping.MapView;
 import com.torrerio.sinfcloud.baselibrary.base.service.AppService;
+import com.torrerio.sinfcloud.imobile.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import dev.utils.app.ResourceUtils;
+import dev.utils.app.share.SharedUtils;
 
 public class CallOutService extends AppService {
 
-    /** Told the id of the marker the user tapped. */
+    /** Told which mark was tapped or long-pressed. */
     public interface GetSelectorCallOut {
         void getSelectorCallOutId(String id);
+
+        void longPressCallout(String id);
     }
 
+    private static final float SELECTED_SCALE = 1.5f;
     private final Context mContext;
     private final MapView mapView;
-    private final String key;
-    private final GetSelectorCallOut getSelectorCallOut;
-    /** Marker views by record id, in the order they were added. */
-    private final Map<String, ImageView> markers = new LinkedHashMap<>();
+    private final String selectedKey;
+    private final GetSelectorCallOut listener;
+    private final Map<String, ImageView> marks = new LinkedHashMap<>();
 
-    public CallOutService(Context mContext, MapView mapView) {
-        this(mContext, mapView, "KEY_POINT", null);
+    public CallOutService(Context context, MapView mapView) {
+        this(context, mapView, null, null);
     }
 
-    public CallOutService(Context mContext, MapView mapView, String key, GetSelectorCallOut getSelectorCallOut) {
-        super(mContext);
-        this.mContext = mContext;
+    public CallOutService(Context context, MapView mapView, String selectedKey, GetSelectorCallOut listener) {
+        super(context);
+        this.mContext = context;
         this.mapView = mapView;
-        this.key = key;
-        this.getSelectorCallOut = getSelectorCallOut;
+        this.selectedKey = selectedKey;
+        this.listener = listener;
     }
 
-    /** Adds (or moves) the blue marker of the id at the point. */
     public void addCallOutByPoint(String id, Point2D point2D) {
-        addMarker(id, point2D, false);
+        addCallOut(id, point2D, R.mipmap.mark_blue_ioc);
     }
 
-    /** Adds (or moves) the marker of the id at the point, drawn red. */
     public void addRedCallOut(String id, Point2D point2D) {
-        addMarker(id, point2D, true);
+        addCallOut(id, point2D, R.mipmap.stop_icon);
     }
 
-    /** Draws the marker of the id red and every other marker blue. */
-    public void setOnItemSelector(String id) {
-        for (Map.Entry<String, ImageView> entry : markers.entrySet()) {
-            paint(entry.getValue(), entry.getKey().equals(id));
+    private void addCallOut(String id, Point2D point2D, int image) {
+        if (id == null || point2D == null) {
+            return;
         }
-    }
-
-    private void addMarker(String id, Point2D point2D, boolean red) {
         ImageView imageView = new ImageView(mContext);
-        imageView.setImageBitmap(ResourceUtils.getBitmap(com.torrerio.sinfcloud.imobile.R.mipmap.mark_blue_ioc));
-        paint(imageView, red);
-        if (getSelectorCallOut != null) {
-            imageView.setOnClickListener(v -> {
-                setOnItemSelector(id);
-                getSelectorCallOut.getSelectorCallOutId(id);
-            });
-        }
+        imageView.setImageResource(image);
+        imageView.setOnClickListener(v -> {
+            select(id);
+            if (listener != null) {
+                listener.getSelectorCallOutId(id);
+            }
+        });
+        imageView.setOnLongClickListener(v -> {
+            if (listener != null) {
+                listener.longPressCallout(id);
+            }
+            return true;
+        });
         CallOut callOut = new CallOut(mContext);
         callOut.setContentView(imageView);
         callOut.setLocation(point2D.getX(), point2D.getY());
-        callOut.setStyle(CalloutAlignment.BOTTOM);
         callOut.setCustomize(true);
-        mapView.addCallout(callOut, key + id);
-        markers.put(String.valueOf(id), imageView);
+        callOut.setStyle(CalloutAlignment.BOTTOM);
+        // A mark added again under the same id replaces the earlier one.
+        mapView.addCallout(callOut, id);
+        marks.put(id, imageView);
+        mapView.refresh();
     }
 
-    private static void paint(ImageView imageView, boolean red) {
-        imageView.setSelected(red);
-        if (red) {
-            imageView.setColorFilter(Color.RED);
-        } else {
-            imageView.clearColorFilter();
+    /** Selects the mark of the id (the others go back to normal); an unknown id only clears the selection. */
+    public void setOnItemSelector(String id) {
+        select(id);
+    }
+
+    private void select(String id) {
+        for (Map.Entry<String, ImageView> e : marks.entrySet()) {
+            float scale = e.getKey().equals(id) ? SELECTED_SCALE : 1f;
+            e.getValue().setScaleX(scale);
+            e.getValue().setScaleY(scale);
+        }
+        if (selectedKey != null && marks.containsKey(id)) {
+            SharedUtils.put(selectedKey, id);
         }
     }
 }
