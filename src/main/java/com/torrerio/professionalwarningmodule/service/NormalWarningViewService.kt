@@ -527,7 +527,7 @@ class NormalWarningViewService(
                                                 // attentionId equals the restored eventId or the
                                                 // record's _id, and that entry's staffAttentionId is
                                                 // copied in.
-                                                override fun getFollowList(isOrNot: Boolean, followList: MutableList<FollowInfo>) { // Fault: the interface hands on a MutableList
+                                                override fun getFollowList(isOrNot: Boolean, followList: List<FollowInfo>) { // the interface (main's GetFollowList) hands on a List
                                                     for (info in followList) {
                                                         if (info.attentionId == professionalWarningInfo.EventId ||
                                                             info.attentionId == professionalWarningInfo._id
