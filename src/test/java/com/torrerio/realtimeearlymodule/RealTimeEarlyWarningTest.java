@@ -14,12 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.realtimeearlymodule.activity.RealTimeEarlyWarningActivity;
 import com.torrerio.realtimeearlymodule.activity.RiskZoneDetailsActivity;
+import com.torrerio.realtimeearlymodule.entity.event.PageChangeEvent;
 import com.torrerio.sinfcloud.basecomponent.entity.response.RiskZoneNewData;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
+import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -78,9 +80,10 @@ public class RealTimeEarlyWarningTest {
     @Test
     public void anEmptyNextPageKeepsTheRows() throws InterruptedException {
         RealTimeTestSupport.await(() -> list().getAdapter() != null && list().getAdapter().getCount() == 2);
-        SmartRefreshLayout refresh = activity.findViewById(R.id.risk_smartLayout);
-        refresh.autoLoadMore();
-        RealTimeTestSupport.await(() -> !refresh.isLoading());
+        // what the list posts when it is pulled for more: the page after the first
+        EventBusUtils.post(new PageChangeEvent(2, 10));
+        RealTimeTestSupport.await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list().getAdapter().getCount());
     }
 }

@@ -43,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.function.BooleanSupplier;
 
@@ -167,10 +168,10 @@ final class RealTimeTestSupport {
         return Robolectric.buildActivity(type, started).setup();
     }
 
-    /** Idles the main looper until the condition holds (answers come from the server's thread). */
+    /** Runs the main looper on (its clock too, for the views' animations) until the condition holds (answers come from the server's thread). */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
