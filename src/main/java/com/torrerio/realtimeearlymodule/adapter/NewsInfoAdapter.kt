@@ -36,13 +36,14 @@ class NewsInfoAdapter(private val mContext: Context, private val acceptanceList:
 
         // All assignments happen together under this one check, and nothing is cleared when the
         // item is empty.
+        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read as obj.areaName etc.).
         if (ObjectUtils.isNotEmpty(obj)){
             iv_state.isSelected = true
-            tv_name.text = obj!!.newsTitle
-            tv_state.text = obj!!.newsState
-            tv_person.text = obj!!.testPerson
-            tv_time.text = obj!!.testTime
-            tv_desc.text = obj!!.testDesc
+            tv_name.text = obj!!.NewsTitle
+            tv_state.text = obj!!.NewsState
+            tv_person.text = obj!!.TestPerson
+            tv_time.text = obj!!.TestTime
+            tv_desc.text = obj!!.TestDesc
         }
     }
 }
