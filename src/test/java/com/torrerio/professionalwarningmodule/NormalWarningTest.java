@@ -2,26 +2,33 @@
  * The monitoring warnings (/ProfessionalWarningModule/NormalWarningMain, from the normal home page)
  * and a warning's detail page opened by its id (/ProfessionalWarningModule/NormalWarningMainDetails,
  * from the warning news) against the backend stand-in: the warning, its hidden danger point and the
- * point's responsible persons. The list itself comes from the warning service (not the stand-in):
- * when it does not answer, the page shows no warnings and a count of 0.
+ * point's responsible persons; the same on the first warning detail page, given the warning itself.
+ * The list itself comes from the warning service (not the stand-in): when it does not answer, the
+ * page shows no warnings and a count of 0.
  */
 package com.torrerio.professionalwarningmodule;
 
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.torrerio.backendstub.BackendStub;
+import com.torrerio.professionalwarningmodule.activity.NormalWarningDetailsActivity;
 import com.torrerio.professionalwarningmodule.activity.NormalWarningDetailsTwoActivity;
 import com.torrerio.professionalwarningmodule.activity.NormallWarningActivity;
+import com.torrerio.professionalwarningmodule.entity.obj.ProfessionalWarningInfo;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +72,19 @@ public class NormalWarningTest {
         assertEquals("Zhao Lei", text(activity, R.id.tv_monitor_name));
         assertEquals("Qingshui village", text(activity, R.id.tv_hidden_position));
         assertEquals("42", text(activity, R.id.tv_hidden_person_num));
+    }
+
+    @Test
+    public void theWarningDetailPageOfTheFirstListShowsTheWarningHandedIn() throws Exception {
+        // the list's first form (NormalWarningViewService type 0) hands the warning itself to this page
+        ProfTestSupport.signedIn(ProfTestSupport.seed(WARNING));
+        ProfessionalWarningInfo warning = new Gson().fromJson("{\"_id\": \"WM002\", \"YHDBH\": \"510112010001\", \"WarningGrade\": \"C4\","
+                + " \"WarningDate\": \"2026-12-15 08:30:00\", \"Processing\": true, \"DeviceID\": \"D100\", \"lon\": 104.27, \"lat\": 30.56}", ProfessionalWarningInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalWarningDetailsActivity.class).putExtra("monitoringPointsData", warning);
+        NormalWarningDetailsActivity activity = Robolectric.buildActivity(NormalWarningDetailsActivity.class, intent).setup().get();
+        ProfTestSupport.await(() -> text(activity, R.id.tv_disaster_name).length() > 0);
+        assertEquals("Li Ming", text(activity, R.id.tv_disaster_name));
+        assertEquals("Chen Gang", text(activity, R.id.tv_name));
+        assertEquals("2026-12-15 08:30:00", text(activity, R.id.tv_warming_time));
     }
 }
