@@ -72,8 +72,7 @@ class MainViewService(
     }
 
     @SuppressLint("CheckResult")
-    // fault of the first commit: the override named another type than GetMenuInfoResult's
-    override fun getMenuInfoResult(pair: Pair<String, List<MenuInfoData>>) {
+    override fun getMenuInfoResult(pair: Pair<String?, List<MenuInfoData>?>?) {
         if (pair != null && pair.first != null && pair.second != null) {
             menuInfoDataList.clear()
             menuInfoDataList.addAll(pair.second!!)
