@@ -68,8 +68,14 @@ public final class SignIn {
         idleUntil(() -> done[0]);
         new GetSystemTreeService(app).getFunctionInfoList(ok -> done[1] = true);
         idleUntil(() -> done[1]);
-        new GetTopicAndLayerService(app).getTopicDataByServer(ok -> done[2] = true);
-        idleUntil(() -> done[2]);
+        mapData(app);
+    }
+
+    /** The start's map data: the topic maps (from the backend) and the divisions database. */
+    public static void mapData(Context app) throws InterruptedException {
+        boolean[] done = new boolean[1];
+        new GetTopicAndLayerService(app).getTopicDataByServer(ok -> done[0] = true);
+        idleUntil(() -> done[0]);
         divisions();
     }
 
