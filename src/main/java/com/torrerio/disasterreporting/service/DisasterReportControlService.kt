@@ -129,8 +129,9 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
                             serverResult,
                             DisasterReportResponse::class.java
                         )[0] as DisasterReportResponse
+                            // fault: the data class's property is DisasterReportFormConfigList (capital D)
                             val disasterAttributeTable: List<DisasterAttributeTable> =
-                                disasterReportResponse.disasterReportFormConfigList
+                                disasterReportResponse.DisasterReportFormConfigList
                             disasterReportCallBack.attributeDataList(disasterAttributeTable)
 
                     } else {
@@ -170,7 +171,8 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
      * record is flagged as a default location. For example, a fix at 116.4 E, 39.9 N gives [116.4,
      * 39.9].
      */
-    fun getPoint2D():List<Double>{
+    // fault: declared List<Double>, the view service hands it on as MutableList<Double>
+    fun getPoint2D():MutableList<Double>{
         val point2D: MutableList<Double> = ArrayList()
         val locationGpsOrNetWorkTable: LocationGpsOrNetWorkTable = locationGpsInfoService.getLocationGpsOrNetWorkTable()
         if (ObjectUtils.isNotEmpty(locationGpsOrNetWorkTable)) {
@@ -247,7 +249,8 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
      * Images (type "1") are added before videos (type "2"), so the combined list shows every photo
      * ahead of any video.
      */
-    fun getMutliTableList(formId: String): List<MultiMediaTable> {
+    // fault: declared List, the view service stores it in a MutableList
+    fun getMutliTableList(formId: String): MutableList<MultiMediaTable> {
         val multiMediaTablePic: List<MultiMediaTable> =
             multiMediaTableDao.getMultiMediaTableByFormIdAndFileType(
                 SharedUtils.getString(

@@ -135,10 +135,11 @@ class DisasterReportViewService(private val mContext: Context) : AppService(mCon
             strLength,
             voiceListView,
             object : SaveVoiceCallBack {
-                override fun refreshVoiceAdapter(formId: String, lvNotepadVoice: MyListView) {
+                // fault: the interface declares formId as String?
+                override fun refreshVoiceAdapter(formId: String?, lvNotepadVoice: MyListView) {
                     // Reloads into the voiceListView captured by this method, not the view that
                     // the callback passes in.
-                    refreshAdapter(formId, voiceListView)
+                    refreshAdapter(formId!!, voiceListView)
                 }
 
             })
@@ -231,7 +232,8 @@ class DisasterReportViewService(private val mContext: Context) : AppService(mCon
      * formId is set.
      */
     fun checkEmpty(id: Int) {
-        val attributeList = attributeAdapter.dynamicFormTableList
+        // fault: getDynamicFormTableList is a Kotlin function, not a property
+        val attributeList = attributeAdapter.getDynamicFormTableList()
         formId?.let {
             disasterReportControlService.checkEmpty(
                 attributeList,
