@@ -1,0 +1,151 @@
+/*
+ * Disaster report against the backend stand-in: signed in, the report route opens the form, which
+ * loads its fields from the server; with a photo attached, save stores the report locally; without
+ * media, save is refused with the app's message.
+ */
+package com.torrerio.disasterreporting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.torrerio.backendstub.BackendStub;
+import com.torrerio.databaselibrary.dao.DisasterCollectTableDao;
+import com.torrerio.databaselibrary.dao.LocationGpsOrNetWorkTableDao;
+import com.torrerio.databaselibrary.dao.MultiMediaTableDao;
+import com.torrerio.databaselibrary.table.DisasterCollectTable;
+import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
+import com.torrerio.databaselibrary.table.MultiMediaTable;
+import com.torrerio.disasterreporting.activity.DisasterReportActivity;
+import com.torrerio.sinfcloud.basecomponent.entity.event.MediaSaveSuccessEvent;
+import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
+import com.torrerio.sinfcloud.loginmodule.LoginActivityTest;
+import com.torrerio.sinfcloud.loginmodule.activity.LoginActivity;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DisasterReportActivityTest {
+    private ActivityController<DisasterReportActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("sinfcloud.server", "127.0.0.1:" + BackendStub.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendStub.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        LoginActivityTest.startProcess();
+        LoginActivityTest.standInRoute("/mainModule/main");
+        LoginActivityTest.signIn(LoginActivityTest.open(LoginActivity.class), "leader", "leader-pass");
+        LoginActivityTest.nextStarted();
+        // a position fix, as the location service stores it
+        LocationGpsOrNetWorkTable fix = new LocationGpsOrNetWorkTable();
+        fix.setLongitude(104.27);
+        fix.setLatitude(30.56);
+        fix.setDefaultLocation(false);
+        new LocationGpsOrNetWorkTableDao(RuntimeEnvironment.getApplication()).add(fix);
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LoginActivityTest.closeScreens();
+    }
+
+    private DisasterReportActivity openReport() throws Exception {
+        ARouter.getInstance().build("/DisasterReportingModule/report").navigation();
+        Intent intent = LoginActivityTest.nextStarted();
+        assertEquals(DisasterReportActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(DisasterReportActivity.class, intent).setup();
+        DisasterReportActivity page = controller.get();
+        ListAdapter fields = waitFor(() -> page.findViewById(R.id.attribute_listview) == null ? null
+                : ((android.widget.ListView) page.findViewById(R.id.attribute_listview)).getAdapter());
+        assertEquals(2, fields.getCount());
+        return page;
+    }
+
+    @Test
+    public void reportWithPhotoIsSaved() throws Exception {
+        DisasterReportActivity page = openReport();
+        String formId = formId(page);
+        // a photo of the form, as the camera screen stores it, then its event
+        MultiMediaTable photo = new MultiMediaTable();
+        photo.setMultiMediaId("P1");
+        photo.setUserId("leader");
+        photo.setFormId(formId);
+        photo.setFileType("1");
+        photo.setFilePath("/tmp/p1.jpg");
+        photo.setMediaSize(1000);
+        new MultiMediaTableDao(page).add(photo);
+        EventBusUtils.post(new MediaSaveSuccessEvent(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((android.widget.GridView) page.findViewById(R.id.media_gridview)).getAdapter().getCount());
+
+        page.findViewById(R.id.tv_save).performClick();
+        DisasterCollectTableDao reports = new DisasterCollectTableDao(page);
+        DisasterCollectTable saved = waitFor(() -> {
+            List<DisasterCollectTable> all = reports.selectAll();
+            return all == null ? null : all.stream().filter(r -> formId.equals(r.getInfoCollectId())).findFirst().orElse(null);
+        });
+        assertEquals("leader", saved.getCreatePerson());
+        assertEquals(1, saved.getImageCount());
+        assertTrue(saved.getInfoCollectTitle().endsWith("的灾情填报"));
+    }
+
+    @Test
+    public void reportWithoutMediaIsRefused() throws Exception {
+        DisasterReportActivity page = openReport();
+        page.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请添加多媒体信息", ShadowToast.getTextOfLatestToast());
+        String formId = formId(page);
+        assertTrue(new DisasterCollectTableDao(page).selectAll().stream().noneMatch(r -> formId.equals(r.getInfoCollectId())));
+    }
+
+    private static String formId(DisasterReportActivity page) throws Exception {
+        Field field = DisasterReportActivity.class.getDeclaredField("formId");
+        field.setAccessible(true);
+        return (String) field.get(page);
+    }
+
+    /** Waits (answers and database work arrive on other threads) for a value. */
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing arrived");
+    }
+}

@@ -1,0 +1,198 @@
+/*
+ * Notes against the backend stand-in, signed in: a note written with a place drawn on the map and
+ * a photo is saved; without a place it is refused; the notes list shows the user's notes and opens
+ * one read-only.
+ */
+package com.torrerio.notebookmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.torrerio.backendstub.BackendStub;
+import com.torrerio.databaselibrary.dao.InfoCollectTableDao;
+import com.torrerio.databaselibrary.dao.LocationGpsOrNetWorkTableDao;
+import com.torrerio.databaselibrary.dao.MultiMediaTableDao;
+import com.torrerio.databaselibrary.table.InfoCollectTable;
+import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
+import com.torrerio.databaselibrary.table.MultiMediaTable;
+import com.torrerio.notebookmodule.activity.MapActivity;
+import com.torrerio.notebookmodule.activity.NoteBookDetailActivity;
+import com.torrerio.notebookmodule.activity.NoteBookMainActivity;
+import com.torrerio.notebookmodule.activity.NoteBookSeeActivity;
+import com.torrerio.sinfcloud.basecomponent.entity.event.MediaSaveSuccessEvent;
+import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
+import com.torrerio.sinfcloud.loginmodule.LoginActivityTest;
+import com.torrerio.sinfcloud.loginmodule.activity.LoginActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoteBookTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("sinfcloud.server", "127.0.0.1:" + BackendStub.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendStub.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        LoginActivityTest.startProcess();
+        LoginActivityTest.standInRoute("/mainModule/main");
+        LoginActivityTest.signIn(LoginActivityTest.open(LoginActivity.class), "leader", "leader-pass");
+        LoginActivityTest.nextStarted();
+        LocationGpsOrNetWorkTable fix = new LocationGpsOrNetWorkTable();
+        fix.setLongitude(104.27);
+        fix.setLatitude(30.56);
+        fix.setDefaultLocation(false);
+        new LocationGpsOrNetWorkTableDao(RuntimeEnvironment.getApplication()).add(fix);
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        LoginActivityTest.closeScreens();
+    }
+
+    /** Follows a route and opens the screen it starts. */
+    private <T extends Activity> T route(ARouterCall call, Class<T> screen) throws Exception {
+        call.go();
+        Intent intent = LoginActivityTest.nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    interface ARouterCall {
+        void go();
+    }
+
+    @Test
+    public void noteWithPlaceAndPhotoIsSaved() throws Exception {
+        NoteBookDetailActivity page = route(() -> ARouter.getInstance().build("/NoteBookModule/notebookDetail").navigation(),
+                NoteBookDetailActivity.class);
+        ((EditText) page.findViewById(R.id.et_notepad_content)).setText("Cracks on the slope");
+        // the map screen answers with a drawn line
+        page.findViewById(R.id.iv_big_position).performClick();
+        ShadowActivity.IntentForResult toMap = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MapActivity.class.getName(), toMap.intent.getComponent().getClassName());
+        Intent drawn = new Intent().putExtra("Type", "GeoLine")
+                .putExtra("geometryData", "{\"type\":\"LineString\",\"coordinates\":[[104.27,30.56],[104.28,30.57]]}");
+        shadowOf(page).receiveResult(toMap.intent, Activity.RESULT_OK, drawn);
+        assertEquals("已绘制线数据", ((TextView) page.findViewById(R.id.tv_position_info)).getText().toString());
+
+        String formId = formId(page);
+        MultiMediaTable photo = new MultiMediaTable();
+        photo.setMultiMediaId("N1");
+        photo.setUserId("leader");
+        photo.setFormId(formId);
+        photo.setFileType("1");
+        photo.setFilePath("/tmp/n1.jpg");
+        photo.setMediaSize(2048);
+        new MultiMediaTableDao(page).add(photo);
+        EventBusUtils.post(new MediaSaveSuccessEvent(true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.ll_notepad_save).performClick();
+        InfoCollectTableDao notes = new InfoCollectTableDao(page);
+        InfoCollectTable saved = waitFor(() -> {
+            List<InfoCollectTable> all = notes.getInfoCollectTableList("leader");
+            return all == null ? null : all.stream().filter(n -> formId.equals(n.getInfoCollectId())).findFirst().orElse(null);
+        });
+        assertEquals("Cracks on the slope", saved.getInfoCollectContent());
+        assertEquals("已绘制线数据", saved.getInfoCollectName());
+        assertEquals(1, saved.getImageCount());
+    }
+
+    @Test
+    public void noteWithoutPlaceIsRefused() throws Exception {
+        NoteBookDetailActivity page = route(() -> ARouter.getInstance().build("/NoteBookModule/notebookDetail").navigation(),
+                NoteBookDetailActivity.class);
+        ((EditText) page.findViewById(R.id.et_notepad_content)).setText("Cracks on the slope");
+        page.findViewById(R.id.ll_notepad_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请标绘空间信息!", ShadowToast.getTextOfLatestToast());
+        String formId = formId(page);
+        assertTrue(new InfoCollectTableDao(page).getInfoCollectTableList("leader").stream().noneMatch(n -> formId.equals(n.getInfoCollectId())));
+    }
+
+    @Test
+    public void notesAreListedAndOpened() throws Exception {
+        InfoCollectTable note = new InfoCollectTable();
+        note.setInfoCollectId("NOTE1");
+        note.setInfoCollectTitle("2026-12-16 note");
+        note.setInfoCollectContent("Water seeping at the foot");
+        note.setInfoCollectName("Qingshui village");
+        note.setCreatePerson("leader");
+        note.setCreateTime("2026-12-16 08:00:00");
+        new InfoCollectTableDao(RuntimeEnvironment.getApplication()).add(note);
+
+        NoteBookMainActivity list = route(() -> ARouter.getInstance().build("/NoteBookModule/notebookMain").navigation(),
+                NoteBookMainActivity.class);
+        ListView notes = list.findViewById(R.id.lv_notebook);
+        int at = -1;
+        for (int i = 0; i < notes.getAdapter().getCount(); i++) {
+            if (notes.getAdapter().getItem(i).toString().contains("Water seeping at the foot")) {
+                at = i;
+            }
+        }
+        assertTrue(at >= 0);
+
+        int row = at;
+        NoteBookSeeActivity see = route(() -> notes.performItemClick(null, row, row), NoteBookSeeActivity.class);
+        assertEquals("Water seeping at the foot", ((TextView) see.findViewById(R.id.tv_see_content)).getText().toString());
+        assertEquals("Qingshui village", ((TextView) see.findViewById(R.id.tv_see_position)).getText().toString());
+    }
+
+    private static String formId(NoteBookDetailActivity page) throws Exception {
+        Field field = NoteBookDetailActivity.class.getDeclaredField("formId");
+        field.setAccessible(true);
+        return (String) field.get(page);
+    }
+
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing arrived");
+    }
+}
