@@ -92,14 +92,15 @@ final class RowQuery {
     }
 
     /**
-     * Rows grouped as a "group" asks: one row per value of the "by" columns, holding those columns and
-     * each "sta" total ({"$sum": "$Column"} adds up a column, {"$sum": 1} counts the rows).
+     * Rows grouped as a "group" asks: one row per value of the "by" columns (all rows one group without
+     * them), holding those columns and each "sta" total ({"$sum": "$Column"} adds up a column, {"$sum": 1} counts the rows).
      */
     static List<JsonObject> grouped(List<JsonObject> rows, JsonObject group) {
         Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        JsonArray byColumns = group.has("by") && group.get("by").isJsonArray() ? group.getAsJsonArray("by") : new JsonArray();
         for (JsonObject row : rows) {
             JsonObject out = new JsonObject();
-            for (JsonElement by : group.getAsJsonArray("by")) {
+            for (JsonElement by : byColumns) {
                 JsonElement v = row.get(by.getAsString());
                 out.add(by.getAsString(), v == null ? com.google.gson.JsonNull.INSTANCE : v);
             }
