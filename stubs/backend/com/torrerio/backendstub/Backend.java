@@ -173,6 +173,29 @@ final class Backend {
             who.addProperty("password", RowQuery.text(body.get("New_Pass")));
             return ok(JsonNull.INSTANCE);
         }
+        if (key.equals("announcement/find")) {
+            // the announcement service: one page of the notices read or unread (ISREAD 1 or 0), and how many are unread
+            JsonObject body = request(call);
+            String isRead = RowQuery.text(body.get("ISREAD"));
+            List<JsonObject> asked = new ArrayList<>();
+            int unread = 0;
+            for (JsonObject row : rowsOf("announcement")) {
+                String state = RowQuery.text(row.get("isRead"));
+                unread += "0".equals(state) ? 1 : 0;
+                if (state != null && state.equals(isRead)) {
+                    asked.add(row);
+                }
+            }
+            JsonObject paging = new JsonObject();
+            paging.add("page", body.get("PAGE"));
+            paging.add("size", body.get("SIZE"));
+            JsonArray notices = new JsonArray();
+            RowQuery.page(asked, paging).forEach(notices::add);
+            JsonObject data = new JsonObject();
+            data.add("DATA", notices);
+            data.addProperty("NOTREAD", unread);
+            return ok(data);
+        }
         if (!call.files.isEmpty()) {
             return upload(call, key, user);
         }
@@ -182,7 +205,8 @@ final class Backend {
         String[] segments = key.split("/");
         String last = segments[segments.length - 1];
         if (call.method.equals("DELETE")) {
-            return ok(new JsonPrimitive(delete(segments[0], last)));
+            // the message the server gives a deletion, which the app checks
+            return envelope(0, "删除成功", new JsonPrimitive(delete(segments[0], last)));
         }
         JsonObject request = request(call);
         if (key.startsWith("resourceversion/") && asks(request, "ResourceType", LICENCE_RESOURCE_TYPE)) {
@@ -392,8 +416,8 @@ final class Backend {
         }
         JsonArray list = new JsonArray();
         page.forEach(list::add);
-        // a list when asked for ("List") or when no page is asked for, except from the table service
-        if ("List".equals(RowQuery.text(request.get("queryResult"))) || !paged && !RowQuery.asksForPage(request)) {
+        // a list when asked for ("List"), when the seed lists the path, or when no page is asked for, except from the table service
+        if ("List".equals(RowQuery.text(request.get("queryResult"))) || lists.contains(key) || !paged && !RowQuery.asksForPage(request)) {
             return ok(list);
         }
         JsonObject data = new JsonObject();

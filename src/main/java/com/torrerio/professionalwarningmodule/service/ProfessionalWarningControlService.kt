@@ -8,6 +8,9 @@
  */
 package com.torrerio.professionalwarningmodule.service
 
+// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
+// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
+
 import android.annotation.SuppressLint
 import android.content.Context
 
@@ -300,7 +303,7 @@ class ProfessionalWarningControlService(private val mContext: Context, private v
                         val filterResult =
                             curWarningDataList.first { it._id == followInfo.attentionId }
                         if (ObjectUtils.isNotEmpty(filterResult)) {
-                            filterResult.attention = isOrNot
+                            filterResult.isAttention = isOrNot
                             filterResult.staffAttentionId = followInfo.staffAttentionId
                             updateStatusDataList.add(filterResult)
                             // Deliver once every point has reported its follow status
