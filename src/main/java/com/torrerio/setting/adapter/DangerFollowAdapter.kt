@@ -28,8 +28,8 @@ import dev.utils.common.ObjectUtils
  */
 class DangerFollowAdapter(private val mContext: Context, private val getHiddenDangerTypeDataList: List<DangerData>) :
     AppAdapter<DangerData>(mContext, getHiddenDangerTypeDataList) {
-    override val contentView: Int
-        get() = R.layout.item_disaster_follow_info
+    // Mended: a Kotlin property can't override AppAdapter's Java getContentView(), so a function does.
+    override fun getContentView() = R.layout.item_disaster_follow_info
 
     override fun onInitView(view: View?, position: Int, item: DangerData) {
         val monitoringPointsName: TextView = get(view, R.id.monitoring_points_name)
@@ -43,9 +43,10 @@ class DangerFollowAdapter(private val mContext: Context, private val getHiddenDa
         // Grade text is shown only when non-empty. The four known grade strings pick blue, yellow,
         // orange or red, and any other value leaves the badge background and text color as the
         // view already had them.
-        if (ObjectUtils.isNotEmpty(item.xQDJ)) {
-                risk = item.xQDJ.toString()
-                when (item.xQDJ) {
+        // Mended: the entity is a Kotlin data class, so its property names are used as declared (not as Java getters).
+        if (ObjectUtils.isNotEmpty(item.XQDJ)) {
+                risk = item.XQDJ.toString()
+                when (item.XQDJ) {
                     "小型" -> {
                         rlWarningLevel.background = ResourceUtils.getDrawable(R.drawable.shape_warning_level_blue)
                         monitoringPointsNumber.setTextColor(ResourceUtils.getColor(R.color.warning_level_blue))
@@ -69,24 +70,25 @@ class DangerFollowAdapter(private val mContext: Context, private val getHiddenDa
         }
         monitoringPointsNumber.text = risk
         var people = ""
-        if (ObjectUtils.isNotEmpty(item.wXRK)) {
+        if (ObjectUtils.isNotEmpty(item.WXRK)) {
             // The count is parsed through Float, so decimal text is truncated: "12.7" shows as 12.
             // Text that is not a number throws NumberFormatException.
-            people = item.wXRK.toString().toFloat().toInt().toString()
+            people = item.WXRK.toString().toFloat().toInt().toString()
         }
         monitoringPointsAddress.text = people
-        monitoringType.text = item.zHLX
+        monitoringType.text = item.ZHLX
         // Every row starts selected, whatever the record's current attention flag is.
         ivFavorites.isSelected = true
         // The listener captures this row's position and reads the selection from the icon, so each
         // tap alternates between cancel and add.
         ivFavorites.setOnClickListener {
             if (ivFavorites.isSelected) {
-                getHiddenDangerTypeDataList[position].setAttention(false)
+                // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+                getHiddenDangerTypeDataList[position].isAttention = false
                 EventBusUtils.post(DangerCancleFollowEvent(true, "险情点", position))
                 ivFavorites.isSelected = false
             } else {
-                getHiddenDangerTypeDataList[position].setAttention(true)
+                getHiddenDangerTypeDataList[position].isAttention = true
                 EventBusUtils.post(DangerAddFollowEvent(true, "险情点", position))
                 ivFavorites.isSelected = true
             }

@@ -25,8 +25,8 @@ class DisasterFollowAdapter(
     private val mContext: Context,
     private val getHiddenDangerTypeDataList: List<DisasterData>
 ) : AppAdapter<DisasterData>(mContext, getHiddenDangerTypeDataList) {
-    override val contentView: Int
-        get() = R.layout.item_disaster_follow_info
+    // Mended: a Kotlin property can't override AppAdapter's Java getContentView(), so a function does.
+    override fun getContentView() = R.layout.item_disaster_follow_info
 
     override fun onInitView(view: View?, position: Int, item: DisasterData) {
         val monitoringPointsName: TextView = get(view, R.id.monitoring_points_name)
@@ -40,9 +40,10 @@ class DisasterFollowAdapter(
         var risk = ""
         // An empty zQDJ leaves the badge text empty and its colors unchanged. Grade strings that
         // match none of the four branches also keep the previous background and text color.
-        if (ObjectUtils.isNotEmpty(item.zQDJ)) {
-            risk = item.zQDJ.toString()
-            when (item.zQDJ) {
+        // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+        if (ObjectUtils.isNotEmpty(item.ZQDJ)) {
+            risk = item.ZQDJ.toString()
+            when (item.ZQDJ) {
                 "小型" -> {
                     rlWarningLevel.background = ResourceUtils.getDrawable(R.drawable.shape_warning_level_blue)
                     monitoringPointsNumber.setTextColor(ResourceUtils.getColor(R.color.warning_level_blue))
@@ -67,13 +68,13 @@ class DisasterFollowAdapter(
         monitoringPointsNumber.text = risk
         // Unlike an empty grade, an empty count shows "0" rather than a blank.
         var people = "0"
-        if (ObjectUtils.isNotEmpty(item.zZJJSS)) {
+        if (ObjectUtils.isNotEmpty(item.ZZJJSS)) {
             // Decimal text is truncated through Float, so "3.9" becomes "3". Non-numeric text
             // throws NumberFormatException.
-            people = item.zZJJSS.toString().toFloat().toInt().toString()
+            people = item.ZZJJSS.toString().toFloat().toInt().toString()
         }
         monitoringPointsAddress.text = people
-        monitoringType.text = item.zHLX
+        monitoringType.text = item.ZHLX
         // The icon is forced to selected on every bind, so an earlier unfollow toggle is not shown
         // again when the row is rebound.
         ivFavorites.isSelected = true
@@ -81,11 +82,11 @@ class DisasterFollowAdapter(
             // The branch reads the icon's current state. Selected means unfollow, so the record is
             // marked not attended and a cancel event is posted before the icon is cleared.
             if (ivFavorites.isSelected) {
-                getHiddenDangerTypeDataList[position].setAttention(false)
+                getHiddenDangerTypeDataList[position].isAttention = false
                 EventBusUtils.post(DisasterCancleFollowEvent(true, "灾情点", position))
                 ivFavorites.isSelected = false
             } else {
-                getHiddenDangerTypeDataList[position].setAttention(true)
+                getHiddenDangerTypeDataList[position].isAttention = true
                 EventBusUtils.post(DisasterAddFollowEvent(true, "灾情点", position))
                 ivFavorites.isSelected = true
             }

@@ -21,8 +21,8 @@ import dev.utils.common.ObjectUtils
 
 class HiddenDangerAdapter(private val mContext: Context, private val getHiddenDangerTypeDataList: List<HiddenDangerPointData>) :
     AppAdapter<HiddenDangerPointData>(mContext, getHiddenDangerTypeDataList) {
-    override val contentView: Int
-        get() = R.layout.item_hidden_danger_follow_info
+    // Mended: a Kotlin property can't override AppAdapter's Java getContentView(), so a function does.
+    override fun getContentView() = R.layout.item_hidden_danger_follow_info
 
     override fun onInitView(view: View?, position: Int, item: HiddenDangerPointData) {
         val monitoringPointsName: TextView = get(view, R.id.monitoring_points_name)
@@ -36,8 +36,9 @@ class HiddenDangerAdapter(private val mContext: Context, private val getHiddenDa
         var people = "0"
         // An empty threatenNumber shows "0". Otherwise the value is truncated through Float, so
         // "25.0" shows as 25, and non-numeric text throws NumberFormatException.
-        if (ObjectUtils.isNotEmpty(item.threatenNumber)) {
-            people = item.threatenNumber.toString().toFloat().toInt().toString()
+        // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+        if (ObjectUtils.isNotEmpty(item.ThreatenNumber)) {
+            people = item.ThreatenNumber.toString().toFloat().toInt().toString()
         }
         monitoringPointsAddress.text = people
         monitoringType.text = item.disasterType
@@ -46,11 +47,11 @@ class HiddenDangerAdapter(private val mContext: Context, private val getHiddenDa
         ivFavorites.isSelected = true
         ivFavorites.setOnClickListener {
             if (ivFavorites.isSelected) {
-                getHiddenDangerTypeDataList[position].setAttention(false)
+                getHiddenDangerTypeDataList[position].isAttention = false
                 EventBusUtils.post(HiddenCancleFollowEvent(true, "隐患点", position))
                 ivFavorites.isSelected = false
             } else {
-                getHiddenDangerTypeDataList[position].setAttention(true)
+                getHiddenDangerTypeDataList[position].isAttention = true
                 EventBusUtils.post(HiddenAddFollowEvent(true, "隐患点", position))
                 ivFavorites.isSelected = true
             }

@@ -125,9 +125,10 @@ class AccountSafetyControlService(private val mContext: Context,private val acti
             // and the resulting string becomes the request body uploaded by
             // changePasswordByServer.
             with(ChangePassWordRequest::class.java.newInstance()) {
-                this.new_Pass = etConfirmPwd.text.toString()
-                this.staff_Password = etOldPwd.text.toString()
-                this.staff_User = userNumber
+                // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+                this.New_Pass = etConfirmPwd.text.toString()
+                this.Staff_Password = etOldPwd.text.toString()
+                this.Staff_User = userNumber
                 val queryInfo = GsonUtils.beanToString(this)
 
                 changePasswordByServer(queryInfo)

@@ -139,7 +139,8 @@ class FollowFragmentViewService(
                         .build("/ProfessionalWarningModule/HiddenDangerPointDetails")
                         .withSerializable("monitoringPointsData", dataList1[position])
                         .withSerializable("schemaInfoData", schemaInfoData as Serializable?)
-                        .withString("TYBH", dataList1[position].tybh)
+                        // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+                        .withString("TYBH", dataList1[position].TYBH)
                         .navigation()
 
                 }
@@ -270,7 +271,7 @@ class FollowFragmentViewService(
                             it.attentionId == hiddenDangerPointData._id
                         }
                         hiddenDangerPointData.staffAttentionId = result.staffAttentionId
-                        hiddenDangerPointData.attention = true
+                        hiddenDangerPointData.isAttention = true
                         hiddenDangerPointDataList.add(hiddenDangerPointData)
                     }
                     if (pageIndex == 1) {
@@ -297,7 +298,7 @@ class FollowFragmentViewService(
                             it.attentionId == hiddenDangerPointData._id
                         }
                         hiddenDangerPointData.staffAttentionId = result.staffAttentionId
-                        hiddenDangerPointData.attention = true
+                        hiddenDangerPointData.isAttention = true
                         dangerDataList.add(hiddenDangerPointData)
                     }
                     if (pageIndex == 1) {
@@ -327,7 +328,7 @@ class FollowFragmentViewService(
                             it.attentionId == riskZoneNewData._id
                         }
                         riskZoneNewData.staffAttentionId = result.staffAttentionId
-                        riskZoneNewData.attention = true
+                        riskZoneNewData.isAttention = true
                         riskZoneDataList.add(riskZoneNewData)
                     }
 
@@ -357,7 +358,7 @@ class FollowFragmentViewService(
                             it.attentionId == hiddenDangerPointData._id
                         }
                         hiddenDangerPointData.staffAttentionId = result.staffAttentionId
-                        hiddenDangerPointData.attention = true
+                        hiddenDangerPointData.isAttention = true
                         dangerDataList.add(hiddenDangerPointData)
 
                     }

@@ -111,9 +111,10 @@ class OpinionRquestService(
         // The list always holds that one query here, so the "and" special condition is always
         // attached.
         if (CollectionUtils.isNotEmpty(queryList)) {
-            special.setOper("and")
-            special.setQueries(queryList)
-            promulgateQueryRequest.setSpecial(special)
+            // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+            special.oper = "and"
+            special.queries = queryList
+            promulgateQueryRequest.special = special
         }
         return GsonUtils.beanToString(promulgateQueryRequest)
     }

@@ -1,0 +1,65 @@
+/*
+ * Body of a feedback upload (missing from the first commit): the question type, description,
+ * contact, note, creator and time the feedback screens fill, and one record per attached file.
+ */
+package com.torrerio.setting.entity.request;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FeedbackRequest implements Serializable {
+    private String questionType;
+    private String questionDescription;
+    private String contactWay;
+    private String note;
+    private String createPerson;
+    private String createTime;
+    private List<FileRecordBean> fileRecord;
+
+    public String getQuestionType() { return questionType; }
+    public void setQuestionType(String questionType) { this.questionType = questionType; }
+    public String getQuestionDescription() { return questionDescription; }
+    public void setQuestionDescription(String questionDescription) { this.questionDescription = questionDescription; }
+    public String getContactWay() { return contactWay; }
+    public void setContactWay(String contactWay) { this.contactWay = contactWay; }
+    public String getNote() { return note; }
+    public void setNote(String note) { this.note = note; }
+    public String getCreatePerson() { return createPerson; }
+    public void setCreatePerson(String createPerson) { this.createPerson = createPerson; }
+    public String getCreateTime() { return createTime; }
+    public void setCreateTime(String createTime) { this.createTime = createTime; }
+    public List<FileRecordBean> getFileRecord() { return fileRecord; }
+    public void setFileRecord(List<FileRecordBean> fileRecord) { this.fileRecord = fileRecord; }
+
+    /** One attached file: its name, type, path relative to the upload folder, size, time and place. */
+    public static class FileRecordBean implements Serializable {
+        private String fileName;
+        private String fileType;
+        private String filePath;
+        private String fileSize;
+        private String fileDescribe;
+        private String shootingTime;
+        private String lensElevation;
+        private String longitude;
+        private String latitude;
+
+        public String getFileName() { return fileName; }
+        public void setFileName(String fileName) { this.fileName = fileName; }
+        public String getFileType() { return fileType; }
+        public void setFileType(String fileType) { this.fileType = fileType; }
+        public String getFilePath() { return filePath; }
+        public void setFilePath(String filePath) { this.filePath = filePath; }
+        public String getFileSize() { return fileSize; }
+        public void setFileSize(String fileSize) { this.fileSize = fileSize; }
+        public String getFileDescribe() { return fileDescribe; }
+        public void setFileDescribe(String fileDescribe) { this.fileDescribe = fileDescribe; }
+        public String getShootingTime() { return shootingTime; }
+        public void setShootingTime(String shootingTime) { this.shootingTime = shootingTime; }
+        public String getLensElevation() { return lensElevation; }
+        public void setLensElevation(String lensElevation) { this.lensElevation = lensElevation; }
+        public String getLongitude() { return longitude; }
+        public void setLongitude(String longitude) { this.longitude = longitude; }
+        public String getLatitude() { return latitude; }
+        public void setLatitude(String latitude) { this.latitude = latitude; }
+    }
+}
