@@ -34,28 +34,29 @@ class RiskAdapter(private val mContext: Context, private val getHiddenDangerType
             // The explicit null check lets Kotlin treat item as non-null inside this block.
             if (null != item) {
                 tvNumber.text = ""
-                tvName.text = item.getFXQMC()
-                tvState.text = item.getJYGK100()
+                // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+                tvName.text = item.FXQMC
+                tvState.text = item.JYGK100
                 // A value such as "12.0" is parsed as a float and truncated, giving "12"; an empty
                 // value shows "0".
-                tvThreatenNum.text = if (ObjectUtils.isNotEmpty(item.getYHDWXRS()))
-                    "${item.getYHDWXRS().toString().toFloat().toInt()}"
+                tvThreatenNum.text = if (ObjectUtils.isNotEmpty(item.YHDWXRS))
+                    "${item.YHDWXRS.toString().toFloat().toInt()}"
                 else
                     "0"
-                tvThreatenMoney.text = "${item.getCC()}"
+                tvThreatenMoney.text = "${item.CC}"
                 // All rows start starred, regardless of the attention flag the item carries.
                 ivStar.isSelected = true
 
                 // The level text is matched by substring in this order: text containing 低 is blue,
                 // 中 is yellow and 极高 is red. Anything else, for example a plain 高, falls through
                 // to orange.
-                if (item.getJYGK100().contains("低")) {
+                if (item.JYGK100.contains("低")) {
                     tvState.background = ResourceUtils.getDrawable(R.drawable.blue_border)
                     tvState.setTextColor(ResourceUtils.getColorStateList(R.color.blue_text_color))
-                } else if (item.getJYGK100().contains("中")) {
+                } else if (item.JYGK100.contains("中")) {
                     tvState.background = ResourceUtils.getDrawable(R.drawable.yellow_border)
                     tvState.setTextColor(ResourceUtils.getColorStateList(R.color.yellow_text_color))
-                } else if (item.getJYGK100().contains("极高")) {
+                } else if (item.JYGK100.contains("极高")) {
                     tvState.background = ResourceUtils.getDrawable(R.drawable.red_border)
                     tvState.setTextColor(ResourceUtils.getColorStateList(R.color.red_text_color))
                 } else {
@@ -70,13 +71,13 @@ class RiskAdapter(private val mContext: Context, private val getHiddenDangerType
 
                     if (ivStar.isSelected) {
                         //已关注，取消关注
-                        getHiddenDangerTypeDataList[position].setAttention(false)
+                        getHiddenDangerTypeDataList[position].isAttention = false
                         EventBusUtils.post(RiskCancleFollowEvent(true, "风险区", position)
                         )
 
                         ivStar.isSelected = false
                     } else {
-                        getHiddenDangerTypeDataList[position].setAttention(true)
+                        getHiddenDangerTypeDataList[position].isAttention = true
 
                         EventBusUtils.post(RiskAddFollowEvent(true, "风险区", position)
                         )

@@ -4,5 +4,6 @@
 package com.torrerio.setting.api
 
 interface CancleFollowDataBack {
-    fun cancelFollow(isOrNot: Boolean, dataId:String)
+    // Mended: the follow service hands on a nullable id (CancelFollow gives String?).
+    fun cancelFollow(isOrNot: Boolean, dataId:String?)
 }

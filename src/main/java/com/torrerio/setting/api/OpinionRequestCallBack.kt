@@ -10,5 +10,6 @@ import com.torrerio.setting.entity.obj.OpinionInfo
  */
 interface OpinionRequestCallBack {
 
-    fun getOpinionData(opinionList: List<OpinionInfo>)
+    // Mended: its one user takes a nullable list.
+    fun getOpinionData(opinionList: List<OpinionInfo>?)
 }

@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.torrerio.sinfcloud.baselibrary.base.fragment.AppFragment
 import androidx.viewpager.widget.ViewPager
 
 import com.torrerio.patrolmodule.adapter.DailyFragmentAdapter
@@ -49,7 +50,8 @@ class FollowViewService(
     fun initTableLayout(fragmentManager: FragmentManager) {
         // Fragment order fixes page indexes 0 to 4, and that order must match the header order in
         // onPageSelected.
-        var fragmentList = ArrayList<Fragment>()
+        // Mended: DailyFragmentAdapter takes a List<AppFragment>; the follow pages are AppFragments.
+        var fragmentList = ArrayList<AppFragment>()
         val hiddenFragment =
             FollowHiddenFragment()
         fragmentList.add(hiddenFragment)
