@@ -31,7 +31,9 @@ public class MineFragmentTest {
         user.setUserNumber("lisi");
         user.setUserName("李四");
         user.setUserRole("巡查员");
-        new UserInfoTableDao(host).add(user);
+        UserInfoTableDao users = new UserInfoTableDao(host);
+        users.deleteAll(); // one signed-in user; the local database may outlive an earlier test
+        users.add(user);
         File cached = new File(host.getCacheDir(), "tile.bin");
         Files.write(cached.toPath(), new byte[2048]);
 

@@ -39,7 +39,9 @@ public class SettingActivityTest {
         UserInfoTable user = new UserInfoTable();
         user.setUserNumber("zhangsan");
         user.setUserName("张三");
-        new UserInfoTableDao(RuntimeEnvironment.getApplication()).add(user);
+        UserInfoTableDao users = new UserInfoTableDao(RuntimeEnvironment.getApplication());
+        users.deleteAll(); // one signed-in user; the local database may outlive an earlier test
+        users.add(user);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("张三", ((TextView) settings.findViewById(R.id.tvUserName)).getText().toString());
