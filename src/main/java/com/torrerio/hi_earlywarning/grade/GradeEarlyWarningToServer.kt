@@ -76,7 +76,7 @@ class GradeEarlyWarningToServer(
             var divisionsLikeCode: String? = null
             if (ObjectUtils.isNotEmpty(userDivisions)) {
                 divisionsLikeCode =
-                    UserDivisionsUtils.getInstance().getDivisionsLikeCode(userDivisions)
+                    UserDivisionsUtils.getInstance().getDivisionsLikeCode(userDivisions!!) // fault of the first commit: checked above, not smart-cast
             }
             // Today's date is formatted as yyyyMMdd and sent as the filename parameter, in the
             // same slot a caller-supplied dateTime would take.
@@ -136,8 +136,10 @@ class GradeEarlyWarningToServer(
                                                     resultTriple.first!!
                                                 ) { jsonArray ->
                                                     if (jsonArray != null && jsonArray.size > 0) {
+                                                        // fault of the first commit: the list is typed with nullable entries, the callback with non-null ones
+                                                        @Suppress("UNCHECKED_CAST")
                                                         gradeEarlyWarningServerResultCallBack.gradeEarlyWarningServerResult(
-                                                            resultTriple.second, true
+                                                            resultTriple.second as List<Triple<Geometry, String, Int>>, true
                                                         )
                                                     } else {
                                                         gradeEarlyWarningServerResultCallBack.gradeEarlyWarningServerResult(

@@ -7,6 +7,9 @@
  */
 package com.torrerio.professionalwarningmodule.adapter
 
+// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
+// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -61,7 +64,7 @@ class ProfessionalWarningAdapter(
         val warningLevel: String
         // Grade codes C1, C2, C3 and C4 map to blue, yellow, orange and red in that order. Each
         // branch sets the badge background and the label colour together, so the two always match.
-        when (monitoringPointsData.warningGrade) {
+        when (monitoringPointsData.WarningGrade) {
             "C1" -> {
                 //蓝色预警
                 rl.background = ResourceUtils.getDrawable(R.drawable.shape_warning_level_blue)

@@ -9,6 +9,9 @@
  */
 package com.torrerio.professionalwarningmodule.service
 
+// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
+// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
+
 import android.content.Context
 import android.widget.TextView
 
@@ -237,7 +240,7 @@ class DisasterMainControlService(
                                         Observable.fromIterable(disasterDataList)
                                             .filter { disasterData -> disasterData._id == attentionId }
                                             .subscribe {
-                                                it.attention = true
+                                                it.isAttention = true
                                                 it.staffAttentionId = staffAttentionId
                                             }
                                     }
@@ -286,7 +289,7 @@ class DisasterMainControlService(
                                         Observable.fromIterable(dangerDataList)
                                             .filter { dangerData -> dangerData._id == attentionId }
                                             .subscribe {
-                                                it.attention = true
+                                                it.isAttention = true
                                                 it.staffAttentionId = staffAttentionId
                                             }
                                     }
