@@ -205,7 +205,8 @@ final class Backend {
         String[] segments = key.split("/");
         String last = segments[segments.length - 1];
         if (call.method.equals("DELETE")) {
-            return ok(new JsonPrimitive(delete(segments[0], last)));
+            // the message the server gives a deletion, which the app checks
+            return envelope(0, "删除成功", new JsonPrimitive(delete(segments[0], last)));
         }
         JsonObject request = request(call);
         if (key.startsWith("resourceversion/") && asks(request, "ResourceType", LICENCE_RESOURCE_TYPE)) {
@@ -415,8 +416,8 @@ final class Backend {
         }
         JsonArray list = new JsonArray();
         page.forEach(list::add);
-        // a list when asked for ("List") or when no page is asked for, except from the table service
-        if ("List".equals(RowQuery.text(request.get("queryResult"))) || !paged && !RowQuery.asksForPage(request)) {
+        // a list when asked for ("List"), when the seed lists the path, or when no page is asked for, except from the table service
+        if ("List".equals(RowQuery.text(request.get("queryResult"))) || lists.contains(key) || !paged && !RowQuery.asksForPage(request)) {
             return ok(list);
         }
         JsonObject data = new JsonObject();

@@ -67,7 +67,8 @@ class TechnicalMainViewService : AppService,
         menuInfoDataService.getMenuInfoData(this)
     }
 
-    override fun getMenuInfoResult(pair: Pair<String, List<MenuInfoData>>?) {
+    // Fault mended: the interface's pair may hold nulls (its implementers across the tree take them).
+    override fun getMenuInfoResult(pair: Pair<String?, List<MenuInfoData>?>?) {
 
     }
 
