@@ -7,5 +7,6 @@ import com.torrerio.databaselibrary.table.TrajectoryTable
 
 interface GetUploadResult {
     //上传结果
-    fun  getUploadResult(isUpdate:Boolean,trajectoryList : List<TrajectoryTable>)
+    // Mended: the list is nullable, as its callers pass null and its implementers take List<...>?
+    fun  getUploadResult(isUpdate:Boolean,trajectoryList : List<TrajectoryTable>?)
 }

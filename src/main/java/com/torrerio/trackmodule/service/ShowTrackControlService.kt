@@ -44,9 +44,11 @@ class ShowTrackControlService(private val mContext: Context,private val mapView:
             mapView,
             "http://203.0.113.10:12000/h5/mappage"
         )
-        androidMapInterface?.setGeoJson(geoJson)
-        androidMapInterface?.setCreateAgentWeb(mAgentWeb)
-        androidMapInterface?.setConfigurationJsonObject(JSONObject())
+        // Mended: AndroidMapInterface's geoJson, createAgentWeb and configurationJsonObject are Kotlin
+        // properties; they were set here through Java setters.
+        androidMapInterface?.geoJson = geoJson
+        androidMapInterface?.createAgentWeb = mAgentWeb
+        androidMapInterface?.configurationJsonObject = JSONObject()
         mAgentWeb!!.jsInterfaceHolder
             .addJavaObject("Android_SCDZ", androidMapInterface)
     }

@@ -64,7 +64,8 @@ class TrackMainServerService(
     fun uploadTrackInfo(trackInfo: String) {
         // The module id is looked up on every call; if it is empty, no request is made and the
         // module-id error is shown instead.
-        val moduleId: String = GetModuleIdUtils.getInstance().getModuleId(
+        // Mended: getModuleId returns String?, so the local is nullable (the emptiness check follows).
+        val moduleId: String? = GetModuleIdUtils.getInstance().getModuleId(
             mContext, "我的轨迹"
         )
         if (StringUtils.isNotEmpty(moduleId)) { //轨迹批量上传保存

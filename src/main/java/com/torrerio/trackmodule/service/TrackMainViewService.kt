@@ -48,6 +48,8 @@ import net.lemonsoft.lemonhello.LemonHelloAction
 /**
  * Describe: 数据采集主页面 service 层
  */
+// Mended: the control service's isExistPatList, isCheck, checkList, selectIsCount and trajectoryList are
+// Kotlin properties; they were called here as Java getters.
 class TrackMainViewService(private val mContext: Context, private val listView: ListView, private val smartLayout: SmartRefreshLayout) : AppService(mContext) {
 
     /**
@@ -126,7 +128,7 @@ class TrackMainViewService(private val mContext: Context, private val listView: 
                     // On page 1 the list is cleared only when no local rows exist, because
                     // getTableData has already put the local rows at the head and they must stay
                     // ahead of the server rows.
-                    if (pageNo == 1 && !trackMainControlService.isExistPatList()) {
+                    if (pageNo == 1 && !trackMainControlService.isExistPatList) {
                         trajectoryTableList.clear()
                     }
 
@@ -174,10 +176,10 @@ class TrackMainViewService(private val mContext: Context, private val listView: 
         // Example: 4 local rows is fewer than pageSize 10, so page 1 is also fetched and appended
         // after them; 12 local rows fill the screen, so no request is made and refresh/load-more
         // are finished here.
-        if (trackMainControlService.isExistPatList()) {
+        if (trackMainControlService.isExistPatList) {
             trajectoryTableList.clear()
 
-            trajectoryTableList.addAll(trackMainControlService.getTrajectoryList())
+            trajectoryTableList.addAll(trackMainControlService.trajectoryList)
 
             if (trajectoryTableList.size < pageSize) {
                 getServerData()
@@ -200,7 +202,7 @@ class TrackMainViewService(private val mContext: Context, private val listView: 
     fun isBatchSelect(ll_batch: LinearLayout,ll_handle: LinearLayout,ll_batch_operation: LinearLayout) {
         // Batch mode is only entered when local rows exist, since only they can be selected,
         // uploaded or deleted.
-        if (trackMainControlService.isExistPatList()) {
+        if (trackMainControlService.isExistPatList) {
             trackMainControlService.selectBatch(trajectoryTableList, true, object : GetBatchOrCheck {
                 override fun getBatchOrCheck(status: Boolean, infoList: List<TrajectoryTable>?) {
                     if (status) {
@@ -250,7 +252,7 @@ class TrackMainViewService(private val mContext: Context, private val listView: 
         // Upload needs a network connection and at least one checked row; the real upload only
         // starts after the user confirms in the dialog.
         if (NetworkUtil.isConnected(mContext)) { // 当前处于在线状态
-            if (trackMainControlService.isCheck()) {
+            if (trackMainControlService.isCheck) {
 
                 LemonHello.getInformationHello(getResourcesString(R.string.important_hint), getResourcesString(R.string.upload_batch_hint))
                     .addAction(LemonHelloAction(getResourcesString(R.string.dialog_cancel_text)) { helloView, _, _ ->
@@ -277,7 +279,7 @@ class TrackMainViewService(private val mContext: Context, private val listView: 
                     result: TextView) {
         // Deletion needs at least one checked row and a confirmation; the checked rows are read
         // inside the confirm action, so they reflect the selection at that moment.
-        if (trackMainControlService.isCheck()) {
+        if (trackMainControlService.isCheck) {
             LemonHello.getWarningHello(getResourcesString(R.string.important_hint), getResourcesString(R.string.delete_hint_content))
                 .addAction(LemonHelloAction(getResourcesString(R.string.dialog_cancel_text)) { helloView, _, _ ->
                     helloView.hide()
@@ -285,13 +287,13 @@ class TrackMainViewService(private val mContext: Context, private val listView: 
                 .addAction(LemonHelloAction(getResourcesString(R.string.dialog_ok_text), Color.RED) { helloView, _, _ ->
                     helloView.hide()
 
-                    val checkList = trackMainControlService.getCheckList()
+                    val checkList = trackMainControlService.checkList
                     if (trackMainControlService.deletedBatch(checkList)) {
                         LemonBubble.showRight(mContext, getResourcesString(R.string.delete_success), 1500)
 
                         // After a successful delete the list is rebuilt from the control service's
                         // local rows instead of removing items one by one.
-                        val assemblyPatList = trackMainControlService.getTrajectoryList()
+                        val assemblyPatList = trackMainControlService.trajectoryList
 
                         if (CollectionUtils.isNotEmpty(assemblyPatList)) {
                             trajectoryTableList.clear()
@@ -402,7 +404,7 @@ class TrackMainViewService(private val mContext: Context, private val listView: 
 
                     // The title switches to the reverse-select label only when getSelectIsCount
                     // reports true, so the next selectAll call unselects everything.
-                    if (trackMainControlService.getSelectIsCount()) {
+                    if (trackMainControlService.selectIsCount) {
                         tv_all_election.text = getResourcesString(R.string.reverse_select_all)
                     }
                 }
@@ -417,7 +419,7 @@ class TrackMainViewService(private val mContext: Context, private val listView: 
     fun finishActivity(activity: AppCompatActivity) {
         // With local rows present, batch mode is turned off and all rows are unselected before
         // finishing; if either callback reports false the activity stays open.
-        if (trackMainControlService.isExistPatList()) {
+        if (trackMainControlService.isExistPatList) {
             trackMainControlService.selectBatch(trajectoryTableList, false, object : GetBatchOrCheck {
                 override fun getBatchOrCheck(status: Boolean, infoList: List<TrajectoryTable>?) {
                     if (status) {

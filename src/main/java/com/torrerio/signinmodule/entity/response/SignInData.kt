@@ -4,22 +4,25 @@
  */
 package com.torrerio.signinmodule.entity.response
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * isSelected is the only mutable property and defaults to false, so changing it changes equals and
  * hashCode.
+ * The four fields the screens read are named in camel case (the callers' names; the first commit's
+ * capitalised names left them unresolved), keeping the server's keys through @SerializedName.
  */
 data class SignInData(
     val CreatePerson: String,
-    val CreateTime: String,
-    val SignInLoctionInfo: String,
+    @SerializedName("CreateTime") val createTime: String,
+    @SerializedName("SignInLoctionInfo") val signInLoctionInfo: String,
     val SignInTime: String,
     val SpecialTopicId: String,
-    val SpecialTopicName: String,
+    @SerializedName("SpecialTopicName") val specialTopicName: String,
     val StaffId: String,
     val StaffName: String,
-    val UserSignInId: String,
+    @SerializedName("UserSignInId") val userSignInId: String,
     val locationX: Double,
     val locationY: Double,
     var isSelected: Boolean = false

@@ -4,23 +4,25 @@
  */
 package com.torrerio.trackmodule.entity.response
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Fields typed Any accept any non-null value, so callers must check the runtime type before use.
  */
+// Mended: the four fields the track list reads are camel case (their callers' names), keeping the server keys.
 data class TrackInfo(
         var ModifyTime: Any, //数据最近一次修改时间
         var ModifyPerson: Any, //最后一次修改轨迹的人
-        var SpaceInfo: String, //轨迹经纬度点坐标数据
+        @SerializedName("SpaceInfo") var spaceInfo: String, //轨迹经纬度点坐标数据
         var StaffId: String, //所属人的id
-        var CreateTime: String, //创建时间
+        @SerializedName("CreateTime") var createTime: String, //创建时间
         var TrajectoryType: Any, //轨迹类型
         var TrajectoryId: String, //轨迹id
         var LensElevation: Any,//俯仰角
         var Tenant_ID: Int, //租户id
-        var CreatePerson: String,//创建轨迹人
+        @SerializedName("CreatePerson") var createPerson: String,//创建轨迹人
         var Note: Any, //轨迹备注
         var TrajectoryStatus: Int,
-        var TrajectoryDescribe: String //轨迹描述信息
+        @SerializedName("TrajectoryDescribe") var trajectoryDescribe: String //轨迹描述信息
 ) : Serializable
