@@ -14,7 +14,8 @@ import com.torrerio.sinfcloud.baselibrary.base.fragment.AppFragment
  */
 class DailyFragmentAdapter(
     fm: FragmentManager?,
-    private val fragmentList: List<AppFragment>
+    // Mended: takes List<Fragment>, the list its callers build (was List<AppFragment>).
+    private val fragmentList: List<Fragment>
 ) :
     FragmentPagerAdapter(fm!!) {
     override fun getItem(position: Int): Fragment {

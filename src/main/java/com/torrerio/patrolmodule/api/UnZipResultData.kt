@@ -7,5 +7,6 @@ import com.alibaba.fastjson.JSONObject
 
 interface UnZipResultData {
 
-    fun getUnZipResultData(unZipResult: Pair<JSONObject?,String>)
+    // Mended: nullable, as the unzip service passes null on failure and its implementers take Pair<...>?
+    fun getUnZipResultData(unZipResult: Pair<JSONObject?,String>?)
 }

@@ -154,13 +154,13 @@ class DailyFragmentViewService(
         if (tv_travel.text == "轨迹录制") {
             ToastUtil.show("开始记录轨迹")
             tv_travel.text = "轨迹录制中"
-            dailyFragmentControlService.getSaveTrackInfoService().saveFirstTrackInfo()
+            dailyFragmentControlService.saveTrackInfoService.saveFirstTrackInfo()
             EventBusUtils.post(SaveLocationInfoEvent(true))
         } else {
             tv_travel.text = "轨迹录制"
             ToastUtil.show("轨迹录制完成")
             EventBusUtils.post(SaveLocationInfoEvent(false))
-            dailyFragmentControlService.getSaveTrackInfoService().saveTrackInfo(this)
+            dailyFragmentControlService.saveTrackInfoService.saveTrackInfo(this)
         }
     }
 
@@ -249,7 +249,7 @@ class DailyFragmentViewService(
         // Reloads only the list matching the deleted file type ("1" picture, "2" video, "3"
         // voice). Other types and empty events are ignored.
         if (ObjectUtils.isNotEmpty(deleteMediaEvent)) {
-            when (deleteMediaEvent.getFileType()) {
+            when (deleteMediaEvent.fileType) {
                 "1" -> {
                     refreshPicAdapter()
                 }
@@ -473,7 +473,9 @@ class DailyFragmentViewService(
      * parameter, with the stored access token as a header and a timestamp added. The dialog is
      * dismissed in both outcomes.
      */
-    override fun saveSuccess(isOrNot: Boolean, trackInfo: String?, desc: String?) {
+    // Mended: parameters non-null as SaveTrackInfoSuccessCallBack declares them; getters of Kotlin
+    // properties (saveTrackInfoService, fileType) are read as properties.
+    override fun saveSuccess(isOrNot: Boolean, trackInfo: String, desc: String) {
         val moduleId = GetModuleIdUtils.getInstance().getModuleId(mContext, "我的轨迹")
         if (StringUtils.isNotEmpty(moduleId)) {
             //每次弹窗之前，都刷新动画框的内容
@@ -505,7 +507,7 @@ class DailyFragmentViewService(
                             val code = org.json.JSONObject(response).getInt("code")
                             if (code == 0) {
                                 val updateByTrajectoryDescribe =
-                                    dailyFragmentControlService.getSaveTrackInfoService().trajectoryTableDao.updateByTrajectoryDescribe(
+                                    dailyFragmentControlService.saveTrackInfoService.trajectoryTableDao.updateByTrajectoryDescribe(
                                         desc)
                                 if (updateByTrajectoryDescribe) {
                                     LogUtil.e("更新成功！")

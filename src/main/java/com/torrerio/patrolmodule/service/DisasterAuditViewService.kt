@@ -152,7 +152,7 @@ class DisasterAuditViewService(
     fun isExistDownloadZipFile(){
         // The lookup result comes back asynchronously in getDownloadReportData, because this
         // object is passed as the callback.
-        reportDataConversionService.getDownloadReportDataService().isExistCurrentFile(zipFileId,zipFileName, informationId, zipFileDownloadUrl,this)
+        reportDataConversionService.downloadReportDataService.isExistCurrentFile(zipFileId,zipFileName, informationId, zipFileDownloadUrl,this)
     }
 
     /**
@@ -173,14 +173,15 @@ class DisasterAuditViewService(
         if (ObjectUtils.isNotEmpty(reportDownloadTable)) {
             // The first element of the result tells whether the package is already unzipped. The
             // second and third elements then form the pair the converter expects.
-            val isUnZipFile = reportDataConversionService.getDownloadReportDataService().isJudgeUnZipFile(reportDownloadTable)
+            val isUnZipFile = reportDataConversionService.downloadReportDataService.isJudgeUnZipFile(reportDownloadTable)
             if (isUnZipFile.first) {
-                reportDataConversionService.reportDataConversion(Pair(isUnZipFile.second,isUnZipFile.third), this)
+                // Mended: the folder path is non-null when the package is unzipped (the converter takes String).
+                reportDataConversionService.reportDataConversion(Pair(isUnZipFile.second,isUnZipFile.third!!), this)
             } else {
                 // The package is not unzipped yet, so it is unzipped first. The non-null assertion
                 // holds because of the emptiness check above, and the output arrives in
                 // getUnZipResultData.
-                reportDataConversionService.getDownloadReportDataService().unZipFile(reportDownloadTable!!,this)
+                reportDataConversionService.downloadReportDataService.unZipFile(reportDownloadTable!!,this)
             }
         } else {
             LogUtil.e("-----数据包下载失败-----")
@@ -191,7 +192,8 @@ class DisasterAuditViewService(
     /**
      * 已解压的文件转数据
      */
-    override fun getUnZipResultData(pair: Pair<JSONObject, String>?) {
+    // Mended: parameter types follow UnZipResultData and GetAuditResultData (the first commit had other nullability).
+    override fun getUnZipResultData(pair: Pair<JSONObject?, String>?) {
         // A null pair is dropped without any message, so a failed unzip leaves the screen blank.
         if (ObjectUtils.isNotEmpty(pair)) {
             reportDataConversionService.reportDataConversion(pair!!,this)
@@ -201,15 +203,15 @@ class DisasterAuditViewService(
     /**
      * 最终转换完ui层显示
      */
-    override fun getAuditResultData(pair: Pair<DailyPatrolTable, List<MultiMediaTable>>?) {
+    override fun getAuditResultData(pair: Pair<DailyPatrolTable?, List<MultiMediaTable?>?>?) {
         // On success, the code logs both parts and posts UploadedResultEvent so subscribers
         // elsewhere get the same data. Only after that does it fill this screen.
         if (ObjectUtils.isNotEmpty(pair)){
             LogPrintUtils.jsonTag("属性信息",GsonUtils.beanToString(pair!!.first))
             LogPrintUtils.jsonTag("多媒体信息",GsonUtils.beanToString(pair.second))
-            EventBusUtils.post(UploadedResultEvent(pair.first,pair.second))
-            setAttributesDataByView(pair.first)
-            setMultimediaDataByView(pair.second)
+            EventBusUtils.post(UploadedResultEvent(pair.first,pair.second?.filterNotNull()?.toMutableList()))
+            setAttributesDataByView(pair.first!!)
+            setMultimediaDataByView(pair.second.orEmpty().filterNotNull())
         }else{
             ToastTintUtils.error("数据转换失败")
         }

@@ -112,7 +112,7 @@ class DisasterFragmentViewService(
         // Defaults the disaster time to the current moment, for example "2024-05-01 09:30:00" in
         // the given pattern.
         tv_disaster_time.text = DateUtils.getDateNow("yyyy-MM-dd HH:mm:ss")
-        et_report_person.setText(dailyFragmentControlService.getUserInfoTableDao().userInfo.userName)
+        et_report_person.setText(dailyFragmentControlService.userInfoTableDao.userInfo.userName)
         // The phone number arrives through a callback rather than a return value, so the field is
         // filled whenever the control service answers.
         dailyFragmentControlService.getPhoneNum(object : PhoneNumCallBack {
