@@ -1,0 +1,62 @@
+/*
+ * The attendance sign-in page, opened by its route: the officer's sign-ins come from the server
+ * and are listed with their place, time and topic, and the count is shown.
+ */
+package com.torrerio.signinmodule;
+
+import static com.torrerio.patrolmodule.PatrolTestSupport.await;
+import static com.torrerio.patrolmodule.PatrolTestSupport.openRoute;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrerio.backendstub.BackendStub;
+import com.torrerio.patrolmodule.PatrolTestSupport;
+import com.torrerio.signinmodule.activity.SignInMainActivity;
+import com.torrerio.signinmodule.entity.response.SignInData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInMainTest {
+    private ActivityController<SignInMainActivity> page;
+
+    @Before
+    public void start() throws Exception {
+        PatrolTestSupport.startProcess();
+        PatrolTestSupport.signedIn(PatrolTestSupport.seed());
+        PatrolTestSupport.storedMapTopic();
+    }
+
+    @After
+    public void stop() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        BackendStub.stop();
+    }
+
+    @Test
+    public void listsTheOfficersSignIns() throws Exception {
+        page = openRoute("/SignInModule/signInMain", SignInMainActivity.class);
+        ListView list = page.get().findViewById(R.id.clv_ContentListView);
+        await(() -> list.getAdapter() != null && rows(list).getCount() > 0);
+        SignInData first = (SignInData) rows(list).getItem(0);
+        assertEquals("Qingshui village", first.getSignInLoctionInfo());
+        assertEquals("US001", first.getUserSignInId());
+        TextView count = page.get().findViewById(R.id.tv_data_num);
+        assertTrue(count.getText().toString(), count.getText().toString().contains("1"));
+    }
+
+    /** The list's own rows (the list view wraps them with its footer). */
+    private static android.widget.ListAdapter rows(ListView list) {
+        return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+}
