@@ -192,7 +192,8 @@ class EarlyWarningNewsFragmentViewService(
         /**紧凑*/
         SetMapViewLayoutParams.setViewLayoutParams(4, mapViewParentContainer, 600f, 389f)
         /*设置地图的四至*/
-        val rectangle2D: Rectangle2D =
+        // fault of the first commit: the division's bounds may be missing, a Rectangle2D?
+        val rectangle2D: Rectangle2D? =
             GetUserDivisionsSpaceManage.getUserAdministrativeDivisionsRectangle2D(mContext)
 
         /*设置只显示当前行政区*/
@@ -438,7 +439,7 @@ class EarlyWarningNewsFragmentViewService(
                                         UserDivisionsUtils.getInstance().getUserDivisions(mContext)
                                     //判空
                                     if (ObjectUtils.isNotEmpty(userDivisions)) {
-                                        val divisionsLikeCode: String =
+                                        val divisionsLikeCode: String? = // fault of the first commit: the like-code may be missing
                                             UserDivisionsUtils.getInstance()
                                                 .getDivisionsLikeCode(userDivisions!!)
                                         if (StringUtils.isNotEmpty(divisionsLikeCode)) {
@@ -496,7 +497,7 @@ class EarlyWarningNewsFragmentViewService(
 
                                     //判空
                                     if (ObjectUtils.isNotEmpty(userDivisions)) {
-                                        val divisionsLikeCode: String =
+                                        val divisionsLikeCode: String? = // fault of the first commit: the like-code may be missing
                                             UserDivisionsUtils.getInstance()
                                                 .getDivisionsLikeCode(userDivisions!!)
 
@@ -615,7 +616,8 @@ class EarlyWarningNewsFragmentViewService(
 
     /** --------------------------------7 气象领取服务回调--------------------------------------------*/
     /*-------------------------7.1 领取服务数据回调-----------------*/
-    override fun getServerResultCallBack(pair: Pair<MutableList<LegendData>, Map<Geometry, JSONObject>>?) {
+    // fault of the first commit: the override named another type than GetRainResultCallBack's
+    override fun getServerResultCallBack(pair: Pair<List<LegendData>?, Map<Geometry, JSONObject?>?>?) {
         //添加图例:只有领取数据才会加载
         //数据正常，H5图例才加载
         if (pair != null) {

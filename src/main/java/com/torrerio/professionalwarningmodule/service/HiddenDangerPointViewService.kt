@@ -10,6 +10,9 @@
  */
 package com.torrerio.professionalwarningmodule.service
 
+// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
+// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -152,7 +155,7 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
                 administrativeDivisionsService.getAdInfo(tvText, ivIcon, hiddenDangerTitle,
                         UserDivisionsUtils.getInstance().getUserDivisions(mContext),
                         object : GetAdministrativeDivisionsSelected {
-                            override fun getAdministrativeDivisions(data: Triple<AdministrativeDivisionsTable?, String, Int>) {
+                            override fun getAdministrativeDivisions(data: Triple<AdministrativeDivisionsTable?, String?, Int>) { // Fault: the callback hands on a null geometry too (nullable, as the interface has it)
                                 val intValue = data.third
                                 //根据所选行政区划的级别截取对应长度的行政区划编码
                                 when (intValue) {
@@ -358,7 +361,7 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
                     val filter = hiddenDangerPointDataList.filter { it._id == attentionInfoEvent.dataId }
                     if (CollectionUtils.isNotEmpty(filter)) {
                         filter.map {
-                            it.attention = attentionInfoEvent.isOrNot
+                            it.isAttention = attentionInfoEvent.isOrNot
                             // The follow id is kept so a later unfollow click has a
                             // staffAttentionId to send.
                             it.staffAttentionId = if (ObjectUtils.isEmpty(attentionInfoEvent.followInfo)) null
@@ -373,7 +376,7 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
                     val filter = hiddenDangerPointDataList.filter { it._id == attentionInfoEvent.dataId }
                     if (CollectionUtils.isNotEmpty(filter)) {
                         // On cancel, attention is set to the opposite of isOrNot.
-                        filter.map { it.attention = !attentionInfoEvent.isOrNot }
+                        filter.map { it.isAttention = !attentionInfoEvent.isOrNot }
                         hiddenDangerPointAdapter.notifyDataSetChanged()
                     }
                 }
@@ -393,7 +396,7 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
                     if (isOrNot) {
                         // Edits the item at position in the shared list, not the itemData
                         // argument, and then redraws.
-                        hiddenDangerPointDataList[position].attention = false//直接给原始的集合修改数据
+                        hiddenDangerPointDataList[position].isAttention = false//直接给原始的集合修改数据
                         hiddenDangerPointAdapter.notifyDataSetChanged()
                         ToastTintUtils.success("取消关注成功")
                     } else {
@@ -405,7 +408,7 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
             followService.addFollowData("1", itemData._id, object : AddFollow {
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        hiddenDangerPointDataList[position].attention = true//直接给原始的集合修改数据
+                        hiddenDangerPointDataList[position].isAttention = true//直接给原始的集合修改数据
                         // The new follow id is saved so this row can be unfollowed later without
                         // reloading.
                         hiddenDangerPointDataList[position].staffAttentionId = followInfo.staffAttentionId
