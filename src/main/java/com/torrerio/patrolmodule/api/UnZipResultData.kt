@@ -7,6 +7,6 @@ import com.alibaba.fastjson.JSONObject
 
 interface UnZipResultData {
 
-    // Mended: nullable, as the unzip service passes null on failure and its implementers take Pair<...>?
-    fun getUnZipResultData(unZipResult: Pair<JSONObject?,String>?)
+    // Fault mended: its callers hand on null (and a pair whose path may be null).
+    fun getUnZipResultData(unZipResult: Pair<JSONObject?,String?>?)
 }

@@ -1,8 +1,6 @@
-/*
- * Marker annotation for classes only, kept at runtime so reflection can detect it.
- */
 package com.torrerio.patrolmodule.entity
 
-@Target(AnnotationTarget.CLASS)
-@Retention(AnnotationRetention.RUNTIME)
+/**
+ * Marker annotation for entity data classes.
+ */
 annotation class Poko

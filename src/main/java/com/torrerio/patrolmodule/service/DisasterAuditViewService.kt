@@ -193,10 +193,10 @@ class DisasterAuditViewService(
      * 已解压的文件转数据
      */
     // Mended: parameter types follow UnZipResultData and GetAuditResultData (the first commit had other nullability).
-    override fun getUnZipResultData(pair: Pair<JSONObject?, String>?) {
+    override fun getUnZipResultData(pair: Pair<JSONObject?, String?>?) {
         // A null pair is dropped without any message, so a failed unzip leaves the screen blank.
         if (ObjectUtils.isNotEmpty(pair)) {
-            reportDataConversionService.reportDataConversion(pair!!,this)
+            reportDataConversionService.reportDataConversion(Pair(pair!!.first, pair.second!!),this)
         }
     }
 
