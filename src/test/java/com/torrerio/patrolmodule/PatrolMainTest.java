@@ -34,7 +34,7 @@ public class PatrolMainTest {
         PatrolTestSupport.startProcess();
         PatrolTestSupport.signedIn(PatrolTestSupport.seed());
         DailyPatrolTable patrol = new DailyPatrolTable();
-        patrol.setUserId("S001");
+        patrol.setUserId("1001");
         patrol.setUpload("0");
         patrol.setUpdateType("1");
         patrol.setFormId("F001");

@@ -77,8 +77,8 @@ public final class PatrolTestSupport {
         String answer = post(port, "/sso/mobile/login", "{\"mobile\":\"" + PHONE + "\",\"captcha\":\"" + BackendStub.captcha(PHONE) + "\"}");
         SharedUtils.put("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN", JSON.parseObject(answer).getJSONObject("data").getString("token"));
         UserInfoTable user = new UserInfoTable();
-        user.setUserId("S001");
-        user.setUserInfoJson("{\"Staff_ID\":\"S001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\"}");
+        user.setUserId("1001");
+        user.setUserInfoJson("{\"Staff_ID\":\"1001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\"}");
         // sign-in keeps one user: the local database may outlive an earlier test
         UserInfoTableDao users = new UserInfoTableDao(RuntimeEnvironment.getApplication());
         users.deleteAll();
