@@ -90,19 +90,19 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
      * refreshVideoAdapter changes what the adapter holds without a new reference.
      */
     private val videoList: MutableList<MultiMediaTable> = ArrayList()
-    private var videoAdapter = TaskVideoAdapter(mContext, videoList, taskNewsInfo.eventId, true)
+    private var videoAdapter = TaskVideoAdapter(mContext, videoList, taskNewsInfo.EventId, true) // Fault: property names as the entity declares them
     /**
      * Picture records with file type "1", shared with multiMediaAdapter in the same way as
      * videoList.
      */
     private val multiMediaList: MutableList<MultiMediaTable> = ArrayList()
-    private var multiMediaAdapter = TaskInfoMediaAdapter(mContext, multiMediaList, taskNewsInfo.eventId, true)
+    private var multiMediaAdapter = TaskInfoMediaAdapter(mContext, multiMediaList, taskNewsInfo.EventId, true) // Fault: property names as the entity declares them
     /**
      * Voice records shared with taskVoiceAdapter. Note that TaskVoiceAdapter takes the edit flag
      * before the event id, the reverse of the other two adapters.
      */
     val voiceMediaTableList: MutableList<MultiMediaTable> = ArrayList()
-    var taskVoiceAdapter = TaskVoiceAdapter(mContext, voiceMediaTableList, true, taskNewsInfo.eventId)
+    var taskVoiceAdapter = TaskVoiceAdapter(mContext, voiceMediaTableList, true, taskNewsInfo.EventId) // Fault: property names as the entity declares them
     /**
      * Created with this object, so it belongs to the thread that builds the service; message 1
      * finishes mActivity.
@@ -125,7 +125,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
     fun updateNewsState(supervise: Boolean) {
         // Only the exact warning type "专业监测预警" maps to "1"; any other value, including null, maps
         // to "2".
-        taskType = if (taskNewsInfo.warningType == "专业监测预警") {
+        taskType = if (taskNewsInfo.WarningType == "专业监测预警") { // Fault: property names as the entity declares them
             "1"
         } else {
             "2"
@@ -208,7 +208,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
      * the same 1500 ms; a failure does nothing.
      */
     fun setSuperviseData() {
-        taskDetailsControlService.setSupervise(taskNewsInfo.eventId, object : GetSuperviseResultData {
+        taskDetailsControlService.setSupervise(taskNewsInfo.EventId, object : GetSuperviseResultData { // Fault: property names as the entity declares them
             override fun getSuperviseResultData(isSuccess: Boolean) {
                 if (isSuccess) {
                     LemonBubble.showRight(mContext, "督办成功", 1500)
@@ -240,19 +240,19 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
             tvTaskContent.text = span
 
         }
-        tvHiddenNum.text = taskNewsInfo.getYHDBH()
+        tvHiddenNum.text = taskNewsInfo.YHDBH // Fault: property names as the entity declares them
         tvHiddenName.text = taskNewsInfo.name
         // The numbers are shown through toString(), so a value of 12 displays as "12".
-        tvThreatenNum.text = taskNewsInfo.threatenNumber.toString()
-        tvMoneyNum.text = taskNewsInfo.potentialEconomicLoss.toString()
-        tvDeviceNum.text = taskNewsInfo.deviceID
+        tvThreatenNum.text = taskNewsInfo.ThreatenNumber.toString() // Fault: property names as the entity declares them
+        tvMoneyNum.text = taskNewsInfo.PotentialEconomicLoss.toString() // Fault: property names as the entity declares them
+        tvDeviceNum.text = taskNewsInfo.DeviceID // Fault: property names as the entity declares them
         // The device number is still written to its view; only the row around it is hidden when
         // the id is empty.
-        if (StringUtils.isEmpty(taskNewsInfo.deviceID)) {
+        if (StringUtils.isEmpty(taskNewsInfo.DeviceID)) { // Fault: property names as the entity declares them
             llDeviceCode.visibility = View.GONE
         }
-        tvStartTime.text = taskNewsInfo.warningStartTime
-        tvNearbyTime.text = taskNewsInfo.lastWarningTime
+        tvStartTime.text = taskNewsInfo.WarningStartTime // Fault: property names as the entity declares them
+        tvNearbyTime.text = taskNewsInfo.LastWarningTime // Fault: property names as the entity declares them
         // Defaults the check time to now, which already satisfies the check-time test in
         // checkEmpty unless the user clears it; the history methods overwrite this value.
         tvCheckTime.text = DateUtils.getDateNow("yyyy-MM-dd HH:mm:ss")
@@ -267,7 +267,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
     fun setWarningType(tvWarmingLevel: TextView) {
         // The tests run in the order C1, C2, C4, so a grade that contains both "C1" and "C4" shows
         // blue. Any grade matching none of them, for example "C3", falls through to orange.
-        if (taskNewsInfo.warningGrade.contains("C1")) {
+        if (taskNewsInfo.WarningGrade.contains("C1")) { // Fault: property names as the entity declares them
             tvWarmingLevel.text = "蓝色预警"
             val drawable = ResourceUtils.getDrawable(R.drawable.blue_circular_shape)
             // setCompoundDrawables draws nothing unless the drawable has bounds, so each branch
@@ -275,13 +275,13 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             tvWarmingLevel.setCompoundDrawables(drawable, null, null, null)
             tvWarmingLevel.setTextColor(ResourceUtils.getColorStateList(R.color.blue_text_color))
-        } else if (taskNewsInfo.warningGrade.contains("C2")) {
+        } else if (taskNewsInfo.WarningGrade.contains("C2")) { // Fault: property names as the entity declares them
             tvWarmingLevel.text = "黄色预警"
             val drawable = ResourceUtils.getDrawable(R.drawable.yellow_circular_shape)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             tvWarmingLevel.setCompoundDrawables(drawable, null, null, null)
             tvWarmingLevel.setTextColor(ResourceUtils.getColorStateList(R.color.yellow_text_color))
-        } else if (taskNewsInfo.warningGrade.contains("C4")) {
+        } else if (taskNewsInfo.WarningGrade.contains("C4")) { // Fault: property names as the entity declares them
             tvWarmingLevel.text = "红色预警"
             val drawable = ResourceUtils.getDrawable(R.drawable.red_circular_shape)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -307,8 +307,8 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         mListView.adapter = taskVoiceAdapter
         // A handler name already stored on the message wins; otherwise the name from the control
         // service is prefilled.
-        if (StringUtils.isNotEmpty(taskNewsInfo.processingPerson)) {
-            etPerson.setText(taskNewsInfo.processingPerson)
+        if (StringUtils.isNotEmpty(taskNewsInfo.ProcessingPerson)) { // Fault: property names as the entity declares them
+            etPerson.setText(taskNewsInfo.ProcessingPerson) // Fault: property names as the entity declares them
         } else {
             etPerson.setText(taskDetailsControlService.userEnName)
         }
@@ -321,7 +321,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
     fun initHidden(tvDefensePerson: TextView, tvPhoneNum: TextView) {
         // The view service hands both views and itself to the callback object, which receives the
         // result.
-        taskDetailsControlService.getTaskNewsInfo(taskNewsInfo, InitHiddenCallBack(tvDefensePerson, tvPhoneNum,this))
+        taskDetailsControlService.getTaskNewsInfo(taskNewsInfo, TaskDetailsViewServiceInitHiddenCallBack(tvDefensePerson, tvPhoneNum,this)) // Fault: the callback classes are named TaskDetailsViewService<...>CallBack
     }
 
     /**
@@ -330,7 +330,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
     fun initViewByType(rlSort: RelativeLayout, ll_dynamic_early_warning: LinearLayout, ll_professional_monitoring: LinearLayout) {
         // Uses the same type test as updateNewsState: professional monitoring shows the sort row
         // and monitoring block, while any other type shows the dynamic warning block.
-        if (taskNewsInfo.warningType == "专业监测预警") {
+        if (taskNewsInfo.WarningType == "专业监测预警") { // Fault: property names as the entity declares them
             ll_dynamic_early_warning.visibility = View.GONE
             rlSort.visibility = View.VISIBLE
             ll_professional_monitoring.visibility = View.VISIBLE
@@ -367,7 +367,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         // filePath, strLength, which is a different order from the lambda's length, strLength,
         // filePath.
         recordVoiceButton.setEnrecordVoiceListener() { length, strLength, filePath ->
-            PerMissionUtils.requestPerMission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE", InitClickCallBack(this,length, filePath, strLength))
+            PerMissionUtils.requestPerMission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE", TaskDetailsViewServiceInitClickPerMissionCallBack(this,length, filePath, strLength)) // Fault: the callback classes are named TaskDetailsViewService<...>CallBack
         }
     }
 
@@ -377,10 +377,10 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
     fun saveVoiceDataAndShow(length: Long, filePath: String, strLength: String) {
         // Creates a media record of file type "3" for this event, then saves the recording into
         // it; the record is logged as JSON before saving.
-        taskDetailsControlService.setMultiMediaTableData("3", taskNewsInfo.eventId, object : MediaTableCallBack {
+        taskDetailsControlService.setMultiMediaTableData("3", taskNewsInfo.EventId, object : MediaTableCallBack { // Fault: property names as the entity declares them
             override fun getMediaTable(multiMediaTable: MultiMediaTable) {
                 LogUtil.e(FastJsonUtils.objectToJson(multiMediaTable))
-                taskDetailsControlService.saveVoiceDataAndShow(multiMediaTable, length, filePath, strLength, SaveVoiceDataCallBack(this@TaskDetailsViewService))
+                taskDetailsControlService.saveVoiceDataAndShow(multiMediaTable, length, filePath, strLength, TaskDetailsViewServiceSaveVoiceMediaTableCallBack(this@TaskDetailsViewService)) // Fault: the callback classes are named TaskDetailsViewService<...>CallBack
             }
         })
     }
@@ -477,7 +477,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         // Form kind "1" is sent with empty rain and empty method slots, and this instance as the
         // result callback. The other-description text takes the slot that checkDynamicEmpty fills
         // with the person count.
-        taskDetailsControlService.uploadData("1", taskNewsInfo.eventId, check, sceneList.toString(), "", tvSortContent.text.toString(), "", tvCheckTime.text.toString(), etPerson.text.toString(), otherDesc, this)
+        taskDetailsControlService.uploadData("1", taskNewsInfo.EventId, check, sceneList.toString(), "", tvSortContent.text.toString(), "", tvCheckTime.text.toString(), etPerson.text.toString(), otherDesc, this) // Fault: property names as the entity declares them
     }
 
     /**
@@ -491,7 +491,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
             PerMissionUtils.requestPerMission(taskDetailsActivity, "android.permission.CAMERA", object : MPerMissionCallBack {
                 override fun getPerMission(isSuccess: Boolean) {
                     if (isSuccess) {
-                        taskDetailsControlService.setMultiMediaTableData(fileType, eventId, ChoiceTypeMediaCallBack(this@TaskDetailsViewService))
+                        taskDetailsControlService.setMultiMediaTableData(fileType, eventId, TaskDetailsViewServiceChoiceType1MediaCallBack(this@TaskDetailsViewService)) // Fault: the callback classes are named TaskDetailsViewService<...>CallBack
                     } else {
                         ToastTintUtils.error("权限未允许，此功能暂时无法使用！")
                     }
@@ -499,7 +499,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
 
             })
         } else {
-            PerMissionUtils.requestPerMission(taskDetailsActivity, "android.permission.CAMERA", ChoiceTypeCallBack(taskDetailsActivity, this,fileType, eventId))
+            PerMissionUtils.requestPerMission(taskDetailsActivity, "android.permission.CAMERA", TaskDetailsViewServiceChoiceType2PerMissionCallBack(taskDetailsActivity, this,fileType, eventId)) // Fault: the callback classes are named TaskDetailsViewService<...>CallBack
         }
     }
 
@@ -511,12 +511,12 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         // section; an editable one keeps it visible even when empty, so items can still be added.
         // A new adapter is bound so it receives the current canEdit.
         multiMediaList.clear()
-        multiMediaList.addAll(taskDetailsControlService.getMutliTableList(taskNewsInfo.eventId, "1"))
+        multiMediaList.addAll(taskDetailsControlService.getMutliTableList(taskNewsInfo.EventId, "1")) // Fault: property names as the entity declares them
         if (!canEdit && CollectionUtils.isEmpty(multiMediaList)) {
             llPic.visibility = View.GONE
         } else {
             llPic.visibility = View.VISIBLE
-            multiMediaAdapter = TaskInfoMediaAdapter(mContext, multiMediaList, taskNewsInfo.eventId, canEdit)
+            multiMediaAdapter = TaskInfoMediaAdapter(mContext, multiMediaList, taskNewsInfo.EventId, canEdit) // Fault: property names as the entity declares them
             mGridViewPic.adapter = multiMediaAdapter
         }
     }
@@ -528,14 +528,14 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         videoList.clear()
         // Reloads type "2" records and logs them as JSON before rebinding under the same hide and
         // show rule as pictures.
-        videoList.addAll(taskDetailsControlService.getMutliTableList(taskNewsInfo.eventId, "2"))
+        videoList.addAll(taskDetailsControlService.getMutliTableList(taskNewsInfo.EventId, "2")) // Fault: property names as the entity declares them
         LogUtil.e("===================")
         LogUtil.e(FastJsonUtils.objectToJson(videoList))
         if (!canEdit && CollectionUtils.isEmpty(videoList)) {
             llAudio.visibility = View.GONE
         } else {
             llAudio.visibility = View.VISIBLE
-            videoAdapter = TaskVideoAdapter(mContext, videoList, taskNewsInfo.eventId, canEdit)
+            videoAdapter = TaskVideoAdapter(mContext, videoList, taskNewsInfo.EventId, canEdit) // Fault: property names as the entity declares them
             mGridViewVideo.adapter = videoAdapter
         }
     }
@@ -547,12 +547,12 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         voiceMediaTableList.clear()
         // Voice records come from their own query rather than a file-type code; the same
         // visibility rule applies.
-        voiceMediaTableList.addAll(taskDetailsControlService.getVoiceTableList(taskNewsInfo.eventId))
+        voiceMediaTableList.addAll(taskDetailsControlService.getVoiceTableList(taskNewsInfo.EventId)) // Fault: property names as the entity declares them
         if (!canEdit && CollectionUtils.isEmpty(voiceMediaTableList)) {
             llVideos.visibility = View.GONE
         } else {
             llVideos.visibility = View.VISIBLE
-            taskVoiceAdapter = TaskVoiceAdapter(mContext, voiceMediaTableList, canEdit, taskNewsInfo.eventId)
+            taskVoiceAdapter = TaskVoiceAdapter(mContext, voiceMediaTableList, canEdit, taskNewsInfo.EventId) // Fault: property names as the entity declares them
             mListView.adapter = taskVoiceAdapter
         }
     }
@@ -565,19 +565,19 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         // and locked. If there is no row but the message carries checkInfo, the form is filled
         // from the message, locked, and its media downloaded if absent. Otherwise only the
         // verification radio is preset. The method always ends in initAdapter.
-        val taskInfo: TaskInfoTable? = taskDetailsControlService.getTaskInfo(taskNewsInfo.eventId)
+        val taskInfo: TaskInfoTable? = taskDetailsControlService.getTaskInfo(taskNewsInfo.EventId) // Fault: property names as the entity declares them
         LogUtil.e(FastJsonUtils.objectToJson(taskInfo))
         if (taskInfo != null) {
             // The verification radio always follows the message's processing flag, even when the
             // other fields come from the local row.
-            if (taskNewsInfo.processing) {
+            if (taskNewsInfo.Processing) { // Fault: property names as the entity declares them
                 rbYes.isChecked = true
                 rbNo.isChecked = false
-            } else if (!taskNewsInfo.processing) {
+            } else if (!taskNewsInfo.Processing) { // Fault: property names as the entity declares them
                 rbYes.isChecked = false
                 rbNo.isChecked = true
             } else {
-                taskNewsInfo.processing
+                taskNewsInfo.Processing // Fault: property names as the entity declares them
             }
             et_other_desc.setText(taskInfo.remark)
             tvSortContent.text = taskInfo.checkType
@@ -635,14 +635,14 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
             // The message carries an earlier check; each text field is filled, and locked, only
             // when its value is non-null.
             if (taskNewsInfo.checkInfo != null) {
-                if (taskNewsInfo.processing) {
+                if (taskNewsInfo.Processing) { // Fault: property names as the entity declares them
                     rbYes.isChecked = true
                     rbNo.isChecked = false
-                } else if (!taskNewsInfo.processing) {
+                } else if (!taskNewsInfo.Processing) { // Fault: property names as the entity declares them
                     rbYes.isChecked = false
                     rbNo.isChecked = true
                 } else {
-                    taskNewsInfo.processing
+                    taskNewsInfo.Processing // Fault: property names as the entity declares them
                 }
                 if (taskNewsInfo.checkInfo.contains("无异常")) {
                     cb_none_landslide.isChecked = true
@@ -668,7 +668,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
                 if (taskNewsInfo.checkInfo.contains("动植物异常")) {
                     cb_animals_plants.isChecked = true
                 }
-                if (taskNewsInfo.getRemark() != null) {
+                if (taskNewsInfo.remark != null) { // Fault: property names as the entity declares them
                     et_other_desc.setText(taskNewsInfo.remark)
                     et_other_desc.isEnabled = false
                 }
@@ -680,8 +680,8 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
                     tvCheckTime.text = taskNewsInfo.checkTime
                     tvCheckTime.isEnabled = false
                 }
-                if (taskNewsInfo.processingPerson != null) {
-                    etPerson.setText(taskNewsInfo.processingPerson)
+                if (taskNewsInfo.ProcessingPerson != null) { // Fault: property names as the entity declares them
+                    etPerson.setText(taskNewsInfo.ProcessingPerson) // Fault: property names as the entity declares them
                     etPerson.isEnabled = false
                     // Hiding submit here is repeated below, so the form ends read-only whether or
                     // not the handler is present.
@@ -704,16 +704,16 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
                 tvSubmit.visibility = View.GONE
                 // Media is fetched from the zip URL only when nothing is stored yet for this
                 // event, which avoids downloading it again on each visit.
-                if (!taskDetailsControlService.hasMedia(taskNewsInfo.eventId)) {
-                    taskDetailsControlService.downloadMediaData(taskNewsInfo.eventId, taskNewsInfo.zipFileDownloadUrl)
+                if (!taskDetailsControlService.hasMedia(taskNewsInfo.EventId)) { // Fault: property names as the entity declares them
+                    taskDetailsControlService.downloadMediaData(taskNewsInfo.EventId, taskNewsInfo.zipFileDownloadUrl) // Fault: property names as the entity declares them
                 }
             } else {
                 // With no earlier check, the fields stay editable and tvSubmit keeps whatever
                 // visibility initSupervise left it.
-                if (taskNewsInfo.processing) {
+                if (taskNewsInfo.Processing) { // Fault: property names as the entity declares them
                     rbYes.isChecked = true
                     rbNo.isChecked = false
-                } else if (!taskNewsInfo.processing) {
+                } else if (!taskNewsInfo.Processing) { // Fault: property names as the entity declares them
                     rbYes.isChecked = false
                     rbNo.isChecked = true
                 }
@@ -887,14 +887,14 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
             return
         }
 
-        LogUtil.e(taskNewsInfo.eventId + "==" + check + "==" + sceneList + "==" + rain + "====" + method + "==" + etPersonNum.text
+        LogUtil.e(taskNewsInfo.EventId + "==" + check + "==" + sceneList + "==" + rain + "====" + method + "==" + etPersonNum.text // Fault: property names as the entity declares them
                 .toString() + "--" + tvCheckTime.text.toString() + "==" + etPerson.text.toString() + "==")
         // With no rain option selected, rain stays null and no upload is made, so the screen gives
         // no feedback in that case.
         if (rain != null) {
             // Form kind "2"; the person count goes in the slot that checkEmpty fills with the
             // other description, and initRiskHistoryData shows remark in et_person_num.
-            taskDetailsControlService.uploadData("2", taskNewsInfo.eventId, check, sceneList, rain, "", method.toString(), tvCheckTime.text.toString(), etPerson.text.toString(), etPersonNum.text.toString(), this)
+            taskDetailsControlService.uploadData("2", taskNewsInfo.EventId, check, sceneList, rain, "", method.toString(), tvCheckTime.text.toString(), etPerson.text.toString(), etPersonNum.text.toString(), this) // Fault: property names as the entity declares them
         }
     }
 
@@ -909,33 +909,33 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         taskDetailsControlService.getTaskNewsInfo(taskNewsInfo, object : GetTaskDetailsBack {
             override fun getTaskDetailsBack(taskDetailsInfo: TaskDetailsInfo?, taskRiskDetailsInfo: TaskRiskDetailsInfo?) {
                 taskRiskInfo = taskRiskDetailsInfo
-                tvRiskNum.text = if (taskRiskDetailsInfo?.bH != "null") taskRiskDetailsInfo?.bH else ""
+                tvRiskNum.text = if (taskRiskDetailsInfo?.BH != "null") taskRiskDetailsInfo?.BH else "" // Fault: property names as the entity declares them
                 tvRiskName.text = if (taskRiskDetailsInfo?.name != "null") taskRiskDetailsInfo?.name else ""
                 // Numbers are compared by their text: null becomes "null" and zero becomes "0.0",
                 // and both show as "0". A value of 12.5 shows as "12.5".
-                tvRiskArea.text = if (taskRiskDetailsInfo?.mJ.toString() != "null" && taskRiskDetailsInfo?.mJ.toString() != "0.0") taskRiskDetailsInfo?.mJ.toString() else "0"
-                tvRiskPersonNum.text = if (taskRiskDetailsInfo?.rS.toString() != "null" && taskRiskDetailsInfo?.rS.toString() != "0.0") taskRiskDetailsInfo?.rS.toString() else "0"
-                tvRiskMoneyNum.text = if (taskRiskDetailsInfo?.cC.toString() != "null" && taskRiskDetailsInfo?.cC.toString() != "0.0") taskRiskDetailsInfo?.cC.toString() else "0"
-                tvHouseArea.text = if (taskRiskDetailsInfo?.fWMJ.toString() != "null" && taskRiskDetailsInfo?.fWMJ.toString() != "0.0") taskRiskDetailsInfo?.fWMJ.toString() else "0"
-                tvRoadLength.text = if (taskRiskDetailsInfo?.jTDL.toString() != "null" && taskRiskDetailsInfo?.jTDL.toString() != "0.0") taskRiskDetailsInfo?.jTDL.toString() else "0"
-                tvHiddenPeople.text = if (taskRiskDetailsInfo?.yHDWXRS.toString() != "null" && taskRiskDetailsInfo?.yHDWXRS.toString() != "0.0") taskRiskDetailsInfo?.yHDWXRS.toString() else "0"
-                tvHiddenMoney.text = if (taskRiskDetailsInfo?.yHDWXCC.toString() != "null" && taskRiskDetailsInfo?.yHDWXCC.toString() != "0.0") taskRiskDetailsInfo?.yHDWXCC.toString() else "0"
-                tvLandslideNum.text = if (taskRiskDetailsInfo?.hP.toString() != "null" && taskRiskDetailsInfo?.hP.toString() != "0.0") taskRiskDetailsInfo?.hP.toString() else "0"
-                tvCollapseNum.text = if (taskRiskDetailsInfo?.bT.toString() != "null" && taskRiskDetailsInfo?.bT.toString() != "0.0") taskRiskDetailsInfo?.bT.toString() else "0"
-                tvMudNum.text = if (taskRiskDetailsInfo?.nSL.toString() != "null" && taskRiskDetailsInfo?.nSL.toString() != "0.0") taskRiskDetailsInfo?.nSL.toString() else "0"
-                tvGroundNum.text = if (taskRiskDetailsInfo?.dMTX.toString() != "null" && taskRiskDetailsInfo?.dMTX.toString() != "0.0") taskRiskDetailsInfo?.dMTX.toString() else "0"
-                tvRiskOther.text = if (taskRiskDetailsInfo?.qT.toString() != "null" && taskRiskDetailsInfo?.qT.toString() != "0.0") taskRiskDetailsInfo?.qT.toString() else "0"
-                tvHouseNum.text = if (taskRiskDetailsInfo?.fW.toString() != "null" && taskRiskDetailsInfo?.fW.toString() != "0.0") taskRiskDetailsInfo?.fW.toString() else "0"
+                tvRiskArea.text = if (taskRiskDetailsInfo?.MJ.toString() != "null" && taskRiskDetailsInfo?.MJ.toString() != "0.0") taskRiskDetailsInfo?.MJ.toString() else "0" // Fault: property names as the entity declares them
+                tvRiskPersonNum.text = if (taskRiskDetailsInfo?.RS.toString() != "null" && taskRiskDetailsInfo?.RS.toString() != "0.0") taskRiskDetailsInfo?.RS.toString() else "0" // Fault: property names as the entity declares them
+                tvRiskMoneyNum.text = if (taskRiskDetailsInfo?.CC.toString() != "null" && taskRiskDetailsInfo?.CC.toString() != "0.0") taskRiskDetailsInfo?.CC.toString() else "0" // Fault: property names as the entity declares them
+                tvHouseArea.text = if (taskRiskDetailsInfo?.FWMJ.toString() != "null" && taskRiskDetailsInfo?.FWMJ.toString() != "0.0") taskRiskDetailsInfo?.FWMJ.toString() else "0" // Fault: property names as the entity declares them
+                tvRoadLength.text = if (taskRiskDetailsInfo?.JTDL.toString() != "null" && taskRiskDetailsInfo?.JTDL.toString() != "0.0") taskRiskDetailsInfo?.JTDL.toString() else "0" // Fault: property names as the entity declares them
+                tvHiddenPeople.text = if (taskRiskDetailsInfo?.YHDWXRS.toString() != "null" && taskRiskDetailsInfo?.YHDWXRS.toString() != "0.0") taskRiskDetailsInfo?.YHDWXRS.toString() else "0" // Fault: property names as the entity declares them
+                tvHiddenMoney.text = if (taskRiskDetailsInfo?.YHDWXCC.toString() != "null" && taskRiskDetailsInfo?.YHDWXCC.toString() != "0.0") taskRiskDetailsInfo?.YHDWXCC.toString() else "0" // Fault: property names as the entity declares them
+                tvLandslideNum.text = if (taskRiskDetailsInfo?.HP.toString() != "null" && taskRiskDetailsInfo?.HP.toString() != "0.0") taskRiskDetailsInfo?.HP.toString() else "0" // Fault: property names as the entity declares them
+                tvCollapseNum.text = if (taskRiskDetailsInfo?.BT.toString() != "null" && taskRiskDetailsInfo?.BT.toString() != "0.0") taskRiskDetailsInfo?.BT.toString() else "0" // Fault: property names as the entity declares them
+                tvMudNum.text = if (taskRiskDetailsInfo?.NSL.toString() != "null" && taskRiskDetailsInfo?.NSL.toString() != "0.0") taskRiskDetailsInfo?.NSL.toString() else "0" // Fault: property names as the entity declares them
+                tvGroundNum.text = if (taskRiskDetailsInfo?.DMTX.toString() != "null" && taskRiskDetailsInfo?.DMTX.toString() != "0.0") taskRiskDetailsInfo?.DMTX.toString() else "0" // Fault: property names as the entity declares them
+                tvRiskOther.text = if (taskRiskDetailsInfo?.QT.toString() != "null" && taskRiskDetailsInfo?.QT.toString() != "0.0") taskRiskDetailsInfo?.QT.toString() else "0" // Fault: property names as the entity declares them
+                tvHouseNum.text = if (taskRiskDetailsInfo?.FW.toString() != "null" && taskRiskDetailsInfo?.FW.toString() != "0.0") taskRiskDetailsInfo?.FW.toString() else "0" // Fault: property names as the entity declares them
                 // The share is stored as a fraction, so 0.25 becomes 25.0 and shows "25.0%"; a
                 // missing value shows "0.0%".
-                val bl: Double? = taskRiskDetailsInfo?.mJZB?.times(100)
+                val bl: Double? = taskRiskDetailsInfo?.MJZB?.times(100) // Fault: property names as the entity declares them
                 tvPercentage.text = (if (bl != null) bl else 0.0).toString() + "%"
-                tvRiskMember.text = if (taskRiskDetailsInfo?.fXQWGY != "null") taskRiskDetailsInfo?.fXQWGY else ""
-                tvTelephoneNum.text = if (taskRiskDetailsInfo?.wGYDH != "null") taskRiskDetailsInfo?.wGYDH else ""
+                tvRiskMember.text = if (taskRiskDetailsInfo?.FXQWGY != "null") taskRiskDetailsInfo?.FXQWGY else "" // Fault: property names as the entity declares them
+                tvTelephoneNum.text = if (taskRiskDetailsInfo?.WGYDH != "null") taskRiskDetailsInfo?.WGYDH else "" // Fault: property names as the entity declares them
                 // The level badge is taken from the message's warning grade, not from the risk
                 // record.
                 setWarningType(tvRiskWarmingLevel)
-                tvRiskStartTime.text = if (taskNewsInfo.warningDate != "null") taskNewsInfo.warningDate else ""
+                tvRiskStartTime.text = if (taskNewsInfo.WarningDate != "null") taskNewsInfo.WarningDate else "" // Fault: property names as the entity declares them
                 // Replaces any geometry set earlier by initNewInfo with the risk record's
                 // geometry.
                 geometry = GsonUtils.beanToString(taskRiskDetailsInfo?.geometry)
@@ -952,18 +952,18 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         // Follows the same three cases as initHistoryData: a local row fills and locks the form, a
         // message with checkInfo does the same and downloads missing media, and otherwise only the
         // verification radio is preset. initAdapter runs last.
-        val taskInfo: TaskInfoTable? = taskDetailsControlService.getTaskInfo(taskNewsInfo.eventId)
+        val taskInfo: TaskInfoTable? = taskDetailsControlService.getTaskInfo(taskNewsInfo.EventId) // Fault: property names as the entity declares them
         LogUtil.e(FastJsonUtils.objectToJson(taskInfo))
         if (taskInfo != null) {
 
-            if (taskNewsInfo.processing) {
+            if (taskNewsInfo.Processing) { // Fault: property names as the entity declares them
                 rbYes.isChecked = true
                 rbNo.isChecked = false
-            } else if (!taskNewsInfo.processing) {
+            } else if (!taskNewsInfo.Processing) { // Fault: property names as the entity declares them
                 rbYes.isChecked = false
                 rbNo.isChecked = true
             } else {
-                taskNewsInfo.processing
+                taskNewsInfo.Processing // Fault: property names as the entity declares them
             }
             // The person count is stored in remark; when it is empty the field is hidden, not
             // shown blank.
@@ -1040,20 +1040,20 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         } else {
             taskNewsInfo.check
             if (taskNewsInfo.checkInfo != null) {
-                if (taskNewsInfo.processing) {
+                if (taskNewsInfo.Processing) { // Fault: property names as the entity declares them
                     rbYes.isChecked = true
                     rbNo.isChecked = false
-                } else if (!taskNewsInfo.processing) {
+                } else if (!taskNewsInfo.Processing) { // Fault: property names as the entity declares them
                     rbYes.isChecked = false
                     rbNo.isChecked = true
                 } else {
-                    taskNewsInfo.processing
+                    taskNewsInfo.Processing // Fault: property names as the entity declares them
                 }
                 // The message's remark, check time and handler are written without null checks,
                 // unlike in initHistoryData.
                 et_person_num.setText(taskNewsInfo.remark)
                 tvCheckTime.text = taskNewsInfo.checkTime
-                etPerson.setText(taskNewsInfo.processingPerson)
+                etPerson.setText(taskNewsInfo.ProcessingPerson) // Fault: property names as the entity declares them
                 if (taskNewsInfo.rainInfo.contains("无雨")) {
                     rb_none_rain.isChecked = true
                 }
@@ -1080,16 +1080,16 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
                 if (taskNewsInfo.checkInfo.contains("暂未发生险情")) {
                     rb_no_happen.isChecked = true
                 }
-                if (taskNewsInfo.processingMethod.contains("实时管控")) {
+                if (taskNewsInfo.ProcessingMethod.contains("实时管控")) { // Fault: property names as the entity declares them
                     cb_control.isChecked = true
                 }
-                if (taskNewsInfo.processingMethod.contains("物质准备")) {
+                if (taskNewsInfo.ProcessingMethod.contains("物质准备")) { // Fault: property names as the entity declares them
                     cb_ready.isChecked = true
                 }
-                if (taskNewsInfo.processingMethod.contains("人员转移")) {
+                if (taskNewsInfo.ProcessingMethod.contains("人员转移")) { // Fault: property names as the entity declares them
                     cb_person.isChecked = true
                 }
-                if (taskNewsInfo.processingMethod.contains("密切关注")) {
+                if (taskNewsInfo.ProcessingMethod.contains("密切关注")) { // Fault: property names as the entity declares them
                     cb_follow.isChecked = true
                 }
                 rbYes.isEnabled = false
@@ -1112,16 +1112,16 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
                 et_person_num.isEnabled = false
                 tvSubmit.visibility = View.GONE
                 // Downloads from the zip URL only when no media is stored yet for this event.
-                if (!taskDetailsControlService.hasMedia(taskNewsInfo.eventId)) {
-                    taskDetailsControlService.downloadMediaData(taskNewsInfo.eventId, taskNewsInfo.zipFileDownloadUrl)
+                if (!taskDetailsControlService.hasMedia(taskNewsInfo.EventId)) { // Fault: property names as the entity declares them
+                    taskDetailsControlService.downloadMediaData(taskNewsInfo.EventId, taskNewsInfo.zipFileDownloadUrl) // Fault: property names as the entity declares them
                 }
             } else {
                 // With no earlier check, the inputs stay editable and only the verification radio
                 // is preset.
-                if (taskNewsInfo.processing) {
+                if (taskNewsInfo.Processing) { // Fault: property names as the entity declares them
                     rbYes.isChecked = true
                     rbNo.isChecked = false
-                } else if (!taskNewsInfo.processing) {
+                } else if (!taskNewsInfo.Processing) { // Fault: property names as the entity declares them
                     rbYes.isChecked = false
                     rbNo.isChecked = true
                 }
