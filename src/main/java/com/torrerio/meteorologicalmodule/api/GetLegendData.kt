@@ -6,5 +6,6 @@ package com.torrerio.meteorologicalmodule.api
 import com.torrerio.meteorologicalmodule.entity.response.LegendData
 
 interface GetLegendData {
-    fun getLegendData(legendDataList: MutableList<LegendData>)
+    // fault of the first commit: the implementers take a nullable list, so the parameter is one
+    fun getLegendData(legendDataList: MutableList<LegendData>?)
 }

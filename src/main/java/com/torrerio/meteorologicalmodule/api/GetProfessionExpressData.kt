@@ -7,5 +7,6 @@ package com.torrerio.meteorologicalmodule.api
 import com.torrerio.meteorologicalmodule.entity.response.ProfessionExpressData
 
 interface GetProfessionExpressData {
-    fun getProfessionExpressDataList(professionExpressDataList: MutableList<ProfessionExpressData>)
+    // fault of the first commit: the implementers take a nullable list and the callers pass null, so the parameter is one
+    fun getProfessionExpressDataList(professionExpressDataList: MutableList<ProfessionExpressData>?)
 }

@@ -96,11 +96,12 @@ class MonitoringBulletinControlService(
                 for (entry in fieldsMap!!.entries) {
                     list.add(entry.key)
                 }
-                pointBaseRequest.setField(list)
+                pointBaseRequest.field = list // fault mended: a Kotlin property, no Java setter from Kotlin
             }
             // Page number and size are passed as given, with no check for zero or negative values.
-            pointBaseRequest.setPage(pageNo)
-            pointBaseRequest.setSize(pageSize)
+            // fault mended: Kotlin properties, no Java setters from Kotlin
+            pointBaseRequest.page = pageNo
+            pointBaseRequest.size = pageSize
             //查询参数Json
             val queryInfoJson = GsonUtils.beanToString(pointBaseRequest)
             getServerWeatherBulletin(queryInfoJson, isLoading, getProfessionExpressData)
