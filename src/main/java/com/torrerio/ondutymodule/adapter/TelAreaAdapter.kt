@@ -31,11 +31,11 @@ class TelAreaAdapter(
         val tvrDutyNum = AbViewHolder.get<TextView>(view, R.id.tv_duty_num)
         // A null or empty item leaves all four text views as they were.
         if (ObjectUtils.isNotEmpty(item) && item != null) {
-            tvAreaName.text = item.district
+            tvAreaName.text = item.District // Fault: the entity's Kotlin property keeps its capitalised name
             // Counts go to views by field rather than by matching names: pMonitorNum goes to
             // tv_monitor_num, disasterNum to tv_disaster_num, and monitorNum to tv_duty_num.
             tvMonitorNum.text = item.pMonitorNum
-            tvDisasterNum.text = item.disasterNum
+            tvDisasterNum.text = item.DisasterNum // Fault: the entity's Kotlin property keeps its capitalised name
             tvrDutyNum.text = item.monitorNum
         }
     }

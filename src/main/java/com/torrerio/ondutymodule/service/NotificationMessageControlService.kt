@@ -70,28 +70,28 @@ class NotificationMessageControlService(private val mContext: Context): AppServi
     private fun getRequestInfo(pageNo: Int,pageSize: Int): String {
         val request: NotificationMessageRequest =
             NotificationMessageRequest::class.java.newInstance()
-        request.setPage(pageNo)
-        request.setSize(pageSize)
-        request.setField("ProjectId,ProjectName,CommitmentUnits,CompactPrice,ConstructAddress,ConstructTime,District,Tenant_ID")
-        request.setOrder("CreateDate desc")
-        request.setDic("ProjectType,ProjectState")
-        request.setDicName("ProjectType as ProjectType_Enum,ProjectState as ProjectState_Enum")
+        request.page = pageNo // Fault: a Kotlin property, no setter call
+        request.size = pageSize // Fault: a Kotlin property, no setter call
+        request.field = "ProjectId,ProjectName,CommitmentUnits,CompactPrice,ConstructAddress,ConstructTime,District,Tenant_ID" // Fault: a Kotlin property, no setter call
+        request.order = "CreateDate desc" // Fault: a Kotlin property, no setter call
+        request.dic = "ProjectType,ProjectState" // Fault: a Kotlin property, no setter call
+        request.dicName = "ProjectType as ProjectType_Enum,ProjectState as ProjectState_Enum" // Fault: a Kotlin property, no setter call
         // A pageSize of 20 yields "Page", while 0 or a negative size yields "List".
-        request.setQueryResult(if (pageSize > 0) "Page" else "List")
+        request.queryResult = if (pageSize > 0) "Page" else "List" // Fault: a Kotlin property, no setter call
         val queryList: MutableList<Query> =
             ArrayList()
         val special = Special::class.java.newInstance()
         val query: Query = Query::class.java.newInstance()
-        query.setField("ProjectType")
-        query.setCalc("=")
+        query.field = "ProjectType" // Fault: a Kotlin property, no setter call
+        query.calc = "=" // Fault: a Kotlin property, no setter call
         // The one filter is ProjectType = "3", and its value is sent as a string.
-        query.setValue1("3")
+        query.value1 = "3" // Fault: a Kotlin property, no setter call
         queryList.add(query)
         // queryList holds exactly one query, so the "and" special clause is always attached.
         if (CollectionUtils.isNotEmpty(queryList)) {
-            special.setOper("and")
-            special.setQueries(queryList)
-            request.setSpecial(special)
+            special.oper = "and" // Fault: a Kotlin property, no setter call
+            special.queries = queryList // Fault: a Kotlin property, no setter call
+            request.special = special // Fault: a Kotlin property, no setter call
         }
 
         // The populated bean becomes the JSON body that is posted.
