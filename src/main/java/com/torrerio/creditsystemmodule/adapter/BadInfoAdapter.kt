@@ -45,10 +45,11 @@ class BadInfoAdapter(private val mContext: Context, private val badinfoList: Lis
 
         // When item is null, nothing below runs, so the row's views are left as they were and no
         // click listener is set.
+        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read in lower camel case).
         if (ObjectUtils.isNotEmpty(item) && item != null) {
-            tvName.text = item.creditBadContent
-            tvOrgan.text = item.rules
-            tvTime.text = item.description
+            tvName.text = item.CreditBadContent
+            tvOrgan.text = item.Rules
+            tvTime.text = item.Description
             // Every bind starts the row collapsed, with the arrow unselected and the detail and
             // divider hidden.
             ivArrow.isSelected = false

@@ -34,12 +34,13 @@ class CreditAdapter(private val mContext: Context, private val creditList: List<
         // A null item skips every assignment, leaving the row's text views unchanged. For a
         // non-null item, tvState shows creditGrade_Enum, tvTime shows ratingYear and tvDesc shows
         // the address.
+        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read in lower camel case).
         if (ObjectUtils.isNotEmpty(item) && item != null) {
-            tvName.text = item.enterpriseName
-            tvState.text = item.creditGrade_Enum
-            tvOrgan.text = item.ratingOrgan
-            tvTime.text = item.ratingYear
-            tvDesc.text = item.enterpriseAddress
+            tvName.text = item.EnterpriseName
+            tvState.text = item.CreditGrade_Enum
+            tvOrgan.text = item.RatingOrgan
+            tvTime.text = item.RatingYear
+            tvDesc.text = item.EnterpriseAddress
         }
     }
 }

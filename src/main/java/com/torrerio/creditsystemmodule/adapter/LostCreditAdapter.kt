@@ -34,12 +34,13 @@ class LostCreditAdapter(private val mContext: Context, private val lostCreditLis
         // A null item leaves the row's views unchanged. Otherwise tvState shows actionType_Enum
         // and tvTime shows punitiveDate. The assignment order has no effect, since each field
         // writes to its own view.
+        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read in lower camel case).
         if (ObjectUtils.isNotEmpty(item) && item != null) {
-            tvName.text = item.enterpriseName
-            tvState.text = item.actionType_Enum
-            tvDesc.text = item.description
-            tvRules.text = item.rules
-            tvTime.text = item.punitiveDate
+            tvName.text = item.EnterpriseName
+            tvState.text = item.ActionType_Enum
+            tvDesc.text = item.Description
+            tvRules.text = item.Rules
+            tvTime.text = item.PunitiveDate
         }
     }
 }

@@ -44,11 +44,12 @@ class PersonInfoAdapter(private val mContext: Context, private val personinfoLis
 
         // When item is null, nothing below runs, so the row's views stay as they were and no click
         // listener is attached.
+        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read in lower camel case).
         if (ObjectUtils.isNotEmpty(item) && item != null) {
-            tvName.text = item.employeeName
-            tvOrgan.text = item.professional
-            tvTime.text = item.professionalTitle
-            tvDesc.text = item.employeeType_Enum
+            tvName.text = item.EmployeeName
+            tvOrgan.text = item.Professional
+            tvTime.text = item.ProfessionalTitle
+            tvDesc.text = item.EmployeeType_Enum
             // Every bind starts the row collapsed, with the arrow unselected and the detail and
             // divider hidden, whatever state the row showed before.
             ivArrow.isSelected = false

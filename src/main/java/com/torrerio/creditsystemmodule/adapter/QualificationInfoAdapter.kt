@@ -34,12 +34,13 @@ class QualificationInfoAdapter(private val mContext: Context, private val credit
 
         // When item is null or empty, no text is set, and the views keep whatever text they
         // already hold.
+        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read in lower camel case).
         if (ObjectUtils.isNotEmpty(item) && item != null) {
-            tvName.text = item.certificateDepartment
-            tvState.text = item.aptitudeGrade_Enum
-            tvOrgan.text = item.aptitudeType_Enum
-            tvTime.text = item.issueDate
-            tvDesc.text = item.endDate
+            tvName.text = item.CertificateDepartment
+            tvState.text = item.AptitudeGrade_Enum
+            tvOrgan.text = item.AptitudeType_Enum
+            tvTime.text = item.IssueDate
+            tvDesc.text = item.EndDate
         }
     }
 }

@@ -22,11 +22,12 @@ class BasicInfoViewService (private val mContext:Context):AppService(mContext){
             // Runs inside the HTTP success callback, so nothing changes in the views if the
             // request fails.
             override fun basicInfo(basicInfo: BasicInfo) {
-                tvName.text = basicInfo.enterpriseName
-                tvAddress.text = basicInfo.enterpriseAddress
-                tvCredit.text = basicInfo.creditGrade
-                tvTime.text = basicInfo.ratingYear
-                tvOrgan.text = basicInfo.ratingOrgan
+                // Fault mended: BasicInfo's properties keep their capitalised names (were read as basicInfo.enterpriseName etc.).
+                tvName.text = basicInfo.EnterpriseName
+                tvAddress.text = basicInfo.EnterpriseAddress
+                tvCredit.text = basicInfo.CreditGrade
+                tvTime.text = basicInfo.RatingYear
+                tvOrgan.text = basicInfo.RatingOrgan
             }
 
         })
