@@ -58,6 +58,14 @@ final class NormalPageSupport {
 
     /** The same on the given seed of the backend (null: its own). */
     static ActivityController<NormalMainActivity> open(String user, String password, String seed) throws Exception {
+        Intent started = signIn(user, password, seed);
+        ActivityController<NormalMainActivity> page = Robolectric.buildActivity(NormalMainActivity.class, started).setup();
+        SignIn.idleUntil(() -> shown(page.get()) != null);
+        return page;
+    }
+
+    /** Signs the user in on the login page and puts the start's map data in place; the intent of the user's page is returned. */
+    static Intent signIn(String user, String password, String seed) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -69,9 +77,7 @@ final class NormalPageSupport {
         assertEquals(NormalMainActivity.class.getName(), started.getComponent().getClassName());
         SignIn.mapData(app);
         workspace(app);
-        ActivityController<NormalMainActivity> page = Robolectric.buildActivity(NormalMainActivity.class, started).setup();
-        SignIn.idleUntil(() -> shown(page.get()) != null);
-        return page;
+        return started;
     }
 
     /** The workspace the start opens (the downloaded offline one): datasource "yhd聚合" with the city level (Chengdu). */
@@ -130,7 +136,7 @@ final class NormalPageSupport {
     }
 
     /** Closes the page and the screens it opened, and stops the backend. */
-    static void close(ActivityController<NormalMainActivity> page) {
+    static void close(ActivityController<?> page) {
         if (page != null) {
             page.pause().stop().destroy();
         }
