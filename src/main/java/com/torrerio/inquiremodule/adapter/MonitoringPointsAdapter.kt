@@ -79,7 +79,7 @@ class MonitoringPointsAdapter(
                 "#0E69D9"
             ) else monitoringPointsDataListItem.name
         )
-        monitoringPointsNumber.text = monitoringPointsDataListItem.jcdbh
+        monitoringPointsNumber.text = monitoringPointsDataListItem.JCDBH // Fault mended: the properties are JCDBH/JCLB (were jcdbh/jclb)
         TextViewUtils.setHtmlText(
             monitoringPointsAddress,
             if (StringUtils.isNotEmpty(keyWord)) HtmlUtils.keywordReplaceHtmlColor(
@@ -88,7 +88,7 @@ class MonitoringPointsAdapter(
                 "#0E69D9"
             ) else monitoringPointsDataListItem.city
         )
-        monitoringType.text = monitoringPointsDataListItem.jclb
+        monitoringType.text = monitoringPointsDataListItem.JCLB
         // isAttention sets the icon state shown to the user, and the click callback receives that
         // same state.
         ivFavorites.isSelected = monitoringPointsDataListItem.isAttention

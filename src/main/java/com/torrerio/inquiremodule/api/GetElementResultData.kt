@@ -12,12 +12,13 @@ import com.torrerio.sinfcloud.basecomponent.entity.response.RiskZoneNewData
  * 获取专业列表数据
  * */
 interface GetElementResultData {
-    fun getHiddenDangerPoint(hiddenDangerPointDataList: MutableList<HiddenDangerPointData>)
+    // Fault mended: QueryBaseControlService passes null for an empty answer and its implementer takes List?, so the three lists are nullable List.
+    fun getHiddenDangerPoint(hiddenDangerPointDataList: List<HiddenDangerPointData>?)
 
     /**
      * Only this parameter is a read-only List; the other two methods take a MutableList.
      */
-    fun getRiskZone(riskZoneDataList: List<RiskZoneNewData>)
+    fun getRiskZone(riskZoneDataList: List<RiskZoneNewData>?)
 
-    fun getMonitoringPoints(monitoringPointsDataList: MutableList<MonitoringPointsData>)
+    fun getMonitoringPoints(monitoringPointsDataList: List<MonitoringPointsData>?)
 }

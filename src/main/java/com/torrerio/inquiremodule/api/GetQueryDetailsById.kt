@@ -12,16 +12,17 @@ import com.torrerio.sinfcloud.basecomponent.entity.response.SchemaInfoData
  * 获取通过id查询到的数据，用于打开对应弹框
  * */
 interface GetQueryDetailsById {
+    // Fault mended: GetDetailsByIdService passes a null point when the answer has more than one row, and its implementer takes both nullable.
     fun getQueryHiddenDangerPointData(
-        schemaInfoData: SchemaInfoData,
-        hiddenDangerPointData: HiddenDangerPointData
+        schemaInfoData: SchemaInfoData?,
+        hiddenDangerPointData: HiddenDangerPointData?
     )
 
     /**
      * Takes the schema argument first, in the same order as the hidden danger point variant.
      */
     fun getQueryMonitoringPointsData(
-        schemaInfoData: SchemaInfoData,
-        monitoringPointsData: MonitoringPointsData
+        schemaInfoData: SchemaInfoData?,
+        monitoringPointsData: MonitoringPointsData?
     )
 }

@@ -9,5 +9,6 @@ import com.torrerio.inquiremodule.entity.response.SearchKeyWordData
  * 获取查询到的数据
  * */
 interface GetSearchKeyWordData {
-    fun getSearchKeyWordData(searchDataList: List<SearchKeyWordData>)
+    // Fault mended: InquireMainControlService passes null for a failed or empty answer, as its implementer takes it (nullable).
+    fun getSearchKeyWordData(searchDataList: List<SearchKeyWordData>?)
 }

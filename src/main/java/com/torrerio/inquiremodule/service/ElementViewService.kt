@@ -9,6 +9,7 @@
  * the schema callback has run. Filter-panel results, attention events and item clicks update that
  * same state or the backing lists in place, or navigate through ARouter.
  */
+// Fault mended: the entities' Kotlin property is isAttention; writes named it attention (its Java setter's name).
 package com.torrerio.inquiremodule.service
 
 import android.content.Context
@@ -506,7 +507,7 @@ class ElementViewService(
                             Observable.fromIterable(riskZoneDataLists).filter {
                                 it._id == attentionInfoEvent.dataId
                             }.subscribe {
-                                it.attention = !attentionInfoEvent.isOrNot
+                                it.isAttention = !attentionInfoEvent.isOrNot
                             }
                             riskListInfoAdapter.notifyDataSetChanged()
                         }
@@ -514,7 +515,7 @@ class ElementViewService(
                             Observable.fromIterable(monitorPointDataList).filter {
                                 it._id == attentionInfoEvent.dataId
                             }.subscribe {
-                                it.attention = !attentionInfoEvent.isOrNot
+                                it.isAttention = !attentionInfoEvent.isOrNot
                             }
                             monitoringPointsAdapter.notifyDataSetChanged()
                         }
@@ -522,7 +523,7 @@ class ElementViewService(
                             Observable.fromIterable(hiddenDangerPointList).filter {
                                 it._id == attentionInfoEvent.dataId
                             }.subscribe {
-                                it.attention = !attentionInfoEvent.isOrNot
+                                it.isAttention = !attentionInfoEvent.isOrNot
                             }
                             hiddenDangerPointQueryAdapter.notifyDataSetChanged()
                         }
@@ -538,7 +539,7 @@ class ElementViewService(
                             Observable.fromIterable(riskZoneDataLists).filter {
                                 it._id == attentionInfoEvent.dataId
                             }.subscribe {
-                                it.attention = attentionInfoEvent.isOrNot
+                                it.isAttention = attentionInfoEvent.isOrNot
                                 it.staffAttentionId = if(ObjectUtils.isNotEmpty(attentionInfoEvent.followInfo)){
                                     attentionInfoEvent.followInfo!!.staffAttentionId
                                 }else{
@@ -551,7 +552,7 @@ class ElementViewService(
                             Observable.fromIterable(monitorPointDataList).filter {
                                 it._id == attentionInfoEvent.dataId
                             }.subscribe {
-                                it.attention = attentionInfoEvent.isOrNot
+                                it.isAttention = attentionInfoEvent.isOrNot
                                 it.staffAttentionId = if(ObjectUtils.isNotEmpty(attentionInfoEvent.followInfo)){
                                     attentionInfoEvent.followInfo!!.staffAttentionId
                                 }else{
@@ -564,7 +565,7 @@ class ElementViewService(
                             Observable.fromIterable(hiddenDangerPointList).filter {
                                 it._id == attentionInfoEvent.dataId
                             }.subscribe {
-                                it.attention = attentionInfoEvent.isOrNot
+                                it.isAttention = attentionInfoEvent.isOrNot
                                 it.staffAttentionId = if(ObjectUtils.isNotEmpty(attentionInfoEvent.followInfo)){
                                     attentionInfoEvent.followInfo!!.staffAttentionId
                                 }else{

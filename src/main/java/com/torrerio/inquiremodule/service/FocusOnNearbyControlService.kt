@@ -7,6 +7,7 @@
  * list[position] in place, calls notifyDataSetChanged and shows a success or error toast. Nothing
  * is stored between calls, and the caller owns the list and adapter until the callback runs.
  */
+// Fault mended: the entities' Kotlin property is isAttention; writes named it attention (its Java setter's name).
 package com.torrerio.inquiremodule.service
 
 import android.content.Context
@@ -62,7 +63,7 @@ class FocusOnNearbyControlService(
                         // The write goes through the list by index, not through itemData. Position
                         // must still point at this item when the callback arrives; if the list has
                         // shrunk below it by then, the index throws IndexOutOfBoundsException.
-                        hiddenDangerPointDataList[position].attention = false
+                        hiddenDangerPointDataList[position].isAttention = false
                         // Without notifyDataSetChanged the flag changes but the visible row keeps
                         // its old follow state until something else rebinds it.
                         hiddenDangerPointNearbyAdapter.notifyDataSetChanged()
@@ -84,7 +85,7 @@ class FocusOnNearbyControlService(
                 // A later tap then passes true and cancels with that id.
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        hiddenDangerPointDataList[position].attention = true
+                        hiddenDangerPointDataList[position].isAttention = true
                         // Saving the returned staffAttentionId is what lets a later cancel work.
                         // The cancel branch sends this id and requires it to be non-null.
                         hiddenDangerPointDataList[position].staffAttentionId =
@@ -119,7 +120,7 @@ class FocusOnNearbyControlService(
                 CancelFollow {
                 override fun cancelFollow(isOrNot: Boolean, dataId: String?) {
                     if (isOrNot) {
-                        disasterDataList[position].attention = false
+                        disasterDataList[position].isAttention = false
                         disasterAdapter.notifyDataSetChanged()
                         ToastTintUtils.success("取消关注成功")
                     } else {
@@ -134,7 +135,7 @@ class FocusOnNearbyControlService(
                 // besides the data, list and adapter types, that differs between these methods.
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        disasterDataList[position].attention = true
+                        disasterDataList[position].isAttention = true
                         // Keeps the id for the next cancel, as in the other methods.
                         disasterDataList[position].staffAttentionId = followInfo.staffAttentionId
                         disasterAdapter.notifyDataSetChanged()
@@ -165,7 +166,7 @@ class FocusOnNearbyControlService(
                 CancelFollow {
                 override fun cancelFollow(isOrNot: Boolean, dataId: String?) {
                     if (isOrNot) {
-                        dangerDataList[position].attention = false
+                        dangerDataList[position].isAttention = false
                         dangerAdapter.notifyDataSetChanged()
                         ToastTintUtils.success("取消关注成功")
                     } else {
@@ -179,7 +180,7 @@ class FocusOnNearbyControlService(
                 // Adds use type code "5".
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        dangerDataList[position].attention = true
+                        dangerDataList[position].isAttention = true
                         dangerDataList[position].staffAttentionId = followInfo.staffAttentionId
                         // Rebinds the danger rows so the new follow state shows.
                         dangerAdapter.notifyDataSetChanged()
@@ -209,7 +210,7 @@ class FocusOnNearbyControlService(
                 CancelFollow {
                 override fun cancelFollow(isOrNot: Boolean, dataId: String?) {
                     if (isOrNot) {
-                        riskZoneNewDataList[position].attention = false
+                        riskZoneNewDataList[position].isAttention = false
                         riskZoneNewAdapter.notifyDataSetChanged()
                         ToastTintUtils.success("取消关注成功")
                     } else {
@@ -223,7 +224,7 @@ class FocusOnNearbyControlService(
                 // Adds use type code "3".
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        riskZoneNewDataList[position].attention = true
+                        riskZoneNewDataList[position].isAttention = true
                         // Stores the id that a later cancel of this risk zone will send.
                         riskZoneNewDataList[position].staffAttentionId =
                             followInfo.staffAttentionId
@@ -255,7 +256,7 @@ class FocusOnNearbyControlService(
                 CancelFollow {
                 override fun cancelFollow(isOrNot: Boolean, dataId: String?) {
                     if (isOrNot) {
-                        monitoringPointsDataList[position].attention = false
+                        monitoringPointsDataList[position].isAttention = false
                         monitoringPointsAdapter.notifyDataSetChanged()
                         ToastTintUtils.success("取消关注成功")
                     } else {
@@ -269,7 +270,7 @@ class FocusOnNearbyControlService(
                 // Adds use type code "7".
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        monitoringPointsDataList[position].attention = true
+                        monitoringPointsDataList[position].isAttention = true
                         monitoringPointsDataList[position].staffAttentionId =
                             followInfo.staffAttentionId
                         // Redraws the monitoring point rows after the flag and id change.
@@ -301,7 +302,7 @@ class FocusOnNearbyControlService(
                 CancelFollow {
                 override fun cancelFollow(isOrNot: Boolean, dataId: String?) {
                     if (isOrNot) {
-                        projectNewDataList[position].attention = false
+                        projectNewDataList[position].isAttention = false
                         projectAdapter.notifyDataSetChanged()
                         ToastTintUtils.success("取消关注成功")
                     } else {
@@ -315,7 +316,7 @@ class FocusOnNearbyControlService(
                 // Adds use type code "6".
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        projectNewDataList[position].attention = true
+                        projectNewDataList[position].isAttention = true
                         projectNewDataList[position].staffAttentionId =
                             followInfo.staffAttentionId
                         // Refreshes the project rows only after a confirmed success, so the UI
@@ -349,7 +350,7 @@ class FocusOnNearbyControlService(
                 // necessarily itemData.
                 override fun cancelFollow(isOrNot: Boolean, dataId: String?) {
                     if (isOrNot) {
-                        successfulHedgingDataList[position].attention = false
+                        successfulHedgingDataList[position].isAttention = false
                         successfulHedgingAdapter.notifyDataSetChanged()
                         ToastTintUtils.success("取消关注成功")
                     } else {
@@ -363,7 +364,7 @@ class FocusOnNearbyControlService(
                 // Adds use type code "8", the last of the seven codes used in this class.
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        successfulHedgingDataList[position].attention = true
+                        successfulHedgingDataList[position].isAttention = true
                         // Saves the id that the next cancel for this item depends on.
                         successfulHedgingDataList[position].staffAttentionId = followInfo.staffAttentionId
                         successfulHedgingAdapter.notifyDataSetChanged()

@@ -124,11 +124,12 @@ class InquireMainViewService(private val mContext: Context,
             if (pageNo == 1) {
                 searchKeyWordDataList.clear()
                 searchKeyWordDataList.addAll(searchDataList!!)
-                searchKeyWordAdapter.keyWord = keyWord
+                // Fault mended: keyWord is private in the adapter, set through its setKeyWord (was a property write).
+                searchKeyWordAdapter.setKeyWord(keyWord)
                 searchKeyWordAdapter.notifyDataSetChanged()
             } else {
                 searchKeyWordDataList.addAll(searchDataList!!)
-                searchKeyWordAdapter.keyWord = keyWord
+                searchKeyWordAdapter.setKeyWord(keyWord)
                 searchKeyWordAdapter.notifyDataSetChanged()
             }
         } else {

@@ -8,6 +8,7 @@
  * answers therefore changes how the first answer's rows are converted. Results reach callers only
  * through the event bus, never through a return value.
  */
+// Fault mended: the entities' Kotlin property is isAttention; writes named it attention (its Java setter's name).
 package com.torrerio.inquiremodule.service
 
 import android.content.Context
@@ -128,7 +129,7 @@ class NearbyControlService(private val mContext: Context,
             pointBaseRequest.attfilter = if (StringUtils.isNotEmpty(attFilter)) attFilter else null
             // Same normalisation for the spatial filter: an empty GeoFilter is stored as null.
             pointBaseRequest.geofilter = if (ObjectUtils.isNotEmpty(geoFilter)) geoFilter else null
-            val fieldsMap: Map<String, Any>? = data?.fieldsMap
+            val fieldsMap: Map<String, Any?>? = data?.fieldsMap // Fault mended: the schema's map holds nullable values
             // Only the map's keys become the requested field names and its values are ignored.
             // With a null or empty map, field is never set and the request relies on the class's
             // default.
@@ -264,7 +265,8 @@ class NearbyControlService(private val mContext: Context,
         // on the entity as its own JSON string. For example, in "geohazard" a row with
         // "geometry":{"type":"Point",...} gives a HiddenDangerPointData whose geometryStrJson
         // holds that object's text.
-        Observable.just(itemJsonObject).map { item ->
+        // Fault mended: an RxJava 3 map may not return null (rows of no known type give null), so the row goes through Kotlin's map/forEach, also synchronous.
+        listOf(itemJsonObject).map { item ->
             when (tableName) {
                 "riskzone" -> {
                     // The row is turned back into text with fastjson and then parsed with Gson, so
@@ -365,7 +367,7 @@ class NearbyControlService(private val mContext: Context,
                 }
                 else -> return@map null
             }
-        }.subscribe { o ->
+        }.forEach { o ->
             if (o != null) {
                 // The entity's runtime type, not tableName, decides which list receives it.
                 // Because all rows of one response are converted with the same tableName, only the
@@ -429,7 +431,7 @@ class NearbyControlService(private val mContext: Context,
                                         // even if callbacks arrive out of order.
                                         val filterResult = hiddenDangerPointDataList.first { it._id == attentionId }
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
-                                            filterResult.attention = isOrNot
+                                            filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
                                             updateStatusDataList.add(filterResult)
                                             // The event is posted once the count matches. A
@@ -467,7 +469,7 @@ class NearbyControlService(private val mContext: Context,
                                         // disaster list, the only list filled for this table.
                                         val filterResult = disasterDataList.first { it._id == attentionId }
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
-                                            filterResult.attention = isOrNot
+                                            filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
                                             updateStatusDataList.add(filterResult)
                                             if (CollectionUtils.isNotEmpty(updateStatusDataList)
@@ -500,7 +502,7 @@ class NearbyControlService(private val mContext: Context,
                                         // the order in which isFollow answers arrive.
                                         val filterResult = dangerDataList.first { it._id == attentionId }
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
-                                            filterResult.attention = isOrNot
+                                            filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
                                             updateStatusDataList.add(filterResult)
                                             if (CollectionUtils.isNotEmpty(updateStatusDataList)
@@ -534,7 +536,7 @@ class NearbyControlService(private val mContext: Context,
                                         // riskZoneNewDataList.
                                         val filterResult = riskZoneNewDataList.first { it._id == attentionId }
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
-                                            filterResult.attention = isOrNot
+                                            filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
                                             updateStatusDataList.add(filterResult)
                                             if (CollectionUtils.isNotEmpty(updateStatusDataList)
@@ -566,7 +568,7 @@ class NearbyControlService(private val mContext: Context,
                                         // that arrive out of order still update the right entity.
                                         val filterResult = monitoringPointsDataList.first { it._id == attentionId }
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
-                                            filterResult.attention = isOrNot
+                                            filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
                                             updateStatusDataList.add(filterResult)
                                             if (CollectionUtils.isNotEmpty(updateStatusDataList)
@@ -598,7 +600,7 @@ class NearbyControlService(private val mContext: Context,
                                         // its follow flags are set.
                                         val filterResult = projectNewDataList.first { it._id == attentionId }
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
-                                            filterResult.attention = isOrNot
+                                            filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
                                             updateStatusDataList.add(filterResult)
                                             if (CollectionUtils.isNotEmpty(updateStatusDataList)
@@ -631,7 +633,7 @@ class NearbyControlService(private val mContext: Context,
                                         // only list filled for this table.
                                         val filterResult = successfulHedgingDataList.first { it._id == attentionId }
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
-                                            filterResult.attention = isOrNot
+                                            filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
                                             updateStatusDataList.add(filterResult)
                                             if (CollectionUtils.isNotEmpty(updateStatusDataList)

@@ -202,6 +202,7 @@ class NearbyViewService(
      * 获取Schema
      *
      */
+// Fault mended: the entities' Kotlin property is isAttention; writes named it attention (its Java setter's name).
     private fun getSchemaInfo(tableName: String) {
         queryBaseControlService.getSchemaList(tableName, this)
     }
@@ -227,7 +228,7 @@ class NearbyViewService(
     override fun getTableFieldData(schemaInfoData: SchemaInfoData?) {
         if (ObjectUtils.isNotEmpty(schemaInfoData)) {
             Observable.just(schemaInfoData!!).map { schemaInfo: SchemaInfoData ->
-                schemaInfo.fieldsMap?.let { fields: MutableMap<String, String>? ->
+                schemaInfo.fieldsMap?.let { fields: MutableMap<String, Any?>? -> // Fault mended: the schema's map holds nullable values
                     if (MapUtils.isNotEmpty(fields)) {
                         //没有geometry字段时补充该字段
 
@@ -492,7 +493,7 @@ class NearbyViewService(
                                 .filter { x: ProjectNewData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: ProjectNewData ->
-                                    x.attention = !attentionInfoEvent.isOrNot
+                                    x.isAttention = !attentionInfoEvent.isOrNot
                                 }
                             projectAdapter.notifyDataSetChanged()
                         }
@@ -503,7 +504,7 @@ class NearbyViewService(
                                 .filter { x: RiskZoneNewData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: RiskZoneNewData ->
-                                    x.attention = !attentionInfoEvent.isOrNot
+                                    x.isAttention = !attentionInfoEvent.isOrNot
                                 }
                             riskZoneNewAdapter.notifyDataSetChanged()
                         }
@@ -514,7 +515,7 @@ class NearbyViewService(
                                 .filter { x: HiddenDangerPointData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: HiddenDangerPointData ->
-                                    x.attention = !attentionInfoEvent.isOrNot
+                                    x.isAttention = !attentionInfoEvent.isOrNot
                                 }
                             hiddenDangerPointNearbyAdapter.notifyDataSetChanged()
                         }
@@ -525,7 +526,7 @@ class NearbyViewService(
                                 .filter { x: MonitoringPointsData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: MonitoringPointsData ->
-                                    x.attention = !attentionInfoEvent.isOrNot
+                                    x.isAttention = !attentionInfoEvent.isOrNot
                                 }
                             monitoringPointsAdapter.notifyDataSetChanged()
                         }
@@ -536,7 +537,7 @@ class NearbyViewService(
                                 .filter { x: DangerData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: DangerData ->
-                                    x.attention = !attentionInfoEvent.isOrNot
+                                    x.isAttention = !attentionInfoEvent.isOrNot
                                 }
                             dangerAdapter.notifyDataSetChanged()
                         }
@@ -547,7 +548,7 @@ class NearbyViewService(
                                 .filter { x: DisasterData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: DisasterData ->
-                                    x.attention = !attentionInfoEvent.isOrNot
+                                    x.isAttention = !attentionInfoEvent.isOrNot
                                 }
                             disasterAdapter.notifyDataSetChanged()
                         }
@@ -558,7 +559,7 @@ class NearbyViewService(
                                 .filter { x: SuccessfulHedgingData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: SuccessfulHedgingData ->
-                                    x.attention = !attentionInfoEvent.isOrNot
+                                    x.isAttention = !attentionInfoEvent.isOrNot
                                 }
                             successfulHedgingAdapter.notifyDataSetChanged()
                         }
@@ -575,7 +576,7 @@ class NearbyViewService(
                                 .filter { x: ProjectNewData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: ProjectNewData ->
-                                    x.attention = attentionInfoEvent.isOrNot
+                                    x.isAttention = attentionInfoEvent.isOrNot
                                     x.staffAttentionId = if (ObjectUtils.isNotEmpty(
                                             attentionInfoEvent.followInfo
                                         )
@@ -594,7 +595,7 @@ class NearbyViewService(
                                 .filter { x: RiskZoneNewData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: RiskZoneNewData ->
-                                    x.attention = attentionInfoEvent.isOrNot
+                                    x.isAttention = attentionInfoEvent.isOrNot
                                     x.staffAttentionId = if (ObjectUtils.isNotEmpty(
                                             attentionInfoEvent.followInfo
                                         )
@@ -613,7 +614,7 @@ class NearbyViewService(
                                 .filter { x: HiddenDangerPointData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: HiddenDangerPointData ->
-                                    x.attention = attentionInfoEvent.isOrNot
+                                    x.isAttention = attentionInfoEvent.isOrNot
                                     x.staffAttentionId = if (ObjectUtils.isNotEmpty(
                                             attentionInfoEvent.followInfo
                                         )
@@ -632,7 +633,7 @@ class NearbyViewService(
                                 .filter { x: MonitoringPointsData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: MonitoringPointsData ->
-                                    x.attention = attentionInfoEvent.isOrNot
+                                    x.isAttention = attentionInfoEvent.isOrNot
                                     x.staffAttentionId = if (ObjectUtils.isNotEmpty(
                                             attentionInfoEvent.followInfo
                                         )
@@ -651,7 +652,7 @@ class NearbyViewService(
                                 .filter { x: DangerData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: DangerData ->
-                                    x.attention = attentionInfoEvent.isOrNot
+                                    x.isAttention = attentionInfoEvent.isOrNot
                                     x.staffAttentionId = if (ObjectUtils.isNotEmpty(
                                             attentionInfoEvent.followInfo
                                         )
@@ -670,7 +671,7 @@ class NearbyViewService(
                                 .filter { x: DisasterData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: DisasterData ->
-                                    x.attention = attentionInfoEvent.isOrNot
+                                    x.isAttention = attentionInfoEvent.isOrNot
                                     x.staffAttentionId = if (ObjectUtils.isNotEmpty(
                                             attentionInfoEvent.followInfo
                                         )
@@ -689,7 +690,7 @@ class NearbyViewService(
                                 .filter { x: SuccessfulHedgingData ->
                                     x._id == attentionInfoEvent.dataId
                                 }.subscribe { x: SuccessfulHedgingData ->
-                                    x.attention = attentionInfoEvent.isOrNot
+                                    x.isAttention = attentionInfoEvent.isOrNot
                                     x.staffAttentionId = if (ObjectUtils.isNotEmpty(
                                             attentionInfoEvent.followInfo
                                         )

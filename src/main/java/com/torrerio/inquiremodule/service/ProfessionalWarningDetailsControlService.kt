@@ -82,23 +82,24 @@ class ProfessionalWarningDetailsControlService(
                     detailsTitleData.responsibleName =  curWarningMap[rule1]
                     detailsTitleData.responsiblePhone = curWarningMap[rule2]
 
-                    detailsTitleData.name = t.getName()
-                    detailsTitleData.warningLevel = t.getWarningGrade()
-                    detailsTitleData.id = t.get_id()
+                    // Fault mended: HiddenDangerPointData is a Kotlin class, so its properties are read as properties (was t.getName() etc.).
+                    detailsTitleData.name = t.name
+                    detailsTitleData.warningLevel = t.WarningGrade
+                    detailsTitleData.id = t._id
 
                     // 处理GeoJson 的 geometry对象
-                    val geometryStrJson = t.getGeometryStrJson()
+                    val geometryStrJson = t.geometryStrJson
                     // The geometry is only set when the GeoJSON string is non-empty; otherwise the
                     // title keeps its default geometry.
                     if (StringUtils.isNotEmpty(geometryStrJson)) {
                         val geometry: Geometry = Toolkit.GeoJsonToGeometry(geometryStrJson)
                         detailsTitleData.geometry = geometry
                     }
-                    detailsTitleData.city = t.getCity()
-                    detailsTitleData.threats = t.getThreatenNumber()
-                    detailsTitleData.types = t.getDisasterType()
-                    detailsTitleData.attention = t.isAttention
-                    detailsTitleData.staffAttentionId = t.getStaffAttentionId()
+                    detailsTitleData.city = t.city
+                    detailsTitleData.threats = t.ThreatenNumber
+                    detailsTitleData.types = t.disasterType
+                    detailsTitleData.isAttention = t.isAttention
+                    detailsTitleData.staffAttentionId = t.staffAttentionId
 
                     // 责任人信息
                     val detailsPersonnelDataList = ArrayList<DetailsPersonnelData>()
@@ -142,7 +143,7 @@ class ProfessionalWarningDetailsControlService(
                         if (StringUtils.isNotEmpty(curWarningMap[entry.key])) {
                             // Observable.just with map and subscribe runs synchronously on this
                             // thread, so value is assigned before the add below.
-                            Observable.just(curWarningMap[entry.key])
+                            Observable.just(curWarningMap[entry.key]!!) // Fault mended: just() takes no null; the value was checked non-empty above
                                 .map { s: String? ->
                                     // 对 中文字段对应的内容 进行判断处理
                                     if (s!!.contains("[")) {

@@ -161,11 +161,12 @@ class QueryBaseControlService(private val mContext: Context, internal val rxDial
     internal fun getResultByServer(jsonArray: JSONArray?, getElementResultData: GetElementResultData) {
         // Both a null array and an empty array lead to the callbacks receiving null rather than an
         // empty list.
-        if (jsonArray != null && jsonArray.size() > 0) {
+        // Fault mended: fastjson's JSONArray is a List, whose size Kotlin reads as a property (was size()).
+        if (jsonArray != null && jsonArray.size > 0) {
             when (tableName) {
                 "riskzone" -> {
                     val riskZoneDataList = ArrayList<RiskZoneNewData>()
-                    val count = jsonArray.size()
+                    val count = jsonArray.size
                     for (i in 0 until count) {
                         val itemJsonObject = jsonArray.getJSONObject(i)
                         if (ObjectUtils.isNotEmpty(itemJsonObject)) {
@@ -190,7 +191,7 @@ class QueryBaseControlService(private val mContext: Context, internal val rxDial
                     val monitoringPointsDataList = ArrayList<MonitoringPointsData>()
                     // Observable.range runs synchronously here because no scheduler is applied, so
                     // the list is fully built before the callback line below executes.
-                    Observable.range(0, jsonArray.size()).subscribe(Consumer<Int> { integer ->
+                    Observable.range(0, jsonArray.size).subscribe(Consumer<Int> { integer ->
                         val itemJsonObject = jsonArray.getJSONObject(integer)
                         val monitoringPointsData = GsonUtils.stringToBean(itemJsonObject.toJSONString(), MonitoringPointsData::class.java)
                         if (ObjectUtils.isNotEmpty(monitoringPointsData)) {
@@ -209,7 +210,7 @@ class QueryBaseControlService(private val mContext: Context, internal val rxDial
                     val hiddenDangerPointDataList = ArrayList<HiddenDangerPointData>()
                     // Rows are processed in index order, one at a time. Unlike geomonitor, beans
                     // are added without an emptiness check.
-                    Observable.range(0, jsonArray.size()).subscribe(Consumer<Int> { integer ->
+                    Observable.range(0, jsonArray.size).subscribe(Consumer<Int> { integer ->
                         val itemJsonObject = jsonArray.getJSONObject(integer)
                         val hiddenDangerPointData = GsonUtils.stringToBean(itemJsonObject.toJSONString(), HiddenDangerPointData::class.java)
                         if (itemJsonObject.containsKey("geometry")) {
