@@ -1,3 +1,4 @@
+// Fault mended: the entities' Kotlin property is isAttention; writes named it attention (its Java setter's name).
 package com.torrerio.inquiremodule.service
 
 import android.content.Context
@@ -202,7 +203,6 @@ class NearbyViewService(
      * 获取Schema
      *
      */
-// Fault mended: the entities' Kotlin property is isAttention; writes named it attention (its Java setter's name).
     private fun getSchemaInfo(tableName: String) {
         queryBaseControlService.getSchemaList(tableName, this)
     }
