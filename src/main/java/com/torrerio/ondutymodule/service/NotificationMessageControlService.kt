@@ -49,8 +49,9 @@ class NotificationMessageControlService(private val mContext: Context): AppServi
                 }
                 override fun onSuccess(result: String?) {
                      LogUtil.e("请求成功："+"$result")
+                    // Fault mended: a "Page" answer is an object holding count and rows (its rows were parsed as the list itself)
                     val data =
-                        GetServerResultUtils.getServerResult(result)
+                        GetServerResultUtils.getServerResult(result)?.let { GetServerResultUtils.getDataRows(it) }
                     // A null payload still reaches the callback as an empty list.
                     if (data!=null) {
                         val notificationMessageList = GsonUtils.stringToList(data, NotificationMessage::class.java)
