@@ -35,14 +35,15 @@ class AcceptanceAdapter(private val mContext: Context, private val acceptanceLis
         // held.
         if (ObjectUtils.isNotEmpty(item)) {
             item?.let {
-                tv_name.text = it.projectName
+                // Fault mended: the entity's Kotlin properties keep the server's capitalised names (was projectName etc.).
+                tv_name.text = it.ProjectName
                 tv_state.text = "已验收"
-                tv_dept.text = it.commitmentUnits
+                tv_dept.text = it.CommitmentUnits
                 // The price is shown in its default toString form, with no currency or grouping
                 // applied.
-                tv_money.text = it.compactPrice.toString()
-                tv_address.text = it.constructAddress
-                tv_time.text = it.constructTime
+                tv_money.text = it.CompactPrice.toString()
+                tv_address.text = it.ConstructAddress
+                tv_time.text = it.ConstructTime
             }
         }
     }

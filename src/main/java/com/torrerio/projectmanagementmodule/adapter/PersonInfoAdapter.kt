@@ -39,12 +39,13 @@ class PersonInfoAdapter(private val mContext: Context, private val personInfoLis
 
         if (ObjectUtils.isNotEmpty(item)) {
             item?.let {
-                tv_name.text = it.staffName
-                tv_state.text = it.projectDuty
-                tv_dept.text = it.professionalTitle
+                // Fault mended: the entity's Kotlin properties keep the server's capitalised names (was projectName etc.).
+                tv_name.text = it.StaffName
+                tv_state.text = it.ProjectDuty
+                tv_dept.text = it.ProfessionalTitle
                 // Joins the two dates with 至 between them, so a start of A and an end of B reads
                 // A至B. A null date prints as the text null.
-                tv_time.text = "${it.startDate}至${it.endDate}"
+                tv_time.text = "${it.StartDate}至${it.EndDate}"
 
                 // Every bind starts collapsed, so a reused row view never shows the previous
                 // person's expanded details, and a row loses its expansion whenever it is bound

@@ -32,14 +32,15 @@ class PromulgateAdapter(private val mContext: Context, private val promulgateLis
         // Rows with a null item are not written, so their views keep any text they already held.
         if (ObjectUtils.isNotEmpty(item)) {
             item?.let {
-                tv_name.text = it.projectName
+                // Fault mended: the entity's Kotlin properties keep the server's capitalised names (was projectName etc.).
+                tv_name.text = it.ProjectName
                 // The state text is a constant and does not depend on any field of the item.
                 tv_state.text = "已公示"
-                tv_dept.text = it.commitmentUnits
+                tv_dept.text = it.CommitmentUnits
                 // The price uses its default toString form, with no currency or grouping applied.
-                tv_money.text = it.compactPrice.toString()
-                tv_address.text = it.constructAddress
-                tv_time.text = it.constructTime
+                tv_money.text = it.CompactPrice.toString()
+                tv_address.text = it.ConstructAddress
+                tv_time.text = it.ConstructTime
             }
         }
     }

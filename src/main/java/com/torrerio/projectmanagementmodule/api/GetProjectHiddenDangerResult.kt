@@ -9,5 +9,6 @@ interface GetProjectHiddenDangerResult {
     /**
      *  param  获取到的隐患排查数据信息Map
      */
-    fun getProjectHiddenDangerResult(point2DsMap: Map<String, Point2D>?)
+    // Fault mended: it is only called with a value that is there (non-null), as its implementations take it.
+    fun getProjectHiddenDangerResult(point2DsMap: Map<String, Point2D>)
 }

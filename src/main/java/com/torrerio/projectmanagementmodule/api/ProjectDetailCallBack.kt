@@ -9,5 +9,6 @@ import com.torrerio.projectmanagementmodule.entity.obj.ProjectDetailInfo
  * 获取到的项目详情信息接口
  */
 interface ProjectDetailCallBack {
-    fun getProjectDetail(projectDetailInfo: ProjectDetailInfo?)
+    // Fault mended: it is only called with a value that is there (non-null), as its implementations take it.
+    fun getProjectDetail(projectDetailInfo: ProjectDetailInfo)
 }

@@ -121,7 +121,8 @@ class AcceptanceCheckProjectViewService(private val mContext: Context) : AppServ
             val intent = Intent(mContext, ProjectDetailActivity::class.java)
             // projectId is turned into a string and passed under the "projectid" extra for
             // ProjectDetailActivity.
-            intent.putExtra("projectid", promulgateEntity.projectId.toString())
+            // Fault mended: the entity's Kotlin properties keep the server's capitalised names (was projectName etc.).
+            intent.putExtra("projectid", promulgateEntity.ProjectId.toString())
             mContext.startActivity(intent)
         }
     }

@@ -28,15 +28,16 @@ class ProjectBasicInfoViewService(private val mContext: Context) : AppService(mC
                  tvType: TextView) {
         projectDetailControlService.getProjectDetail(projectId, object : ProjectDetailCallBack {
             override fun getProjectDetail(projectDetailInfo: ProjectDetailInfo) {
-                tvName.text = projectDetailInfo.projectName
-                tvArea.text = projectDetailInfo.district
-                tvState.text = projectDetailInfo.projectState_Enum
-                tvCompany.text= projectDetailInfo.commitmentUnits
-                tvAddress.text= projectDetailInfo.constructAddress
+                // Fault mended: the entity's Kotlin properties keep the server's capitalised names (was projectName etc.).
+                tvName.text = projectDetailInfo.ProjectName
+                tvArea.text = projectDetailInfo.District
+                tvState.text = projectDetailInfo.ProjectState_Enum
+                tvCompany.text= projectDetailInfo.CommitmentUnits
+                tvAddress.text= projectDetailInfo.ConstructAddress
                 // compactPrice is converted with toString before display, while the other fields
                 // are assigned as they are.
-                tvMoney.text= projectDetailInfo.compactPrice.toString()
-                tvType.text= projectDetailInfo.projectType_Enum
+                tvMoney.text= projectDetailInfo.CompactPrice.toString()
+                tvType.text= projectDetailInfo.ProjectType_Enum
             }
         })
     }

@@ -68,7 +68,8 @@ class ProjectManagementControlService(private val mContext: Context,
                         val result = GetServerResultUtils.getServerResult(response)
                         if (result != null) {
                             val entity = GsonUtils.stringToBean(result, PromulgateResponse::class.java)
-                            val promulgateList: MutableList<PromulgateEntity> = entity.rows
+                            // Fault mended: rows is a read-only List (was declared MutableList here).
+                            val promulgateList: List<PromulgateEntity> = entity.rows
                             promulgateCallBack.getPromulgateData(promulgateList)
                         }
                     }
@@ -81,17 +82,18 @@ class ProjectManagementControlService(private val mContext: Context,
         // This reflective no-argument construction is why this method and its caller declare
         // IllegalAccessException and InstantiationException.
         val promulgateRequest = PromulgateQueryRequest::class.java.newInstance()
-        promulgateRequest.setPage(pageNo)
-        promulgateRequest.setSize(pageSize)
-        promulgateRequest.setField("ProjectId,ProjectName,CommitmentUnits," +
-                "CompactPrice,ConstructAddress,ConstructTime,District,Tenant_ID")
-        promulgateRequest.setOrder("CreateDate desc")
-        promulgateRequest.setDic("ProjectType,ProjectState")
-        promulgateRequest.setDicName("ProjectType as ProjectType_Enum," +
-                "ProjectState as ProjectState_Enum")
+        // Fault mended: the request entities are Kotlin data classes, so their fields are set as properties (was setPage(...) etc.).
+        promulgateRequest.page = pageNo
+        promulgateRequest.size = pageSize
+        promulgateRequest.field = "ProjectId,ProjectName,CommitmentUnits," +
+                "CompactPrice,ConstructAddress,ConstructTime,District,Tenant_ID"
+        promulgateRequest.order = "CreateDate desc"
+        promulgateRequest.dic = "ProjectType,ProjectState"
+        promulgateRequest.dicName = "ProjectType as ProjectType_Enum," +
+                "ProjectState as ProjectState_Enum"
         // A positive pageSize asks for a paged result. For example, pageSize 0 gives "List", and
         // the page and size values are still sent.
-        promulgateRequest.setQueryResult(if (pageSize > 0) "Page" else "List")
+        promulgateRequest.queryResult = if (pageSize > 0) "Page" else "List"
         // Queries are built only when the condition object is not empty; otherwise the body
         // carries just the paging, field, order and dictionary settings.
         if (ObjectUtils.isNotEmpty(conditionRequest)) {
@@ -101,37 +103,37 @@ class ProjectManagementControlService(private val mContext: Context,
             // and commitment units, so a keyword may match any of them.
             if (StringUtils.isNotEmpty(conditionRequest.name)) {
                 val query = Query::class.java.newInstance()
-                query.setField("ProjectName")
-                query.setCalc("like")
-                query.setValue1(conditionRequest.name)
+                query.field = "ProjectName"
+                query.calc = "like"
+                query.value1 = conditionRequest.name
                 queryList.add(query)
 
                 val query2 = Query::class.java.newInstance()
-                query2.setField("ConstructAddress")
-                query2.setCalc("like")
-                query2.setValue1(conditionRequest.name)
+                query2.field = "ConstructAddress"
+                query2.calc = "like"
+                query2.value1 = conditionRequest.name
                 queryList.add(query2)
 
                 val query3 = Query::class.java.newInstance()
-                query3.setField("CommitmentUnits")
-                query3.setCalc("like")
-                query3.setValue1(conditionRequest.name)
+                query3.field = "CommitmentUnits"
+                query3.calc = "like"
+                query3.value1 = conditionRequest.name
                 queryList.add(query3)
             }
             // Start and end times become an inclusive >= and <= pair on ConstructTime; either one
             // may be given alone.
             if (StringUtils.isNotEmpty(conditionRequest.stratTime)) {
                 val query = Query::class.java.newInstance()
-                query.setField("ConstructTime")
-                query.setCalc(">=")
-                query.setValue1(conditionRequest.stratTime)
+                query.field = "ConstructTime"
+                query.calc = ">="
+                query.value1 = conditionRequest.stratTime
                 queryList.add(query)
             }
             if (StringUtils.isNotEmpty(conditionRequest.endTime)) {
                 val query = Query::class.java.newInstance()
-                query.setField("ConstructTime")
-                query.setCalc("<=")
-                query.setValue1(conditionRequest.endTime)
+                query.field = "ConstructTime"
+                query.calc = "<="
+                query.value1 = conditionRequest.endTime
                 queryList.add(query)
             }
             var level =conditionRequest.type
@@ -139,14 +141,14 @@ class ProjectManagementControlService(private val mContext: Context,
             // other non-empty text falls to "3".
             if (StringUtils.isNotEmpty(level) && level != "全部") {
                 val query = Query::class.java.newInstance()
-                query.setField("ProjectType")
-                query.setCalc("=")
+                query.field = "ProjectType"
+                query.calc = "="
                 if(level == "省级"){
-                    query.setValue1("1")
+                    query.value1 = "1"
                 }else if(level == "市州级"){
-                    query.setValue1("2")
+                    query.value1 = "2"
                 }else{
-                    query.setValue1("3")
+                    query.value1 = "3"
                 }
 
                 queryList.add(query)
@@ -155,9 +157,9 @@ class ProjectManagementControlService(private val mContext: Context,
             // queries sit under one "or". For example, a name plus a start time give four queries
             // joined by or.
             if (CollectionUtils.isNotEmpty(queryList)) {
-                special.setOper("or")
-                special.setQueries(queryList)
-                promulgateRequest.setSpecial(special)
+                special.oper = "or"
+                special.queries = queryList
+                promulgateRequest.special = special
             }
         }
         // The serialized object becomes the JSON body that getPromulgateDataList posts.

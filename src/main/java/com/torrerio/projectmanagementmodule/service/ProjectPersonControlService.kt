@@ -90,38 +90,40 @@ class ProjectPersonControlService(context: Context) : AppService(context) {
                 }
             })
     }
-    private fun getProjectRequestInfo(projectId: String?,
+    // Fault mended: the id is taken non-null (was String?), as the query's value1 takes it; its one caller passes a String.
+    private fun getProjectRequestInfo(projectId: String,
                                       pageNo: Int, pageSize: Int): String? {
         // Created by reflection, which needs PromulgateQueryRequest to have a no-argument
         // constructor. Query and Special below have the same requirement.
         val projectRequest = PromulgateQueryRequest::class.java.newInstance()
-        projectRequest.setPage(pageNo)
-        projectRequest.setSize(pageSize)
-        projectRequest.setField("ProjectStaffId,ProjectId,StaffName,ProjectDuty,ProfessionalTitle,StartDate,EndDate")
-        projectRequest.setOrder("CreateDate desc")
-        projectRequest.setDic("")
-        projectRequest.setDicName("")
+        // Fault mended: the request entities are Kotlin data classes, so their fields are set as properties (was setPage(...) etc.).
+        projectRequest.page = pageNo
+        projectRequest.size = pageSize
+        projectRequest.field = "ProjectStaffId,ProjectId,StaffName,ProjectDuty,ProfessionalTitle,StartDate,EndDate"
+        projectRequest.order = "CreateDate desc"
+        projectRequest.dic = ""
+        projectRequest.dicName = ""
         // A positive page size asks for "Page" results, while zero or less asks for "List". For
         // example, the view service's -1 yields "List".
-        projectRequest.setQueryResult(if (pageSize > 0) "Page" else "List")
+        projectRequest.queryResult = if (pageSize > 0) "Page" else "List"
 
         //添加查询条件
         val queryList = java.util.ArrayList<Query>()
         val special = Special::class.java.newInstance()
         val query = Query::class.java.newInstance()
-        query.setField("ProjectId")
-        query.setCalc("=")
+        query.field = "ProjectId"
+        query.calc = "="
         // The id goes in unchanged as the single equality condition, even though the parameter
         // here is nullable.
-        query.setValue1(projectId)
+        query.value1 = projectId
         queryList.add(query)
 
         // queryList always holds the one ProjectId query at this point, so this branch always runs
         // and the special block always uses "and".
         if (CollectionUtils.isNotEmpty(queryList)) {
-            special.setOper("and")
-            special.setQueries(queryList)
-            projectRequest.setSpecial(special)
+            special.oper = "and"
+            special.queries = queryList
+            projectRequest.special = special
         }
 
         return GsonUtils.beanToString(projectRequest)

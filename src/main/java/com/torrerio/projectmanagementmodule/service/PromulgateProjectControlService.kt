@@ -85,17 +85,18 @@ class PromulgateProjectControlService(context: Context, rxDialogLoading: RxDialo
         // Reflection-based creation requires a no-argument constructor here, just as it does for
         // Query and Special below.
         val promulgateQueryRequest = PromulgateQueryRequest::class.java.newInstance()
-        promulgateQueryRequest.setPage(pageNo)
-        promulgateQueryRequest.setSize(pageSize)
-        promulgateQueryRequest.setField("ProjectId,ProjectName,CommitmentUnits,CompactPrice,ConstructAddress,ConstructTime,District,Tenant_ID")
-        promulgateQueryRequest.setOrder("CreateDate desc")
+        // Fault mended: the request entities are Kotlin data classes, so their fields are set as properties (was setPage(...) etc.).
+        promulgateQueryRequest.page = pageNo
+        promulgateQueryRequest.size = pageSize
+        promulgateQueryRequest.field = "ProjectId,ProjectName,CommitmentUnits,CompactPrice,ConstructAddress,ConstructTime,District,Tenant_ID"
+        promulgateQueryRequest.order = "CreateDate desc"
         // ProjectType and ProjectState are listed as dictionary columns. dicName supplies their
         // aliases, ProjectType_Enum and ProjectState_Enum.
-        promulgateQueryRequest.setDic("ProjectType,ProjectState")
-        promulgateQueryRequest.setDicName("ProjectType as ProjectType_Enum,ProjectState as ProjectState_Enum")
+        promulgateQueryRequest.dic = "ProjectType,ProjectState"
+        promulgateQueryRequest.dicName = "ProjectType as ProjectType_Enum,ProjectState as ProjectState_Enum"
         // If pageSize is greater than 0 the result type is "Page", otherwise "List". For example,
         // pageSize 10 gives "Page" and -1 gives "List".
-        promulgateQueryRequest.setQueryResult(if (pageSize > 0) "Page" else "List")
+        promulgateQueryRequest.queryResult = if (pageSize > 0) "Page" else "List"
 
         //添加查询条件
         if (ObjectUtils.isNotEmpty(conditionRequest)) {
@@ -109,21 +110,21 @@ class PromulgateProjectControlService(context: Context, rxDialogLoading: RxDialo
             val query = Query::class.java.newInstance()
             // A non-empty name adds three "like" queries carrying the same text, against
             // ProjectName, ConstructAddress and CommitmentUnits.
-            query.setField("ProjectName")
-            query.setCalc("like")
-            query.setValue1(conditionRequest.name)
+            query.field = "ProjectName"
+            query.calc = "like"
+            query.value1 = conditionRequest.name
             queryList.add(query)
             //地址
             val query1 = Query::class.java.newInstance()
-            query1.setField("ConstructAddress")
-            query1.setCalc("like")
-            query1.setValue1(conditionRequest.name)
+            query1.field = "ConstructAddress"
+            query1.calc = "like"
+            query1.value1 = conditionRequest.name
             queryList.add(query1)
             //建设单位
             val query2 = Query::class.java.newInstance()
-                query2.setField("CommitmentUnits")
-                query2.setCalc("like")
-                query2.setValue1(conditionRequest.name)
+                query2.field = "CommitmentUnits"
+                query2.calc = "like"
+                query2.value1 = conditionRequest.name
                 queryList.add(query2)
             }
             //时间跨度
@@ -131,17 +132,17 @@ class PromulgateProjectControlService(context: Context, rxDialogLoading: RxDialo
                 // The start time becomes a ">=" bound on ConstructTime. The string is passed
                 // unchanged.
                 val query = Query::class.java.newInstance()
-                query.setField("ConstructTime")
-                query.setCalc(">=")
-                query.setValue1(conditionRequest.stratTime)
+                query.field = "ConstructTime"
+                query.calc = ">="
+                query.value1 = conditionRequest.stratTime
                 queryList.add(query)
             }
             if (StringUtils.isNotEmpty(conditionRequest.endTime)) {
                 // The end time becomes a "<=" bound on the same ConstructTime column.
                 val query = Query::class.java.newInstance()
-                query.setField("ConstructTime")
-                query.setCalc("<=")
-                query.setValue1(conditionRequest.endTime)
+                query.field = "ConstructTime"
+                query.calc = "<="
+                query.value1 = conditionRequest.endTime
                 queryList.add(query)
             }
             //类型
@@ -149,16 +150,16 @@ class PromulgateProjectControlService(context: Context, rxDialogLoading: RxDialo
             // The type value "全部" adds no type filter, and neither does an empty type.
             if (StringUtils.isNotEmpty(type) && type != "全部") {
                 val query = Query::class.java.newInstance()
-                query.setField("ProjectType")
-                query.setCalc("=")
+                query.field = "ProjectType"
+                query.calc = "="
                 // Type labels map to stored codes: "省级" gives "1", "市州级" gives "2", and any other
                 // non-empty label gives "3".
                 if (type=="省级"){
-                    query.setValue1("1") }
+                    query.value1 = "1" }
                 else if (type=="市州级"){
-                    query.setValue1("2")
+                    query.value1 = "2"
                 } else{
-                    query.setValue1("3")
+                    query.value1 = "3"
                 }
                 queryList.add(query)
             }
@@ -167,9 +168,9 @@ class PromulgateProjectControlService(context: Context, rxDialogLoading: RxDialo
             if (CollectionUtils.isNotEmpty(queryList)) {
                 // Every collected query is joined with "or". For example, a name together with a
                 // type gives four queries, and a row needs to match only one of them.
-                special.setOper("or")
-                special.setQueries(queryList)
-                promulgateQueryRequest.setSpecial(special)
+                special.oper = "or"
+                special.queries = queryList
+                promulgateQueryRequest.special = special
             }
         }
 
