@@ -222,7 +222,9 @@ final class Backend {
         if (read) {
             return read(key, segments, last, request, !versioned && !lists.contains(key));
         }
-        return ok(save(segments[0], call.body != null && call.body.isJsonArray() ? call.body : request, user));
+        JsonElement saved = save(segments[0], call.body != null && call.body.isJsonArray() ? call.body : request, user);
+        // the message service (message/…) answers a write with msg "OK", which the app checks
+        return segments[0].equals("message") ? envelope(0, "OK", saved) : ok(saved);
     }
 
     /** The path without /api, /sichuanApi and the service/version part: "enterprise/query", "meteo/forecast". */
@@ -581,7 +583,8 @@ final class Backend {
             }
             records.add(save("filerecord", record, user));
         }
-        return ok(records.size() == 1 ? records.get(0) : records);
+        // the file service answers an upload with msg "OK", which the app checks
+        return envelope(0, "OK", records.size() == 1 ? records.get(0) : records);
     }
 
     private Answer download(Call call, String key) {
