@@ -2,7 +2,8 @@
  * Base of the app's screens. onCreate sets the layout that initContentCreat returns, binds the
  * butterknife fields and click handlers, registers a receiver for the broadcast actions that
  * addAction names (delivered to onAppReceive), then runs initData, initView and initViewEvent in
- * that order, so initData already sees the bound views. onDestroy unregisters and unbinds.
+ * that order, so initData already sees the bound views. onDestroy unregisters the receiver; the
+ * bindings stay, since the screens use their bound views after super.onDestroy().
  */
 package com.torrerio.sinfcloud.baselibrary.base.activity;
 
@@ -97,9 +98,7 @@ public abstract class AppActivity extends AppCompatActivity {
             unregisterReceiver(appReceiver);
             appReceiver = null;
         }
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
+        // the bindings are not cleared: the screens use their bound views after super.onDestroy()
+        // (the rainfall maps and MeasureMainActivity clear and dispose their mapView there)
     }
 }
