@@ -1,7 +1,7 @@
 package com.torrerio.sinfcloud.baselibrary.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,7 +34,8 @@ public class AppActivityTest {
         assertEquals("receive:ACTION_CLOSE_INQUIRE", screen.steps.get(3));
 
         controller.destroy();
-        assertNull(screen.title);
+        // the bindings stay: the screens use their bound views after super.onDestroy()
+        assertNotNull(screen.title);
         screen.sendBroadcast(new Intent("ACTION_CLOSE_INQUIRE"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, screen.steps.size());
