@@ -217,6 +217,31 @@ public class InquireTest {
     }
 
     @Test
+    public void failedAnswerIsToldAndEmptiesTheList() throws Exception {
+        ListView list = search("Qingshui", 1);
+        BackendStub.stop();
+        ((EditText) queryPage.findViewById(R.id.et_query_search)).setText("Baiyun");
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(ShadowToast.showedToast("请求失败"));
+    }
+
+    @Test
+    public void nearbyTypeWithNothingCloseByEmptiesTheList() throws Exception {
+        queryPage.findViewById(R.id.ll_collection_nearby).performClick();
+        NearbyActivity nearby = started(NearbyActivity.class);
+        ListView list = nearby.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        GridView menu = nearby.findViewById(R.id.mg_grid_view);
+        menu.performItemClick(menu.getAdapter().getView(5, null, menu), 5, 5);
+        // the monitoring station lies some 140 m from the position, beyond the page's radius
+        String none = "\u6682\u65e0\u76d1\u6d4b\u70b9\u6570\u636e";
+        waitFor(() -> none.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(none, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void favouritesEntryHasNoTableAndQueriesNothing() throws Exception {
         queryPage.findViewById(R.id.collection_point).performClick();
         ElementActivity element = started(ElementActivity.class);
