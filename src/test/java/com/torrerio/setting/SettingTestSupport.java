@@ -57,6 +57,17 @@ final class SettingTestSupport {
         }
     }
 
+    /** Hosts the mine page, taps one of its rows and gives the screen the row started. */
+    static android.content.Intent openedFromMine(int row) {
+        androidx.appcompat.app.AppCompatActivity host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.torrerio.setting.fragment.MineFragment mine = new com.torrerio.setting.fragment.MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        ShadowLooper.idleMainLooper();
+        mine.getView().findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        return org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();

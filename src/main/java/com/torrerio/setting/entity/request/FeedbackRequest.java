@@ -1,8 +1,11 @@
 /*
  * Body of a feedback upload (missing from the first commit): the question type, description,
- * contact, note, creator and time the feedback screens fill, and one record per attached file.
+ * contact, note, creator and time the feedback screens fill, and one record per attached file. The six
+ * fields go out under the server's column names, the ones the opinion history queries (CreatePerson, ...).
  */
 package com.torrerio.setting.entity.request;
+
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,16 +19,22 @@ public class FeedbackRequest implements Serializable {
     private String createTime;
     private List<FileRecordBean> fileRecord;
 
+    @JSONField(name = "QuestionType")
     public String getQuestionType() { return questionType; }
     public void setQuestionType(String questionType) { this.questionType = questionType; }
+    @JSONField(name = "QuestionDescription")
     public String getQuestionDescription() { return questionDescription; }
     public void setQuestionDescription(String questionDescription) { this.questionDescription = questionDescription; }
+    @JSONField(name = "ContactWay")
     public String getContactWay() { return contactWay; }
     public void setContactWay(String contactWay) { this.contactWay = contactWay; }
+    @JSONField(name = "Note")
     public String getNote() { return note; }
     public void setNote(String note) { this.note = note; }
+    @JSONField(name = "CreatePerson")
     public String getCreatePerson() { return createPerson; }
     public void setCreatePerson(String createPerson) { this.createPerson = createPerson; }
+    @JSONField(name = "CreateTime")
     public String getCreateTime() { return createTime; }
     public void setCreateTime(String createTime) { this.createTime = createTime; }
     public List<FileRecordBean> getFileRecord() { return fileRecord; }
