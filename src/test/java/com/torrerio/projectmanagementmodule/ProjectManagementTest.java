@@ -70,7 +70,7 @@ public class ProjectManagementTest {
         assertEquals("3200000", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
 
         detail.findViewById(R.id.rl_person_info).performClick();
-        ProjectTestSupport.await(() -> false);
+        ProjectTestSupport.settle();
         assertEquals(1, ((NoScrollViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.indicator2).getVisibility());
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.indicator1).getVisibility());

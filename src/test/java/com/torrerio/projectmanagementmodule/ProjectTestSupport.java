@@ -14,10 +14,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.mainmodule.SignIn;
 import com.torrerio.sinfcloud.loginmodule.LoginActivityTest;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +64,28 @@ final class ProjectTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the refresh layout does when its list is pulled up for more: calls the listener the screen set. */
+    static void loadMore(SmartRefreshLayout layout) throws ReflectiveOperationException {
+        ((OnLoadMoreListener) listener(layout, "mLoadMoreListener")).onLoadMore(layout);
+    }
+
+    /** What the refresh layout does when its list is pulled down: calls the listener the screen set. */
+    static void refresh(SmartRefreshLayout layout) throws ReflectiveOperationException {
+        ((OnRefreshListener) listener(layout, "mRefreshListener")).onRefresh(layout);
+    }
+
+    private static Object listener(SmartRefreshLayout layout, String name) throws ReflectiveOperationException {
+        Field field = SmartRefreshLayout.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(layout);
+    }
+
+    /** Lets the answers in flight arrive (for checks that nothing changes). */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     static int rows(ListView list) {
