@@ -40,7 +40,7 @@ public class MainPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Signs the leader in on the login page, which opens the user's page (/mainModule/main) through ARouter. */
-    static ActivityController<MainActivity> openMainPage(Application app) throws Exception {
+    public static ActivityController<MainActivity> openMainPage(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         LoginActivityTest.startProcess();
