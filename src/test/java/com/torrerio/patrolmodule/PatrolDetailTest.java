@@ -1,0 +1,67 @@
+/*
+ * A patrol record's detail screen (nothing in the app opens it yet; its fragments are written for it as
+ * host): it opens on the page of the record's kind, the daily patrol page shows the record's findings,
+ * and the tab labels turn the pages.
+ */
+package com.torrerio.patrolmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.torrerio.backendstub.BackendStub;
+import com.torrerio.databaselibrary.table.DailyPatrolTable;
+import com.torrerio.patrolmodule.activity.PatrolDetailActivity;
+import com.torrerio.sinfcloud.baselibrary.uiwidget.NoScrollViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class PatrolDetailTest {
+    private ActivityController<PatrolDetailActivity> page;
+
+    @Before
+    public void start() throws Exception {
+        PatrolTestSupport.startProcess();
+        PatrolTestSupport.signedIn(PatrolTestSupport.seed());
+        PatrolTestSupport.storedMapTopic(); // and the device's last position
+    }
+
+    @After
+    public void stop() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        BackendStub.stop();
+    }
+
+    @Test
+    public void aSentDailyPatrolOpensOnItsPage() {
+        DailyPatrolTable patrol = new DailyPatrolTable();
+        patrol.setUserId("1001");
+        patrol.setUpload("1");
+        patrol.setUpdateType("1");
+        patrol.setFormId("F001");
+        patrol.setSceneSituation("裂缝增大,");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatrolDetailActivity.class).putExtra("PatrolTable", patrol);
+        page = Robolectric.buildActivity(PatrolDetailActivity.class, intent).setup();
+        PatrolDetailActivity detail = page.get();
+        NoScrollViewPager pager = detail.findViewById(R.id.view_pager);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(detail.findViewById(R.id.tv_daily_patrol).isSelected());
+        assertTrue(((CheckBox) detail.findViewById(R.id.cb_enlargement)).isChecked());
+
+        PatrolTestSupport.click(detail.findViewById(R.id.tv_disaster_reporting));
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(detail.findViewById(R.id.tv_disaster_reporting).isSelected());
+    }
+}
