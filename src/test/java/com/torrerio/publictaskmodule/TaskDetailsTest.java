@@ -163,6 +163,20 @@ public class TaskDetailsTest {
     }
 
     @Test
+    public void anUnreadWarningIsMarkedReadInItsTable() throws Exception {
+        MyWebViewMainActivity page = openWebPage();
+        openFromPage(page, WARNING.replace("\"readstate\":true", "\"readstate\":false"));
+        PatrolTestSupport.await(() -> messages().contains("E001"));
+        JsonObject sent = JsonParser.parseString(messages()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("warningMessages", sent.get("tableName").getAsString()); // a professional warning's table
+        assertEquals("1001", sent.get("Staff_ID").getAsString());
+        assertTrue(sent.get("readstate").getAsBoolean());
+        // and the page refreshes its warning list
+        PatrolTestSupport.await(() -> "javascript:refreshWarmingList('123')".equals(shadowOf(webView(page)).getLastEvaluatedJavascript()));
+        assertEquals("javascript:refreshWarmingList('123')", shadowOf(webView(page)).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void aWarningAlreadyCheckedOpensReadOnly() throws Exception {
         String checked = WARNING.replace("\"checkInfo\":null", "\"checkInfo\":\"房屋开裂,泥水猛涨,\",\"checkType\":\"正常预警\","
                 + "\"ProcessingPerson\":\"Zhao Liu\",\"Processing\":true");
