@@ -35,7 +35,8 @@ public class OtherScreensTest {
     @Test
     public void newDynamicShowsItsLayout() {
         ActivityController<NewDynamicActivity> page = Robolectric.buildActivity(NewDynamicActivity.class).setup();
-        assertNotNull(page.get().findViewById(android.R.id.content));
+        android.view.ViewGroup content = page.get().findViewById(android.R.id.content);
+        assertNotNull(content.getChildAt(0)); // its own layout, inflated into the window
         page.pause().stop().destroy();
     }
 }
