@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.projectmanagementmodule.activity.ProjectDetailActivity;
 import com.torrerio.projectmanagementmodule.activity.ProjectManagementMainActivity;
 import com.torrerio.sinfcloud.baselibrary.uiwidget.NoScrollViewPager;
@@ -38,7 +39,7 @@ public class ProjectManagementTest {
     }
 
     private static ProjectManagementMainActivity openMain() {
-        return ProjectTestSupport.open(ProjectManagementMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProjectManagementMainActivity.class));
+        return ProjectTestSupport.openRoute(ARouter.getInstance().build("/ProjectManagementModule/projectManagementMain"), ProjectManagementMainActivity.class);
     }
 
     @Test

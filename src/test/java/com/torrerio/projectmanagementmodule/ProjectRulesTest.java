@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tamsiree.rxui.view.dialog.RxDialogLoading;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.projectmanagementmodule.activity.ProjectDetailActivity;
 import com.torrerio.projectmanagementmodule.activity.ProjectManagementMainActivity;
 import com.torrerio.projectmanagementmodule.entity.obj.PromulgateEntity;
@@ -54,7 +55,7 @@ public class ProjectRulesTest {
     }
 
     private static ProjectManagementMainActivity openMain() {
-        return ProjectTestSupport.open(ProjectManagementMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProjectManagementMainActivity.class));
+        return ProjectTestSupport.openRoute(ARouter.getInstance().build("/ProjectManagementModule/projectManagementMain"), ProjectManagementMainActivity.class);
     }
 
     /** The ids of the projects the query answers for these conditions (name, level, start, end). */

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.fastjson.JSON;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -21,13 +23,21 @@ import com.torrerio.backendstub.BackendStub;
 import com.torrerio.mainmodule.SignIn;
 import com.torrerio.sinfcloud.loginmodule.LoginActivityTest;
 
+import dev.utils.app.share.SharedUtils;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 final class ProjectTestSupport {
@@ -40,6 +50,34 @@ final class ProjectTestSupport {
     static void signedIn() throws Exception {
         LoginActivityTest.startProcess();
         SignIn.start("13800000002");
+    }
+
+    /** Signed in on a seed of the test's own (by phone and captcha, as SignIn does it on the default seed). */
+    static void signedIn(String seed) throws Exception {
+        LoginActivityTest.startProcess();
+        int port = BackendStub.start(0, seed);
+        System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
+        String sso = "http://127.0.0.1:" + port + "/sso/v1/v0/mobile/";
+        post(sso + "captcha", "{\"mobile\":\"13800000002\"}");
+        String answer = post(sso + "login", "{\"mobile\":\"13800000002\",\"captcha\":\"" + BackendStub.captcha("13800000002") + "\"}");
+        SharedUtils.put("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN", JSON.parseObject(answer).getJSONObject("data").getString("token"));
+    }
+
+    private static String post(String url, String json) throws Exception {
+        Request request = new Request.Builder().url(url).post(RequestBody.create(json, MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Opens the route as the app does and starts the screen it asked for. */
+    static <T extends Activity> T openRoute(Postcard postcard, Class<T> screen) {
+        postcard.navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null || !screen.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("route " + postcard.getPath() + " started " + started);
+        }
+        return open(screen, started);
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
