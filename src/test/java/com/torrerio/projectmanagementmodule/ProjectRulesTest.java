@@ -18,9 +18,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tamsiree.rxui.view.dialog.RxDialogLoading;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.projectmanagementmodule.activity.ProjectDetailActivity;
 import com.torrerio.projectmanagementmodule.activity.ProjectManagementMainActivity;
 import com.torrerio.projectmanagementmodule.entity.obj.PromulgateEntity;

@@ -1,9 +1,9 @@
 /*
  * Map of one project's hidden-danger points, opened by the route /ProjectManagementModule/projectMap
- * with the point numbers as the "id" extra (the web page's project bridge sends them). initData
- * builds ProjectMapViewService over the bound map and its location and zoom widgets; initView loads
- * the map and asks for the points, which the service marks with callouts. The back view finishes
- * the screen, and the map is released in onDestroy.
+ * with the "id" extra that the web page's project bridge sends (the service reads it as the points'
+ * unified number, TYBH). initData builds ProjectMapViewService over the bound map and its location
+ * and zoom widgets; initView loads the map and asks for the points, which the service marks with
+ * callouts. The back view finishes the screen, and the map is released in onDestroy.
  */
 package com.torrerio.projectmanagementmodule.activity;
 
