@@ -61,7 +61,11 @@ public class ProjectManagementTest {
 
     @Test
     public void projectDetailShowsBasicInfoAndStaff() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class).putExtra("projectid", "P001");
+        // the detail as a tap on the first promulgated project opens it
+        ListView list = openMain().findViewById(R.id.lv_promulgate);
+        ProjectTestSupport.await(() -> ProjectTestSupport.rows(list) == 2);
+        list.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ProjectDetailActivity detail = ProjectTestSupport.open(ProjectDetailActivity.class, intent);
         TextView name = detail.findViewById(R.id.tv_name);
         ProjectTestSupport.await(() -> name.getText().length() > 0);
