@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.projectmanagementmodule.activity.ProjectDetailActivity;
 import com.torrerio.projectmanagementmodule.activity.ProjectManagementMainActivity;
 import com.torrerio.sinfcloud.baselibrary.uiwidget.NoScrollViewPager;
@@ -38,7 +39,7 @@ public class ProjectManagementTest {
     }
 
     private static ProjectManagementMainActivity openMain() {
-        return ProjectTestSupport.open(ProjectManagementMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProjectManagementMainActivity.class));
+        return ProjectTestSupport.openRoute(ARouter.getInstance().build("/ProjectManagementModule/projectManagementMain"), ProjectManagementMainActivity.class);
     }
 
     @Test
@@ -60,7 +61,11 @@ public class ProjectManagementTest {
 
     @Test
     public void projectDetailShowsBasicInfoAndStaff() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class).putExtra("projectid", "P001");
+        // the detail as a tap on the first promulgated project opens it
+        ListView list = openMain().findViewById(R.id.lv_promulgate);
+        ProjectTestSupport.await(() -> ProjectTestSupport.rows(list) == 2);
+        list.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ProjectDetailActivity detail = ProjectTestSupport.open(ProjectDetailActivity.class, intent);
         TextView name = detail.findViewById(R.id.tv_name);
         ProjectTestSupport.await(() -> name.getText().length() > 0);
