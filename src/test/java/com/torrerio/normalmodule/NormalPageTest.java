@@ -1,6 +1,7 @@
 /*
  * The normal page as a county officer (role 1030) reaches it from the login page: the bottom bar holds the
- * tabs of the officer's menu in menu order, the first (news) is shown, and a tab tapped shows its page.
+ * tabs of the officer's menu in menu order, the first (news) is shown, and a tab tapped shows its page. A menu of
+ * more than five modules builds no bar and says why.
  */
 package com.torrerio.normalmodule;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NormalPageTest {
@@ -49,5 +51,17 @@ public class NormalPageTest {
         Fragment hidden = NormalPageSupport.tab(activity, 2, HiddenDangerNormalFragment.class);
         assertTrue(hidden.isVisible());
         assertFalse(news.isVisible());
+    }
+
+    @Test
+    public void moreThanFiveModulesLeaveTheBarEmptyAndSaySo() throws Exception {
+        String mine = "{\"Name\": \"我的\", \"Id\": \"M15\", \"Level\": \"2\", \"Index\": 5, \"ParentId\": \"M1\", \"Url\": \"/NormalModule/Mine\"}";
+        String seed = NormalPageSupport.seed();
+        assertTrue(seed.contains(mine));
+        page = NormalPageSupport.open("demo_user", "YOUR_LOGIN_PASSWORD", seed.replace(mine,
+                mine + ", {\"Name\": \"附近\", \"Id\": \"M16\", \"Level\": \"2\", \"Index\": 6, \"ParentId\": \"M1\", \"Url\": \"/NormalModule/Nearby\"}"));
+        assertEquals(0, ((BottomNavigationView) page.get().findViewById(R.id.bottom_navigation_view)).getMenu().size());
+        assertTrue(NormalPageSupport.shown(page.get()) == null);
+        assertTrue(ShadowToast.showedToast("当前登录用户授权的功能模块大于5个，最多支持5个功能模块，请联系管理员进行非必要模块删减，才可以正常使用"));
     }
 }
