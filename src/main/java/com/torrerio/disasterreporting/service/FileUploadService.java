@@ -1,5 +1,6 @@
 package com.torrerio.disasterreporting.service;
 
+import com.torrerio.configlibrary.http.HttpConfigTag;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -83,7 +84,7 @@ public class FileUploadService extends AppService {
         };
         File file = uploadToServiceInfo.getZipFile();
         String json = uploadToServiceInfo.getUploadJson();
-        String url = "http://203.0.113.1:12000/api/geohazard/v1/v0/file/uploadzip";
+        String url = "http://" + HttpConfigTag.server("203.0.113.1:12000") + "/api/geohazard/v1/v0/file/uploadzip";
         EasyHttp.post(url)
                 .headers("access_token", SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
                 .params("file", file, file.getName(), listener)

@@ -1,5 +1,6 @@
 package com.torrerio.hi_earlywarning.grade
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Context
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
@@ -34,7 +35,7 @@ class GradeEarlyWarningBriefingToServer(
         warnId: String,
         gradeEarningBriefingServerResultCallBack: GradeEarningBriefingServerResultCallBack,
     ) {
-        val url = "http://203.0.113.10:12006/SCDZZH/WarnManage/briefreport/list"
+        val url = "http://${HttpConfigTag.server("203.0.113.10:12006")}/SCDZZH/WarnManage/briefreport/list"
 
         (EasyHttp.post(url) //请求方式和请求url
             .params("warnid", warnId)

@@ -10,6 +10,7 @@
  */
 package com.torrerio.hi_earlywarning.grade
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Context
 import com.alibaba.fastjson.JSON
 import com.torrerio.data.Geometry
@@ -404,7 +405,7 @@ class GradeEarlyWarningToServer(
     companion object {
         private const val GUO_XIN_IP = "203.0.113.1"
         private const val GUO_XIN_PORT = "12006"
-        const val GUO_XIN_HTTP = "http://$GUO_XIN_IP:$GUO_XIN_PORT"
+        val GUO_XIN_HTTP get() = "http://${HttpConfigTag.server("$GUO_XIN_IP:$GUO_XIN_PORT")}"
         private const val getWarnGeoInfo = "/SCDZZH/MapManage/WarnGeoInfo/list"
         const val getBriefReportList = "/SCDZZH/WarnManage/briefreport/list"
     }

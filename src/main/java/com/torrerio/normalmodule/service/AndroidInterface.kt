@@ -251,9 +251,9 @@ class AndroidInterface(
                 }
             }
             // 地灾点统计专题
-            2 -> EventBusUtils.post(HiddenDangerMapEvent(type, "http://203.0.113.10:12000/iserver/services/map-ZaiXianQing/rest/maps/%E7%81%BE%E6%83%85%E7%82%B9"))
+            2 -> EventBusUtils.post(HiddenDangerMapEvent(type, "http://${HttpConfigTag.server("203.0.113.10:12000")}/iserver/services/map-ZaiXianQing/rest/maps/%E7%81%BE%E6%83%85%E7%82%B9"))
             // 险情点统计专题
-            3 -> EventBusUtils.post(HiddenDangerMapEvent(type, "http://203.0.113.10:12000/iserver/services/map-ZaiXianQing/rest/maps/%E9%99%A9%E6%83%85%E7%82%B9"))
+            3 -> EventBusUtils.post(HiddenDangerMapEvent(type, "http://${HttpConfigTag.server("203.0.113.10:12000")}/iserver/services/map-ZaiXianQing/rest/maps/%E9%99%A9%E6%83%85%E7%82%B9"))
             // 成功避险统计专题
             4 -> EventBusUtils.post(HiddenDangerMapEvent(type, null))
             // 实时预警统计专题

@@ -1,5 +1,6 @@
 package com.torrerio.notebookmodule.service;
 
+import com.torrerio.configlibrary.http.HttpConfigTag;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -55,7 +56,7 @@ public class FileUploadService extends AppService {
 
         File zipFile = uploadToServiceInfo.getZipFile();
         String json = uploadToServiceInfo.getUploadJson();
-        String url = "http://203.0.113.10:12000/api/geohazard/v1/v0/file/uploadzip";
+        String url = "http://" + HttpConfigTag.server("203.0.113.10:12000") + "/api/geohazard/v1/v0/file/uploadzip";
         EasyHttp.post(url)
                 .headers("access_token", SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
                 .params("file", zipFile, zipFile.getName(), callBack)

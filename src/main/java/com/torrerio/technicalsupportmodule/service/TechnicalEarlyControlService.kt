@@ -1,5 +1,6 @@
 package com.torrerio.technicalsupportmodule.service
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Context
 
 import com.alibaba.fastjson.JSON
@@ -36,7 +37,7 @@ class TechnicalEarlyControlService constructor(private val mContext: Context) : 
      * 获取隐患点数据
      */
     fun getHiddenDataList(getHiddenPackageListBack: GetHiddenPackageListBack) {
-        val url = "http://203.0.113.10:12000/api/querydisaster/v1/v0/discriminatejobsinfo/querybyfilter"
+        val url = "http://${HttpConfigTag.server("203.0.113.10:12000")}/api/querydisaster/v1/v0/discriminatejobsinfo/querybyfilter"
         LogUtil.e(url)
         EasyHttp.post(url).upString(getRequestHiddenInfo(), "application/json")
             .headers("access_token", SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))

@@ -5,13 +5,15 @@
  */
 package com.torrerio.sinfcloud.basecomponent.server
 
+import com.torrerio.configlibrary.http.HttpConfigTag
+
 object IServerMapConfigure {
     /**在线地图服务别名*/
     const val SERVICE_ALIAS_NAME = "OnlineHiddenDanger"
 
     /**在线地图服务地址*/
-    const val ONLINE_SERVICE_URL =
-        "http://203.0.113.10:12002/iserver/services/map-DiZhiZaiHai_/rest/maps/%E9%9A%90%E6%82%A3%E7%82%B9%E8%81%9A%E5%90%88"
+    val ONLINE_SERVICE_URL get() =
+        "http://${HttpConfigTag.server("203.0.113.10:12002")}/iserver/services/map-DiZhiZaiHai_/rest/maps/%E9%9A%90%E6%82%A3%E7%82%B9%E8%81%9A%E5%90%88"
 
     /**
      * 隐患点聚合图层名

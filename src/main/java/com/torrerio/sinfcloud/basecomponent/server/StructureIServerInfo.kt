@@ -8,6 +8,7 @@
  */
 package com.torrerio.sinfcloud.basecomponent.server
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import com.alibaba.fastjson.JSON
 import com.torrerio.configlibrary.utils.GetFolderPathUtils
 import com.torrerio.databaselibrary.table.ServiceSonListTable
@@ -46,9 +47,9 @@ object StructureIServerInfo {
             // The alias is derived from the argument, so aliasName "city" yields
             // "city_hidden_identify".
             serviceAliasName = "${aliasName}_hidden_identify"
-            // iServerUrl is appended directly after the fixed host and port, so it must be a path
+            // iServerUrl is appended directly after the host and port, so it must be a path
             // that starts with a slash, such as "/iserver/services/x".
-            serviceUrl = "http://203.0.113.10:12002" + iServerUrl
+            serviceUrl = "http://" + HttpConfigTag.server("203.0.113.10:12002") + iServerUrl
         }
         return serviceSonListTable
     }
