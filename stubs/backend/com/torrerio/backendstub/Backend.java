@@ -5,7 +5,8 @@
  * public key), checks the access_token of later calls, and serves the paths by the kind of work:
  * reads (…/query, get…, find, …list, GET, the table service /sichuanApi) answer from the rows it
  * holds with the request's conditions, grouping, sorting and paging; posts save rows (with id, creator and
- * time); DELETE removes by id; multipart posts keep their files; …download… paths return them.
+ * time); DELETE removes by id; multipart posts keep their files; …download… paths return them. The
+ * graded-warning service (/SCDZZH, its own port there) answers its lists without the envelope.
  * The trial-licence query is a licence server's: it always refuses.
  */
 package com.torrerio.backendstub;
@@ -137,7 +138,7 @@ final class Backend {
         }
         String key = key(path);
         JsonObject user = tokens.get(call.token);
-        boolean open = key.startsWith("resourceversion/") || key.contains("download");
+        boolean open = key.startsWith("resourceversion/") || key.contains("download") || key.startsWith("SCDZZH/");
         if (user == null && !open) {
             return call.token == null || call.token.isEmpty() ? fail(901, "用户未登录") : fail(904, "登录失效");
         }
@@ -146,6 +147,19 @@ final class Backend {
             Answer whole = new Answer();
             whole.bytes = documents.get(key).toString().getBytes(StandardCharsets.UTF_8);
             return whole;
+        }
+        if (key.startsWith("SCDZZH/")) {
+            // the graded-warning service (SCDZZH/<area>/<table>/list, no token): rows of the table the
+            // request's fields select, bare, the map area's as a list, the others as {total, rows}
+            String[] parts = key.split("/");
+            JsonArray rows = new JsonArray();
+            RowQuery.select(rowsOf(parts[2]), request(call)).forEach(rows::add);
+            JsonObject paged = new JsonObject();
+            paged.addProperty("total", rows.size());
+            paged.add("rows", rows);
+            Answer bare = new Answer();
+            bare.bytes = (parts[1].equals("MapManage") ? rows : paged).toString().getBytes(StandardCharsets.UTF_8);
+            return bare;
         }
         if (key.equals("userAuthRole/extendconf/curuser")) {
             return ok(user.get("roles"));

@@ -1,7 +1,8 @@
 /*
  * Disaster report against the backend stand-in: signed in, the report route opens the form, which
  * loads its fields from the server; with a photo attached, save stores the report locally; without
- * media, save is refused with the app's message.
+ * media, save is refused with the app's message; the upload sends the report and its media to the
+ * server as a zip.
  */
 package com.torrerio.disasterreporting;
 
@@ -22,12 +23,16 @@ import com.torrerio.databaselibrary.table.DisasterCollectTable;
 import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
 import com.torrerio.databaselibrary.table.MultiMediaTable;
 import com.torrerio.disasterreporting.activity.DisasterReportActivity;
+import com.torrerio.disasterreporting.service.DisasterReportControlService;
 import com.torrerio.sinfcloud.basecomponent.entity.event.MediaSaveSuccessEvent;
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
 import com.torrerio.sinfcloud.loginmodule.LoginActivityTest;
 import com.torrerio.sinfcloud.loginmodule.activity.LoginActivity;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -117,6 +122,25 @@ public class DisasterReportActivityTest {
         assertEquals("leader", saved.getCreatePerson());
         assertEquals(1, saved.getImageCount());
         assertTrue(saved.getInfoCollectTitle().endsWith("的灾情填报"));
+    }
+
+    @Test
+    public void reportIsUploadedAsAZip() throws Exception {
+        DisasterReportActivity page = openReport();
+        String formId = formId(page);
+        File shot = new File(page.getFilesDir(), "p2.jpg");
+        Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        MultiMediaTable photo = new MultiMediaTable();
+        photo.setMultiMediaId("P2");
+        photo.setUserId("leader");
+        photo.setFormId(formId);
+        photo.setFileType("1");
+        photo.setFileName("p2.jpg");
+        photo.setFilePath(shot.getPath());
+        new MultiMediaTableDao(page).add(photo);
+        new DisasterReportControlService(page).uploadData(formId, Arrays.asList(104.27, 30.56), "[灾害地点]", "leader");
+        String held = waitFor(() -> BackendStub.rows("filerecord").contains("file/uploadzip") ? BackendStub.rows("filerecord") : null);
+        assertTrue(held.contains("\"table\":\"InfoCollect\"") && held.contains(".zip"));
     }
 
     @Test

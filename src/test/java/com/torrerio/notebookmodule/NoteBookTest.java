@@ -1,7 +1,7 @@
 /*
  * Notes against the backend stand-in, signed in: a note written with a place drawn on the map and
- * a photo is saved; without a place it is refused; the notes list shows the user's notes and opens
- * one read-only.
+ * a photo is saved; without a place it is refused; one uploaded goes to the server as a zip and
+ * closes the page; the notes list shows the user's notes and opens one read-only.
  */
 package com.torrerio.notebookmodule;
 
@@ -28,13 +28,17 @@ import com.torrerio.notebookmodule.activity.MapActivity;
 import com.torrerio.notebookmodule.activity.NoteBookDetailActivity;
 import com.torrerio.notebookmodule.activity.NoteBookMainActivity;
 import com.torrerio.notebookmodule.activity.NoteBookSeeActivity;
+import com.torrerio.notebookmodule.service.NoteBookDetailService;
 import com.torrerio.sinfcloud.basecomponent.entity.event.MediaSaveSuccessEvent;
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
 import com.torrerio.sinfcloud.loginmodule.LoginActivityTest;
 import com.torrerio.sinfcloud.loginmodule.activity.LoginActivity;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -135,6 +139,27 @@ public class NoteBookTest {
         assertEquals("Cracks on the slope", saved.getInfoCollectContent());
         assertEquals("已绘制线数据", saved.getInfoCollectName());
         assertEquals(1, saved.getImageCount());
+    }
+
+    @Test
+    public void noteIsUploadedAndThePageCloses() throws Exception {
+        NoteBookDetailActivity page = route(() -> ARouter.getInstance().build("/NoteBookModule/notebookDetail").navigation(),
+                NoteBookDetailActivity.class);
+        String formId = formId(page);
+        File shot = new File(page.getFilesDir(), "n2.jpg");
+        Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        MultiMediaTable photo = new MultiMediaTable();
+        photo.setMultiMediaId("N2");
+        photo.setUserId("leader");
+        photo.setFormId(formId);
+        photo.setFileType("1");
+        photo.setFileName("n2.jpg");
+        photo.setFilePath(shot.getPath());
+        new MultiMediaTableDao(page).add(photo);
+        new NoteBookDetailService(page, page).uploadData(formId, Arrays.asList(104.27, 30.56), "Cracks on the slope",
+                "Qingshui village", "leader", null);
+        waitFor(() -> page.isFinishing() ? true : null);
+        assertTrue(BackendStub.rows("filerecord").contains("\"UploadPath\":\"file/uploadzip\""));
     }
 
     @Test
