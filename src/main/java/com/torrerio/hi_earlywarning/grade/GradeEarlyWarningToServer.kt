@@ -399,8 +399,9 @@ class GradeEarlyWarningToServer(
 
 
     /**
-     * The request URLs are built from these constants. GUO_XIN_HTTP and getBriefReportList are
-     * public, so other classes can build their request URLs from them.
+     * The request URLs are built from these values (GUO_XIN_HTTP follows the sinfcloud.server
+     * setting). GUO_XIN_HTTP and getBriefReportList are public, so other classes can build their
+     * request URLs from them.
      */
     companion object {
         private const val GUO_XIN_IP = "203.0.113.1"
