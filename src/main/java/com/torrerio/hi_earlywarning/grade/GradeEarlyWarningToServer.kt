@@ -10,6 +10,7 @@
  */
 package com.torrerio.hi_earlywarning.grade
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Context
 import com.alibaba.fastjson.JSON
 import com.torrerio.data.Geometry
@@ -398,13 +399,14 @@ class GradeEarlyWarningToServer(
 
 
     /**
-     * The request URLs are built from these constants. GUO_XIN_HTTP and getBriefReportList are
-     * public, so other classes can build their request URLs from them.
+     * The request URLs are built from these values (GUO_XIN_HTTP follows the sinfcloud.server
+     * setting). GUO_XIN_HTTP and getBriefReportList are public, so other classes can build their
+     * request URLs from them.
      */
     companion object {
         private const val GUO_XIN_IP = "203.0.113.1"
         private const val GUO_XIN_PORT = "12006"
-        const val GUO_XIN_HTTP = "http://$GUO_XIN_IP:$GUO_XIN_PORT"
+        val GUO_XIN_HTTP get() = "http://${HttpConfigTag.server("$GUO_XIN_IP:$GUO_XIN_PORT")}"
         private const val getWarnGeoInfo = "/SCDZZH/MapManage/WarnGeoInfo/list"
         const val getBriefReportList = "/SCDZZH/WarnManage/briefreport/list"
     }
