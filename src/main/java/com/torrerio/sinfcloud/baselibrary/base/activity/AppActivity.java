@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.List;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 public abstract class AppActivity extends AppCompatActivity {
 
@@ -27,7 +26,6 @@ public abstract class AppActivity extends AppCompatActivity {
      * The activity itself, for the services the subclasses build.
      */
     protected Context mContext;
-    private Unbinder unbinder;
     private BroadcastReceiver appReceiver;
 
     @Override
@@ -35,7 +33,7 @@ public abstract class AppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(initContentCreat());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         registerAppReceiver();
         initData();
         initView();
