@@ -64,6 +64,11 @@ public class DisasterReportActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        signInAtFix();
+    }
+
+    /** Signs the leader in (the main page a stand-in) and stores a position fix; the notebook tests share it. */
+    public static void signInAtFix() throws Exception {
         LoginActivityTest.startProcess();
         LoginActivityTest.standInRoute("/mainModule/main");
         LoginActivityTest.signIn(LoginActivityTest.open(LoginActivity.class), "leader", "leader-pass");
@@ -160,7 +165,7 @@ public class DisasterReportActivityTest {
     }
 
     /** Waits (answers and database work arrive on other threads) for a value. */
-    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+    public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

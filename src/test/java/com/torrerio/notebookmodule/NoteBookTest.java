@@ -5,6 +5,7 @@
  */
 package com.torrerio.notebookmodule;
 
+import static com.torrerio.disasterreporting.DisasterReportActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,10 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.dao.InfoCollectTableDao;
-import com.torrerio.databaselibrary.dao.LocationGpsOrNetWorkTableDao;
 import com.torrerio.databaselibrary.dao.MultiMediaTableDao;
 import com.torrerio.databaselibrary.table.InfoCollectTable;
-import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
 import com.torrerio.databaselibrary.table.MultiMediaTable;
+import com.torrerio.disasterreporting.DisasterReportActivityTest;
 import com.torrerio.notebookmodule.activity.MapActivity;
 import com.torrerio.notebookmodule.activity.NoteBookDetailActivity;
 import com.torrerio.notebookmodule.activity.NoteBookMainActivity;
@@ -32,7 +32,6 @@ import com.torrerio.notebookmodule.service.NoteBookDetailService;
 import com.torrerio.sinfcloud.basecomponent.entity.event.MediaSaveSuccessEvent;
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
 import com.torrerio.sinfcloud.loginmodule.LoginActivityTest;
-import com.torrerio.sinfcloud.loginmodule.activity.LoginActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -40,7 +39,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -71,15 +69,7 @@ public class NoteBookTest {
 
     @Before
     public void signIn() throws Exception {
-        LoginActivityTest.startProcess();
-        LoginActivityTest.standInRoute("/mainModule/main");
-        LoginActivityTest.signIn(LoginActivityTest.open(LoginActivity.class), "leader", "leader-pass");
-        LoginActivityTest.nextStarted();
-        LocationGpsOrNetWorkTable fix = new LocationGpsOrNetWorkTable();
-        fix.setLongitude(104.27);
-        fix.setLatitude(30.56);
-        fix.setDefaultLocation(false);
-        new LocationGpsOrNetWorkTableDao(RuntimeEnvironment.getApplication()).add(fix);
+        DisasterReportActivityTest.signInAtFix();
     }
 
     @After
@@ -206,18 +196,5 @@ public class NoteBookTest {
         Field field = NoteBookDetailActivity.class.getDeclaredField("formId");
         field.setAccessible(true);
         return (String) field.get(page);
-    }
-
-    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("nothing arrived");
     }
 }

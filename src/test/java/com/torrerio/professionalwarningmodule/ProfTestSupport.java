@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-final class ProfTestSupport {
+public final class ProfTestSupport {
 
     static final String PHONE = "13800000001";
 
@@ -68,7 +68,15 @@ final class ProfTestSupport {
 
     /** Starts the backend on the seed and signs the county officer in. */
     static void signedIn(String seed) throws Exception {
-        int port = BackendStub.start(0, seed);
+        signIn(BackendStub.start(0, seed));
+        // the permissions the user granted at start-up (storage, phone state, location)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        mapTopic();
+    }
+
+    /** Points the app at the backend on the port and signs the county officer (division Chengdu) in: token, user row, divisions database. */
+    public static void signIn(int port) throws Exception {
         System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
         post(port, "/sso/mobile/captcha", "{\"mobile\":\"" + PHONE + "\"}");
         String answer = post(port, "/sso/mobile/login", "{\"mobile\":\"" + PHONE + "\",\"captcha\":\"" + BackendStub.captcha(PHONE) + "\"}");
@@ -78,10 +86,10 @@ final class ProfTestSupport {
         user.setUserInfoJson("{\"Staff_ID\":\"S001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\"}");
         new UserInfoTableDao(RuntimeEnvironment.getApplication()).add(user);
         divisions();
-        // the permissions the user granted at start-up (storage, phone state, location)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        // the map topic the start-up leaves stored (an offline one without layers)
+    }
+
+    /** The map topic the start-up leaves stored (an offline one without layers). */
+    public static void mapTopic() {
         SpecialTopicTable topic = new SpecialTopicTable();
         topic.setSpecialTopicId(1L);
         topic.setSpecialTopicName("基础地图");
@@ -127,7 +135,7 @@ final class ProfTestSupport {
     }
 
     /** Opens the route as the app does (with the extras the caller sets) and starts the activity it asked for. */
-    static <T extends Activity> ActivityController<T> openRoute(com.alibaba.android.arouter.facade.Postcard postcard, Class<T> type) {
+    public static <T extends Activity> ActivityController<T> openRoute(com.alibaba.android.arouter.facade.Postcard postcard, Class<T> type) {
         postcard.navigation(RuntimeEnvironment.getApplication());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (started == null || !type.getName().equals(started.getComponent().getClassName())) {

@@ -18,6 +18,7 @@ import com.torrerio.realtimeearlymodule.entity.event.RealTimeEvent;
 import com.torrerio.realtimeearlymodule.fragment.MonitorEarlyWarningFragment;
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
+import com.torrerio.professionalwarningmodule.ProfTestSupport;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +41,7 @@ public class MonitorEarlyWarningTest {
     @Before
     public void signIn() throws Exception {
         RealTimeTestSupport.signedIn();
-        RealTimeTestSupport.mapTopic();
+        ProfTestSupport.mapTopic();
         // the workspace the start-up opens
         BaseApplication.getInstance().mWorkspace = new Workspace();
     }

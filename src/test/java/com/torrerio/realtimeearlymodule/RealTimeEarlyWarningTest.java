@@ -21,6 +21,7 @@ import com.torrerio.realtimeearlymodule.entity.event.PageChangeEvent;
 import com.torrerio.sinfcloud.basecomponent.entity.response.RiskZoneNewData;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
+import com.torrerio.professionalwarningmodule.ProfTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +43,7 @@ public class RealTimeEarlyWarningTest {
     @Before
     public void open() throws Exception {
         RealTimeTestSupport.signedIn();
-        controller = RealTimeTestSupport.openRoute(ARouter.getInstance().build("/RealTimeEarlyModule/RealTimeEarlyWarning"), RealTimeEarlyWarningActivity.class);
+        controller = ProfTestSupport.openRoute(ARouter.getInstance().build("/RealTimeEarlyModule/RealTimeEarlyWarning"), RealTimeEarlyWarningActivity.class);
         activity = controller.get();
     }
 

@@ -22,6 +22,7 @@ import com.torrerio.earlywarningmodule.entity.obj.HiddenDangerPointDetailsData;
 import com.torrerio.realtimeearlymodule.activity.RealTimeDetailActivity;
 import com.torrerio.realtimeearlymodule.activity.RiskZoneDetailsActivity;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
+import com.torrerio.professionalwarningmodule.ProfTestSupport;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class RiskZoneDetailsTest {
     @Before
     public void signIn() throws Exception {
         RealTimeTestSupport.signedIn();
-        RealTimeTestSupport.mapTopic();
+        ProfTestSupport.mapTopic();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
@@ -61,7 +62,7 @@ public class RiskZoneDetailsTest {
 
     @Test
     public void theDetailsShowTheZoneAndItsFollowToggles() throws InterruptedException {
-        controller = RealTimeTestSupport.openRoute(ARouter.getInstance().build("/RealTimeEarlyModule/RiskZoneDetails")
+        controller = ProfTestSupport.openRoute(ARouter.getInstance().build("/RealTimeEarlyModule/RiskZoneDetails")
                 .withSerializable("riskZoneData", RealTimeTestSupport.zone())
                 .withSerializable("schemaInfoData", RealTimeTestSupport.schema()), RiskZoneDetailsActivity.class);
         RiskZoneDetailsActivity activity = (RiskZoneDetailsActivity) controller.get();
@@ -95,7 +96,7 @@ public class RiskZoneDetailsTest {
 
     @Test
     public void theWarningDetailsListTheZonesRows() throws InterruptedException {
-        controller = RealTimeTestSupport.openRoute(ARouter.getInstance().build("/RealTimeEarlyModule/RealTimeEarlyWarningDetails")
+        controller = ProfTestSupport.openRoute(ARouter.getInstance().build("/RealTimeEarlyModule/RealTimeEarlyWarningDetails")
                 .withSerializable("realTimeWarningData", RealTimeTestSupport.zone())
                 .withSerializable("schemaInfoData", RealTimeTestSupport.schema()), RealTimeDetailActivity.class);
         RealTimeDetailActivity activity = (RealTimeDetailActivity) controller.get();
