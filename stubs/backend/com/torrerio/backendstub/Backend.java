@@ -137,6 +137,9 @@ final class Backend {
             return signIn(call, path.substring(path.indexOf("/sso/") + 5).replace("v1/v0/", ""));
         }
         String key = key(path);
+        if (key.equals("geocoder")) {
+            return Geocoder.answer(rowsOf("places"), call.params.get("postStr"));
+        }
         JsonObject user = tokens.get(call.token);
         boolean open = key.startsWith("resourceversion/") || key.contains("download") || key.startsWith("SCDZZH/");
         if (user == null && !open) {

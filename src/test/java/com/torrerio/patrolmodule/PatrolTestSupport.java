@@ -73,6 +73,7 @@ public final class PatrolTestSupport {
     public static void signedIn(String seed) throws Exception {
         int port = BackendStub.start(0, seed);
         System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
+        System.setProperty("geocoder.url", "http://127.0.0.1:" + port + "/geocoder");
         post(port, "/sso/mobile/captcha", "{\"mobile\":\"" + PHONE + "\"}");
         String answer = post(port, "/sso/mobile/login", "{\"mobile\":\"" + PHONE + "\",\"captcha\":\"" + BackendStub.captcha(PHONE) + "\"}");
         SharedUtils.put("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN", JSON.parseObject(answer).getJSONObject("data").getString("token"));

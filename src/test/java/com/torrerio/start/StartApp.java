@@ -71,7 +71,9 @@ public class StartApp {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        System.setProperty("sinfcloud.server", "127.0.0.1:" + BackendStub.start(0));
+        int port = BackendStub.start(0);
+        System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
+        System.setProperty("geocoder.url", "http://127.0.0.1:" + port + "/geocoder");
     }
 
     @AfterClass

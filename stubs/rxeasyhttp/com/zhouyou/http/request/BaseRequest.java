@@ -97,9 +97,16 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return sent;
     }
 
-    /** The URL with the given parameters added to its query. */
+    /**
+     * The URL with the given parameters added to its query. The URL's own parameters are sent encoded as the
+     * added ones are, so that a query written with characters a URI can't hold (the geocoder's braces) is valid.
+     */
     protected HttpUrl urlWith(Map<String, String> query) {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        HttpUrl given = HttpUrl.get(url);
+        HttpUrl.Builder builder = given.newBuilder().query(null);
+        for (int i = 0; i < given.querySize(); i++) {
+            builder.addQueryParameter(given.queryParameterName(i), given.queryParameterValue(i));
+        }
         for (Map.Entry<String, String> entry : query.entrySet()) {
             builder.addQueryParameter(entry.getKey(), entry.getValue());
         }

@@ -25,7 +25,8 @@ object AddressUtils {
      */
     fun getReverseGeography(lon: Double, lat: Double, addressDetailsCallBack: AddressDetailsCallBack) {
         val key = "YOUR_TIANDITU_KEY"
-        val baseUrl = "http://api.tianditu.gov.cn/geocoder?postStr="
+        // The geocoder's address is a setting: system property geocoder.url, with the fixed address as its default.
+        val baseUrl = System.getProperty("geocoder.url", "http://api.tianditu.gov.cn/geocoder") + "?postStr="
         // The coordinates are written straight into the string. For example, lon 116.4 and lat
         // 39.9 give {'lon':116.4,'lat':39.9,'ver':1}, followed by the type and tk parameters.
         val postStrunit = "{'lon':$lon,'lat':$lat,'ver':1}&type=geocode&tk=$key"
