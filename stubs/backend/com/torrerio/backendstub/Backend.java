@@ -7,6 +7,7 @@
  * holds with the request's conditions, grouping, sorting and paging; posts save rows (with id, creator and
  * time); DELETE removes by id; multipart posts keep their files; …download… paths return them. The
  * graded-warning service (/SCDZZH, its own port there) answers its lists without the envelope.
+ * The warning service (auth/login, warningEvent/…, its own address there) has accounts and tokens of its own.
  * The trial-licence query is a licence server's: it always refuses.
  */
 package com.torrerio.backendstub;
@@ -82,6 +83,7 @@ final class Backend {
     private final Map<String, Part> files = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
+    private final java.util.Set<String> warningTokens = new java.util.HashSet<>();
     private final KeyPair keys;
     private final String keyId = UUID.randomUUID().toString();
     private final Random random = new Random();
@@ -137,6 +139,9 @@ final class Backend {
             return signIn(call, path.substring(path.indexOf("/sso/") + 5).replace("v1/v0/", ""));
         }
         String key = key(path);
+        if (key.equals("auth/login") || key.startsWith("warningEvent/")) {
+            return warningService(call, key);
+        }
         JsonObject user = tokens.get(call.token);
         boolean open = key.startsWith("resourceversion/") || key.contains("download") || key.startsWith("SCDZZH/");
         if (user == null && !open) {
@@ -239,6 +244,68 @@ final class Backend {
         JsonElement saved = save(segments[0], call.body != null && call.body.isJsonArray() ? call.body : request, user);
         // the message service (message/…) answers a write with msg "OK", which the app checks
         return segments[0].equals("message") ? envelope(0, "OK", saved) : ok(saved);
+    }
+
+    /**
+     * The warning service: auth/login signs in an account of the table warningServiceUsers (the password
+     * comes AES-encrypted with the key sent beside it) and hands out a token; warningEvent/warningEvents
+     * answers that token with a page {records, total} of the table warningEvents chosen by the request's
+     * queryParams (areaCode an adcode prefix, startTime, warningCode and warningStatus lists, isRain).
+     * A refusal is HTTP 401.
+     */
+    private Answer warningService(Call call, String key) {
+        JsonObject body = request(call);
+        Answer refused = fail(401, "认证失败");
+        refused.status = 401;
+        if (key.equals("auth/login")) {
+            String password;
+            try {
+                Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                aes.init(Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                        RowQuery.text(body.get("key")).getBytes(StandardCharsets.UTF_8), "AES"));
+                password = new String(aes.doFinal(Base64.getDecoder().decode(RowQuery.text(body.get("password")))), StandardCharsets.UTF_8);
+            } catch (GeneralSecurityException | RuntimeException e) {
+                return refused;
+            }
+            for (JsonObject account : rowsOf("warningServiceUsers")) {
+                if (account.get("username").equals(body.get("username")) && account.get("password").getAsString().equals(password)) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+                    warningTokens.add(data.get("token").getAsString());
+                    return ok(data);
+                }
+            }
+            return refused;
+        }
+        if (!warningTokens.contains(call.token)) {
+            return refused;
+        }
+        JsonObject asked = body.has("queryParams") && body.get("queryParams").isJsonObject() ? body.getAsJsonObject("queryParams") : new JsonObject();
+        String[][] conditions = {{"areaCode", "like", "areaCode"}, {"startTime", ">=", "warningTime"},
+                {"warningCode", "in", "warningCode"}, {"warningStatus", "in", "warningEventStatus"}, {"isRain", "=", "isRain"}};
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : rowsOf("warningEvents")) {
+            boolean chosen = true;
+            for (String[] c : conditions) {
+                String want = RowQuery.text(asked.get(c[0]));
+                if (want != null && !want.isEmpty()) {
+                    chosen &= RowQuery.test(row.get(c[2]), c[1], c[1].equals("like") ? want.replaceAll("(00)+$", "") + "%" : want, null);
+                }
+            }
+            if (chosen) {
+                found.add(row);
+            }
+        }
+        JsonObject paging = new JsonObject();
+        paging.add("page", body.get("currentPage"));
+        paging.add("size", body.get("pageSize"));
+        paging.addProperty("order", "warningLatestTime desc");
+        JsonArray records = new JsonArray();
+        RowQuery.page(RowQuery.select(found, paging), paging).forEach(records::add);
+        JsonObject data = new JsonObject();
+        data.add("records", records);
+        data.addProperty("total", found.size());
+        return ok(data);
     }
 
     /** The path without /api, /sichuanApi and the service/version part: "enterprise/query", "meteo/forecast". */

@@ -129,6 +129,10 @@ public final class BackendStub {
         if (call.token == null) {
             call.token = call.params.get("access_token");
         }
+        if (call.token == null) {
+            // the warning service's header
+            call.token = exchange.getRequestHeaders().getFirst("token");
+        }
         return call;
     }
 

@@ -3,12 +3,13 @@
  * and a warning's detail page opened by its id (/ProfessionalWarningModule/NormalWarningMainDetails,
  * from the warning news) against the backend stand-in: the warning, its hidden danger point and the
  * point's responsible persons; the same on the first warning detail page, given the warning itself.
- * The list itself comes from the warning service (not the stand-in): when it does not answer, the
- * page shows no warnings and a count of 0.
+ * The list itself comes from the warning service (the stand-in, through the warningservice.url
+ * setting): its events of the user's division and of the grade asked for, a row opening its warning.
  */
 package com.torrerio.professionalwarningmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +22,11 @@ import com.torrerio.professionalwarningmodule.activity.NormalWarningDetailsActiv
 import com.torrerio.professionalwarningmodule.activity.NormalWarningDetailsTwoActivity;
 import com.torrerio.professionalwarningmodule.activity.NormallWarningActivity;
 import com.torrerio.professionalwarningmodule.entity.obj.ProfessionalWarningInfo;
+import com.torrerio.professionalwarningmodule.entity.obj.ProfessionalWarningInfoTwo;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,13 +57,29 @@ public class NormalWarningTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String event(String id, String areaCode, String grade) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return "{\"warningEventId\": \"" + id + "\", \"areaCode\": \"" + areaCode + "\", \"county\": \"Longquanyi\", \"hiddenPoint\": \"510112010001\","
+                + " \"hiddenPointName\": \"Qingshui landslide\", \"warningCode\": \"" + grade + "\", \"warningTime\": \"" + now + "\","
+                + " \"warningLatestTime\": \"" + now + "\", \"warningEventStatus\": 1, \"isRain\": 0}";
+    }
+
     @Test
-    public void withoutAnAnswerOfTheWarningServiceThePageShowsNoWarnings() throws Exception {
-        ProfTestSupport.signedIn(ProfTestSupport.seed("{}"));
+    public void theWarningServiceListsTheEventsOfTheUsersDivisionAndGradeAndARowOpensItsWarning() throws Exception {
+        ProfTestSupport.signedIn(ProfTestSupport.seed("{\"warningEvents\": [" + event("WE001", "510112", "C3") + ", "
+                + event("WE002", "510112", "C2") + ", " + event("WE003", "510600", "C3") + "]}"));
         NormallWarningActivity activity = ProfTestSupport.openRoute(ProfTestSupport.route("/ProfessionalWarningModule/NormalWarningMain")
                 .withString("warningLevel", "'C3'"), NormallWarningActivity.class).get();
-        ProfTestSupport.await(() -> text(activity, R.id.tv_title_number).length() > 0);
-        assertEquals(0, ((ListView) activity.findViewById(R.id.list_view)).getAdapter().getCount());
+        ListView list = activity.findViewById(R.id.list_view);
+        ProfTestSupport.await(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("WE001", ((ProfessionalWarningInfoTwo) list.getAdapter().getItem(0)).getWarningEventId());
+        assertEquals("专业监测预警(1)", text(activity, R.id.tv_title_number));
+        list.performItemClick(null, 0, 0);
+        ProfTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NormalWarningDetailsTwoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("WE001", ((ProfessionalWarningInfo) details.getSerializableExtra("monitoringPointsData")).getEventId());
     }
 
     @Test

@@ -75,9 +75,10 @@ public final class ProfTestSupport {
         mapTopic();
     }
 
-    /** Points the app at the backend on the port and signs the county officer (division Chengdu) in: token, user row, divisions database. */
+    /** Points the app (and its warning service) at the backend on the port and signs the county officer (division Chengdu) in: token, user row, divisions database. */
     public static void signIn(int port) throws Exception {
         System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
+        System.setProperty("warningservice.url", "http://127.0.0.1:" + port);
         post(port, "/sso/mobile/captcha", "{\"mobile\":\"" + PHONE + "\"}");
         String answer = post(port, "/sso/mobile/login", "{\"mobile\":\"" + PHONE + "\",\"captcha\":\"" + BackendStub.captcha(PHONE) + "\"}");
         SharedUtils.put("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN", JSON.parseObject(answer).getJSONObject("data").getString("token"));

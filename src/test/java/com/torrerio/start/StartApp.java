@@ -4,7 +4,7 @@
  * activity it starts. As a user would, it grants the permissions the app asks for, agrees to the
  * privacy dialog, fills in user name and password on the login page and presses its button; once
  * the app is quiet it opens the ARouter route given. Each screen reached is printed (its visible
- * text, and the toasts shown) and drawn to target/screens/NN-Name.png. Run through
+ * text, the address of each web page, and the toasts shown) and drawn to target/screens/NN-Name.png. Run through
  *   mvn -B -q test -Dtest=StartApp -Dstart.user=demo_user -Dstart.password=... -Dstart.route=/x/y
  * It is not one of the tests (its name doesn't end in Test): it runs only when named.
  */
@@ -24,6 +24,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,7 +72,9 @@ public class StartApp {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        System.setProperty("sinfcloud.server", "127.0.0.1:" + BackendStub.start(0));
+        int port = BackendStub.start(0);
+        System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
+        System.setProperty("warningservice.url", "http://127.0.0.1:" + port);
     }
 
     @AfterClass
@@ -222,6 +225,9 @@ public class StartApp {
             if (text.length() > 0) {
                 System.out.println("   " + text);
             }
+        }
+        if (view instanceof WebView) {
+            System.out.println("   web page: " + shadowOf((WebView) view).getLastLoadedUrl());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

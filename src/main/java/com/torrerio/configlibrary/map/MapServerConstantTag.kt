@@ -4,15 +4,17 @@
  */
 package com.torrerio.configlibrary.map
 
+import com.torrerio.configlibrary.http.HttpConfigTag
+
 object MapServerConstantTag {
 
     // 服务器地址前缀
-    private const val MAP_SERVER_PREFIX = "http://203.0.113.10:12000/iserver/"
+    private val MAP_SERVER_PREFIX get() = "http://${HttpConfigTag.server("203.0.113.10:12000")}/iserver/"
 
     // 灾情点数据服务地址
-    const val DISASTER_SERVER =  "http://203.0.113.10:12000/iserver/services/map-ZaiXianQing/rest/maps/%E7%81%BE%E6%83%85%E7%82%B9"
+    val DISASTER_SERVER get() =  "http://${HttpConfigTag.server("203.0.113.10:12000")}/iserver/services/map-ZaiXianQing/rest/maps/%E7%81%BE%E6%83%85%E7%82%B9"
 
     // 险情数据服务地址
-    const val Danger_SERVER = "http://203.0.113.10:12000/iserver/services/map-ZaiXianQing/rest/maps/%E9%99%A9%E6%83%85%E7%82%B9"
+    val Danger_SERVER get() = "http://${HttpConfigTag.server("203.0.113.10:12000")}/iserver/services/map-ZaiXianQing/rest/maps/%E9%99%A9%E6%83%85%E7%82%B9"
 
 }

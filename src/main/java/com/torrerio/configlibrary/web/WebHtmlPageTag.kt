@@ -4,7 +4,7 @@
  * or TQ_TITLE for the mobile interface, and then a page path. Constants ending in "?", "id=" or
  * "access_token=" are prefixes that the caller completes by appending a value, while the two
  * functions insert their arguments into the query themselves. RAINFALL_INFORMATION uses the
- * separate CAI_YUN_HTTP_INFO base, and PRIVACY_STATEMENT is a fixed literal.
+ * separate CAI_YUN_HTTP_INFO base.
  */
 package com.torrerio.configlibrary.web
 
@@ -140,5 +140,5 @@ object WebHtmlPageTag {
     const val RAINFALL_INFORMATION = "${CAI_YUN_HTTP_INFO}/caiyunSinglePage?access_token="
 
     // 隐私声明
-    const val PRIVACY_STATEMENT = "http://203.0.113.10:12000/privacyStatement/"
+    val PRIVACY_STATEMENT = "${HTTP_INFO}/privacyStatement/"
 }

@@ -9,6 +9,7 @@
  */
 package com.torrerio.earlywarningmodule.service
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Context
 
 import com.torrerio.data.Rectangle2D
@@ -104,7 +105,7 @@ class HiddenDangerMapOnlineService(
                 // No scheduler is given, so the Observable runs synchronously on this Thread. If
                 // several directories match, the last one in listing order is kept.
                 Observable.fromIterable(listFilesInDir).filter { pathDirFile ->
-                    pathDirFile.isDirectory && pathDirFile.name.contains("203.0.113.10_12002")
+                    pathDirFile.isDirectory && pathDirFile.name.contains(HttpConfigTag.server("203.0.113.10:12002").replace(':', '_'))
                 }.subscribe { pat ->
                     if (pat.isDirectory) {
                         iServerFolderPath = pat.absolutePath

@@ -1,6 +1,7 @@
 // Fault mended: the entities' Kotlin property is isAttention; writes named it attention (its Java setter's name).
 package com.torrerio.inquiremodule.service
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Context
 import android.widget.AdapterView.OnItemClickListener
 import android.widget.ListView
@@ -791,7 +792,7 @@ class NearbyViewService(
         ARouter.getInstance().build("/WebViewModule/WebViewMain")
             .withString(
                 "webUrl",
-                "http://203.0.113.10:12000/h5/projectDetail?id=" + itemData._id + "&access_token=" + SharedUtils.getString(
+                "http://${HttpConfigTag.server("203.0.113.10:12000")}/h5/projectDetail?id=" + itemData._id + "&access_token=" + SharedUtils.getString(
                     "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"
                 )
             ).navigation()

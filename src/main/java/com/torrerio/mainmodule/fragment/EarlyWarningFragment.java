@@ -1,5 +1,6 @@
 package com.torrerio.mainmodule.fragment;
 
+import com.torrerio.configlibrary.http.HttpConfigTag;
 import android.Manifest;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -117,12 +118,12 @@ public class EarlyWarningFragment extends AppFragment {
         } else if (view.getId() == R.id.iv_scan_code) {//扫一扫
             HiAbility.INSTANCE.openScanActivity(getActivity());
         } else if (view.getId() == R.id.ll_regional_warning) {
-            ARouter.getInstance().build("/WebViewModule/WebViewMain").withString("webUrl", "http://203.0.113.10:12000/sichuanApi/mobile/earlyWarning?access_token=" + SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")).navigation();
+            ARouter.getInstance().build("/WebViewModule/WebViewMain").withString("webUrl", "http://" + HttpConfigTag.server("203.0.113.10:12000") + "/sichuanApi/mobile/earlyWarning?access_token=" + SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")).navigation();
         } else if (view.getId() == R.id.ll_rainfall_information) {
             String token = SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN");
             ARouter.getInstance().build("/WebViewModule/WebViewMain").withString("webUrl", "http://rainfall-portal.example/caiyunSinglePage?access_token=" + token).navigation();
         } else if (view.getId() == R.id.ll_professional_warning) {
-            ARouter.getInstance().build("/WebViewModule/WebViewMain").withString("webUrl", "http://203.0.113.10:12000/sichuanApi/mobile/professionalEarlyWarning?access_token=" + SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")).navigation();
+            ARouter.getInstance().build("/WebViewModule/WebViewMain").withString("webUrl", "http://" + HttpConfigTag.server("203.0.113.10:12000") + "/sichuanApi/mobile/professionalEarlyWarning?access_token=" + SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")).navigation();
         } else if (view.getId() == R.id.ll_live_rainfall) {
             ARouter.getInstance().build("/EarlyWarningModule/ActualRainfall").navigation();
         } else if (view.getId() == R.id.ll_monitoring_equipment) {

@@ -1,5 +1,6 @@
 package com.torrerio.mainmodule.fragment;
 
+import com.torrerio.configlibrary.http.HttpConfigTag;
 import android.Manifest;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -100,15 +101,15 @@ public class HiddenDangerFragment extends AppFragment {
             HiAbility.INSTANCE.openScanActivity(getActivity());
         } else if (view.getId() == R.id.tv_hidden_danger_details) {
             ARouter.getInstance().build("/WebViewModule/WebViewMain")
-                    .withString("webUrl", "http://203.0.113.10:12000/sichuanApi/mobile/hiddenDangerStatistics?access_token=" + SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
+                    .withString("webUrl", "http://" + HttpConfigTag.server("203.0.113.10:12000") + "/sichuanApi/mobile/hiddenDangerStatistics?access_token=" + SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
                     .navigation();
         } else if (view.getId() == R.id.ll_disaster) {
             ARouter.getInstance().build("/WebViewModule/WebViewMain")
-                    .withString("webUrl", "http://203.0.113.10:12000/sichuanApi/mobile/disasterAndDanger?access_token=" + SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
+                    .withString("webUrl", "http://" + HttpConfigTag.server("203.0.113.10:12000") + "/sichuanApi/mobile/disasterAndDanger?access_token=" + SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
                     .navigation();
         } else if (view.getId() == R.id.ll_successful_hedging_parent) {
             ARouter.getInstance().build("/WebViewModule/WebViewMain")
-                    .withString("webUrl", "http://203.0.113.10:12000/sichuanApi/mobile/successfulHedging?access_token=" + SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
+                    .withString("webUrl", "http://" + HttpConfigTag.server("203.0.113.10:12000") + "/sichuanApi/mobile/successfulHedging?access_token=" + SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
                     .navigation();
         }
     }

@@ -1,5 +1,6 @@
 package com.torrerio.mainmodule.service
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -202,7 +203,7 @@ class EarlyWarningNewsFragmentViewService(
 
     /* ------------------------------------------------2 创建H5页面-----------------------------------------------*/
     fun initWebViewPage(activity: Activity, flWebContent: FrameLayout) {
-        Observable.just("http://203.0.113.10:12000/h5/manageWarning")
+        Observable.just("http://${HttpConfigTag.server("203.0.113.10:12000")}/h5/manageWarning")
             .map { t: String ->
                 if (t.contains("?")) "$t&access_token=" + SharedUtils.getString(
                     "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"

@@ -1,5 +1,6 @@
 package com.torrerio.mainmodule.service
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -19,7 +20,7 @@ class OverViewFragmentViewService(
 
     @SuppressLint("JavascriptInterface", "CheckResult")
     fun initWebViewPage(activity: Activity, flWebContent: FrameLayout) {
-        Observable.just("http://203.0.113.10:12000/h5/totalStatistic")
+        Observable.just("http://${HttpConfigTag.server("203.0.113.10:12000")}/h5/totalStatistic")
             .map {
                 when {
                     it.contains("?") -> {

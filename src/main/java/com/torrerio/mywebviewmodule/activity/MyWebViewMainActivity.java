@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.just.agentweb.AgentWeb;
+import com.torrerio.configlibrary.http.HttpConfigTag;
 import com.torrerio.databaselibrary.table.DailyPatrolTable;
 import com.torrerio.databaselibrary.table.WebDownloadTable;
 import com.torrerio.initializationlibrary.project.InitProjectConfigService;
@@ -114,30 +115,32 @@ public class MyWebViewMainActivity extends AppActivity {
         super.initView();
         if (StringUtils.isNotEmpty(webUrl)) {
             LogUtil.i("--------当前加载的Web地址------>>" + webUrl);
+            // the pages' own server, as the app builds their addresses (the sinfcloud.server setting)
+            String webServer = "http://" + HttpConfigTag.server("203.0.113.10:12000");
 
             if (webUrl.contains("http://www.portal.example/caiyunSinglePage?access_token=") ||
-                    webUrl.contains("http://203.0.113.10:12000/h5/chatMessageList") ||
-                    webUrl.contains("http://203.0.113.10:12000/h5/chatMessageDetail?id=") ||
-                    webUrl.contains("http://203.0.113.10:12000/h5/noticeMessageList") ||
-                    webUrl.contains("http://203.0.113.10:12000/h5/noticeMessageDetail?")
+                    webUrl.contains(webServer + "/h5/chatMessageList") ||
+                    webUrl.contains(webServer + "/h5/chatMessageDetail?id=") ||
+                    webUrl.contains(webServer + "/h5/noticeMessageList") ||
+                    webUrl.contains(webServer + "/h5/noticeMessageDetail?")
             ) {
                 rl_title.setVisibility(View.GONE);
-            } else if (webUrl.contains("http://203.0.113.10:12000/sichuanApi/mobile/earlyWarning")) {
+            } else if (webUrl.contains(webServer + "/sichuanApi/mobile/earlyWarning")) {
                 rl_title.setVisibility(View.VISIBLE);
                 tv_title.setText("区域预警");
-            } else if (webUrl.contains("http://203.0.113.10:12000/sichuanApi/mobile/professionalEarlyWarning")) {
+            } else if (webUrl.contains(webServer + "/sichuanApi/mobile/professionalEarlyWarning")) {
                 rl_title.setVisibility(View.VISIBLE);
                 tv_title.setText("专业预警");
-            } else if (webUrl.contains("http://203.0.113.10:12000/sichuanApi/mobile/hiddenDangerStatistics")) {
+            } else if (webUrl.contains(webServer + "/sichuanApi/mobile/hiddenDangerStatistics")) {
                 rl_title.setVisibility(View.VISIBLE);
                 tv_title.setText("隐患统计");
-            } else if (webUrl.contains("http://203.0.113.10:12000/sichuanApi/mobile/disasterAndDanger")) {
+            } else if (webUrl.contains(webServer + "/sichuanApi/mobile/disasterAndDanger")) {
                 rl_title.setVisibility(View.VISIBLE);
                 tv_title.setText("灾险情");
-            } else if (webUrl.contains("http://203.0.113.10:12000/sichuanApi/mobile/successfulHedging")) {
+            } else if (webUrl.contains(webServer + "/sichuanApi/mobile/successfulHedging")) {
                 rl_title.setVisibility(View.VISIBLE);
                 tv_title.setText("成功避险");
-            } else if (webUrl.contains("http://203.0.113.10:12000/privacyStatement/")) {
+            } else if (webUrl.contains(webServer + "/privacyStatement/")) {
                 rl_title.setVisibility(View.VISIBLE);
                 tv_title.setText("隐私政策");
             } else if (webUrl.contains("disasterDetail?tableName=geohazard")) {

@@ -1,5 +1,6 @@
 package com.torrerio.nearbymodule.service
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -88,7 +89,7 @@ class NearbyFragmentViewService(private val mContext: Context, private val mapVi
     }
 
     fun initWebViewPage() {
-        Observable.just("http://203.0.113.10:12000/h5/aroundQuery").map { t ->
+        Observable.just("http://${HttpConfigTag.server("203.0.113.10:12000")}/h5/aroundQuery").map { t ->
             val tempUrl = if (t.contains("?")) {
                 "$t&access_token=${SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")}"
             } else {

@@ -1,5 +1,6 @@
 package com.torrerio.normalmodule.fragment;
 
+import com.torrerio.configlibrary.http.HttpConfigTag;
 import android.Manifest;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,7 +99,7 @@ public class NewsFragment extends AppFragment {
         if (view.getId() == R.id.rl_task_title) {
             if (newsViewService != null && PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)) {
                 String userType = UserRoleUtils.Companion.getInstance().getUserType(getActivity());
-                String url = "http://203.0.113.10:12000/h5/taskMessageListNew?userType="+userType+"&access_token="+ SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN");
+                String url = "http://" + HttpConfigTag.server("203.0.113.10:12000") + "/h5/taskMessageListNew?userType="+userType+"&access_token="+ SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN");
                 ARouter.getInstance().build("/WebViewModule/WebViewMain").withString("webUrl", url).navigation();
             } else {
                 ToastTintUtils.warning("您拒绝了相关权限，此功能暂时无法使用");
@@ -108,14 +109,14 @@ public class NewsFragment extends AppFragment {
                 String goToH5UserParameter = newsViewService.getNewsControlService().getGoToH5UserParameter();
                 LogUtil.e("推送需要传递的参数："+goToH5UserParameter);
                 SharedUtils.put("refresh",true);
-                ARouter.getInstance().build("/WebViewModule/WebViewMain").withString("webUrl", "http://203.0.113.10:12000/h5/noticeMessageList?Staff_ID="+newsViewService.getNewsControlService().getUserId()+"&access_token="+ SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")).navigation();
+                ARouter.getInstance().build("/WebViewModule/WebViewMain").withString("webUrl", "http://" + HttpConfigTag.server("203.0.113.10:12000") + "/h5/noticeMessageList?Staff_ID="+newsViewService.getNewsControlService().getUserId()+"&access_token="+ SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")).navigation();
             } else {
                 ToastTintUtils.warning("您拒绝了相关权限，此功能暂时无法使用");
             }
         } else if (view.getId() == R.id.rl_brief_title) {
             if (newsViewService != null && PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)) {
                 SharedUtils.put("refresh",true);
-                ARouter.getInstance().build("/WebViewModule/WebViewMain").withString("webUrl", "http://203.0.113.10:12000/h5/chatMessageList?Staff_ID="+newsViewService.getNewsControlService().getUserId()+"&access_token="+ SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")).navigation();
+                ARouter.getInstance().build("/WebViewModule/WebViewMain").withString("webUrl", "http://" + HttpConfigTag.server("203.0.113.10:12000") + "/h5/chatMessageList?Staff_ID="+newsViewService.getNewsControlService().getUserId()+"&access_token="+ SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")).navigation();
             } else {
                 ToastTintUtils.warning("您拒绝了相关权限，此功能暂时无法使用");
             }

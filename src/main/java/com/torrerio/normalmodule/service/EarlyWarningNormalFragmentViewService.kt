@@ -1,5 +1,6 @@
 package com.torrerio.normalmodule.service
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -274,7 +275,7 @@ class EarlyWarningNormalFragmentViewService(
     @SuppressLint("CheckResult")
     fun initWebViewPage() {
         //加载Online H5 资源
-        Observable.just("http://203.0.113.10:12000/h5/warningStatistic")
+        Observable.just("http://${HttpConfigTag.server("203.0.113.10:12000")}/h5/warningStatistic")
             .map { url ->
                 return@map if (url.contains("?")) {
                     url + "&access_token=" + SharedUtils.getString(

@@ -1,5 +1,6 @@
 package com.torrerio.normalmodule.service
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
@@ -132,7 +133,7 @@ class HiddenDangerNormalFragmentViewService(
         //添加地图点击监听器
         mapViewClickListenerService.setMapViewOnClickListener(mapView, this)
 
-        val url = "http://203.0.113.10:12000/h5/pointStatistic"
+        val url = "http://${HttpConfigTag.server("203.0.113.10:12000")}/h5/pointStatistic"
         var mUrl: String
         Observable
             .just(url)

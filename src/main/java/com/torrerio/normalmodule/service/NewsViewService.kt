@@ -1,5 +1,6 @@
 package com.torrerio.normalmodule.service
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -217,7 +218,7 @@ class NewsViewService(
                                                         .build("/WebViewModule/WebViewMain")
                                                         .withString(
                                                             "webUrl",
-                                                            "http://203.0.113.1:12000/h5/cityStatistic?id=${_id}&adcode=${adcode}&time=${startTime}&access_token=${
+                                                            "http://${HttpConfigTag.server("203.0.113.1:12000")}/h5/cityStatistic?id=${_id}&adcode=${adcode}&time=${startTime}&access_token=${
                                                                 SharedUtils.getString(
                                                                     "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"
                                                                 )
@@ -230,7 +231,7 @@ class NewsViewService(
                                                             .build("/WebViewModule/WebViewMain")
                                                             .withString(
                                                                 "webUrl",
-                                                                "http://203.0.113.1:12000/h5/countryStatistic?id=${_id}&adcode=${adcode}&time=${startTime}&access_token=${
+                                                                "http://${HttpConfigTag.server("203.0.113.1:12000")}/h5/countryStatistic?id=${_id}&adcode=${adcode}&time=${startTime}&access_token=${
                                                                     SharedUtils.getString(
                                                                         "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"
                                                                     )
@@ -241,7 +242,7 @@ class NewsViewService(
                                                             .build("/WebViewModule/WebViewMain")
                                                             .withString(
                                                                 "webUrl",
-                                                                "http://203.0.113.1:12000/h5/townStatistic?id=${_id}&adcode=${adcode}&time=${startTime}&access_token=${
+                                                                "http://${HttpConfigTag.server("203.0.113.1:12000")}/h5/townStatistic?id=${_id}&adcode=${adcode}&time=${startTime}&access_token=${
                                                                     SharedUtils.getString(
                                                                         "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"
                                                                     )
@@ -255,7 +256,7 @@ class NewsViewService(
                                             ARouter.getInstance().build("/WebViewModule/WebViewMain")
                                                 .withString(
                                                     "webUrl",
-                                                    "http://203.0.113.1:12000/h5/chatMessageDetail?id=${eventId}&adcode=${adcode}&time=${startTime}&access_token=${
+                                                    "http://${HttpConfigTag.server("203.0.113.1:12000")}/h5/chatMessageDetail?id=${eventId}&adcode=${adcode}&time=${startTime}&access_token=${
                                                         SharedUtils.getString(
                                                             "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"
                                                         )
@@ -270,7 +271,7 @@ class NewsViewService(
                                                 .build("/WebViewModule/WebViewMain")
                                                 .withString(
                                                     "webUrl",
-                                                    "http://203.0.113.1:12000/h5/chatMessageDetail?id=${_id}&Staff_ID=${newsControlService.userId}&access_token=${
+                                                    "http://${HttpConfigTag.server("203.0.113.1:12000")}/h5/chatMessageDetail?id=${_id}&Staff_ID=${newsControlService.userId}&access_token=${
                                                         SharedUtils.getString(
                                                             "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"
                                                         )
@@ -398,7 +399,7 @@ class NewsViewService(
                         SharedUtils.put("refresh", true)
                         ARouter.getInstance().build("/WebViewModule/WebViewMain").withString(
                             "webUrl",
-                            "http://203.0.113.1:12000/h5/noticeMessageDetail?aNNOUNCEMENTID=${notice.aNNOUNCEMENTID}&announcementstaffId=${notice.announcementstaffId}&isRead=${notice.isRead}&access_token=${ // Fault: property names as the entity declares them
+                            "http://${HttpConfigTag.server("203.0.113.1:12000")}/h5/noticeMessageDetail?aNNOUNCEMENTID=${notice.aNNOUNCEMENTID}&announcementstaffId=${notice.announcementstaffId}&isRead=${notice.isRead}&access_token=${ // Fault: property names as the entity declares them
                                 SharedUtils.getString(
                                     "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"
                                 )

@@ -1,5 +1,6 @@
 package com.torrerio.normalmodule.service
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
@@ -96,7 +97,7 @@ class ProjectFragmentViewService(
      */
     fun initWebViewPage() {
         //拼接访问令牌
-        Observable.just("http://203.0.113.10:12000/h5/project").map {
+        Observable.just("http://${HttpConfigTag.server("203.0.113.10:12000")}/h5/project").map {
             if (it.contains("?"))
                 "$it&access_token=${SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")}"
             else

@@ -467,9 +467,11 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
         val data = kk.toByteArray(charset("UTF-8"))
         val encryptData = EncryptStrUtil.encrypt(key, data)
         obj.put("password",encryptData)
+        // The warning service's address is a setting: system property warningservice.url, with the fixed address as its default.
+        val warningService = System.getProperty("warningservice.url", "https://warning-service.example:18090")
         // The warning query carries the token this login returns, so it is only sent after the
         // login succeeds.
-        EasyHttp.post("https://warning-service.example:18090/auth/login")
+        EasyHttp.post("$warningService/auth/login")
             .upString(obj.toJSONString(), "application/json").timeStamp(true)
             .execute(object : SimpleCallBack<String>() {
                 override fun onError(e: ApiException) {
@@ -488,7 +490,7 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
                     if (token != null) {
                         // The token goes in a 'token' header, unlike the access_token header the
                         // other queries use.
-                        EasyHttp.post("https://warning-service.example:18090/warningEvent/warningEvents")
+                        EasyHttp.post("$warningService/warningEvent/warningEvents")
                             .headers("token", token)
                             .upString(tempjsonObject.toJSONString(), "application/json").timeStamp(true)
                             .execute(object : SimpleCallBack<String>() {

@@ -1,5 +1,6 @@
 package com.torrerio.setting.service
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Context
 import android.view.View
 import android.widget.ListView
@@ -173,7 +174,7 @@ class FollowFragmentViewService(
                     val projectId = URLEncoder.encode(dataList5[position]._id.toString(), "UTF-8")
                     ARouter.getInstance()
                         .build("/WebViewModule/WebViewMain")
-                        .withString("webUrl", "http://203.0.113.10:12000/h5/projectDetail?id=$projectId&access_token=${
+                        .withString("webUrl", "http://${HttpConfigTag.server("203.0.113.10:12000")}/h5/projectDetail?id=$projectId&access_token=${
                             SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")
                         }")
                         .navigation()

@@ -1,5 +1,6 @@
 package com.torrerio.technicalsupportmodule.fragment
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -214,7 +215,7 @@ class FieldVerificationFragment : AppFragment() {
         }
         //审批记录
         view!!.findViewById<RelativeLayout>(R.id.cv_approve).setOnClickListener {
-            var webUrl = "http://203.0.113.10:12000/h5/approvalRecord?id="
+            var webUrl = "http://${HttpConfigTag.server("203.0.113.10:12000")}/h5/approvalRecord?id="
             webUrl = webUrl + hiddenObjEntity?.id + "&access_token=" + SharedUtils.getString(
                 "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"
             )
@@ -224,7 +225,7 @@ class FieldVerificationFragment : AppFragment() {
         }
         //审批记录
         view!!.findViewById<TextView>(R.id.tv_approval_record).setOnClickListener {
-            var webUrl = "http://203.0.113.10:12000/h5/approvalRecord?id="
+            var webUrl = "http://${HttpConfigTag.server("203.0.113.10:12000")}/h5/approvalRecord?id="
             webUrl = webUrl + hiddenObjEntity?.id + "&access_token=" + SharedUtils.getString(
                 "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"
             )

@@ -1,5 +1,6 @@
 package com.torrerio.trackmodule.service
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Context
 import android.widget.FrameLayout
 
@@ -42,7 +43,7 @@ class ShowTrackControlService(private val mContext: Context,private val mapView:
         mAgentWeb = myWebViewService.createAgentWeb(
             showTrackActivity,
             mapView,
-            "http://203.0.113.10:12000/h5/mappage"
+            "http://${HttpConfigTag.server("203.0.113.10:12000")}/h5/mappage"
         )
         // Mended: AndroidMapInterface's geoJson, createAgentWeb and configurationJsonObject are Kotlin
         // properties; they were set here through Java setters.

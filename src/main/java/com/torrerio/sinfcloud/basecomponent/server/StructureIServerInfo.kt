@@ -97,7 +97,7 @@ object StructureIServerInfo {
             // Only the first directory whose name contains the server's host-and-port marker is
             // used; with an empty Rest folder or no such directory, the method returns false.
             val serverFile = fileList.filter {
-                it.isDirectory && it.name.contains("203.0.113.10_12002")
+                it.isDirectory && it.name.contains(HttpConfigTag.server("203.0.113.10:12002").replace(':', '_'))
             }.firstOrNull()
             if (ObjectUtils.isNotEmpty(serverFile)) {
                 val iServerFolderPath = serverFile!!.absolutePath

@@ -1,11 +1,12 @@
 /*
  * Background job that deletes cached map data under the SD card's SuperMap/data/Rest folder.
- * deletedCacheResult picks the server folders whose name contains a fixed substring, and
+ * deletedCacheResult picks the server folders whose name contains the iServer host_port, and
  * getHiddenDangerCache clears the matching map caches inside each one. Both walks run
  * synchronously on the worker thread, because the Observables have no scheduler.
  */
 package com.torrerio.sinfcloud.basecomponent.work
 
+import com.torrerio.configlibrary.http.HttpConfigTag
 import android.content.Context
 
 import androidx.work.Worker
@@ -48,7 +49,7 @@ class ClearHiddenCacheWork(
             //过滤条件：文件夹  文件夹名称中含有以下关键字
             Observable.fromIterable(cacheFileList)
                 .filter {
-                    it.isDirectory && it.name.contains("203.0.113.10_12002")
+                    it.isDirectory && it.name.contains(HttpConfigTag.server("203.0.113.10:12002").replace(':', '_'))
                 }.subscribe {
                     //1获取符合条件的文件夹
                     if (it.isDirectory) {

@@ -8,6 +8,7 @@
  */
 package com.torrerio.sinfcloud.loginmodule.utils;
 
+import com.torrerio.configlibrary.http.HttpConfigTag;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,7 +42,7 @@ public final class PrivacyUtils {
     /**
      * Statement page used by both links in the body text and by taps on the info dialog's body.
      */
-    private static final String PRIVACY_URL = "http://203.0.113.10:12000/privacyStatement/";
+    private static final String PRIVACY_URL = "http://" + HttpConfigTag.server("203.0.113.10:12000") + "/privacyStatement/";
 
     /**
      * Static-only helper; the constructor throws, so even a reflective instantiation fails.
