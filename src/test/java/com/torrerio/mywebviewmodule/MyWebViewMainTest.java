@@ -1,7 +1,8 @@
 /*
  * The web page screen, opened through its route as the app's pages do: it loads the address it is given
- * under the title the address calls for, answers the page's script (token, back), is told by the app's
- * events which of the page's lists to refresh, and without an address loads nothing.
+ * under the title the address calls for (the app's own pages at the address the server setting gives),
+ * answers the page's script (token, back), is told by the app's events which of the page's lists to
+ * refresh, and without an address loads nothing.
  */
 package com.torrerio.mywebviewmodule;
 
@@ -64,6 +65,22 @@ public class MyWebViewMainTest {
         assertEquals("token-1", bridge.getToken());
         PatrolTestSupport.click(page.findViewById(R.id.ll_back));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPageOfTheAppsServerIsKnownByItsTitleAtTheAddressTheSettingGives() {
+        String given = System.getProperty("sinfcloud.server");
+        System.setProperty("sinfcloud.server", "127.0.0.1:18080");
+        try {
+            MyWebViewMainActivity page = open("http://127.0.0.1:18080/sichuanApi/mobile/earlyWarning?access_token=token-1");
+            assertEquals("区域预警", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        } finally {
+            if (given == null) {
+                System.clearProperty("sinfcloud.server");
+            } else {
+                System.setProperty("sinfcloud.server", given);
+            }
+        }
     }
 
     @Test
