@@ -74,11 +74,8 @@ public class StartApp {
     public static void startBackend() throws IOException {
         int port = BackendStub.start(0);
         System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
-<<<<<<< HEAD
         System.setProperty("geocoder.url", "http://127.0.0.1:" + port + "/geocoder");
-=======
         System.setProperty("warningservice.url", "http://127.0.0.1:" + port);
->>>>>>> i22
     }
 
     @AfterClass
