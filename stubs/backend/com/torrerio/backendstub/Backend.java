@@ -187,6 +187,10 @@ final class Backend {
             who.addProperty("password", RowQuery.text(body.get("New_Pass")));
             return ok(JsonNull.INSTANCE);
         }
+        if (key.equals("umeng/config/save")) {
+            // the push service keeps the user's device binding and marks success with code 1, which the app checks
+            return envelope(1, "成功", save("umeng", request(call), user));
+        }
         if (key.equals("announcement/find")) {
             // the announcement service: one page of the notices read or unread (ISREAD 1 or 0), and how many are unread
             JsonObject body = request(call);
