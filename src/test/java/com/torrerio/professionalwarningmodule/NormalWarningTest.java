@@ -35,14 +35,6 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class NormalWarningTest {
 
-    static final String WARNING = "{\"warningMessages\": [{\"_id\": \"WM002\", \"EventId\": \"E001\", \"title\": \"Qingshui landslide displacement warning\","
-            + " \"WarningType\": \"专业监测预警\", \"WarningGrade\": \"C3\", \"WarningDate\": \"2026-12-15 08:30:00\", \"Processing\": false, \"DeviceID\": \"D100\","
-            + " \"YHDBH\": \"510112010001\", \"name\": \"Qingshui landslide\", \"lon\": 104.27, \"lat\": 30.56}],"
-            + " \"geohazard\": [{\"_id\": \"H001\", \"TYBH\": \"510112010001\", \"name\": \"Qingshui landslide\", \"placeName\": \"Qingshui village\","
-            + " \"disasterType\": \"滑坡\", \"ThreatenNumber\": 42, \"PotentialEconomicLoss\": 300, \"FZZRR\": \"Li Ming\", \"FZZRRDH\": \"13800000001\","
-            + " \"JCZRR\": \"Zhao Lei\", \"JCZRRDH\": \"13800000003\", \"ZZJCR\": \"Chen Gang\", \"ZZJCRDH\": \"13800000004\", \"lon\": 104.27, \"lat\": 30.56,"
-            + " \"geometry\": {\"type\": \"Point\", \"coordinates\": [104.27, 30.56]}}]}";
-
     @After
     public void stop() {
         BackendStub.stop();
@@ -63,9 +55,9 @@ public class NormalWarningTest {
 
     @Test
     public void aWarningOpenedByItsIdShowsItsPointAndItsResponsiblePersons() throws Exception {
-        ProfTestSupport.signedIn(ProfTestSupport.seed(WARNING));
+        ProfTestSupport.signedIn(ProfTestSupport.seed("{}"));
         NormalWarningDetailsTwoActivity activity = ProfTestSupport.openRoute(ProfTestSupport.route("/ProfessionalWarningModule/NormalWarningMainDetails")
-                .withString("_id", "WM002"), NormalWarningDetailsTwoActivity.class).get();
+                .withString("_id", "WM001"), NormalWarningDetailsTwoActivity.class).get();
         ProfTestSupport.await(() -> text(activity, R.id.tv_disaster_name).length() > 0);
         assertEquals("Qingshui landslide", text(activity, R.id.tv_professional_warning_name));
         assertEquals("Li Ming", text(activity, R.id.tv_disaster_name));
@@ -77,8 +69,8 @@ public class NormalWarningTest {
     @Test
     public void theWarningDetailPageOfTheFirstListShowsTheWarningHandedIn() throws Exception {
         // the list's first form (NormalWarningViewService type 0) hands the warning itself to this page
-        ProfTestSupport.signedIn(ProfTestSupport.seed(WARNING));
-        ProfessionalWarningInfo warning = new Gson().fromJson("{\"_id\": \"WM002\", \"YHDBH\": \"510112010001\", \"WarningGrade\": \"C4\","
+        ProfTestSupport.signedIn(ProfTestSupport.seed("{}"));
+        ProfessionalWarningInfo warning = new Gson().fromJson("{\"_id\": \"WM001\", \"YHDBH\": \"510112010001\", \"WarningGrade\": \"C4\","
                 + " \"WarningDate\": \"2026-12-15 08:30:00\", \"Processing\": true, \"DeviceID\": \"D100\", \"lon\": 104.27, \"lat\": 30.56}", ProfessionalWarningInfo.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalWarningDetailsActivity.class).putExtra("monitoringPointsData", warning);
         NormalWarningDetailsActivity activity = Robolectric.buildActivity(NormalWarningDetailsActivity.class, intent).setup().get();

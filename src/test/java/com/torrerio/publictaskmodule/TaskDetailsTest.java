@@ -76,23 +76,7 @@ public class TaskDetailsTest {
     @Before
     public void signedIn() throws Exception {
         PatrolTestSupport.startProcess();
-        JsonObject seed = JsonParser.parseString(PatrolTestSupport.seed()).getAsJsonObject();
-        JsonObject tables = seed.getAsJsonObject("tables");
-        // the hidden-danger point's defence person, as the geohazard table holds them
-        JsonObject point = tables.getAsJsonArray("geohazard").get(0).getAsJsonObject();
-        point.addProperty("TYBH", "510112010001");
-        point.addProperty("fzzrr", "Wang Li");
-        point.addProperty("fzzrrdh", "13800000009");
-        // the risk area's figures and outline
-        JsonObject zone = tables.getAsJsonArray("riskzone").get(0).getAsJsonObject();
-        zone.addProperty("MJ", 12.5);
-        zone.addProperty("RS", 36);
-        zone.addProperty("MJZB", 0.25);
-        zone.addProperty("FXQWGY", "Li Ming");
-        zone.addProperty("JYGK100", "中风险");
-        zone.add("geometry", JsonParser.parseString("{\"type\":\"Polygon\",\"coordinates\":"
-                + "[[[104.25,30.54],[104.27,30.54],[104.27,30.56],[104.25,30.56],[104.25,30.54]]]}"));
-        PatrolTestSupport.signedIn(seed.toString());
+        PatrolTestSupport.signedIn(PatrolTestSupport.seed());
         SharedUtils.put("userName", "demo_user");
         // the system tree's staff name, which the sign-in also stores
         UserInfoTableDao users = new UserInfoTableDao(RuntimeEnvironment.getApplication());
@@ -117,7 +101,7 @@ public class TaskDetailsTest {
         PatrolTestSupport.await(() -> text(details, R.id.tv_defense_person).length() > 0);
         assertEquals("Displacement above threshold at D100", text(details, R.id.tv_task_title));
         assertEquals("红色预警", text(details, R.id.tv_warming_level));
-        assertEquals("Wang Li", text(details, R.id.tv_defense_person));
+        assertEquals("Li Ming", text(details, R.id.tv_defense_person));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_professional_monitoring).getVisibility());
 
         PatrolTestSupport.click(details.findViewById(R.id.rb_yes));

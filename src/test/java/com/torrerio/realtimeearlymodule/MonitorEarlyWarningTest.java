@@ -53,7 +53,7 @@ public class MonitorEarlyWarningTest {
     }
 
     @Test
-    public void theZonesAreDrawnAndTheListedOnesHighlighted() throws InterruptedException {
+    public void theZonesAreDrawnAndTheListedOnesHighlighted() throws Exception {
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         MonitorEarlyWarningFragment fragment = new MonitorEarlyWarningFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

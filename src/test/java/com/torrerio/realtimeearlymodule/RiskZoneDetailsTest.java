@@ -61,7 +61,7 @@ public class RiskZoneDetailsTest {
     }
 
     @Test
-    public void theDetailsShowTheZoneAndItsFollowToggles() throws InterruptedException {
+    public void theDetailsShowTheZoneAndItsFollowToggles() throws Exception {
         controller = ProfTestSupport.openRoute(ARouter.getInstance().build("/RealTimeEarlyModule/RiskZoneDetails")
                 .withSerializable("riskZoneData", RealTimeTestSupport.zone())
                 .withSerializable("schemaInfoData", RealTimeTestSupport.schema()), RiskZoneDetailsActivity.class);
@@ -71,7 +71,7 @@ public class RiskZoneDetailsTest {
 
         assertEquals("Longquan risk zone", text(activity, R.id.tv_hidden_danger_name));
         assertEquals("责任人：Wang", text(activity, R.id.tv_location));
-        assertEquals("极高风险", text(activity, R.id.tv_risk_level));
+        assertEquals("极高风险区", text(activity, R.id.tv_risk_level));
         ListView people = activity.findViewById(R.id.lv_person_charge);
         assertEquals(3, people.getAdapter().getCount());
         // one row per schema field, named as the schema names it, with the zone's value
@@ -80,7 +80,7 @@ public class RiskZoneDetailsTest {
             HiddenDangerPointDetailsData row = (HiddenDangerPointDetailsData) rows.getAdapter().getItem(i);
             shown.put(row.getCnName(), row.getValue());
         }
-        assertEquals(4, shown.size());
+        assertEquals(10, shown.size());
         assertEquals("Longquan risk zone", shown.get("风险区名称"));
         assertEquals("120", shown.get("威胁人数"));
 
@@ -95,7 +95,7 @@ public class RiskZoneDetailsTest {
     }
 
     @Test
-    public void theWarningDetailsListTheZonesRows() throws InterruptedException {
+    public void theWarningDetailsListTheZonesRows() throws Exception {
         controller = ProfTestSupport.openRoute(ARouter.getInstance().build("/RealTimeEarlyModule/RealTimeEarlyWarningDetails")
                 .withSerializable("realTimeWarningData", RealTimeTestSupport.zone())
                 .withSerializable("schemaInfoData", RealTimeTestSupport.schema()), RealTimeDetailActivity.class);

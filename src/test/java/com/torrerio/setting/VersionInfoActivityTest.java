@@ -28,10 +28,7 @@ public class VersionInfoActivityTest {
 
     @Test
     public void versionsOfTheServerAreListed() throws Exception {
-        String seed = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(BackendStub.DEFAULT_SEED)), java.nio.charset.StandardCharsets.UTF_8)
-                .replace("\"appversion\": [", "\"appversion\": [{\"AppVersionId\": \"AV002\", \"AppType\": \"2\", \"AppVersionCode\": 2, "
-                        + "\"AppVersionPCode\": \"1.1.0\", \"AppVersionName\": \"1.1.0\", \"CreateTime\": \"2026-06-01 09:00:00\"},");
-        SettingTestSupport.signedIn(seed); // one version of this app type (2) besides the seed's android row
+        SettingTestSupport.signedIn(); // the seed's one version of this app type (2)
         FunctionalModuleTable module = new FunctionalModuleTable();
         module.setId("M44");
         module.setName("版本信息");
@@ -41,6 +38,6 @@ public class VersionInfoActivityTest {
         ListView list = versions.findViewById(R.id.list_view);
         SettingTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("1.1.0", ((VersionInfo) list.getAdapter().getItem(0)).getAppVersionPCode());
+        assertEquals("1.0.0", ((VersionInfo) list.getAdapter().getItem(0)).getAppVersionPCode());
     }
 }

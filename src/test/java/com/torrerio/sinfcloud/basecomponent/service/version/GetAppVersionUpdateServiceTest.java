@@ -47,9 +47,9 @@ public class GetAppVersionUpdateServiceTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String installed = String.valueOf(AppUtil.getVersionCode(activity));
         String seed = Files.readString(Path.of(BackendStub.DEFAULT_SEED), StandardCharsets.UTF_8).replace(
-                "{\"AppVersionId\": \"AV001\", \"AppType\": \"android\"",
+                "{\"AppVersionId\": \"AV001\", \"AppType\": \"2\"",
                 "{\"AppVersionId\": \"AV002\", \"AppType\": \"2\", \"AppVersionName\": \"1.1.0\", \"AppVersionPCode\": \"" + installed + "\"},"
-                        + " {\"AppVersionId\": \"AV001\", \"AppType\": \"android\"");
+                        + " {\"AppVersionId\": \"AV001\", \"AppType\": \"2\"");
         int port = BackendStub.start(0, seed);
         System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
         AtomicReference<Boolean> signedIn = new AtomicReference<>();
