@@ -1,8 +1,9 @@
 /*
  * Disaster report against the backend stand-in: signed in, the report route opens the form, which
- * loads its fields from the server; with a photo attached, save stores the report locally; without
- * media, save is refused with the app's message; the upload sends the report and its media to the
- * server as a zip.
+ * loads its fields from the server; with a photo attached, save stores the report locally, its
+ * content the fields' names and values; without media, save is refused with the app's message; the
+ * upload sends the report and its media to the server as a zip; a picked photo opens its details
+ * page with its time and place.
  */
 package com.torrerio.disasterreporting;
 
@@ -11,8 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.backendstub.BackendStub;
@@ -24,12 +28,14 @@ import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
 import com.torrerio.databaselibrary.table.MultiMediaTable;
 import com.torrerio.disasterreporting.activity.DisasterReportActivity;
 import com.torrerio.disasterreporting.service.DisasterReportControlService;
+import com.torrerio.sinfcloud.basecomponent.activity.PhotoDetailsActivity;
 import com.torrerio.sinfcloud.basecomponent.entity.event.MediaSaveSuccessEvent;
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
 import com.torrerio.sinfcloud.loginmodule.LoginActivityTest;
 import com.torrerio.sinfcloud.loginmodule.activity.LoginActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -127,6 +133,8 @@ public class DisasterReportActivityTest {
         assertEquals("leader", saved.getCreatePerson());
         assertEquals(1, saved.getImageCount());
         assertTrue(saved.getInfoCollectTitle().endsWith("的灾情填报"));
+        String content = saved.getInfoCollectContent();
+        assertTrue(content, content.contains("灾害地点") && content.contains("Qingshui village") && content.contains("受灾人数"));
     }
 
     @Test
@@ -146,6 +154,23 @@ public class DisasterReportActivityTest {
         new DisasterReportControlService(page).uploadData(formId, Arrays.asList(104.27, 30.56), "[灾害地点]", "leader");
         String held = waitFor(() -> BackendStub.rows("filerecord").contains("file/uploadzip") ? BackendStub.rows("filerecord") : null);
         assertTrue(held.contains("\"table\":\"InfoCollect\"") && held.contains(".zip"));
+    }
+
+    @Test
+    public void aPickedPhotoOpensItsDetails() throws Exception {
+        DisasterReportActivity page = openReport();
+        File picked = new File(page.getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new DisasterReportControlService(page).saveMediaData(page, new Intent().setData(Uri.fromFile(picked)), 1001, formId(page));
+        Intent details = shadowOf(page).getNextStartedActivity();
+        assertEquals(PhotoDetailsActivity.class.getName(), details.getComponent().getClassName());
+        PhotoDetailsActivity shown = Robolectric.buildActivity(PhotoDetailsActivity.class, details).setup().get();
+        String time = ((MultiMediaTable) details.getSerializableExtra("MultiMediaTable")).getShootingTime();
+        assertEquals(time, ((TextView) shown.findViewById(R.id.tv_photo_time_cont)).getText().toString());
+        assertEquals("104.270000", ((TextView) shown.findViewById(R.id.tv_photo_longitude_cont)).getText().toString());
+        assertEquals("30.560000", ((TextView) shown.findViewById(R.id.tv_photo_latitude_cont)).getText().toString());
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * The normal page's news tab: for a county officer its task section lists the division's unread warning messages
- * (topped up to two with read ones) and its notice section the unread notices; a technician (role 1060) reaches the same page with
- * the technicians' menu, and its task section stays empty (technicians get no task messages).
+ * (topped up to two with read ones) and its notice section the unread notices, the 消息 header their count; a technician
+ * (role 1060) reaches the same page with the technicians' menu, and its task section stays empty (technicians get no task messages).
  */
 package com.torrerio.normalmodule;
 
@@ -63,6 +63,9 @@ public class NewsTabTest {
         assertEquals("WM001", ((TaskNewsInfo) tasks.get(0)).get_id());
         assertEquals("WM002", ((TaskNewsInfo) tasks.get(1)).get_id());
         assertTrue(texts(news.findViewById(R.id.recycler_view_notice)).contains("Flood-season duty schedule"));
+        TextView header = news.findViewById(R.id.tv_news_title);
+        SignIn.idleUntil(() -> "消息(2)".equals(header.getText().toString()));
+        assertEquals("消息(2)", header.getText().toString()); // unread: the task message WM001 and the notice N001
     }
 
     @Test

@@ -50,8 +50,6 @@ public class SettingActivityTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
-        String version = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
-        assertEquals(version == null ? "" : version, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString()); // the manifest's versionName
     }
 }

@@ -1,6 +1,7 @@
 /*
  * The attendance sign-in page, opened by its route: the officer's sign-ins come from the server
- * and are listed with their place, time and topic, and the count is shown.
+ * and are listed with their place, time and topic, and the count is shown; the week filter lists
+ * the cycles the start writes, and a choice queries the sign-ins of that cycle.
  */
 package com.torrerio.signinmodule;
 
@@ -8,6 +9,7 @@ import static com.torrerio.patrolmodule.PatrolTestSupport.await;
 import static com.torrerio.patrolmodule.PatrolTestSupport.openRoute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +18,14 @@ import com.torrerio.backendstub.BackendStub;
 import com.torrerio.patrolmodule.PatrolTestSupport;
 import com.torrerio.signinmodule.activity.SignInMainActivity;
 import com.torrerio.signinmodule.entity.response.SignInData;
+import com.torrerio.sinfcloud.basecomponent.service.GetCycleService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,21 @@ public class SignInMainTest {
         assertEquals("US001", first.getUserSignInId());
         TextView count = page.get().findViewById(R.id.tv_data_num);
         assertTrue(count.getText().toString(), count.getText().toString().contains("1"));
+    }
+
+    @Test
+    public void aCycleChosenInTheWeekFilterFiltersTheSignIns() throws Exception {
+        new GetCycleService(RuntimeEnvironment.getApplication()).initCycle(); // as the splash does
+        page = openRoute("/SignInModule/signInMain", SignInMainActivity.class);
+        ListView list = page.get().findViewById(R.id.clv_ContentListView);
+        await(() -> list.getAdapter() != null && rows(list).getCount() > 0);
+        page.get().findViewById(R.id.ll_week_select).performClick();
+        ListView cycles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_list_view);
+        assertEquals(4, cycles.getAdapter().getCount()); // day, week, month, all
+        cycles.performItemClick(null, 0, 0); // today: the seed's one sign-in is of 2026-12-14
+        await(() -> rows(list).getCount() == 0);
+        assertEquals(0, rows(list).getCount());
     }
 
     /** The list's own rows (the list view wraps them with its footer). */

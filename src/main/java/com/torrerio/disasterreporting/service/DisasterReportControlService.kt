@@ -42,6 +42,7 @@ import com.torrerio.sinfcloud.basecomponent.utils.GetServerResultUtils
 import com.torrerio.sinfcloud.basecomponent.utils.VideoUtils
 import com.torrerio.sinfcloud.baselibrary.base.service.AppService
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils
+import com.torrerio.sinfcloud.baselibrary.commonutils.FastJsonUtils
 import com.torrerio.sinfcloud.baselibrary.commonutils.GsonUtils
 import com.torrerio.sinfcloud.baselibrary.commonutils.LogUtil
 import com.torrerio.sinfcloud.baselibrary.commonutils.NetworkUtil
@@ -383,10 +384,10 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
                 // "0" uploads the report, and any other flag saves it locally. Both paths take a
                 // fresh position from getPoint2D.
                 if (typeFlag == "0") { //  上传
-                    // The report content is the attribute list's toString form.
-                    uploadData(formId,getPoint2D(),content.toString(),staff_name)
+                    // The report content is the attribute list as JSON (each field's name, code and value).
+                    uploadData(formId,getPoint2D(),FastJsonUtils.objectToJson(content),staff_name)
                 } else { //  保存
-                    saveInfoCollectTable(formId,content.toString(),getPoint2D(),id,staff_name)
+                    saveInfoCollectTable(formId,FastJsonUtils.objectToJson(content),getPoint2D(),id,staff_name)
                 }
             } else {
                 ToastTintUtils.info("请添加多媒体信息")

@@ -534,6 +534,8 @@ class NewsViewService(
                     tvBriefNum.visibility = View.GONE
                 }
                 totalUnreadNumber = unreadTask + unreadNotice + unreadBriefing
+                // The header follows the total whichever of the three answers comes last.
+                tvNewsTitle.text = "消息($totalUnreadNumber)"
                 if (totalUnreadNumber > 0) {
                     EventBusUtils.post(NewsCountEvent(totalUnreadNumber))
                 }

@@ -28,7 +28,8 @@ class GetCycleService(private val mContext: Context): AppService(mContext) {
     private val cycleList: MutableList<PatrolHistoryCycleTable> = ArrayList()
 
     fun initCycle(): Boolean {
-        return true
+        // The four options are written on the first start, while the table is empty.
+        return patrolHistoryCycleTableDao.countSize > 0 || addCycle()
     }
 
     /**
