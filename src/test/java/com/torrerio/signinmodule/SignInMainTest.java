@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.torrerio.patrolmodule.PatrolTestSupport;
 import com.torrerio.signinmodule.activity.SignInMainActivity;
 import com.torrerio.signinmodule.entity.response.SignInData;
 import com.torrerio.sinfcloud.basecomponent.service.GetCycleService;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,13 +68,28 @@ public class SignInMainTest {
         page = openRoute("/SignInModule/signInMain", SignInMainActivity.class);
         ListView list = page.get().findViewById(R.id.clv_ContentListView);
         await(() -> list.getAdapter() != null && rows(list).getCount() > 0);
+        AtomicInteger answers = new AtomicInteger();
+        rows(list).registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answers.incrementAndGet();
+            }
+        });
+        assertEquals(4, choose(3).getAdapter().getCount()); // day, week, month, all
+        await(() -> answers.get() > 0);
+        assertEquals(1, rows(list).getCount()); // all: the one sign-in, listed once again
+        choose(0); // today: the seed's one sign-in is of 2026-12-14
+        await(() -> rows(list).getCount() == 0);
+        assertEquals(0, rows(list).getCount());
+    }
+
+    /** Opens the week filter and taps its choice at the position; the filter's list is returned. */
+    private ListView choose(int position) {
         page.get().findViewById(R.id.ll_week_select).performClick();
         ListView cycles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lv_list_view);
-        assertEquals(4, cycles.getAdapter().getCount()); // day, week, month, all
-        cycles.performItemClick(null, 0, 0); // today: the seed's one sign-in is of 2026-12-14
-        await(() -> rows(list).getCount() == 0);
-        assertEquals(0, rows(list).getCount());
+        cycles.performItemClick(null, position, position);
+        return cycles;
     }
 
     /** The list's own rows (the list view wraps them with its footer). */

@@ -225,7 +225,9 @@ class SignInMainControlService(private val mContext: Context, private val mapVie
                                             // The first event argument is true only when page 1
                                             // arrives while signInList is still empty, which marks
                                             // the first fill as opposed to a refresh of existing
-                                            // data.
+                                            // data. A refreshed page 1 replaces the rows held
+                                            // (the event adds its rows to the list), so they go first.
+                                            signInList.clear()
                                             EventBusUtils.post(
                                                 GetDataResultInitViewEvent(
                                                     false,
