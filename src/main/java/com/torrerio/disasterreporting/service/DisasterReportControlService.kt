@@ -175,8 +175,8 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
     // fault: declared List<Double>, the view service hands it on as MutableList<Double>
     fun getPoint2D():MutableList<Double>{
         val point2D: MutableList<Double> = ArrayList()
-        val locationGpsOrNetWorkTable: LocationGpsOrNetWorkTable = locationGpsInfoService.getLocationGpsOrNetWorkTable()
-        if (ObjectUtils.isNotEmpty(locationGpsOrNetWorkTable)) {
+        val locationGpsOrNetWorkTable: LocationGpsOrNetWorkTable? = locationGpsInfoService.getLocationGpsOrNetWorkTable() // Fault: null while no fix is stored
+        if (locationGpsOrNetWorkTable != null) {
             if (!locationGpsOrNetWorkTable.isDefaultLocation) {
                 point2D.add(0, locationGpsOrNetWorkTable.longitude)
                 point2D.add(1, locationGpsOrNetWorkTable.latitude)
