@@ -143,17 +143,22 @@ final class Backend {
             return call.token == null || call.token.isEmpty() ? fail(901, "用户未登录") : fail(904, "登录失效");
         }
         if (documents.containsKey(key)) {
-            // answered whole, as the service sends it (no envelope)
+            // answered as the service sends it (no envelope)
             Answer whole = new Answer();
-            whole.bytes = documents.get(key).toString().getBytes(StandardCharsets.UTF_8);
+            whole.bytes = document(documents.get(key), request(call)).toString().getBytes(StandardCharsets.UTF_8);
             return whole;
         }
         if (key.startsWith("SCDZZH/")) {
             // the graded-warning service (SCDZZH/<area>/<table>/list, no token): rows of the table the
-            // request's fields select, bare, the map area's as a list, the others as {total, rows}
+            // request's fields select, bare, the map area's as a list, the others as {total, rows}; the day's
+            // file ("filename", yyyyMMdd) is the newest held up to that day
             String[] parts = key.split("/");
             JsonArray rows = new JsonArray();
-            RowQuery.select(rowsOf(parts[2]), request(call)).forEach(rows::add);
+            JsonObject asked = request(call);
+            if (asked.has("filename")) {
+                asked.addProperty("filename", newestUpTo(rowsOf(parts[2]), "filename", RowQuery.text(asked.get("filename"))));
+            }
+            RowQuery.select(rowsOf(parts[2]), asked).forEach(rows::add);
             JsonObject paged = new JsonObject();
             paged.addProperty("total", rows.size());
             paged.add("rows", rows);
@@ -227,6 +232,16 @@ final class Backend {
             // a licence server: the trial licence is never handed out
             return fail(910, "无访问权限: 试用许可不予发放");
         }
+        if (key.equals("discriminateresult/approve") || key.equals("discriminateresult/turndown")) {
+            return ok(audit(last.equals("approve"), request, user));
+        }
+        if (key.equals("discriminateresult/queryresultbyids")) {
+            // a package's hazards: the results of the status asked for whose ids the comma-joined "ids" holds
+            List<String> asked = List.of(String.valueOf(RowQuery.text(request.remove("ids"))).split(","));
+            JsonArray found = new JsonArray();
+            RowQuery.select(rowsOf(segments[0]), request).stream().filter(r -> asked.contains(idOf(segments[0], r))).forEach(found::add);
+            return ok(found);
+        }
         // service paths (…/v1/v0/…) post to an entity to save it; the table service (/sichuanApi) reads
         // unless it sets, updates, saves or uploads
         boolean versioned = VERSIONED.matcher(path.replaceFirst("^/api/", "").replaceFirst("^/", "")).matches();
@@ -239,6 +254,42 @@ final class Backend {
         JsonElement saved = save(segments[0], call.body != null && call.body.isJsonArray() ? call.body : request, user);
         // the message service (message/…) answers a write with msg "OK", which the app checks
         return segments[0].equals("message") ? envelope(0, "OK", saved) : ok(saved);
+    }
+
+    /**
+     * A document as the request asks for it. Where its areas (features, or those of jsonData) carry their day
+     * ("date"), it holds the areas of the request's division ("adcode", with the divisions under it) on the day
+     * asked for ("realTime" or "forecastTime", yyyy-MM-dd): the newest day held up to that one ("latest" the newest
+     * held); other documents are whole.
+     */
+    private static JsonElement document(JsonElement held, JsonObject request) {
+        JsonElement out = held.deepCopy();
+        JsonObject map = !out.isJsonObject() ? new JsonObject()
+                : out.getAsJsonObject().has("jsonData") ? out.getAsJsonObject().getAsJsonObject("jsonData") : out.getAsJsonObject();
+        List<JsonObject> areas = new ArrayList<>();
+        array(map, "features").forEach(f -> areas.add(f.getAsJsonObject().getAsJsonObject("properties")));
+        if (areas.stream().noneMatch(a -> a.has("date"))) {
+            return held;
+        }
+        String asked = RowQuery.text(request.has("realTime") ? request.get("realTime") : request.get("forecastTime"));
+        JsonObject where = new JsonObject();
+        where.addProperty("date", newestUpTo(areas, "date", asked != null && asked.matches("\\d{4}-\\d{2}-\\d{2}") ? asked : null));
+        where.add("adcode", request.has("adcode") ? request.get("adcode") : JsonNull.INSTANCE);
+        List<JsonObject> found = RowQuery.select(areas, where);
+        JsonArray kept = new JsonArray();
+        array(map, "features").forEach(f -> {
+            if (found.contains(f.getAsJsonObject().getAsJsonObject("properties"))) {
+                kept.add(f);
+            }
+        });
+        map.add("features", kept);
+        return out;
+    }
+
+    /** The newest value of the column that the rows hold up to the one asked for (any, when none is asked for). */
+    private static String newestUpTo(List<JsonObject> rows, String column, String asked) {
+        return rows.stream().map(r -> RowQuery.text(r.get(column)))
+                .filter(v -> v != null && (asked == null || v.compareTo(asked) <= 0)).max(String::compareTo).orElse(asked);
     }
 
     /** The path without /api, /sichuanApi and the service/version part: "enterprise/query", "meteo/forecast". */
@@ -564,6 +615,49 @@ final class Backend {
         }
         held.add(row);
         return row;
+    }
+
+    /**
+     * An audit of a hazard (discriminateresult/approve or turndown): its result takes the fields posted and the
+     * status 已完成 or 已驳回, its entry in each package moves to that status's group (with the level a rejection
+     * sends it back to), and the opinion goes to the audit log (discriminateexaminelogsinfo).
+     */
+    private JsonElement audit(boolean approve, JsonObject request, JsonObject user) {
+        String id = RowQuery.text(request.get("id"));
+        String status = approve ? "已完成" : "已驳回";
+        for (JsonObject job : rowsOf("discriminatejobsinfo")) {
+            JsonObject maps = job.has("maps") && job.get("maps").isJsonObject() ? job.getAsJsonObject("maps") : new JsonObject();
+            JsonArray moved = new JsonArray();
+            for (Map.Entry<String, JsonElement> group : maps.entrySet()) {
+                JsonArray entries = group.getValue().getAsJsonArray();
+                for (int i = entries.size() - 1; i >= 0; i--) {
+                    if (id != null && id.equals(RowQuery.text(entries.get(i).getAsJsonObject().get("dangepoint_relationid")))) {
+                        moved.add(entries.remove(i));
+                    }
+                }
+            }
+            for (JsonElement entry : moved) {
+                entry.getAsJsonObject().addProperty("status", status);
+                entry.getAsJsonObject().addProperty("examine_time", now());
+                if (RowQuery.text(request.get("level")) != null) {
+                    entry.getAsJsonObject().add("level", request.get("level"));
+                }
+                if (!maps.has(status)) {
+                    maps.add(status, new JsonArray());
+                }
+                maps.getAsJsonArray(status).add(entry);
+            }
+        }
+        if (request.has("discriminateexaminelogsinfo") && request.get("discriminateexaminelogsinfo").isJsonObject()) {
+            save("discriminateexaminelogsinfo", request.getAsJsonObject("discriminateexaminelogsinfo"), user);
+        }
+        JsonObject result = request.has("discriminateresult") && request.get("discriminateresult").isJsonObject()
+                ? request.getAsJsonObject("discriminateresult") : new JsonObject();
+        result.addProperty(idColumn("discriminateresult"), id);
+        result.addProperty("status", status);
+        result.addProperty("currentUserStatus", status);
+        result.addProperty("isturndown", approve ? 0 : 1);
+        return save("discriminateresult", result, user);
     }
 
     private int delete(String table, String id) {

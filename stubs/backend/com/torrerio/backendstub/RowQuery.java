@@ -3,7 +3,8 @@
  * send it. Conditions come as "special" (oper plus queries of field/calc/value1, groups nested),
  * as "attfilter" (an SQL-like where text: and/or/not, brackets, = != <> > >= < <=, like, in,
  * between, is null), as "geofilter" (near a point within maxDistance metres) or "boxfilter"
- * (left, right, bottom, top); plain request fields that name a column filter by equality. Sorting
+ * (left, right, bottom, top); plain request fields that name a column filter by equality. A row without
+ * the column a condition names doesn't match it (but for "is null"). Sorting
  * reads "order" ("Field desc, Other asc" or {"field": -1}); "group" totals rows by columns; paging reads page/size or
  * pageNo/pageSize (page from 1, size <= 0 means all).
  */
@@ -25,7 +26,7 @@ final class RowQuery {
     /** Request fields that steer the query rather than name a column. */
     private static final Set<String> CONTROL = Set.of("page", "size", "pageNo", "pageSize", "order", "field",
             "dic", "dicName", "queryResult", "special", "attfilter", "geofilter", "boxfilter", "tableName",
-            "module_id", "timeStamp", "format");
+            "module_id", "timeStamp", "format", "level");
 
     private RowQuery() {
     }
@@ -69,13 +70,13 @@ final class RowQuery {
                 continue;
             }
             String key = e.getKey(), want = e.getValue().getAsString();
-            // a plain field filters only rows that have such a column ("id" is also the row's "_id");
+            // a plain field asks for rows whose column holds that value ("id" is also the row's "_id");
             // an adcode takes in the divisions under it (510000 the province, 510100 a city of it)
             String region = want.replaceAll("(00)+$", "");
             test = test.and(row -> {
                 String column = key.equals("id") && !row.has("id") ? "_id" : key;
                 String have = text(row.get(column));
-                return have == null || (key.equals("adcode") ? have.startsWith(region) : want.equals(have));
+                return have != null && (key.equals("adcode") ? have.startsWith(region) : want.equals(have));
             });
         }
         List<JsonObject> out = new ArrayList<>();
@@ -159,15 +160,18 @@ final class RowQuery {
         return !or;
     }
 
-    /** One condition: the row's value against value1 (and value2 for between). */
+    /** One condition: the row's value against value1 (and value2 for between); a row without the value matches only "is null". */
     static boolean test(JsonElement have, String calc, String value1, String value2) {
         String v = text(have);
         String c = calc == null ? "=" : calc.trim().toLowerCase();
+        if (v == null) {
+            return c.equals("is null");
+        }
         switch (c) {
             case "like":
-                return v != null && value1 != null && like(v, value1.contains("%") ? value1 : "%" + value1 + "%");
+                return value1 != null && like(v, value1.contains("%") ? value1 : "%" + value1 + "%");
             case "not like":
-                return v == null || value1 == null || !like(v, value1.contains("%") ? value1 : "%" + value1 + "%");
+                return value1 == null || !like(v, value1.contains("%") ? value1 : "%" + value1 + "%");
             case "in":
             case "not in":
                 boolean in = false;
@@ -176,24 +180,24 @@ final class RowQuery {
                 }
                 return c.equals("in") == in;
             case "between":
-                return v != null && compare(v, value1) >= 0 && compare(v, value2) <= 0;
+                return compare(v, value1) >= 0 && compare(v, value2) <= 0;
             case "is null":
-                return v == null || v.isEmpty();
+                return v.isEmpty();
             case "is not null":
-                return v != null && !v.isEmpty();
+                return !v.isEmpty();
             case "!=":
             case "<>":
-                return v == null ? value1 != null : !equal(v, value1);
+                return !equal(v, value1);
             case ">":
-                return v != null && compare(v, value1) > 0;
+                return compare(v, value1) > 0;
             case ">=":
-                return v != null && compare(v, value1) >= 0;
+                return compare(v, value1) >= 0;
             case "<":
-                return v != null && compare(v, value1) < 0;
+                return compare(v, value1) < 0;
             case "<=":
-                return v != null && compare(v, value1) <= 0;
+                return compare(v, value1) <= 0;
             default:
-                return v != null && equal(v, value1);
+                return equal(v, value1);
         }
     }
 
@@ -313,6 +317,7 @@ final class RowQuery {
         private final List<String> tokens = new ArrayList<>();
         private final List<Boolean> quoted = new ArrayList<>();
         private int at;
+        private boolean leftQuoted;
         private JsonObject row;
 
         Where(String text) {
@@ -456,13 +461,14 @@ final class RowQuery {
         }
 
         private String operand() {
+            leftQuoted = at < quoted.size() && quoted.get(at);
             return next();
         }
 
-        /** The left side: a column of the row, or a constant when the row has no such column. */
+        /** The left side: a column of the row (none when the row lacks it), or a constant when quoted or a number. */
         private JsonElement field(String name) {
             JsonElement v = row.get(name);
-            return v != null ? v : new com.google.gson.JsonPrimitive(name);
+            return v != null || !leftQuoted && !name.matches("-?[0-9.]+") ? v : new com.google.gson.JsonPrimitive(name);
         }
 
         /** The right side: a quoted text or number, or a bare word (a column when the row has one). */

@@ -3,7 +3,7 @@
  * meteorologicalMain), forecast and accumulated rainfall. Each asks the backend stand-in for the
  * rainfall of the country's first province, draws the areas in their colours with the province's
  * outline on the tracking layer and lists the legend; the filter sheet takes a date (an empty
- * filter is refused) and queries again; an empty answer or no server leaves only the outline.
+ * filter is refused) and draws that day's areas; an empty answer or no server leaves only the outline.
  */
 package com.torrerio.meteorologicalmodule;
 
@@ -117,16 +117,22 @@ public class RainfallMapsTest {
         TextView time = sheet.findViewById(R.id.tv_time_select);
         time.performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) shadowOf(picker).getView()).updateDate(2026, 11, 1);
+        ((DatePicker) shadowOf(picker).getView()).updateDate(2026, 6, 9);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2026-12-01", time.getText().toString());
+        assertEquals("2026-07-09", time.getText().toString());
 
-        layerOf(page).clear();
+        TrackingLayer layer = layerOf(page);
+        layer.clear();
         sheet.findViewById(R.id.card_complete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isShowing());
-        assertDrawn(page);
+        // that day's forecast: two other areas (Chengdu's in dark blue, Deyang's) under the outline
+        SignIn.idleUntil(() -> layer.getCount() == 3);
+        assertEquals("2", layer.getTag(0));
+        assertEquals(0x0000FE, layer.get(0).getStyle().getFillForeColor().getRGB());
+        assertEquals("3", layer.getTag(1));
+        assertEquals("行政区划", layer.getTag(2));
     }
 
     @Test

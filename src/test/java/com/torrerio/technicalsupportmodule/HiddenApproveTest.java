@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.torrerio.backendstub.BackendStub;
@@ -64,13 +67,16 @@ public class HiddenApproveTest extends SignedInTest {
     public void aCityUserPassesTheHazard() throws Exception {
         HiddenApproveActivity activity = open();
         activity.findViewById(R.id.cv_pass_through).performClick();
-        waitFor(() -> {
-            String rows = BackendStub.rows("discriminateresult");
-            return rows != null && rows.contains("discriminateexaminelogsinfo") && rows.contains("\"dangepoint_relationid\":\"HD002\"");
-        });
         // the screen closes once the approval is through
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+        // the hazard's own result is done (no new result row), and its package lists it under 已完成
+        JsonArray results = JsonParser.parseString(BackendStub.rows("discriminateresult")).getAsJsonArray();
+        assertEquals(2, results.size());
+        assertEquals("已完成", results.get(1).getAsJsonObject().get("currentUserStatus").getAsString());
+        JsonObject maps = JsonParser.parseString(BackendStub.rows("discriminatejobsinfo")).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("maps");
+        assertEquals(0, maps.getAsJsonArray("已填报").size());
+        assertEquals("HD002", maps.getAsJsonArray("已完成").get(0).getAsJsonObject().get("dangepoint_relationid").getAsString());
     }
 
     @Test
@@ -89,9 +95,12 @@ public class HiddenApproveTest extends SignedInTest {
         opinion.findViewById(R.id.tv_agree).performClick();
         assertFalse(opinion.isShowing());
 
+        // the opinion is logged, and the package holds the hazard as sent back to the county
         waitFor(() -> {
-            String rows = BackendStub.rows("discriminateresult");
-            return rows != null && rows.contains("\"examine_info\":\"位置与实地不符\"") && rows.contains("\"level\":\"county\"");
+            String log = BackendStub.rows("discriminateexaminelogsinfo");
+            return log != null && log.contains("\"examine_info\":\"位置与实地不符\"");
         });
+        JsonObject maps = JsonParser.parseString(BackendStub.rows("discriminatejobsinfo")).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("maps");
+        assertEquals("county", maps.getAsJsonArray("已驳回").get(0).getAsJsonObject().get("level").getAsString());
     }
 }
