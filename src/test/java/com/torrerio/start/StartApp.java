@@ -1,7 +1,8 @@
 /*
  * The start command's host (README "Start the program"): starts the backend stand-in, launches the
  * app's launcher activity under Robolectric and lets it run its own start path, following each
- * activity it starts. As a user would, it grants the permissions the app asks for, agrees to the
+ * activity and service it starts, with the device at the position start.location (lon,lat; a place in
+ * Chengdu unless given) for its location providers. As a user would, it grants the permissions the app asks for, agrees to the
  * privacy dialog, fills in user name and password on the login page and presses its button; once
  * the app is quiet it opens the ARouter route given. Each screen reached is printed (its visible
  * text, the address of each web page, and the toasts shown) and drawn to target/screens/NN-Name.png. Run through
@@ -15,10 +16,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
@@ -94,6 +99,7 @@ public class StartApp {
         if (asked != null) {
             shadowOf(app).grantPermissions(asked);
         }
+        locate();
         launch(pm.getLaunchIntentForPackage(app.getPackageName()));
         String route = System.getProperty("start.route", "");
         long end = System.currentTimeMillis() + LIMIT_MS;
@@ -133,6 +139,14 @@ public class StartApp {
             launch(next);
             moved = true;
         }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() != null) {
+                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
+                        .create().startCommand(0, 1);
+                locate();
+                moved = true;
+            }
+        }
         for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
             if (controller.get().isFinishing()) {
                 running.remove(controller);
@@ -167,6 +181,20 @@ public class StartApp {
             moved = true;
         }
         return moved;
+    }
+
+    /** The device's position (start.location), as its GPS and network providers give it to their listeners. */
+    private void locate() {
+        String[] at = System.getProperty("start.location", "104.27,30.56").split(",");
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLongitude(Double.parseDouble(at[0]));
+            fix.setLatitude(Double.parseDouble(at[1]));
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locations).setProviderEnabled(provider, true);
+            shadowOf(locations).simulateLocation(fix);
+        }
     }
 
     private void launch(Intent intent) throws ClassNotFoundException {
