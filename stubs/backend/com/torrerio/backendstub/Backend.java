@@ -222,6 +222,11 @@ final class Backend {
             data.addProperty("NOTREAD", unread);
             return ok(data);
         }
+        if (!call.files.isEmpty() && call.params.containsKey("entity")) {
+            // a form saved with its zip (…/uploadzipandsave): the zip goes to the file centre, the form is kept as one saved without a zip
+            upload(call, key, user);
+            return ok(save(key.split("/")[0], request(call), user));
+        }
         if (!call.files.isEmpty()) {
             return upload(call, key, user);
         }
