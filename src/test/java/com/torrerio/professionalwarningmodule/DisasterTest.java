@@ -27,17 +27,12 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class DisasterTest {
 
-    static final String DISASTERS = "{\"geodisaster\": ["
-            + "{\"_id\": \"D001\", \"placeName\": \"Qingshui village\", \"ZHLX\": \"滑坡\", \"ZQDJ\": \"中型\", \"SZRK\": 3, \"DWFZR\": \"Li Ming\", \"adcode\": \"510112\", \"city\": \"Chengdu\", \"district\": \"Longquanyi\", \"FXRQ\": \"2026-12-01\", \"lon\": 104.27, \"lat\": 30.56, \"geometry\": {\"type\": \"Point\", \"coordinates\": [104.27, 30.56]}},"
-            + "{\"_id\": \"D002\", \"placeName\": \"Baiyun gully\", \"ZHLX\": \"泥石流\", \"ZQDJ\": \"小型\", \"SZRK\": 0, \"DWFZR\": \"Wang Fang\", \"adcode\": \"510124\", \"city\": \"Chengdu\", \"district\": \"Pidu\", \"FXRQ\": \"2026-11-20\", \"lon\": 103.89, \"lat\": 30.81, \"geometry\": {\"type\": \"Point\", \"coordinates\": [103.89, 30.81]}}],"
-            + "\"schema\": {\"geodisaster\": {\"_id\": \"SC4\", \"tableName\": \"geodisaster\", \"caption\": \"灾情点\", \"fields\": {\"placeName\": \"位置\", \"ZHLX\": \"灾害类型\", \"ZQDJ\": \"灾情等级\", \"DWFZR\": \"负责人\"}}}}";
-
     private DisasterMainActivity activity;
     private ListView list;
 
     @Before
     public void open() throws Exception {
-        ProfTestSupport.signedIn(ProfTestSupport.seed(DISASTERS));
+        ProfTestSupport.signedIn(ProfTestSupport.seed("{}")); // the seed's disasters: D001 Longquan slope, D002 Pidu gully
         activity = ProfTestSupport.openRoute(ProfTestSupport.route("/ProfessionalWarningModule/DisasterMain").withString("tableName", "geodisaster"),
                 DisasterMainActivity.class).get();
         list = activity.findViewById(R.id.list_view);
@@ -57,8 +52,8 @@ public class DisasterTest {
     public void thePageListsTheDisastersWithTheirGrade() {
         assertEquals(2, list.getAdapter().getCount());
         android.view.View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Qingshui village", ((TextView) row.findViewById(R.id.monitoring_points_name)).getText().toString());
-        assertEquals("中型", ((TextView) row.findViewById(R.id.monitoring_points_number)).getText().toString());
+        assertEquals("Longquan slope", ((TextView) row.findViewById(R.id.monitoring_points_name)).getText().toString());
+        assertEquals("小型", ((TextView) row.findViewById(R.id.monitoring_points_number)).getText().toString());
     }
 
     @Test
@@ -67,7 +62,7 @@ public class DisasterTest {
         DisasterMainDetailsActivity details = ProfTestSupport.started(activity, DisasterMainDetailsActivity.class);
         ListView rows = details.findViewById(R.id.lv_details);
         ProfTestSupport.await(() -> rows.getAdapter() != null);
-        assertEquals("Baiyun gully", text(details, R.id.tv_professional_warning_name));
+        assertEquals("Pidu gully", text(details, R.id.tv_professional_warning_name));
         assertEquals("Wang Fang", text(details, R.id.tv_zrr_name));
     }
 }

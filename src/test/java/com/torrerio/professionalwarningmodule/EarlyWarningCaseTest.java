@@ -26,12 +26,6 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class EarlyWarningCaseTest {
 
-    static final String CASES = "{\"warning_event\": [{\"_id\": \"WE1\", \"EventId\": \"E100\", \"HiddenPointId\": \"510112010001\", \"name\": \"Qingshui landslide\","
-            + " \"WarningGrade\": \"C3\", \"WarningStartTime\": \"2026-11-02 14:00:00\", \"EventType\": 3, \"EventStatus\": 1, \"DeviceID\": \"D100\"}],"
-            + " \"geohazard\": [{\"_id\": \"H001\", \"TYBH\": \"510112010001\", \"name\": \"Qingshui landslide\", \"placeName\": \"Qingshui village\","
-            + " \"ThreatenNumber\": 42, \"PotentialEconomicLoss\": 300, \"adcode\": \"510112\", \"city\": \"Chengdu\", \"district\": \"Longquanyi\","
-            + " \"disasterType\": \"滑坡\", \"lon\": 104.27, \"lat\": 30.56}]}";
-
     @After
     public void stop() {
         BackendStub.stop();
@@ -39,12 +33,12 @@ public class EarlyWarningCaseTest {
 
     @Test
     public void thePageListsTheCasesWithTheirGradeAndACaseFoldsOutItsDetails() throws Exception {
-        ProfTestSupport.signedIn(ProfTestSupport.seed(CASES));
+        ProfTestSupport.signedIn(ProfTestSupport.seed("{}"));
         SuccessWarningCaseStudyActivity activity = ProfTestSupport.openRoute(ProfTestSupport.route("/ProfessionalWarningModule/EarlyWarningCase"),
                 SuccessWarningCaseStudyActivity.class).get();
         ListView list = activity.findViewById(R.id.list_view);
         ProfTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount()); // the seed's two warning events
         assertEquals("510112010001", ((SuccessfulHedgingCaseData) list.getAdapter().getItem(0)).getYHDBH());
         View row = list.getAdapter().getView(0, null, list);
         // names longer than 12 characters are cut

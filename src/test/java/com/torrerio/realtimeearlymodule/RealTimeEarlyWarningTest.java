@@ -1,7 +1,7 @@
 /*
  * The real-time warning list (/RealTimeEarlyModule/RealTimeEarlyWarning) against the backend
- * stand-in: the risk zones of the user's division with their count in the title bar, a tap on a row
- * opening the zone's details, and an empty next page keeping the rows.
+ * stand-in: the risk zones of the user's division with their count and the people they threaten in
+ * the title bar, a tap on a row opening the zone's details, and an empty next page keeping the rows.
  */
 package com.torrerio.realtimeearlymodule;
 
@@ -67,6 +67,9 @@ public class RealTimeEarlyWarningTest {
         assertEquals(2, list().getAdapter().getCount());
         assertEquals("风险区列表(2)", text(R.id.tv_title));
         assertEquals("2", text(R.id.tv_risk_num));
+        // and the people the two zones threaten in all (120 and 8), a total of its own
+        RealTimeTestSupport.await(() -> text(R.id.tv_threaten_num).length() > 0);
+        assertEquals("128", text(R.id.tv_threaten_num));
         assertEquals("Longquan risk zone", ((RiskZoneNewData) list().getAdapter().getItem(0)).getFXQMC());
 
         // a tap on a row opens the zone's details with the zone and the schema

@@ -130,9 +130,9 @@ class RealTimeEarlyWarningCotrolService(
             groupBean.sta = staBean
             riskZoneRequestData.group = groupBean
             val json = GsonUtils.beanToString(pointBaseRequest)
-            GsonUtils.beanToString(riskZoneRequestData)
-            // Only the serialized pointBaseRequest is sent; pageNo is passed along so the posted
-            // event can say which page it belongs to.
+            getServerWXRSORCC(GsonUtils.beanToString(riskZoneRequestData))
+            // The risk-zone request asks for the totals, pointBaseRequest for the rows; pageNo is
+            // passed along so the posted event can say which page it belongs to.
             getServerHiddenDangerPoint(json, tvTitle, isLoading, data, pageNo)
 
         } else {
@@ -224,6 +224,29 @@ class RealTimeEarlyWarningCotrolService(
                         }
                     } else {
                         getResult(Pair(null,0))
+                    }
+                }
+            })
+    }
+
+    /**
+     * 全部资源威胁人数、威胁财产: the group totals of the zones the filter selects, handed to the
+     * listener as (WXCC, WXRS); a failed request leaves the title as it is.
+     */
+    private fun getServerWXRSORCC(queryInfoJson: String) {
+        EasyHttp.post(HttpConfigTag.GET_TEST_URL() + InterfaceConfigTag.RISK_ZONE_STATISTIC)
+            .headers("access_token", SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
+            .upString(queryInfoJson, "application/json")
+            .timeStamp(true)
+            .execute(object : SimpleCallBack<String>() {
+                override fun onError(e: ApiException) {
+                    LogUtil.e("请求失败：$e")
+                }
+
+                override fun onSuccess(t: String?) {
+                    val rows = if (StringUtils.isNotEmpty(t)) JSON.parseObject(t).getJSONObject("data")?.getJSONArray("rows") else null
+                    if (rows != null && rows.size > 0) {
+                        getHiddenDangerPointData.getWXRSORCC(Pair(rows.getJSONObject(0).getIntValue("WXCC"), rows.getJSONObject(0).getIntValue("WXRS")))
                     }
                 }
             })
