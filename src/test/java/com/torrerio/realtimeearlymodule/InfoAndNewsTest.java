@@ -13,6 +13,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.realtimeearlymodule.activity.InfoFeedBackActivity;
 import com.torrerio.realtimeearlymodule.activity.RealTimeNewsActivity;
+import com.torrerio.realtimeearlymodule.entity.obj.LeavePersonInfo;
+import com.torrerio.realtimeearlymodule.entity.obj.NewsInfo;
+import com.torrerio.realtimeearlymodule.entity.obj.OnDutyPersonInfo;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
 
 import org.junit.After;
@@ -60,6 +63,11 @@ public class InfoAndNewsTest {
         RealTimeTestSupport.await(() -> filled(onDuty, 2) && filled(evacuated, 2));
         assertEquals(2, onDuty.getAdapter().getCount());
         assertEquals(2, evacuated.getAdapter().getCount());
+        // the rows carry what the pages show: the newest day's person on duty and people evacuated
+        OnDutyPersonInfo duty = (OnDutyPersonInfo) onDuty.getAdapter().getItem(0);
+        assertEquals("2026-12-15", duty.getOnDutyDate());
+        assertEquals("Li Ming", duty.getPersonList().get(0).getOnDutyPerson());
+        assertEquals(42, ((LeavePersonInfo) evacuated.getAdapter().getItem(0)).getLeaveCount());
     }
 
     @Test
@@ -68,5 +76,6 @@ public class InfoAndNewsTest {
         ListView news = ((RealTimeNewsActivity) controller.get()).findViewById(R.id.lv_news);
         RealTimeTestSupport.await(() -> filled(news, 2));
         assertEquals(2, news.getAdapter().getCount());
+        assertEquals("Qingshui landslide checked", ((NewsInfo) news.getAdapter().getItem(0)).getNewsTitle());
     }
 }

@@ -78,7 +78,7 @@ class LeavePersonControlService(private val mContext: Context) : AppService(mCon
         // Fault mended: NewsInfoRequest is a Kotlin data class, so its fields are set as properties (was setPage(...) etc.).
         newsInfoRequest.page = pageNo
         newsInfoRequest.size = pageSize
-        newsInfoRequest.field = "ProjectStaffId,ProjectId,StaffName,ProjectDuty,ProfessionalTitle,StartDate,EndDate"
+        newsInfoRequest.field = "LeaveDate,LeaveCount,LeaveArea"
         newsInfoRequest.order = "CreateDate desc"
         newsInfoRequest.dic = ""
         newsInfoRequest.dicName = ""

@@ -98,7 +98,7 @@ class OnDutyPersonControlService(
         newsInfoRequest.size = pageSize
         // Only these columns are asked for, sorted newest first by creation date.
         newsInfoRequest.field =
-            "ProjectStaffId,ProjectId,StaffName,ProjectDuty,ProfessionalTitle,StartDate,EndDate"
+            "OnDutyDate,PersonList"
         newsInfoRequest.order = "CreateDate desc"
         newsInfoRequest.dic = ""
         newsInfoRequest.dicName = ""

@@ -71,7 +71,7 @@ public class RealTimeNewsControlService(private val mContext: Context) : AppServ
         val newsInfoRequest = NewsInfoRequest::class.java.newInstance()
         newsInfoRequest.page = pageNo
         newsInfoRequest.size = pageSize
-        newsInfoRequest.field = "ProjectStaffId,ProjectId,StaffName,ProjectDuty,ProfessionalTitle,StartDate,EndDate"
+        newsInfoRequest.field = "NewsTitle,NewsState,TestPerson,TestTime,TestDesc"
         newsInfoRequest.order = "CreateDate desc"
         newsInfoRequest.dic = ""
         newsInfoRequest.dicName = ""
