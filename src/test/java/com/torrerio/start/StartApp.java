@@ -4,7 +4,8 @@
  * activity it starts. As a user would, it grants the permissions the app asks for, agrees to the
  * privacy dialog, fills in user name and password on the login page and presses its button; once
  * the app is quiet it opens the ARouter route given. Each screen reached is printed (its visible
- * text, the address of each web page, and the toasts shown) and drawn to target/screens/NN-Name.png. Run through
+ * text, the address of each web page, and the toasts shown) and drawn to target/screens/NN-Name.png,
+ * the last one again once quiet. Run through
  *   mvn -B -q test -Dtest=StartApp -Dstart.user=demo_user -Dstart.password=... -Dstart.route=/x/y
  * It is not one of the tests (its name doesn't end in Test): it runs only when named.
  */
@@ -121,6 +122,10 @@ public class StartApp {
                 last = System.currentTimeMillis();
             }
             Thread.sleep(50);
+        }
+        if (top() != null) {
+            // the last screen once more, now quiet: what its later answers filled in after its first picture
+            show(top().getWindow().getDecorView(), top().getClass().getSimpleName() + "-quiet");
         }
         System.out.println("== " + screens + " screens, pictures under target/screens/");
     }

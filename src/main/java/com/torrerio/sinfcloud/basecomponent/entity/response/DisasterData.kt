@@ -19,6 +19,7 @@ data class DisasterData(
     var SSRS: Any? = null,
     var ZZJJSS: Any? = null,
     var FXRQ: String? = null,
+    var TBR: String? = null,
     var FHR: String? = null,
     var DWFZR: String? = null,
     var adcode: String? = null,
