@@ -85,7 +85,9 @@ public final class ProfTestSupport {
         UserInfoTable user = new UserInfoTable();
         user.setUserId("S001");
         user.setUserInfoJson("{\"Staff_ID\":\"S001\",\"Staff_User\":\"demo_user\",\"Staff_DivisionCode\":\"510100\"}");
-        new UserInfoTableDao(RuntimeEnvironment.getApplication()).add(user);
+        UserInfoTableDao users = new UserInfoTableDao(RuntimeEnvironment.getApplication());
+        users.deleteAll(); // the user an earlier test stored is read first otherwise
+        users.add(user);
         divisions();
     }
 
