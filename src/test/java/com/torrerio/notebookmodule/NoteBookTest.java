@@ -1,7 +1,10 @@
 /*
  * Notes against the backend stand-in, signed in: a note written with a place drawn on the map and
  * a photo is saved; without a place it is refused; one uploaded goes to the server as a zip and
- * closes the page; the notes list shows the user's notes and opens one read-only.
+ * closes the page; the notes list shows the user's notes and opens one read-only. A photo taken from the
+ * notebook (拍摄) with a position fix in Chengdu is watermarked, opens its details page and is saved there with a
+ * description; the watermark names the city and county of the place (the stand-in's geocoder), and leaves the
+ * address out for a place the geocoder has none for.
  */
 package com.torrerio.notebookmodule;
 
@@ -11,13 +14,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cjt2325.cameralibrary.JCameraView;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.dao.InfoCollectTableDao;
 import com.torrerio.databaselibrary.dao.MultiMediaTableDao;
@@ -29,7 +41,10 @@ import com.torrerio.notebookmodule.activity.NoteBookDetailActivity;
 import com.torrerio.notebookmodule.activity.NoteBookMainActivity;
 import com.torrerio.notebookmodule.activity.NoteBookSeeActivity;
 import com.torrerio.notebookmodule.service.NoteBookDetailService;
+import com.torrerio.sinfcloud.basecomponent.activity.PhotoDetailsActivity;
+import com.torrerio.sinfcloud.basecomponent.activity.TakeCameraActivity;
 import com.torrerio.sinfcloud.basecomponent.entity.event.MediaSaveSuccessEvent;
+import com.torrerio.sinfcloud.basecomponent.service.WatermarkConfigService;
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
 import com.torrerio.sinfcloud.loginmodule.LoginActivityTest;
 
@@ -39,6 +54,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -51,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +77,9 @@ public class NoteBookTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("sinfcloud.server", "127.0.0.1:" + BackendStub.start(0));
+        int port = BackendStub.start(0);
+        System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
+        System.setProperty("geocoder.url", "http://127.0.0.1:" + port + "/geocoder");
     }
 
     @AfterClass
@@ -91,7 +111,7 @@ public class NoteBookTest {
     }
 
     interface ARouterCall {
-        void go();
+        void go() throws Exception;
     }
 
     @Test
@@ -196,5 +216,84 @@ public class NoteBookTest {
         Field field = NoteBookDetailActivity.class.getDeclaredField("formId");
         field.setAccessible(true);
         return (String) field.get(page);
+    }
+
+    @Test
+    public void photoFromTheNotebookIsWatermarkedAndSavedWithItsDescription() throws Exception {
+        NoteBookDetailActivity note = route(() -> ARouter.getInstance().build("/NoteBookModule/notebookDetail").navigation(),
+                NoteBookDetailActivity.class);
+        note.findViewById(R.id.iv_big_pic).performClick();
+        TakeCameraActivity camera = route(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick(),
+                TakeCameraActivity.class);
+        // the stand-in camera opens none: its listener gets the picture a capture would give
+        JCameraView view = camera.findViewById(R.id.jcameraview);
+        Field listener = JCameraView.class.getDeclaredField("cameraListener");
+        listener.setAccessible(true);
+        PhotoDetailsActivity details = route(() -> ((JCameraListener) listener.get(view)).captureSuccess(
+                Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)), PhotoDetailsActivity.class);
+        assertTrue(camera.isFinishing());
+        assertEquals("104.270000", ((TextView) details.findViewById(R.id.tv_photo_longitude_cont)).getText().toString());
+        ((EditText) details.findViewById(R.id.et_photo_remarks)).setText("Crack at the slope foot");
+        details.findViewById(R.id.tv_photo_save).performClick();
+        MultiMediaTable saved = waitFor(() -> new MultiMediaTableDao(details).selectAll().stream()
+                .filter(m -> "Crack at the slope foot".equals(m.getDesc())).findFirst().orElse(null));
+        assertEquals("1", saved.getFileType());
+        assertTrue(saved.getFilePath().endsWith(".jpg") && saved.getMediaSize() > 0);
+    }
+
+    @Test
+    public void watermarkNamesThePlaceOrLeavesTheAddressOut() throws Exception {
+        View inChengdu = watermark("104.27", "30.56");
+        assertEquals("成都市.龙泉驿区", ((TextView) inChengdu.findViewById(R.id.tv_shot_address)).getText().toString());
+        assertEquals(View.VISIBLE, inChengdu.findViewById(R.id.ll_shot_address).getVisibility());
+        View atSea = watermark("125.0", "25.0");
+        assertEquals(View.GONE, atSea.findViewById(R.id.ll_shot_address).getVisibility());
+    }
+
+    /** Watermarks a photo taken at the point and returns the watermark drawn on it, once the marked photo is back. */
+    private static View watermark(String lon, String lat) throws Exception {
+        Recording context = new Recording(RuntimeEnvironment.getApplication());
+        MultiMediaTable photo = new MultiMediaTable();
+        photo.setShootingLongitude(lon);
+        photo.setShootingLatitude(lat);
+        List<Bitmap> marked = new ArrayList<>();
+        new WatermarkConfigService(context, CoroutineScopeKt.MainScope()).initWatermarkConfigView(true,
+                Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888), photo, null, marked::add);
+        waitFor(() -> marked.isEmpty() ? null : marked.get(0));
+        return context.inflated.get(0);
+    }
+
+    /** A context whose layout inflater keeps the views it inflates. */
+    private static final class Recording extends ContextWrapper {
+        final List<View> inflated = new ArrayList<>();
+
+        Recording(Context base) {
+            super(base);
+        }
+
+        @Override
+        public Object getSystemService(String name) {
+            if (!LAYOUT_INFLATER_SERVICE.equals(name)) {
+                return super.getSystemService(name);
+            }
+            return new LayoutInflater(LayoutInflater.from(getBaseContext()), this) {
+                @Override
+                public LayoutInflater cloneInContext(Context context) {
+                    return this;
+                }
+
+                @Override
+                protected View onCreateView(String tag, AttributeSet attrs) throws ClassNotFoundException {
+                    return createView(tag, "android.widget.", attrs);
+                }
+
+                @Override
+                public View inflate(int resource, ViewGroup root) {
+                    View view = super.inflate(resource, root);
+                    inflated.add(view);
+                    return view;
+                }
+            };
+        }
     }
 }
