@@ -259,6 +259,29 @@ final class Backend {
             RowQuery.select(rowsOf(segments[0]), request).stream().filter(r -> asked.contains(idOf(segments[0], r))).forEach(found::add);
             return ok(found);
         }
+        if (key.equals("discriminateresult/getallgeojson")) {
+            // the results as map points {"POINT": [...]}, one a result, with a "filter" only those whose text fields hold it:
+            // the hazard number is the result's decode, the recognition time its creater, the point's status its status
+            String filter = RowQuery.text(request.get("filter"));
+            String[][] columns = {{"hazardnum", "decode"}, {"concrete_address", "concrete_address"}, {"outdoor_checktype", "outdoor_checktype"},
+                    {"recognition_time", "creater"}, {"currentpoint_status", "status"}, {"x", "x"}, {"y", "y"}};
+            JsonArray points = new JsonArray();
+            for (JsonObject row : rowsOf(segments[0])) {
+                if (filter == null || row.entrySet().stream().anyMatch(e -> e.getValue().isJsonPrimitive()
+                        && e.getValue().getAsJsonPrimitive().isString() && e.getValue().getAsString().contains(filter))) {
+                    JsonObject point = new JsonObject();
+                    for (String[] c : columns) {
+                        if (row.has(c[1])) {
+                            point.add(c[0], row.get(c[1]));
+                        }
+                    }
+                    points.add(point);
+                }
+            }
+            JsonObject geojson = new JsonObject();
+            geojson.add("POINT", points);
+            return ok(geojson);
+        }
         // service paths (…/v1/v0/…) post to an entity to save it; the table service (/sichuanApi) reads
         // unless it sets, updates, saves or uploads
         boolean versioned = VERSIONED.matcher(path.replaceFirst("^/api/", "").replaceFirst("^/", "")).matches();

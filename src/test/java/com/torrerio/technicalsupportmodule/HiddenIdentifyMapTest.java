@@ -43,5 +43,11 @@ public class HiddenIdentifyMapTest extends SignedInTest {
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
         TextView address = results.getChildAt(0).findViewById(R.id.tv_hidden_address);
         assertEquals("石门村一组", address.getText().toString());
+
+        // another keyword, another hazard
+        search.setText("青水");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> results.getChildCount() == 1
+                && "青水村二组".equals(((TextView) results.getChildAt(0).findViewById(R.id.tv_hidden_address)).getText().toString()));
     }
 }
