@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -66,6 +68,10 @@ public class HiddenApproveTest extends SignedInTest {
     @Test
     public void aCityUserPassesTheHazard() throws Exception {
         HiddenApproveActivity activity = open();
+        // the basic-information tab lists the hazard's numbers as the server shows them
+        ListView numbers = activity.findViewById(R.id.basic_head_my_list_view);
+        waitFor(() -> numbers.getChildCount() == 2);
+        assertEquals("510112002", ((TextView) numbers.getChildAt(0).findViewById(R.id.tv_not_editable_value)).getText().toString());
         activity.findViewById(R.id.cv_pass_through).performClick();
         // the screen closes once the approval is through
         waitFor(activity::isFinishing);
