@@ -24,7 +24,7 @@ class AreaSuccessfulHedgingAdapter(private val mContext: Context, private val po
         // a null item leaves the recycled row's earlier values.
         item?.let {
             cityName.text = it.district
-            numPerson.text = "${it.BMSWC}" // Fault: the Kotlin property is named BMSWC
+            numPerson.text = "${it.BMSWC}"
             numTimes.text = "${it.count}"
         }
     }

@@ -49,7 +49,7 @@ class HiddenDangerPointAdapter(private val mContext: Context, private val dataLi
             AbViewHolder.get<View>(convertView, R.id.monitoring_type) as TextView
         val bean = dataList[position]
         tv_monitoring_points_name.text = bean!!.name
-        tv_monitoring_points_number.text = bean!!.TYBH // Fault: the Kotlin property is named TYBH
+        tv_monitoring_points_number.text = bean!!.TYBH
         tv_monitoring_points_address.text = bean!!.placeName
         tv_monitoring_type.text = bean!!.disasterType
         return convertView!!

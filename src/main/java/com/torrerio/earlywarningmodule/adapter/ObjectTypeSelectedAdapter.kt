@@ -28,7 +28,7 @@ class ObjectTypeSelectedAdapter(
         // text and colour it had.
         if (item != null) {
             tvTypeName.text = item!!.objectTypeName
-            if (item!!.isSelected) { // Fault: isSelected is a Kotlin property, not a getter to call
+            if (item!!.isSelected) {
                 tvTypeName.setTextColor(ResourceUtils.getColor(R.color.selected_object_type_true))
             } else {
                 tvTypeName.setTextColor(ResourceUtils.getColor(R.color.selected_object_type_false))

@@ -38,7 +38,7 @@ class QueryLevelSelectedAdapter(
                     // For example, a selected item in this branch gets shape_level_orange_bg, and
                     // once deselected and redrawn it gets the white shape. Its text stays
                     // warning_level_orange either way.
-                    if (item.isSelected) { // Fault: isSelected is a Kotlin property, not a getter to call
+                    if (item.isSelected) {
                         itemView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_level_orange_bg))
                     } else {
                         itemView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_warning_level_white))
@@ -47,7 +47,7 @@ class QueryLevelSelectedAdapter(
                     tvTypeName.text = "橙色预警"
                 }
                 "红色预警" -> {
-                    if (item.isSelected) { // Fault: isSelected is a Kotlin property, not a getter to call
+                    if (item.isSelected) {
                         itemView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_level_red_bg))
                     } else {
                         itemView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_warning_level_white))
@@ -56,7 +56,7 @@ class QueryLevelSelectedAdapter(
                     tvTypeName.text = "红色预警"
                 }
                 "蓝色预警" -> {
-                    if (item.isSelected) { // Fault: isSelected is a Kotlin property, not a getter to call
+                    if (item.isSelected) {
                         itemView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_level_blue_bg))
                     } else {
                         itemView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_warning_level_white))
@@ -65,7 +65,7 @@ class QueryLevelSelectedAdapter(
                     tvTypeName.text = "蓝色预警"
                 }
                 "黄色预警" -> {
-                    if (item.isSelected) { // Fault: isSelected is a Kotlin property, not a getter to call
+                    if (item.isSelected) {
                         itemView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_level_yellow_bg))
                     } else {
                         itemView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_warning_level_white))

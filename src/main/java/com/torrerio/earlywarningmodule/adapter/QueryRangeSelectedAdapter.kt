@@ -33,20 +33,20 @@ class QueryRangeSelectedAdapter(
             // The checks run in order and compare exact text, so only the two known labels reach
             // the background branches.
             if (item!!.range == "已处理") {
-                if (item!!.isSelected) { // Fault: isSelected is a Kotlin property, not a getter to call
+                if (item!!.isSelected) {
                     itemView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_level_green_bg))
                 } else {
                     itemView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_warning_level_white))
                 }
                 tvTypeName.setTextColor(ResourceUtils.getColor(R.color.warning_level_green))
             } else if (item!!.range == "未处理") {
-                if (item!!.isSelected) { // Fault: isSelected is a Kotlin property, not a getter to call
+                if (item!!.isSelected) {
                     itemView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_level_orange_bg))
                 } else {
                     itemView.setBackground(ResourceUtils.getDrawable(R.drawable.shape_warning_level_white))
                 }
                 tvTypeName.setTextColor(ResourceUtils.getColor(R.color.warning_level_orange))
-            } else if (item!!.isSelected) { // Fault: isSelected is a Kotlin property, not a getter to call
+            } else if (item!!.isSelected) {
                 tvTypeName.setTextColor(ResourceUtils.getColor(R.color.selected_object_type_true))
             } else {
                 tvTypeName.setTextColor(ResourceUtils.getColor(R.color.selected_object_type_false))

@@ -31,7 +31,7 @@ class QueryYearSelectedAdapter(
             tvTypeName.text = item.queryYear
             // isSelected is read at bind time, so the caller must change it and refresh the
             // adapter for the colour to follow.
-            if (item.isSelected) { // Fault: isSelected is a Kotlin property, not a getter to call
+            if (item.isSelected) {
                 tvTypeName.setTextColor(ResourceUtils.getColor(R.color.selected_object_type_true))
             } else {
                 tvTypeName.setTextColor(ResourceUtils.getColor(R.color.selected_object_type_false))

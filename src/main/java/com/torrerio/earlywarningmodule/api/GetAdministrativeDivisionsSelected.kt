@@ -10,6 +10,6 @@ import com.torrerio.databaselibrary.sdcardtable.AdministrativeDivisionsTable
  * 描述：获取筛选辖区选中接口
  */
 interface GetAdministrativeDivisionsSelected {
-    // Fault: the services hand on a null row and geometry when no division matched (nullable types).
+    // The services hand on a null row and geometry when no division matched (nullable types).
     fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>)
 }

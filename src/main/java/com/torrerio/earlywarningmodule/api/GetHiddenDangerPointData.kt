@@ -9,6 +9,6 @@ import com.torrerio.sinfcloud.basecomponent.entity.response.HiddenDangerPointDat
  * 描述：根据当地图区域范围获取点数据
  */
 interface GetHiddenDangerPointData {
-    // Fault: callers hand on a null list when nothing was found; implementers read it as a List.
+    // Callers hand on a null list when nothing was found; implementers read it as a List.
     fun getHiddenDangerPointData(dataPair: Pair<List<HiddenDangerPointData>?, Int>)
 }

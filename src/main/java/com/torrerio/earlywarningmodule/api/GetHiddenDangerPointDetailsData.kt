@@ -17,7 +17,7 @@ interface GetHiddenDangerPointDetailsData {
      * then a pair of plain strings.
      */
     fun getMonitorDetailsData(
-        // Fault: the control service hands on null for the point it did not load and for the string pair.
+        // The control service hands on null for the point it did not load and for the string pair.
         triple: Triple<List<HiddenDangerPointDetailsData>, Pair<HiddenDangerPointData?, MonitoringPointsData?>, Pair<String, String>?>
     )
 }

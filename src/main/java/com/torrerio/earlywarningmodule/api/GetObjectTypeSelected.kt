@@ -7,6 +7,6 @@ package com.torrerio.earlywarningmodule.api
  * 描述：获取筛选监测对象选中接口
  */
 interface GetObjectTypeSelected {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getObjectTypeSelected(ids: String?)
 }

@@ -4,6 +4,6 @@
 package com.torrerio.earlywarningmodule.api
 
 interface GetOfflineQuerySearchResult {
-    // Fault: the implementers take the map as nullable (Map<String, String>?).
+    // The implementers take the map as nullable (Map<String, String>?).
     fun getOfflineQuerySearchResult(map:Map<String, String>?, isLast:Boolean)
 }

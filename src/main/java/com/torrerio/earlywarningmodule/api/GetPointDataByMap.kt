@@ -9,6 +9,6 @@ import com.torrerio.sinfcloud.basecomponent.entity.response.HiddenDangerPointDat
  * 描述：获取绘制范围后查询地图点数据
  */
 interface GetPointDataByMap {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getPointDataByMap(pointDataList: MutableList<HiddenDangerPointData>?)
 }

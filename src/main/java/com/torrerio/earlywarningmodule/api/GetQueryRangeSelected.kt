@@ -7,6 +7,6 @@ package com.torrerio.earlywarningmodule.api
  * 描述：选择查询范围
  */
 interface GetQueryRangeSelected {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getQueryRangeSelected(value: String?)
 }

@@ -9,6 +9,6 @@ import com.torrerio.earlywarningmodule.entity.request.AdRequestData
  * 描述：获取接口AD返回的请求信息
  */
 interface GetServerAdRequestData {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getServerAdRequestData(adRequestData: AdRequestData?)
 }

@@ -7,6 +7,6 @@ package com.torrerio.earlywarningmodule.api
  * 描述：获取选择预警等级结果
  */
 interface GetWarningLevelSelected {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getObjectTypeSelected(ids: String?)
 }

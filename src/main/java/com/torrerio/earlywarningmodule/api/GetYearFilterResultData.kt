@@ -7,6 +7,6 @@ package com.torrerio.earlywarningmodule.api
  * 描述：获取更多筛选数据
  */
 interface GetYearFilterResultData {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getFilterResultData(yearFilterData: String?)
 }

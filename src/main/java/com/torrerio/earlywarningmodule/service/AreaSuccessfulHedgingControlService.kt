@@ -117,7 +117,7 @@ class AreaSuccessfulHedgingControlService(private val mContext: Context) : AppSe
         bmswc.`$sum` = "\$BMSW"
         count.`$sum` = 1
         sta.count = count
-        sta.BMSWC = bmswc // Fault: the Kotlin property is named BMSWC
+        sta.BMSWC = bmswc
         group.sta = sta
         dayBean.group = group
         return dayBean

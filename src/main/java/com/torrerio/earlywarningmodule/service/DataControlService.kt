@@ -229,7 +229,7 @@ public class DataControlService(
                                         Observable.fromIterable(hiddenDangerPointDataList)
                                             .filter { data -> data._id == attentionId }
                                             .subscribe { data ->
-                                                data.isAttention = true // Fault: the Kotlin property is named isAttention
+                                                data.isAttention = true
                                                 data.staffAttentionId = staffAttentionId
                                             }
                                     }

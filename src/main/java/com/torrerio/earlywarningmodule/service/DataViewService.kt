@@ -125,7 +125,7 @@ class DataViewService(
     /**
      * 隐患点列表数据回调
      */
-    override fun getHiddenDangerPointData(dataPair: Pair<List<HiddenDangerPointData>?, Int>) { // Fault: the callback hands on a read-only List
+    override fun getHiddenDangerPointData(dataPair: Pair<List<HiddenDangerPointData>?, Int>) { // the callback hands on a read-only List
 
         /** 发送数量改变事件 */
         titleResultEvent.hiddenDangerPoint = dataPair.second

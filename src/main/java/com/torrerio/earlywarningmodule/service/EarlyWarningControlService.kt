@@ -82,7 +82,7 @@ class EarlyWarningControlService(
         // SchemaInfoData on the event bus.
         getSchemaDataService.getSchemaDataByServer("geohazard", object :
             GetTableFieldData {
-            override fun getTableFieldData(schemaInfoData: SchemaInfoData?) { // Fault: the callback hands on a nullable schema
+            override fun getTableFieldData(schemaInfoData: SchemaInfoData?) { // the callback hands on a nullable schema
                 //发布监听
                 EventBusUtils.post(schemaInfoData)
 

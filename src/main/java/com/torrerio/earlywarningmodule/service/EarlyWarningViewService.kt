@@ -200,7 +200,7 @@ class EarlyWarningViewService(
                     object : GetAdministrativeDivisionsSelected{
                         // The triple carries the chosen division row, a string and the level; only
                         // the row and the level are read here.
-                        override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // Fault: the geometry text may be null
+                        override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // the geometry text may be null
                             val level = triple.third
                             //根据级别截取行政区划编码
                             val adcode: String? = when(level){
@@ -226,7 +226,6 @@ class EarlyWarningViewService(
                                     "${adCode} and ${disasterType}"
                                 else
                                     adCode
-                            // Fault: divisionsTable and level are Kotlin properties (no setters to call)
                             filterResultMapEvent.divisionsTable = triple.first
                             filterResultMapEvent.level = triple.third
                             // The map event is posted before the filter, so subscribers get the
@@ -288,10 +287,10 @@ class EarlyWarningViewService(
                                 list.add(locationGpsInfoService.getLocationGpsOrNetWorkTable().latitude)
                                 geometry.coordinates = list
                                 filter.geometry = geometry
-                                titleFilterData.geoFilter = filter // Fault: geoFilter is a Kotlin property
+                                titleFilterData.geoFilter = filter
                                 EventBusUtils.post(titleFilterData)
                             }else{
-                                titleFilterData.geoFilter = null // Fault: geoFilter is a Kotlin property
+                                titleFilterData.geoFilter = null
                                 EventBusUtils.post(titleFilterData)
                             }
                         }

@@ -330,7 +330,7 @@ class HiddenDangerMapControlService(
         val mapClusterResult = resultPair.second
         // Each triple is (value of the level column, count, geometry). For example, with level
         // "L", the row {"L":"a","count":5,"geometry":{...}} becomes ("a", 5, geometry).
-        val mapClusterList = mutableListOf<Triple<String, Int, com.alibaba.fastjson.JSONObject>>() // Fault: the callback takes non-null level values and geometries
+        val mapClusterList = mutableListOf<Triple<String, Int, com.alibaba.fastjson.JSONObject>>() // the callback takes non-null level values and geometries
 
         if (null != mapClusterResult && mapClusterResult.size > 0) {
             // Rows keep the server's order. A missing count reads as 0, and a missing level key or

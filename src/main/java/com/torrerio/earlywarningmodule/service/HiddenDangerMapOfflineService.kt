@@ -1082,7 +1082,7 @@ class HiddenDangerMapOfflineService(
             if (recordCount > 0) {
                 val fieldInfos = recordset.fieldInfos
                 if (fieldInfos.count > 0) {
-                    val fieldNameList = HashMap<String, String>() // Fault: values are toString() texts, never null; the callback takes Map<String, String>
+                    val fieldNameList = HashMap<String, String>() // values are toString() texts, never null; the callback takes Map<String, String>
                     Observable.range(0, fieldInfos.count).subscribe {
                         //循环遍历
                         val fieldInfo = fieldInfos[it]

@@ -230,7 +230,7 @@ class ProfessionHiddenDangerPointDetailsViewService(
                             Pair<HiddenDangerPointData?,
                                     MonitoringPointsData?>,
                             Pair<String, String>?>
-                ) { // Fault: nullable as the callback hands them on
+                ) { // nullable as the callback hands them on
 
                     // An empty list leaves the title, the list and the map unchanged.
                     if (CollectionUtils.isNotEmpty(triple.first)) {
@@ -277,7 +277,7 @@ class ProfessionHiddenDangerPointDetailsViewService(
                 // only the list part of the result is used.
                 override fun getMonitorDetailsData(
                     triple: Triple<List<HiddenDangerPointDetailsData>, Pair<HiddenDangerPointData?, MonitoringPointsData?>, Pair<String, String>?>
-                ) { // Fault: nullable as the callback hands them on
+                ) { // nullable as the callback hands them on
                     // If the list is empty, the title keeps its layout value, but the header and
                     // marker below are still set.
                     if (CollectionUtils.isNotEmpty(triple.first)) {
@@ -304,7 +304,7 @@ class ProfessionHiddenDangerPointDetailsViewService(
 
                     override fun getMonitorDetailsData(
                         triple: Triple<List<HiddenDangerPointDetailsData>, Pair<HiddenDangerPointData?, MonitoringPointsData?>, Pair<String, String>?>
-                    ) { // Fault: nullable as the callback hands them on
+                    ) { // nullable as the callback hands them on
                         // If the list is empty, the title and list stay unchanged, but the
                         // monitoring-point header below is still filled.
                         if (CollectionUtils.isNotEmpty(triple.first)) {

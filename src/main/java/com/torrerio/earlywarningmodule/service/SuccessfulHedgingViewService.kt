@@ -129,7 +129,7 @@ class SuccessfulHedgingViewService(
             }
             // The adapter's time follows the same code mapping but is set even when navigationBack
             // is empty, so it can hold a year while the query has no date condition.
-            deviceRateAdapter.time = ( // Fault: time is a Kotlin property of the adapter
+            deviceRateAdapter.time = (
                 if (StringUtils.isNotEmpty(yearFilterData)) {
                     when(yearFilterData) {
                         "1" -> DateUtils.getYear().toString()

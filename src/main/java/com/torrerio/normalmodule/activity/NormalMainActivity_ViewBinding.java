@@ -1,6 +1,6 @@
 /*
  * Binds the bottom navigation bar of activity_normal_main to NormalMainActivity, in butterknife's
- * Unbinder form (the generated binding was missing).
+ * Unbinder form.
  */
 package com.torrerio.normalmodule.activity;
 

@@ -1,7 +1,6 @@
 /*
  * Binds the pager, the two tab titles and indicators of activity_task_news to TaskNewsActivity and
- * routes clicks on back and on the two tabs to onViewClicked, in butterknife's Unbinder form (the
- * generated binding was missing).
+ * routes clicks on back and on the two tabs to onViewClicked, in butterknife's Unbinder form.
  */
 package com.torrerio.normalmodule.activity;
 

@@ -56,7 +56,7 @@ class AnnouncementAdapter(
                 // When isRead returns "1", the icon is hidden with GONE for provincial users,
                 // which frees its space, and with INVISIBLE for everyone else; other rows are
                 // INVISIBLE too, so the icon never shows here.
-                if ("1" == item.isRead){ // Fault: isRead is a property, not a function
+                if ("1" == item.isRead){
                     if (UserDivisionsUtils.getInstance().getUserIsProvincial(mContext)){
                         ivHint.visibility = View.GONE
                     }else{
@@ -65,13 +65,13 @@ class AnnouncementAdapter(
                 }else{
                     ivHint.visibility = View.INVISIBLE
                 }
-                tvTitleName.text = item.tITLE // Fault: a Kotlin property, no getter call
-                tvStartTime.text = item.cREATEDATE // Fault: a Kotlin property, no getter call
+                tvTitleName.text = item.tITLE
+                tvStartTime.text = item.cREATEDATE
                 // Code 1010 maps to 紧急, while 1020 and every other code map to 一般.
-                tvGrade.text = if (item.eMERGENCY == 1020) { // Fault: a Kotlin property, no getter call
+                tvGrade.text = if (item.eMERGENCY == 1020) {
                     "一般"
                 } else {
-                    if (item.eMERGENCY == 1010) "紧急" else "一般" // Fault: a Kotlin property, no getter call
+                    if (item.eMERGENCY == 1010) "紧急" else "一般"
                 }
             }
         }catch (e: Exception){

@@ -45,7 +45,7 @@ class BriefingAdapter(
         val item = briefingDataList[position]
         // Unread items hide the icon with GONE for provincial users and with INVISIBLE for others,
         // and read items are always INVISIBLE, so the icon is never visible in this list.
-        if (!item.readstate){ // Fault: a Kotlin property, no getter call
+        if (!item.readstate){
             if (UserDivisionsUtils.getInstance().getUserIsProvincial(mContext)){
                 ivHint.visibility = View.GONE
             }else{
@@ -56,8 +56,8 @@ class BriefingAdapter(
         }
         // The replacement ignores case and covers every occurrence; for example, a title
         // containing 实时预警 twice has both occurrences replaced.
-        tvTitleName.text = item.title.replace("实时预警","短临预警",true) // Fault: a Kotlin property, no getter call
-        tvStartTime.text = item.startTime // Fault: a Kotlin property, no getter call
+        tvTitleName.text = item.title.replace("实时预警","短临预警",true)
+        tvStartTime.text = item.startTime
         tvGrade.text = "统计消息"
         return convertView1
     }

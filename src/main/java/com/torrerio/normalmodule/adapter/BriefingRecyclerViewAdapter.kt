@@ -51,7 +51,7 @@ class BriefingRecyclerViewAdapter(data: List<BriefingData>?,private val mContext
             if (item != null) {
                 // Unread items show the icon except to provincial users, who get GONE; read items
                 // always hide it with GONE.
-                if (!item.readstate){ // Fault: a Kotlin property, no getter call
+                if (!item.readstate){
                     iv_hint.visibility = View.VISIBLE
                     if (UserDivisionsUtils.getInstance().getUserIsProvincial(mContext)){
                         iv_hint.visibility = View.GONE
@@ -59,8 +59,8 @@ class BriefingRecyclerViewAdapter(data: List<BriefingData>?,private val mContext
                 }else{
                     iv_hint.visibility = View.GONE
                 }
-                tv_title_name.text = item.title.replace("实时预警","短临预警",true) // Fault: a Kotlin property, no getter call
-                tv_start_time.text = item.startTime // Fault: a Kotlin property, no getter call
+                tv_title_name.text = item.title.replace("实时预警","短临预警",true)
+                tv_start_time.text = item.startTime
                 tv_grade.text = "统计消息"
             }
         }

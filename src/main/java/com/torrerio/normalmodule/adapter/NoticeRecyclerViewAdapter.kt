@@ -72,7 +72,7 @@ class NoticeRecyclerViewAdapter(
                         // Read notices ("1") hide the icon with INVISIBLE, and unread ones show it
                         // unless the user is provincial. Because only VISIBLE and INVISIBLE are
                         // used, the icon's space is always kept.
-                        if ("1" == item.isRead) { // Fault: isRead is a property, not a function
+                        if ("1" == item.isRead) {
                             iv_hint.visibility = View.INVISIBLE
                         } else {
                             if (UserDivisionsUtils.getInstance().getUserIsProvincial(mContext)) {
@@ -81,13 +81,13 @@ class NoticeRecyclerViewAdapter(
                                 iv_hint.visibility = View.VISIBLE
                             }
                         }
-                        tv_title_name.text = item.tITLE // Fault: a Kotlin property, no getter call
-                        tv_start_time.text = item.cREATEDATE // Fault: a Kotlin property, no getter call
+                        tv_title_name.text = item.tITLE
+                        tv_start_time.text = item.cREATEDATE
                         // Only 1010 gives 紧急; 1020 and any unknown code fall back to 一般.
-                        tv_grade.text = if (item.eMERGENCY == 1020) { // Fault: a Kotlin property, no getter call
+                        tv_grade.text = if (item.eMERGENCY == 1020) {
                             "一般"
                         } else {
-                            if (item.eMERGENCY == 1010) "紧急" else "一般" // Fault: a Kotlin property, no getter call
+                            if (item.eMERGENCY == 1010) "紧急" else "一般"
                         }
                     }
                 } catch (e: Exception) {

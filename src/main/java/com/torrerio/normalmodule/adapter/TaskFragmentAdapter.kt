@@ -16,7 +16,7 @@ import com.torrerio.sinfcloud.baselibrary.base.fragment.AppFragment
  */
 class TaskFragmentAdapter(
     fm: FragmentManager?,
-    private val fragmentList: List<Fragment> // Fault: its user hands on a list of Fragment
+    private val fragmentList: List<Fragment> // its user hands on a list of Fragment
 ) : FragmentPagerAdapter(fm!!) {
     public override fun getItem(position: Int): Fragment {
         return fragmentList[position]

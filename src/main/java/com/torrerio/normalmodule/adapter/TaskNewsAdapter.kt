@@ -84,17 +84,17 @@ class TaskNewsAdapter(
         // they were.
         if (ObjectUtils.isNotEmpty(item)) {
             //根据灾情类型进行判断 展示哪个样式的界面
-            if (item.WarningType == "灾情上报") { // Fault: property names as the entity declares them
+            if (item.WarningType == "灾情上报") {
                 // An exact match on this warningType string selects the disaster-report layout.
                 // Any other value, null included, falls to the warning layout in the else branch.
                 tvName.text = item.title
                 // threatenNumber and potentialEconomicLoss fall back to "--" when ObjectUtils
                 // reports them as empty, so a missing figure shows a dash instead of a blank.
                 tvThreatenNum.text =
-                        if (ObjectUtils.isNotEmpty(item.ThreatenNumber)) item.ThreatenNumber.toString() else "--" // Fault: property names as the entity declares them
+                        if (ObjectUtils.isNotEmpty(item.ThreatenNumber)) item.ThreatenNumber.toString() else "--"
                 tvThreatenMoney.text =
-                        if (ObjectUtils.isNotEmpty(item.PotentialEconomicLoss)) item.PotentialEconomicLoss.toString() else "--" // Fault: property names as the entity declares them
-                tvType.text = item.WarningType // Fault: property names as the entity declares them
+                        if (ObjectUtils.isNotEmpty(item.PotentialEconomicLoss)) item.PotentialEconomicLoss.toString() else "--"
+                tvType.text = item.WarningType
                 //判断地点
                 if (StringUtils.isNotEmpty(item.placeName)) { //地点不为空时
                     // The place text prefers placeName, then district, and is otherwise set to "",
@@ -122,7 +122,7 @@ class TaskNewsAdapter(
                 tvDisasterSituationType.text = item.disasterType
                 //核查结果
                 tvDisasterSituationScale.text = item.checkType
-                if (item.Processing) { // Fault: property names as the entity declares them
+                if (item.Processing) {
                     tvDisasterSituationStatus.text = "已处理"
                 } else {
                     tvDisasterSituationStatus.text = "已处理"
@@ -138,10 +138,10 @@ class TaskNewsAdapter(
                 tvName.text = item.title
                 //根据上面的区分 显示区分两种灾情，
                 tvThreatenNum.text =
-                        if (ObjectUtils.isNotEmpty(item.ThreatenNumber)) item.ThreatenNumber.toString() else "--" // Fault: property names as the entity declares them
+                        if (ObjectUtils.isNotEmpty(item.ThreatenNumber)) item.ThreatenNumber.toString() else "--"
                 tvThreatenMoney.text =
-                        if (ObjectUtils.isNotEmpty(item.PotentialEconomicLoss)) item.PotentialEconomicLoss.toString() else "--" // Fault: property names as the entity declares them
-                tvType.text = item.WarningType // Fault: property names as the entity declares them
+                        if (ObjectUtils.isNotEmpty(item.PotentialEconomicLoss)) item.PotentialEconomicLoss.toString() else "--"
+                tvType.text = item.WarningType
                 //判断地点
                 if (StringUtils.isNotEmpty(item.placeName)) { //地点不为空时
                     tvPosition.text = item.placeName
@@ -160,22 +160,22 @@ class TaskNewsAdapter(
                     ivNumber.visibility = View.INVISIBLE
                 }
                 //三个等级考察预警
-                if (item.WarningGrade != null) { // Fault: property names as the entity declares them
+                if (item.WarningGrade != null) {
                     // Grades are tested with contains in the order C1, C2, C4, and the first match
                     // wins, so a grade containing both C1 and C4 shows blue. Any non-null grade
                     // matching none of the three takes the orange drawable and colour. A null
                     // grade shows the no-level text with wihte_border and grey_color.
-                    if (item.WarningGrade.contains("C1")) { // Fault: property names as the entity declares them
+                    if (item.WarningGrade.contains("C1")) {
                         tvState.text = "蓝色"
                         tvState.background =
                                 ResourceUtils.getDrawable(R.drawable.blue_border)
                         tvState.setTextColor(ResourceUtils.getColorStateList(R.color.blue_text_color))
-                    } else if (item.WarningGrade.contains("C2")) { // Fault: property names as the entity declares them
+                    } else if (item.WarningGrade.contains("C2")) {
                         tvState.text = "黄色"
                         tvState.background =
                                 ResourceUtils.getDrawable(R.drawable.yellow_border)
                         tvState.setTextColor(ResourceUtils.getColorStateList(R.color.yellow_text_color))
-                    } else if (item.WarningGrade.contains("C4")) { // Fault: property names as the entity declares them
+                    } else if (item.WarningGrade.contains("C4")) {
                         tvState.text = "红色"
                         tvState.background =
                                 ResourceUtils.getDrawable(R.drawable.red_border)

@@ -99,16 +99,16 @@ class TaskNewsRecyclerViewAdapter(
             // only the background and place visibility set.
             if (ObjectUtils.isNotEmpty(item) && item != null) {
                 //根据灾情类型进行判断 展示哪个样式的界面
-                if (item.WarningType == "灾情上报") { // Fault: property names as the entity declares them
+                if (item.WarningType == "灾情上报") {
                     // The exact warningType match selects the report layout. Any other value goes
                     // to the warning layout below.
                     tvName.text = item.title
                     // Missing figures are shown as "--". Present ones are shown through toString.
                     tvThreatenNum.text =
-                            if (ObjectUtils.isNotEmpty(item.ThreatenNumber)) item.ThreatenNumber.toString() else "--" // Fault: property names as the entity declares them
+                            if (ObjectUtils.isNotEmpty(item.ThreatenNumber)) item.ThreatenNumber.toString() else "--"
                     tvThreatenMoney.text =
-                            if (ObjectUtils.isNotEmpty(item.PotentialEconomicLoss)) item.PotentialEconomicLoss.toString() else "--" // Fault: property names as the entity declares them
-                    tvType.text = item.WarningType // Fault: property names as the entity declares them
+                            if (ObjectUtils.isNotEmpty(item.PotentialEconomicLoss)) item.PotentialEconomicLoss.toString() else "--"
+                    tvType.text = item.WarningType
                     //判断地点
                     if (StringUtils.isNotEmpty(item.placeName)) { //地点不为空时
                         // Place text prefers placeName, then district, and is otherwise cleared to
@@ -134,7 +134,7 @@ class TaskNewsRecyclerViewAdapter(
                     tvDisasterSituationType.text = item.disasterType
                     //核查结果
                     tvDisasterSituationScale.text = item.checkType
-                    if (item.Processing) { // Fault: property names as the entity declares them
+                    if (item.Processing) {
                         tvDisasterSituationStatus.text = "已处理"
                     } else {
                         tvDisasterSituationStatus.text = "已处理"
@@ -149,10 +149,10 @@ class TaskNewsRecyclerViewAdapter(
                     tvName.text = item.title
                     //根据上面的区分 显示区分两种灾情，
                     tvThreatenNum.text =
-                            if (ObjectUtils.isNotEmpty(item.ThreatenNumber)) item.ThreatenNumber.toString() else "--" // Fault: property names as the entity declares them
+                            if (ObjectUtils.isNotEmpty(item.ThreatenNumber)) item.ThreatenNumber.toString() else "--"
                     tvThreatenMoney.text =
-                            if (ObjectUtils.isNotEmpty(item.PotentialEconomicLoss)) item.PotentialEconomicLoss.toString() else "--" // Fault: property names as the entity declares them
-                    tvType.text = item.WarningType // Fault: property names as the entity declares them
+                            if (ObjectUtils.isNotEmpty(item.PotentialEconomicLoss)) item.PotentialEconomicLoss.toString() else "--"
+                    tvType.text = item.WarningType
                     //判断地点
                     if (StringUtils.isNotEmpty(item.placeName)) { //地点不为空时
                         tvPosition.text = item.placeName
@@ -172,21 +172,21 @@ class TaskNewsRecyclerViewAdapter(
                         ivNumber.visibility = View.INVISIBLE
                     }
                     //三个等级考察预警
-                    if (item.WarningGrade.contains("C1")) { // Fault: property names as the entity declares them
+                    if (item.WarningGrade.contains("C1")) {
                         tvState.text = "蓝色"
                         tvState.background =
                                 ResourceUtils.getDrawable(
                                     R.drawable.blue_border
                                 )
                         tvState.setTextColor(ResourceUtils.getColorStateList(R.color.blue_text_color))
-                    } else if (item.WarningGrade.contains("C2")) { // Fault: property names as the entity declares them
+                    } else if (item.WarningGrade.contains("C2")) {
                         tvState.text = "黄色"
                         tvState.background =
                                 ResourceUtils.getDrawable(
                                     R.drawable.yellow_border
                                 )
                         tvState.setTextColor(ResourceUtils.getColorStateList(R.color.yellow_text_color))
-                    } else if (item.WarningGrade.contains("C4")) { // Fault: property names as the entity declares them
+                    } else if (item.WarningGrade.contains("C4")) {
                         tvState.text = "红色"
                         tvState.background =
                                 ResourceUtils.getDrawable(

@@ -12,6 +12,6 @@ interface BriefingResult {
      *@param readState 返回阅读状态
      *@describe 返回全部简报数据
      */
-    // Fault: callers hand on null for no data (and implement it so), so the list takes null.
+    // Callers hand on null for no data (and implement it so), so the list takes null.
     fun getBriefingDataResultData(briefingDataDatas: List<BriefingData>?, total: Int, readState: Boolean)
 }

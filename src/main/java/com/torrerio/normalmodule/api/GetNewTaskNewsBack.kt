@@ -6,6 +6,6 @@ package com.torrerio.normalmodule.api
 import com.torrerio.sinfcloud.basecomponent.entity.obj.TaskNewsInfo
 
 interface GetNewTaskNewsBack {
-    // Fault: callers hand on null for no data (and implement it so), so the list takes null.
+    // Callers hand on null for no data (and implement it so), so the list takes null.
     fun getTaskNewsBack(taskNewsList: List<TaskNewsInfo>?,total: Int,unread:Int)
 }

@@ -6,6 +6,6 @@ package com.torrerio.normalmodule.api
 import com.torrerio.sinfcloud.basecomponent.entity.obj.TaskNewsInfo
 
 interface GetTaskNewsBack {
-    // Fault: callers hand on null for no data (and implement it so), so the list takes null.
+    // Callers hand on null for no data (and implement it so), so the list takes null.
     fun getTaskNewsBack(taskNewsList: List<TaskNewsInfo>?,total: Int,readState:Boolean)
 }

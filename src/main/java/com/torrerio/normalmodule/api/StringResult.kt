@@ -7,6 +7,6 @@ interface StringResult {
     /**
      *@describe 返回全部数据
      */
-    // Fault: callers hand on null for no data (and implement it so), so the list takes null.
+    // Callers hand on null for no data (and implement it so), so the list takes null.
     fun getDataResultData(briefingDataDatas: List<String>?, total: Int, readState: Boolean)
 }

@@ -118,7 +118,7 @@ class AndroidInterface(
          * 预警Tab与H5的交互
          */
         // 获取预警分析卡片Tab的状态
-        val warningTabSwitchConfig: Pair<Boolean, JSONObject?>? = GetRainfallRequestServerConfig.getRainfallRequestServerConfig() // Fault: the pair holds a nullable config, as the utility hands it
+        val warningTabSwitchConfig: Pair<Boolean, JSONObject?>? = GetRainfallRequestServerConfig.getRainfallRequestServerConfig() // the pair holds a nullable config, as the utility hands it
         warningTabSwitchConfig?.let {
             val configJsonObject: JSONObject = it.second!!
             createAgentWeb.jsAccessEntrace.quickCallJs("earlyWarningTabSwitchNativeToH5", configJsonObject.toJSONString())
@@ -747,7 +747,7 @@ class AndroidInterface(
                         if (ObjectUtils.isNotEmpty(administrativeDivisionByCode)) {
                             val divisionsCode = UserDivisionsUtils.getInstance().getDivisionsCode(administrativeDivisionByCode)
                             val divisionsRectangle2D = GetUserDivisionsSpaceManage.getDivisionsRectangle2D(administrativeDivisionByCode)
-                            divisionResult = Pair(divisionsCode, divisionsRectangle2D) as Pair<String, Rectangle2D> // Fault: the utilities hand on nullable values; passed on unchecked as before
+                            divisionResult = Pair(divisionsCode, divisionsRectangle2D) as Pair<String, Rectangle2D> // the utilities hand on nullable values; passed on unchecked
                         }
                     }
                 }

@@ -99,7 +99,7 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
                     LogUtil.e("请求成功：$result")
                     val resultObject = JSON.parseObject(result)
                     var total = 0
-                    var announcementDataList: List<Notice>? = null // Fault: the callback takes a list of Notice
+                    var announcementDataList: List<Notice>? = null // the callback takes a list of Notice
                     if (resultObject.getIntValue("code") == 0) {
                         val dataObject: JSONObject? = resultObject.getJSONObject("data")
                         if (ObjectUtils.isNotEmpty(dataObject)) {

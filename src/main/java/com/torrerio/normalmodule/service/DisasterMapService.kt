@@ -238,7 +238,7 @@ class DisasterMapService(private val mContext: Context, private val mapView: Map
         // becomes null, so the request is sent without an attfilter. For riskzone the division
         // filter is kept unchanged.
         attFilter = if (tableName != "riskzone"){
-            val tableNameWithDate: Pair<String?, String?>? = // Fault: the pair holds nullable texts, as the utility hands it
+            val tableNameWithDate: Pair<String?, String?>? = // the pair holds nullable texts, as the utility hands it
                 GetHiddenAttFilterSqlUtils.getHiddenAttFilterSqlByDate(tableName)
             if (tableNameWithDate !=null){
                 val tableNameWithDateKey = tableNameWithDate.first
@@ -378,9 +378,9 @@ class DisasterMapService(private val mContext: Context, private val mapView: Map
                     // constructor; its attfilter and geofilter are set to null rather than empty,
                     // so that an empty filter is not sent.
                     val pointBaseRequest: PointBaseRequest = PointBaseRequest::class.java.newInstance()
-                    pointBaseRequest.tableName = data?.tableName.toString() // Fault: a Kotlin property, no setter call
-                    pointBaseRequest.attfilter = if (StringUtils.isNotEmpty(attFilter)) attFilter else null // Fault: a Kotlin property, no setter call
-                    pointBaseRequest.geofilter = if (ObjectUtils.isNotEmpty(geoFilter)) geoFilter else null // Fault: a Kotlin property, no setter call
+                    pointBaseRequest.tableName = data?.tableName.toString()
+                    pointBaseRequest.attfilter = if (StringUtils.isNotEmpty(attFilter)) attFilter else null
+                    pointBaseRequest.geofilter = if (ObjectUtils.isNotEmpty(geoFilter)) geoFilter else null
                     val fieldsMap = data?.fieldsMap
                     if (MapUtils.isNotEmpty(fieldsMap)){
                         val field: MutableList<String> = ArrayList<String>()
@@ -390,16 +390,16 @@ class DisasterMapService(private val mContext: Context, private val mapView: Map
                         for ((key) in fieldsMap!!) {
                             field.add(key)
                         }
-                        pointBaseRequest.field = field // Fault: a Kotlin property, no setter call
+                        pointBaseRequest.field = field
                     }
                     /**
                      * 页数
                      */
-                    pointBaseRequest.page = pageNo // Fault: a Kotlin property, no setter call
+                    pointBaseRequest.page = pageNo
                     /**
                      * 每页数量
                      */
-                    pointBaseRequest.size = pageSize // Fault: a Kotlin property, no setter call
+                    pointBaseRequest.size = pageSize
                     // The bean is serialized with Gson; this string becomes the POST body as
                     // application/json.
                     requestJson = GsonUtils.beanToString(pointBaseRequest)

@@ -833,7 +833,7 @@ class EarlyWarningNormalFragmentViewService(
     /**
      * 初始化降水数据到服务器结果回调
      */
-    override fun getServerResultCallBack(pair: Pair<List<LegendData>?, Map<Geometry, JSONObject?>?>?) { // Fault: the callback hands on nullable attribute objects
+    override fun getServerResultCallBack(pair: Pair<List<LegendData>?, Map<Geometry, JSONObject?>?>?) { // the callback hands on nullable attribute objects
         if (pair != null) {
             //有数据  但是存在解析失败数据  故判断解析集合大小>0 才刷新地图  要不空白
             if (MapUtils.isNotEmpty(pair.second)) {

@@ -89,25 +89,25 @@ class FinishedControlService(private val mContext: Context) : AppService(mContex
 
     fun getRequestInfo(processing:Boolean,attfilter:String?,page: Int) :String{
         val followRequestData= NewsRequestObj::class.java.newInstance()
-        followRequestData.tableName = "warningMessages" // Fault: a Kotlin property, no setter call
+        followRequestData.tableName = "warningMessages"
         if (StringUtils.isNotEmpty(attfilter)){
             // The filter text is inserted as given right after the Processing clause, so the
             // caller must include any joining operator. Rows with WarningType '日常巡查' are always
             // excluded, with or without a filter.
-            followRequestData.attfilter = "Processing = ${processing}  ${attfilter} and WarningType <> '日常巡查'" // Fault: a Kotlin property, no setter call
+            followRequestData.attfilter = "Processing = ${processing}  ${attfilter} and WarningType <> '日常巡查'"
         }else{
-            followRequestData.attfilter = "Processing = ${processing} and WarningType <> '日常巡查'" // Fault: a Kotlin property, no setter call
+            followRequestData.attfilter = "Processing = ${processing} and WarningType <> '日常巡查'"
         }
         val order = NewsRequestObj.Order::class.java.newInstance()
-        order.startTime = -1 // Fault: a Kotlin property, no setter call
-        followRequestData.order = order // Fault: a Kotlin property, no setter call
-        followRequestData.page = page // Fault: a Kotlin property, no setter call
+        order.startTime = -1
+        followRequestData.order = order
+        followRequestData.page = page
         // Pages are fixed at 10 rows, and page is passed through unchanged.
-        followRequestData.size = 10 // Fault: a Kotlin property, no setter call
+        followRequestData.size = 10
         //获取用户id
         val userId = userInfoTableDao.userInfo.userId
         // This scopes the query to the logged-in user's records.
-        followRequestData.Staff_ID = userId // Fault: a Kotlin property, no setter call
+        followRequestData.Staff_ID = userId
         return GsonUtils.beanToString(followRequestData)
     }
 }

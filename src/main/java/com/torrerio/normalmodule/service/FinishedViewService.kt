@@ -120,14 +120,14 @@ class FinishedViewService(private val mContext: Context,
                 val taskNewsInfo = dataList[position]
                 // Entries of type '灾情上报' open the ARouter audit page with their file and event
                 // fields; all others open TaskDetailsActivity.
-                if (StringUtils.isNotEmpty(taskNewsInfo.WarningType) && taskNewsInfo.WarningType=="灾情上报"){ // Fault: property names as the entity declares them
+                if (StringUtils.isNotEmpty(taskNewsInfo.WarningType) && taskNewsInfo.WarningType=="灾情上报"){
                     val bundle = Bundle()
                     bundle.putString("zipFileId", taskNewsInfo.zipFileId)
                     bundle.putString("zipFileName", taskNewsInfo.zipFileName)
-                    bundle.putString("informationId", taskNewsInfo.EventId) // Fault: property names as the entity declares them
+                    bundle.putString("informationId", taskNewsInfo.EventId)
                     bundle.putString("zipFileDownloadUrl", taskNewsInfo.zipFileDownloadUrl)
-                    bundle.putSerializable("processing", taskNewsInfo.Processing) // Fault: property names as the entity declares them
-                    bundle.putString("processingMethod", taskNewsInfo.ProcessingMethod) // Fault: property names as the entity declares them
+                    bundle.putSerializable("processing", taskNewsInfo.Processing)
+                    bundle.putString("processingMethod", taskNewsInfo.ProcessingMethod)
                       ARouter.getInstance().build("/PatrolModule/DisasterAudit")
                         .withBundle("bundle",bundle)
                         .navigation()

@@ -189,7 +189,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         val orderData = NewsRequestObj.Order::class.java.newInstance()
         // This order object survives only for types other than "1"; for "1" it is replaced after
         // serialization.
-        orderData.startTime = -1 // Fault: a Kotlin property, no setter call
+        orderData.startTime = -1
         requestData.order = orderData
         // Backing the JSONObject with a LinkedHashMap keeps the keys in insertion order when it is
         // written out.
@@ -222,7 +222,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         requestData.page=0
         // At most two rows come back per request; total still reports the full count.
         requestData.size=2
-        requestData.Staff_ID=(userId) // Fault: property names as the entity declares them
+        requestData.Staff_ID=(userId)
         var requestStr = GsonUtils.beanToString(requestData)
         // The bean is serialized by Gson and then parsed by fastjson so the "order" key can be
         // swapped for the raw customOrderJson object.
@@ -253,7 +253,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
             requestObj = NewsRequestObj::class.java.newInstance()
             requestObj.tableName = "warningMessages"
             val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
-            var adCode: String? // Fault: getDivisionsLikeCode may hand back null
+            var adCode: String? // getDivisionsLikeCode may hand back null
             // Stays empty when the user has no divisions or the code is empty, so the filter then
             // covers every area.
             var extraParameter=""
@@ -264,7 +264,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
             }
             requestObj.page=0
             requestObj.size=2
-            requestObj.Staff_ID=(userId) // Fault: property names as the entity declares them
+            requestObj.Staff_ID=(userId)
             // Grade filter only; read state plays no part in the provincial query.
             requestObj.attfilter = " WarningGrade in (C4,C3) and WarningType <> '日常巡查'"+extraParameter
             orderObj["WarningDate"] = -1
@@ -312,7 +312,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
             requestObj = NewsRequestObj::class.java.newInstance()
             requestObj.tableName = "warningMessages"
             val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
-            var adCode: String? // Fault: getDivisionsLikeCode may hand back null
+            var adCode: String? // getDivisionsLikeCode may hand back null
             // Same division-prefix clause as the provincial branch; it is appended to an
             // unread-only filter below.
             var extraParameter=""
@@ -323,7 +323,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
             }
             requestObj.page=0
             requestObj.size=2
-            requestObj.Staff_ID=(userId) // Fault: property names as the entity declares them
+            requestObj.Staff_ID=(userId)
             // Only unread warnings here; read ones are fetched later by readTaskNewsInfo when
             // fewer than two messages have been collected.
             requestObj.attfilter = "readstate = false and WarningType <> '日常巡查'"+extraParameter
@@ -361,7 +361,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
                                 newsArray.forEachIndexed{ i, _ ->
                                     val findTaskBean = GsonUtils.stringToBean(newsArray.getString(i), TaskNewsInfo::class.java)
                                     //灾情上报 特殊处理
-                                    if (findTaskBean.WarningType == "灾情上报") { // Fault: property names as the entity declares them
+                                    if (findTaskBean.WarningType == "灾情上报") {
                                         val zhgm = newsArray.getJSONObject(i).getString("zhgm")
                                         findTaskBean.checkType=zhgm
                                     }
@@ -399,7 +399,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         superviseQueryParameter.put("Staff_ID",userId)
         var searchState="readstate = false"
         val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
-        var adCode: String? // Fault: getDivisionsLikeCode may hand back null
+        var adCode: String? // getDivisionsLikeCode may hand back null
         var extraParameter=""
         if (divisionsTable != null) {
             adCode = UserDivisionsUtils.instance.getDivisionsLikeCode(divisionsTable)
@@ -441,15 +441,15 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
                                         // separately from the same row.
                                         val findTaskBean = GsonUtils.stringToBean(findTaskBeanObject.getString("messageinfo"), TaskNewsInfo::class.java)
                                         //灾情上报 特殊处理
-                                        if (findTaskBean.WarningType == "灾情上报") { // Fault: property names as the entity declares them
+                                        if (findTaskBean.WarningType == "灾情上报") {
                                             val zhgm = findTaskBeanObject.getJSONObject("messageinfo").getString("zhgm")
                                             findTaskBean.checkType=zhgm
                                         }
                                         // Marks the item as a supervision message so consumers can
                                         // tell it apart from plain warnings in the merged list.
-                                        findTaskBean.isSupervise = true // Fault: a Kotlin property, no setter call
+                                        findTaskBean.isSupervise = true
                                         val listSupervise= GsonUtils.stringToList(findTaskBeanObject.getString("supervises"), SuperviseInfo::class.java)
-                                        findTaskBean.supervises = listSupervise // Fault: a Kotlin property, no setter call
+                                        findTaskBean.supervises = listSupervise
                                         superviseInfoList.add(findTaskBean)
                                     }
                                 }
@@ -513,7 +513,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         requestObj.tableName = "warningMessages"
         val orderObj= JSONObject(LinkedHashMap())
         val divisionsTable = UserDivisionsUtils.instance.getUserDivisions(mContext)
-        var adCode: String? // Fault: getDivisionsLikeCode may hand back null
+        var adCode: String? // getDivisionsLikeCode may hand back null
         var extraParameter=""
         if (divisionsTable != null) {
             adCode = UserDivisionsUtils.instance.getDivisionsLikeCode(divisionsTable)
@@ -524,7 +524,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         requestObj.page=0
         // size is the number of empty slots left by the caller, 1 or 2 in the calls above.
         requestObj.size=size
-        requestObj.Staff_ID=userId // Fault: property names as the entity declares them
+        requestObj.Staff_ID=userId
         // The filter selects read warnings only; the division clause built above is not added to
         // it.
         requestObj.attfilter = "readstate = true and WarningType <> '日常巡查'"

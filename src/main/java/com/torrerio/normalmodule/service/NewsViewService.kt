@@ -128,9 +128,9 @@ class NewsViewService(
         if (noticeRecyclerViewAdapter == null) {
             if (CollectionUtils.isEmpty(announcementDataList)) {
                 val noticeInfo = Notice()
-                noticeInfo.rOLE = UUID.getUUID16() // Fault: property names as the entity declares them
+                noticeInfo.rOLE = UUID.getUUID16()
                 val noticeInfo2 = Notice()
-                noticeInfo2.rOLE = UUID.getUUID16() // Fault: property names as the entity declares them
+                noticeInfo2.rOLE = UUID.getUUID16()
                 announcementDataList.add(noticeInfo)
                 announcementDataList.add(noticeInfo2)
             }
@@ -174,7 +174,7 @@ class NewsViewService(
         val readPhone = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE)
         if (writeExternal && readPhone) {
             announcementControlService.getServerByBriefingData(
-                false, object : BriefingResult { // Fault: an interface, no constructor call
+                false, object : BriefingResult {
                     override fun getBriefingDataResultData(
                         briefingDataDatas: List<BriefingData>?,
                         total: Int,
@@ -194,7 +194,7 @@ class NewsViewService(
                                     mContext,
                                     false
                                 );
-                            briefingRecyclerViewAdapter!!.isShowLoadingView = false // Fault: a Kotlin property, no setter call
+                            briefingRecyclerViewAdapter!!.isShowLoadingView = false
                             recyclerViewBrief.adapter = briefingRecyclerViewAdapter
 
                             unreadBriefing = total
@@ -206,7 +206,7 @@ class NewsViewService(
                                 val messageType = briefingDataList[position].messageType
                                 val adcode = briefingDataList[position].adcode
                                 val startTime = briefingDataList[position].startTime
-                                val eventId = briefingDataList[position].EventId // Fault: property names as the entity declares them
+                                val eventId = briefingDataList[position].EventId
                                 SharedUtils.put("refresh", true)
                                 if (StringUtils.isNotEmpty(messageType))
                                     when (messageType) {
@@ -293,7 +293,7 @@ class NewsViewService(
                                     mContext,
                                     false
                                 );
-                            briefingRecyclerViewAdapter!!.isShowLoadingView = false // Fault: a Kotlin property, no setter call
+                            briefingRecyclerViewAdapter!!.isShowLoadingView = false
                             recyclerViewBrief.adapter = briefingRecyclerViewAdapter
                         }
                         if (isProvincial) {
@@ -310,7 +310,7 @@ class NewsViewService(
     }
 
     private fun showRealTimeEarlyWarning(_id: String) {
-        announcementControlService.showRealTimeEarlyWarning(_id, object : StringResult { // Fault: an interface, no constructor call
+        announcementControlService.showRealTimeEarlyWarning(_id, object : StringResult {
             override fun getDataResultData(
                 briefingDataDatas: List<String>?,
                 total: Int,
@@ -322,42 +322,42 @@ class NewsViewService(
                             GsonUtils.stringToBean(briefingDataDatas!![0], TaskNewsInfo::class.java)
                         val fromObject = JSONObject.parseObject(briefingDataDatas[0])
                         taskNewsInfo._id = fromObject.getString("_id")
-                        taskNewsInfo.EventId = fromObject.getString("EventId") // Fault: property names as the entity declares them
-                        taskNewsInfo.FXQBH = ( // Fault: a Kotlin property, no setter call
+                        taskNewsInfo.EventId = fromObject.getString("EventId")
+                        taskNewsInfo.FXQBH = (
                             if (fromObject.containsKey("FXQBH")) fromObject.getString(
                                 "FXQBH"
                             ) else fromObject.getString("YHDBH")
                         )
-                        taskNewsInfo.PotentialEconomicLoss = fromObject.getIntValue("PotentialEconomicLoss") // Fault: property names as the entity declares them
-                        taskNewsInfo.ThreatenNumber = fromObject.getIntValue("ThreatenNumber") // Fault: property names as the entity declares them
-                        taskNewsInfo.WarningGrade = fromObject.getString("WarningGrade") // Fault: property names as the entity declares them
+                        taskNewsInfo.PotentialEconomicLoss = fromObject.getIntValue("PotentialEconomicLoss")
+                        taskNewsInfo.ThreatenNumber = fromObject.getIntValue("ThreatenNumber")
+                        taskNewsInfo.WarningGrade = fromObject.getString("WarningGrade")
                         taskNewsInfo.adcode = fromObject.getString("adcode")
                         taskNewsInfo.city = fromObject.getString("city")
                         taskNewsInfo.district = fromObject.getString("district")
-                        taskNewsInfo.WarningType = fromObject.getString("messageType") // Fault: property names as the entity declares them
+                        taskNewsInfo.WarningType = fromObject.getString("messageType")
                         taskNewsInfo.name =
                             if (fromObject.containsKey("name")) fromObject.getString(
                                 "name"
                             ) else fromObject.getString("title")
-                        taskNewsInfo.WarningStartTime = // Fault: property names as the entity declares them
+                        taskNewsInfo.WarningStartTime =
                             if (fromObject.containsKey("startTime")) fromObject.getString(
                                 "startTime"
                             ) else fromObject.getString("warningTime")
-                        taskNewsInfo.LastWarningTime = // Fault: property names as the entity declares them
+                        taskNewsInfo.LastWarningTime =
                             if (fromObject.containsKey("startTime")) fromObject.getString(
                                 "startTime"
                             ) else fromObject.getString("warningTime")
-                        taskNewsInfo.WarningTime = // Fault: property names as the entity declares them
+                        taskNewsInfo.WarningTime =
                             if (fromObject.containsKey("startTime")) fromObject.getString(
                                 "startTime"
                             ) else fromObject.getString("warningTime")
-                        taskNewsInfo.WarningDate = // Fault: property names as the entity declares them
+                        taskNewsInfo.WarningDate =
                             if (fromObject.containsKey("startTime")) fromObject.getString(
                                 "startTime"
                             ) else fromObject.getString("warningTime")
                         taskNewsInfo.title = fromObject.getString("title")
                         taskNewsInfo.warningTarget = fromObject.getString("warningTarget")
-                        taskNewsInfo.readstate = fromObject.getBoolean("readstate") // Fault: property names as the entity declares them
+                        taskNewsInfo.readstate = fromObject.getBoolean("readstate")
                         val intent = Intent(mContext, TaskDetailsActivity::class.java)
                         intent.putExtra("YHDBH", taskNewsInfo)
                         intent.putExtra("supervise", false)
@@ -371,7 +371,7 @@ class NewsViewService(
     }
 
     private fun getNoticeNews(unreadNumber: Int) {
-        announcementControlService.getNoticeNum(0, object : AnnouncementResult { // Fault: an interface, no constructor call
+        announcementControlService.getNoticeNum(0, object : AnnouncementResult {
             override fun getAnnouncementResultData(
                 announcementDatas: List<Notice>?,
                 total: Int,
@@ -387,7 +387,7 @@ class NewsViewService(
                     }
                     noticeRecyclerViewAdapter =
                         NoticeRecyclerViewAdapter(announcementDataList, mContext, false);
-                    noticeRecyclerViewAdapter!!.isShowLoadingView = false // Fault: a Kotlin property, no setter call
+                    noticeRecyclerViewAdapter!!.isShowLoadingView = false
                     recyclerViewNotice.adapter = noticeRecyclerViewAdapter
 
                     unreadNotice = total
@@ -399,7 +399,7 @@ class NewsViewService(
                         SharedUtils.put("refresh", true)
                         ARouter.getInstance().build("/WebViewModule/WebViewMain").withString(
                             "webUrl",
-                            "http://${HttpConfigTag.server("203.0.113.1:12000")}/h5/noticeMessageDetail?aNNOUNCEMENTID=${notice.aNNOUNCEMENTID}&announcementstaffId=${notice.announcementstaffId}&isRead=${notice.isRead}&access_token=${ // Fault: property names as the entity declares them
+                            "http://${HttpConfigTag.server("203.0.113.1:12000")}/h5/noticeMessageDetail?aNNOUNCEMENTID=${notice.aNNOUNCEMENTID}&announcementstaffId=${notice.announcementstaffId}&isRead=${notice.isRead}&access_token=${
                                 SharedUtils.getString(
                                     "com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"
                                 )
@@ -416,7 +416,7 @@ class NewsViewService(
                     }
                     noticeRecyclerViewAdapter =
                         NoticeRecyclerViewAdapter(announcementDataList, mContext, false);
-                    noticeRecyclerViewAdapter!!.isShowLoadingView = false // Fault: a Kotlin property, no setter call
+                    noticeRecyclerViewAdapter!!.isShowLoadingView = false
                     recyclerViewNotice.adapter = noticeRecyclerViewAdapter
                 }
             }
@@ -435,12 +435,12 @@ class NewsViewService(
             }
             taskNewsRecyclerViewAdapter =
                 TaskNewsRecyclerViewAdapter(dataList, mContext, false);
-            taskNewsRecyclerViewAdapter!!.isShowLoadingView = false // Fault: a Kotlin property, no setter call
+            taskNewsRecyclerViewAdapter!!.isShowLoadingView = false
             recyclerViewTask.adapter = taskNewsRecyclerViewAdapter
         } else {
-            newsControlService.getTaskNewsInfoNew(object : GetNewTaskNewsBack { // Fault: an interface, no constructor call
+            newsControlService.getTaskNewsInfoNew(object : GetNewTaskNewsBack {
                 override fun getTaskNewsBack(
-                    taskNewsList: List<TaskNewsInfo>?, // Fault: the interface hands on a List
+                    taskNewsList: List<TaskNewsInfo>?, // the interface hands on a List
                     total: Int,
                     unread: Int
                 ) {
@@ -454,24 +454,24 @@ class NewsViewService(
                         }
                         taskNewsRecyclerViewAdapter =
                             TaskNewsRecyclerViewAdapter(dataList, mContext, false);
-                        taskNewsRecyclerViewAdapter!!.isShowLoadingView = false // Fault: a Kotlin property, no setter call
+                        taskNewsRecyclerViewAdapter!!.isShowLoadingView = false
                         recyclerViewTask.adapter = taskNewsRecyclerViewAdapter
                         unreadTask = unread
                         requestStateTask = true
                         taskNewsRecyclerViewAdapter?.addChildClickViewIds(R.id.ll_background)
                         taskNewsRecyclerViewAdapter?.setOnItemChildClickListener { baseAdapter, view, position ->
                             val taskNewsInfo = dataList[position]
-                            if (StringUtils.isNotEmpty(taskNewsInfo.WarningType) && taskNewsInfo.WarningType == "灾情上报") { // Fault: property names as the entity declares them
+                            if (StringUtils.isNotEmpty(taskNewsInfo.WarningType) && taskNewsInfo.WarningType == "灾情上报") {
                                 val bundle2 = Bundle()
                                 bundle2.putString("zipFileId", taskNewsInfo.zipFileId)
                                 bundle2.putString("zipFileName", taskNewsInfo.zipFileName)
-                                bundle2.putString("informationId", taskNewsInfo.EventId) // Fault: property names as the entity declares them
+                                bundle2.putString("informationId", taskNewsInfo.EventId)
                                 bundle2.putString(
                                     "zipFileDownloadUrl",
                                     taskNewsInfo.zipFileDownloadUrl
                                 )
-                                bundle2.putSerializable("processing", taskNewsInfo.Processing); // Fault: property names as the entity declares them
-                                bundle2.putString("processingMethod", taskNewsInfo.ProcessingMethod) // Fault: property names as the entity declares them
+                                bundle2.putSerializable("processing", taskNewsInfo.Processing);
+                                bundle2.putString("processingMethod", taskNewsInfo.ProcessingMethod)
                                 //如果是督办跳转寻求处理过程详情需要传递一个督办的字段
                                 if (taskNewsInfo.isSupervise) {
                                     bundle2.putBoolean("supervise", true)

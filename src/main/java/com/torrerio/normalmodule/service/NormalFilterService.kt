@@ -89,7 +89,7 @@ class NormalFilterService(private val mContext: Context, private val getFilterRe
 		administrativeAreaService.getAdInfo(tvAdministrativeDivisions,ivAdministrativeDivisions,cardViewParentContainer!!,
 			UserDivisionsUtils.getInstance().getUserDivisions(mContext),object :
 				GetAdministrativeDivisionsSelected {
-				override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // Fault: the level comes non-null, as the callback declares
+				override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // the level comes non-null, as the callback declares
 					var sqlStr: String?=null
 					// 按行政级别截取编码
 					when(triple.third){

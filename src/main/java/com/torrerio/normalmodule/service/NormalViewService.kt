@@ -466,7 +466,7 @@ class NormalViewService(
      * pages and menu items, shows the first page, and only then registers itself as the item
      * listener.
      */
-    override fun getMenuInfoResult(pair: Pair<String?, List<MenuInfoData>?>?) { // Fault: the interface hands on a nullable role text
+    override fun getMenuInfoResult(pair: Pair<String?, List<MenuInfoData>?>?) { // the interface hands on a nullable role text
         if (pair != null) {
             if (pair.first != null && pair.second != null) {
                 //根据当前登录用户权限获取对应的功能模块，显示到底部，最多显示5个

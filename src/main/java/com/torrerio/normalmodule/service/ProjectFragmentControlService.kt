@@ -100,7 +100,7 @@ constructor(
                             LinkedHashMap<String, Any?>()
                         // newMap only records whether a "geometry" key exists; its contents are
                         // never used afterwards.
-                        for ((key, value) in fieldsMap!!) { // Fault: the schema's map is nullable; it was read as non-null before
+                        for ((key, value) in fieldsMap!!) { // the schema's map is nullable
                             if (key == "geometry") {
                                 newMap[key] = value
                             }
@@ -108,7 +108,7 @@ constructor(
                         if (MapUtils.isEmpty(newMap)) {
                             // The schema's own map is changed, so the request asks for it. For
                             // example, fields {name, area} become {name, area, geometry}.
-                            fieldsMap!!["geometry"] = "几何对象" // Fault: the schema's map is nullable; it was read as non-null before
+                            fieldsMap!!["geometry"] = "几何对象" // the schema's map is nullable
                         }
                     }
                     return@map it
@@ -140,7 +140,7 @@ constructor(
             val fieldList =
                 ArrayList<String>()
             // The field list follows the map's iteration order, and only the keys are sent.
-            for ((key, value) in fieldsMap!!) { // Fault: the schema's map is nullable; it was read as non-null before
+            for ((key, value) in fieldsMap!!) { // the schema's map is nullable
                 fieldList.add(key)
             }
             projectRequest.field = fieldList

@@ -86,7 +86,7 @@ class ProjectFragmentViewService(
             mapViewParentContainer, 625f, 320f
         );
 
-        val boundsRect2D: Rectangle2D? = // Fault: the user may have no division rectangle (null), as getShowMapInfo takes
+        val boundsRect2D: Rectangle2D? = // the user may have no division rectangle (null), as getShowMapInfo takes
             GetUserDivisionsSpaceManage.getUserAdministrativeDivisionsRectangle2D(mContext)
 
         getShowMapInfoService.getShowMapInfo(boundsRect2D, null)

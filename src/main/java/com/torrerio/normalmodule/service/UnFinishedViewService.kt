@@ -124,7 +124,7 @@ class UnFinishedViewService(
             var taskNewsInfo = dataList[position]
             // Records whose warningType equals the fixed type text open the routed page with their
             // zip file fields and id; all others open TaskDetailsActivity with the whole record.
-            if (StringUtils.isNotEmpty(taskNewsInfo.WarningType) && taskNewsInfo.WarningType == "灾情上报") { // Fault: property names as the entity declares them
+            if (StringUtils.isNotEmpty(taskNewsInfo.WarningType) && taskNewsInfo.WarningType == "灾情上报") {
                 val bundle = Bundle()
                 bundle.putString("zipFileId", taskNewsInfo.zipFileId)
                 bundle.putString("zipFileName", taskNewsInfo.zipFileName)

@@ -1,5 +1,5 @@
 /*
- * The "about" screen (missing from the first commit; its binding and route are in): shows the
+ * The "about" screen: shows the
  * installed version, and the back row closes it.
  */
 package com.torrerio.setting.activity;

@@ -1,6 +1,6 @@
 /*
- * Butterknife binding of FollowActivity (missing from the first commit, written in the form of the other
- * _ViewBinding files): finds the five tab labels and the page view and sends the tabs' clicks to onViewClicked.
+ * Butterknife binding of FollowActivity, written in the form of the other
+ * _ViewBinding files: finds the five tab labels and the page view and sends the tabs' clicks to onViewClicked.
  * The page view's @BindView(6435) is the module's inlined id number; here it is the layout's follow_view_pager.
  */
 package com.torrerio.setting.activity;

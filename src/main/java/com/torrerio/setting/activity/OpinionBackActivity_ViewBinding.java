@@ -1,6 +1,6 @@
 /*
- * Butterknife binding of OpinionBackActivity (missing from the first commit, written in the form of the other
- * _ViewBinding files): finds the description, image grid, counter, history list and type labels and sends
+ * Butterknife binding of OpinionBackActivity, written in the form of the other
+ * _ViewBinding files: finds the description, image grid, counter, history list and type labels and sends
  * the clicks to onViewClicked.
  */
 package com.torrerio.setting.activity;

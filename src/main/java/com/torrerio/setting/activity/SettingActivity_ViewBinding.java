@@ -1,6 +1,6 @@
 /*
- * Butterknife binding of SettingActivity (missing from the first commit, written in the form of the other
- * _ViewBinding files): finds the user name and the function grid and sends the rows' clicks to onViewClicked.
+ * Butterknife binding of SettingActivity, written in the form of the other
+ * _ViewBinding files: finds the user name and the function grid and sends the rows' clicks to onViewClicked.
  */
 package com.torrerio.setting.activity;
 

@@ -28,7 +28,7 @@ import dev.utils.common.ObjectUtils
  */
 class DangerFollowAdapter(private val mContext: Context, private val getHiddenDangerTypeDataList: List<DangerData>) :
     AppAdapter<DangerData>(mContext, getHiddenDangerTypeDataList) {
-    // Mended: a Kotlin property can't override AppAdapter's Java getContentView(), so a function does.
+    // A Kotlin property can't override AppAdapter's Java getContentView(), so a function does.
     override fun getContentView() = R.layout.item_disaster_follow_info
 
     override fun onInitView(view: View?, position: Int, item: DangerData) {
@@ -43,7 +43,7 @@ class DangerFollowAdapter(private val mContext: Context, private val getHiddenDa
         // Grade text is shown only when non-empty. The four known grade strings pick blue, yellow,
         // orange or red, and any other value leaves the badge background and text color as the
         // view already had them.
-        // Mended: the entity is a Kotlin data class, so its property names are used as declared (not as Java getters).
+        // The entity is a Kotlin data class, so its property names are used as declared.
         if (ObjectUtils.isNotEmpty(item.XQDJ)) {
                 risk = item.XQDJ.toString()
                 when (item.XQDJ) {
@@ -83,7 +83,7 @@ class DangerFollowAdapter(private val mContext: Context, private val getHiddenDa
         // tap alternates between cancel and add.
         ivFavorites.setOnClickListener {
             if (ivFavorites.isSelected) {
-                // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+                // The entity is a Kotlin class, so its property names are used as declared.
                 getHiddenDangerTypeDataList[position].isAttention = false
                 EventBusUtils.post(DangerCancleFollowEvent(true, "险情点", position))
                 ivFavorites.isSelected = false

@@ -25,7 +25,7 @@ class DisasterFollowAdapter(
     private val mContext: Context,
     private val getHiddenDangerTypeDataList: List<DisasterData>
 ) : AppAdapter<DisasterData>(mContext, getHiddenDangerTypeDataList) {
-    // Mended: a Kotlin property can't override AppAdapter's Java getContentView(), so a function does.
+    // A Kotlin property can't override AppAdapter's Java getContentView(), so a function does.
     override fun getContentView() = R.layout.item_disaster_follow_info
 
     override fun onInitView(view: View?, position: Int, item: DisasterData) {
@@ -40,7 +40,7 @@ class DisasterFollowAdapter(
         var risk = ""
         // An empty zQDJ leaves the badge text empty and its colors unchanged. Grade strings that
         // match none of the four branches also keep the previous background and text color.
-        // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+        // The entity is a Kotlin class, so its property names are used as declared.
         if (ObjectUtils.isNotEmpty(item.ZQDJ)) {
             risk = item.ZQDJ.toString()
             when (item.ZQDJ) {

@@ -21,7 +21,7 @@ import dev.utils.common.ObjectUtils
 
 class HiddenDangerAdapter(private val mContext: Context, private val getHiddenDangerTypeDataList: List<HiddenDangerPointData>) :
     AppAdapter<HiddenDangerPointData>(mContext, getHiddenDangerTypeDataList) {
-    // Mended: a Kotlin property can't override AppAdapter's Java getContentView(), so a function does.
+    // A Kotlin property can't override AppAdapter's Java getContentView(), so a function does.
     override fun getContentView() = R.layout.item_hidden_danger_follow_info
 
     override fun onInitView(view: View?, position: Int, item: HiddenDangerPointData) {
@@ -36,7 +36,7 @@ class HiddenDangerAdapter(private val mContext: Context, private val getHiddenDa
         var people = "0"
         // An empty threatenNumber shows "0". Otherwise the value is truncated through Float, so
         // "25.0" shows as 25, and non-numeric text throws NumberFormatException.
-        // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+        // The entity is a Kotlin class, so its property names are used as declared.
         if (ObjectUtils.isNotEmpty(item.ThreatenNumber)) {
             people = item.ThreatenNumber.toString().toFloat().toInt().toString()
         }

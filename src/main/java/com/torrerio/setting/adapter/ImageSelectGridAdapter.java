@@ -1,5 +1,5 @@
 /*
- * Grid of the images picked for a feedback (missing from the first commit): one cell per picked
+ * Grid of the images picked for a feedback: one cell per picked
  * image, then an "add" cell while fewer than the maximum are picked. Tapping an image reports its
  * position; tapping the add cell asks the screen to open the picker.
  */

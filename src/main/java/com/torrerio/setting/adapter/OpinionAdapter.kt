@@ -16,8 +16,8 @@ import dev.utils.common.ObjectUtils
 class OpinionAdapter(
     private val mContext: Context,
     private val opinionList: MutableList<OpinionInfo>
-) : AppAdapter<OpinionInfo>(mContext, opinionList) { // mended: AppAdapter<OpinionInfo?> refused the MutableList<OpinionInfo>
-    // Mended: a Kotlin property can't override AppAdapter's Java getContentView(), so a function does.
+) : AppAdapter<OpinionInfo>(mContext, opinionList) {
+    // A Kotlin property can't override AppAdapter's Java getContentView(), so a function does.
     override fun getContentView() = R.layout.item_opinion_info
 
     override fun onInitView(view: View?, position: Int, item: OpinionInfo?) {
@@ -28,7 +28,7 @@ class OpinionAdapter(
         val tvPCContent = get<TextView>(view, R.id.tv_pc_content)
         // When the item is null or empty, nothing is set, so the text views keep whatever they
         // held before.
-        // Mended: OpinionInfo's properties are capitalised (CreatePerson, ...), as the answer's keys.
+        // OpinionInfo's properties are capitalised (CreatePerson, ...), as the answer's keys.
         if (ObjectUtils.isNotEmpty(item)) {
             tvUserName.text = item?.CreatePerson
             tvOpinionTime.text = item?.CreateTime

@@ -34,7 +34,7 @@ class RiskAdapter(private val mContext: Context, private val getHiddenDangerType
             // The explicit null check lets Kotlin treat item as non-null inside this block.
             if (null != item) {
                 tvNumber.text = ""
-                // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+                // The entity is a Kotlin class, so its property names are used as declared.
                 tvName.text = item.FXQMC
                 tvState.text = item.JYGK100
                 // A value such as "12.0" is parsed as a float and truncated, giving "12"; an empty

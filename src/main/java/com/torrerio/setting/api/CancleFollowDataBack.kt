@@ -4,6 +4,6 @@
 package com.torrerio.setting.api
 
 interface CancleFollowDataBack {
-    // Mended: the follow service hands on a nullable id (CancelFollow gives String?).
+    // The follow service hands on a nullable id (CancelFollow gives String?).
     fun cancelFollow(isOrNot: Boolean, dataId:String?)
 }

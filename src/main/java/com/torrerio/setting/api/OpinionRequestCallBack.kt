@@ -10,6 +10,6 @@ import com.torrerio.setting.entity.obj.OpinionInfo
  */
 interface OpinionRequestCallBack {
 
-    // Mended: its one user takes a nullable list.
+    // Its one user takes a nullable list.
     fun getOpinionData(opinionList: List<OpinionInfo>?)
 }

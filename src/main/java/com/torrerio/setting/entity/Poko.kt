@@ -1,5 +1,5 @@
 /*
- * Marker annotation of the setting module's entities (missing from the first commit), in the form of
+ * Marker annotation of the setting module's entities, in the form of
  * the other modules' Poko: kept at runtime.
  */
 package com.torrerio.setting.entity

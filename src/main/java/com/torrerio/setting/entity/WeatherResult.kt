@@ -1,5 +1,5 @@
 /*
- * Answer of the city weather service read by the mine page (missing from the first commit): a status
+ * Answer of the city weather service read by the mine page: a status
  * (1000 when valid), its description and the forecast days.
  */
 package com.torrerio.setting.entity

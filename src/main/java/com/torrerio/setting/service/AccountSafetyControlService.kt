@@ -125,7 +125,7 @@ class AccountSafetyControlService(private val mContext: Context,private val acti
             // and the resulting string becomes the request body uploaded by
             // changePasswordByServer.
             with(ChangePassWordRequest::class.java.newInstance()) {
-                // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+                // The entity is a Kotlin class, so its property names are used as declared.
                 this.New_Pass = etConfirmPwd.text.toString()
                 this.Staff_Password = etOldPwd.text.toString()
                 this.Staff_User = userNumber

@@ -140,7 +140,7 @@ class FollowFragmentViewService(
                         .build("/ProfessionalWarningModule/HiddenDangerPointDetails")
                         .withSerializable("monitoringPointsData", dataList1[position])
                         .withSerializable("schemaInfoData", schemaInfoData as Serializable?)
-                        // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+                        // The entity is a Kotlin class, so its property names are used as declared.
                         .withString("TYBH", dataList1[position].TYBH)
                         .navigation()
 

@@ -50,7 +50,7 @@ class FollowViewService(
     fun initTableLayout(fragmentManager: FragmentManager) {
         // Fragment order fixes page indexes 0 to 4, and that order must match the header order in
         // onPageSelected.
-        // Mended: DailyFragmentAdapter takes a List<AppFragment>; the follow pages are AppFragments.
+        // DailyFragmentAdapter takes a List<AppFragment>; the follow pages are AppFragments.
         var fragmentList = ArrayList<AppFragment>()
         val hiddenFragment =
             FollowHiddenFragment()

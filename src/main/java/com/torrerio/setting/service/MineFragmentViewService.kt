@@ -547,7 +547,7 @@ class MineFragmentViewService(private val mContext: Context,private val mActivit
                                         // 5℃~ 12℃".
                                         low = low.replace("低温","")
                                         high = high.replace("高温","")
-                                        // Mended: Kotlin reads "$city天气" as one name; braces end the name at city.
+                                        // Kotlin reads "$city天气" as one name; braces end the name at city.
                                         tv_temperature.text = "${city}天气 $low~$high"
                                         tv_weather.text = forecast.type
                                     }else{

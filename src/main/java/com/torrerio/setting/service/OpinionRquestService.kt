@@ -111,7 +111,7 @@ class OpinionRquestService(
         // The list always holds that one query here, so the "and" special condition is always
         // attached.
         if (CollectionUtils.isNotEmpty(queryList)) {
-            // Mended: the entity is a Kotlin class, so its property names are used as declared (not as Java getters).
+            // The entity is a Kotlin class, so its property names are used as declared.
             special.oper = "and"
             special.queries = queryList
             promulgateQueryRequest.special = special

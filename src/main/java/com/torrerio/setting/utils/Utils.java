@@ -1,5 +1,5 @@
 /*
- * Helpers of the setting screens (missing from the first commit): the image picker of the opinion
+ * Helpers of the setting screens: the image picker of the opinion
  * screen and the mine page's cache size and clearing, as the common helpers do them.
  */
 package com.torrerio.setting.utils;

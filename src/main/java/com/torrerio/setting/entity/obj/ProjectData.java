@@ -1,5 +1,5 @@
 /*
- * One followed project row (missing from the first commit): id, name, progress, survey unit, budget,
+ * One followed project row: id, name, progress, survey unit, budget,
  * place and start date, as the follow list shows them.
  */
 package com.torrerio.setting.entity.obj;

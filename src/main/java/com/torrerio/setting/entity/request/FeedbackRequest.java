@@ -1,5 +1,5 @@
 /*
- * Body of a feedback upload (missing from the first commit): the question type, description,
+ * Body of a feedback upload: the question type, description,
  * contact, note, creator and time the feedback screens fill, and one record per attached file. The six
  * fields go out under the server's column names, the ones the opinion history queries (CreatePerson, ...).
  */

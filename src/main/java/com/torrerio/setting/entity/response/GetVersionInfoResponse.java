@@ -1,5 +1,5 @@
 /*
- * Answer of the version-history query (missing from the first commit): code, message and one page
+ * Answer of the version-history query: code, message and one page
  * of version rows with the total count.
  */
 package com.torrerio.setting.entity.response;
