@@ -69,7 +69,7 @@ class DisasterAdapter(
         // ZQDJ is matched with no emptiness check and is always shown as its raw value. Only the
         // four known sizes restyle the badge, choosing blue, yellow, orange or red for the
         // background and text colour.
-        monitoringPointsNumber.text = when (disasterData.ZQDJ){ // Fault: ZQDJ is of no fixed type (Any?); the text takes its string
+        monitoringPointsNumber.text = when (disasterData.ZQDJ){ // ZQDJ is of no fixed type (Any?); the text takes its string
             "小型" -> {
                 rlWarningLevel.background = ResourceUtils.getDrawable(R.drawable.shape_warning_level_blue)
                 monitoringPointsNumber.setTextColor(ResourceUtils.getColor(R.color.warning_level_blue))

@@ -79,7 +79,7 @@ class RiskZoneNewAdapter(
                         result
                     }
                 }
-                // Fault mended: RxJava 3's Consumer takes a non-null type argument (was String?).
+                // RxJava 3's Consumer takes a non-null type argument.
                 .subscribe(object : Consumer<String> {
                     override fun accept(t: String) {
                         monitoringPointsAddress.text = t

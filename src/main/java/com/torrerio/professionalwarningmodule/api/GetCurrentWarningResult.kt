@@ -11,6 +11,6 @@ interface GetCurrentWarningResult {
      *
      * @param currentWarningDataList 风险预警数据
      */
-    // Fault mended: the parameter was non-null, but callers pass null (no data) and the implementors take it nullable.
+    // Callers pass null when there is no data, and the implementors take it nullable.
     fun getCurrentWarningResultData(currentWarningDataList: MutableList<HiddenDangerPointData>?)
 }

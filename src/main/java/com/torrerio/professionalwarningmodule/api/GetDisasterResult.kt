@@ -12,7 +12,7 @@ interface GetDisasterResult {
      *
      * @param disasterDataList 灾害数据集合
      */
-    // Fault mended: the parameter was non-null, but callers pass null (no data) and the implementors take it nullable.
+    // Callers pass null when there is no data, and the implementors take it nullable.
     fun getDisasterResultData(disasterDataList: MutableList<DisasterData>?)
 
     /**
@@ -20,6 +20,6 @@ interface GetDisasterResult {
      *
      * @param dangerDataList 险情数据集合
      */
-    // Fault mended: the parameter was non-null, but callers pass null (no data) and the implementors take it nullable.
+    // Callers pass null when there is no data, and the implementors take it nullable.
     fun getDangerResultData(dangerDataList: MutableList<DangerData>?)
 }

@@ -11,6 +11,5 @@ interface GetProfessionalDetailsBack {
      *
      * @param normalProfessionalWarningDetailInfo 专业预警详情
      */
-    // Fault mended: the parameter was nullable, unlike every implementor's.
     fun getTaskDetailsBack(normalProfessionalWarningDetailInfo: NormalProfessionalWarningDetailInfo)
 }

@@ -15,6 +15,5 @@ interface GetProfessionalDetailsResult {
      *
      * @param triple 标题、人员与隐患点详情数据
      */
-    // Fault mended: the parameter's types were nullable inside, unlike every implementor's.
     fun getProfessionalDetailsResult(triple: Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>?)
 }

@@ -11,7 +11,7 @@ interface GetProfessionalWarningResult {
      *
      * @param currentWarningDataList 专业预警数据
      */
-    // Fault mended: the parameter was non-null, but callers pass null (no data) and the implementors take it nullable.
+    // Callers pass null when there is no data, and the implementors take it nullable.
     fun getCurrentWarningResultData(currentWarningDataList: List<ProfessionalWarningInfo>?)
 
     /**

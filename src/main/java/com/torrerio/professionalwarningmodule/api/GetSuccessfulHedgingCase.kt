@@ -11,6 +11,6 @@ interface GetSuccessfulHedgingCase {
      *
      * @param successfulHedgingCaseDatas 成功避险案例
      */
-    // Fault mended: the list was typed mutable with nullable rows; callers hand on read-only lists of rows.
+    // Callers hand on read-only lists of rows.
     fun getSuccessfulHedgingCaseResult(successfulHedgingCaseDatas: List<SuccessfulHedgingCaseData>?)
 }

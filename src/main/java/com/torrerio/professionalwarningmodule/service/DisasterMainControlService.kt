@@ -9,9 +9,6 @@
  */
 package com.torrerio.professionalwarningmodule.service
 
-// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
-// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
-
 import android.content.Context
 import android.widget.TextView
 

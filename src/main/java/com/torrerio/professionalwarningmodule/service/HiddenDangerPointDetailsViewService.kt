@@ -424,7 +424,6 @@ class HiddenDangerPointDetailsViewService(
 
             // The control service gets the new schema and point data before
             // getHiddenDangerPointDetails reads them.
-            // Fault: schemaInfoData and getCurWarningData are Kotlin properties (were called as setters).
             professionalWarningDetailsControlService.schemaInfoData = schemaInfoData
             professionalWarningDetailsControlService.getCurWarningData = hiddenDangerPointData
             getHiddenDangerPointDetails()

@@ -107,7 +107,7 @@ class HiddenDangerPointQueryService(
                 // also covers the spatial field.
                 for ((key, value) in fieldsMap!!) {
                     if (key == "geometry") {
-                        result[key] = value.toString() // Fault: the schema's field captions are of no fixed type (Any?)
+                        result[key] = value.toString() // the schema's field captions are of no fixed type (Any?)
                     }
                 }
                 if (MapUtils.isEmpty(result)) {

@@ -10,9 +10,6 @@
  */
 package com.torrerio.professionalwarningmodule.service
 
-// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
-// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
-
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -155,7 +152,7 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
                 administrativeDivisionsService.getAdInfo(tvText, ivIcon, hiddenDangerTitle,
                         UserDivisionsUtils.getInstance().getUserDivisions(mContext),
                         object : GetAdministrativeDivisionsSelected {
-                            override fun getAdministrativeDivisions(data: Triple<AdministrativeDivisionsTable?, String?, Int>) { // Fault: the callback hands on a null geometry too (nullable, as the interface has it)
+                            override fun getAdministrativeDivisions(data: Triple<AdministrativeDivisionsTable?, String?, Int>) { // the callback hands on a null geometry too (nullable, as the interface has it)
                                 val intValue = data.third
                                 //根据所选行政区划的级别截取对应长度的行政区划编码
                                 when (intValue) {

@@ -8,7 +8,7 @@ import com.torrerio.professionalwarningmodule.entity.obj.DetailsPersonnelData
 
 import io.reactivex.rxjava3.functions.BiFunction
 
-// Fault mended: RxJava 3 types BiFunction's arguments non-null, so the bounds are Any, not Any? or none.
+// RxJava 3 types BiFunction's arguments non-null, so the bounds are Any.
 class MonitoringPersonnelZip <T1 : Any, T2 : Any, R : Any>: BiFunction<T1,T2,R> {
     override fun apply(t1: T1, t2: T2): R {
         val twoArg = t2 as Pair<*,*>

@@ -71,7 +71,6 @@ class NormalWarningDetailsControlService(private val mContext: Context) : AppSer
      */
     fun getRequestInfo(id: String): String {
         var followRequestData = NormalProfessionalDetailsRequest::class.java.newInstance()
-        // Fault: tableName and attfilter are Kotlin properties (were called as setters).
         followRequestData.tableName = "geohazard"
         // 单引号转义，避免破坏查询条件
         followRequestData.attfilter = "TYBH='" + id.replace("'", "''") + "'"

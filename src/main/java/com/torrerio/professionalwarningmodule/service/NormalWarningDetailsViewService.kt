@@ -10,9 +10,6 @@
  */
 package com.torrerio.professionalwarningmodule.service
 
-// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
-// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
-
 import android.app.Activity
 import android.content.Context
 import android.view.MotionEvent
@@ -234,7 +231,7 @@ class NormalWarningDetailsViewService(private val mContext: Context, val mapView
         tv_hidden_money_num?.setText(normalDetailInfo.PotentialEconomicLoss.toString())
         // Longitude comes before latitude, joined by a comma: longitude "104.06" and latitude
         // "30.67" give "104.06,30.67".
-        tv_lng_lat?.setText(normalDetailInfo.lon.toString()+","+professionalWarningInfo.lat) // Fault: lon is a Double (no plus with a String)
+        tv_lng_lat?.setText(normalDetailInfo.lon.toString()+","+professionalWarningInfo.lat) // lon is a Double (no plus with a String)
 
         iv_favorites?.setSelected(professionalWarningInfo.isAttention)
 
@@ -377,7 +374,7 @@ class NormalWarningDetailsViewService(private val mContext: Context, val mapView
                 // empty follow info clears any earlier id.
                 staffAttentionId = if (ObjectUtils.isNotEmpty(attentionInfoEvent.followInfo)){
                     val followInfo = attentionInfoEvent.followInfo
-                    followInfo!!.staffAttentionId // Fault: a Kotlin property
+                    followInfo!!.staffAttentionId
                 } else {
                     null
                 }

@@ -9,9 +9,6 @@
  */
 package com.torrerio.professionalwarningmodule.service
 
-// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
-// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
-
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -462,14 +459,14 @@ NormalWarningTwoDetailsViewService(
         zzjcrdh: String?
     ) {
         tvDisasterPhone?.setOnClickListener {
-            CallPhoneUtils.toTipShow(mContext, fzzrrdh ?: "") // Fault: the number may be null; toTipShow takes a String
+            CallPhoneUtils.toTipShow(mContext, fzzrrdh ?: "") // the number may be null; toTipShow takes a String
         }
         tvMonitorPhone?.setOnClickListener {
-            CallPhoneUtils.toTipShow(mContext, jczrrdh ?: "") // Fault: the number may be null; toTipShow takes a String
+            CallPhoneUtils.toTipShow(mContext, jczrrdh ?: "") // the number may be null; toTipShow takes a String
 
         }
         tvPhone?.setOnClickListener {
-            CallPhoneUtils.toTipShow(mContext, zzjcrdh ?: "") // Fault: the number may be null; toTipShow takes a String
+            CallPhoneUtils.toTipShow(mContext, zzjcrdh ?: "") // the number may be null; toTipShow takes a String
 
         }
     }
@@ -512,7 +509,7 @@ NormalWarningTwoDetailsViewService(
                 // The model is changed only when unfollowing succeeded: the attention id is
                 // cleared and the followed flag is set false.
                 if (attentionInfoEvent.isOrNot) {
-                    professionalWarningInfo?.staffAttentionId = null // Fault: Kotlin properties (were called as setters)
+                    professionalWarningInfo?.staffAttentionId = null
                     professionalWarningInfo?.isAttention = false
                 }
             }
@@ -522,12 +519,12 @@ NormalWarningTwoDetailsViewService(
                 staffAttentionId = null
                 if (ObjectUtils.isNotEmpty(attentionInfoEvent.followInfo)) {
                     staffAttentionId =
-                        attentionInfoEvent.followInfo!!.staffAttentionId // Fault: a Kotlin property
+                        attentionInfoEvent.followInfo!!.staffAttentionId
                 }
 
                 // The id is written into the model even when the follow failed, in which case it
                 // is whatever the follow info carried, or null.
-                professionalWarningInfo?.staffAttentionId = staffAttentionId // Fault: a Kotlin property (was called as a setter)
+                professionalWarningInfo?.staffAttentionId = staffAttentionId
                 iv_favorites?.let {
                     if (attentionInfoEvent.isOrNot) {
                         ToastTintUtils.success("添加关注成功")
@@ -540,7 +537,7 @@ NormalWarningTwoDetailsViewService(
                 }
                 // The followed flag is set only on success and is never cleared here on failure.
                 if (attentionInfoEvent.isOrNot) {
-                    professionalWarningInfo?.isAttention = true // Fault: a Kotlin property (was called as a setter)
+                    professionalWarningInfo?.isAttention = true
                 }
             }
         }

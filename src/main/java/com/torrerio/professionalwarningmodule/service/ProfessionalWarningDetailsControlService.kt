@@ -11,9 +11,6 @@
  */
 package com.torrerio.professionalwarningmodule.service
 
-// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
-// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
-
 import android.content.Context
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -78,7 +75,7 @@ class ProfessionalWarningDetailsControlService(
                         // getFieldsMap maps raw field keys to display labels, which is why labels
                         // are looked up as values and keys as keys below; schemaInfoData is
                         // dereferenced unconditionally, so it has to be non-null here.
-                        val filedMap = schemaInfoData!!.fieldsMap!! // Fault: fieldsMap is nullable; the schema it reads here holds one
+                        val filedMap = schemaInfoData!!.fieldsMap!! // fieldsMap is nullable; the schema it reads here holds one
 
                         // An empty field map makes the task return null, which the callback
                         // receives the same way as a missing record.
@@ -270,7 +267,7 @@ class ProfessionalWarningDetailsControlService(
                     override fun doInIOThread(getCurWarningData: DangerData): Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>? {
                         // Same precondition as the hidden-danger path: schemaInfoData must be
                         // non-null when the task runs.
-                        val filedMap = schemaInfoData!!.fieldsMap!! // Fault: fieldsMap is nullable; the schema it reads here holds one
+                        val filedMap = schemaInfoData!!.fieldsMap!! // fieldsMap is nullable; the schema it reads here holds one
                         return if (MapUtils.isNotEmpty(filedMap)) {
                             val map1: MutableMap<String, String> = HashMap()
                             // Unlike the hidden-danger path, personnel values are read by fixed
@@ -394,7 +391,7 @@ class ProfessionalWarningDetailsControlService(
                         disasterData
                     ) {
                     override fun doInIOThread(getCurWarningData: DisasterData): Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>? {
-                        val filedMap = schemaInfoData!!.fieldsMap!! // Fault: fieldsMap is nullable; the schema it reads here holds one
+                        val filedMap = schemaInfoData!!.fieldsMap!! // fieldsMap is nullable; the schema it reads here holds one
                         return if (MapUtils.isNotEmpty(filedMap)) {
                             val map1: MutableMap<String, String> = HashMap()
                             val pairs = JSON.parseObject(GsonUtils.beanToString(getCurWarningData)).toList().map {
@@ -408,7 +405,7 @@ class ProfessionalWarningDetailsControlService(
                             // Header name, responsible person and level are copied straight from
                             // the record, without the empty-text fallbacks used for dangerData.
                             detailsTitleData.responsibleName = getCurWarningData.DWFZR
-                            detailsTitleData.warningLevel = getCurWarningData.ZQDJ?.toString() // Fault: ZQDJ is of no fixed type (Any?)
+                            detailsTitleData.warningLevel = getCurWarningData.ZQDJ?.toString() // ZQDJ is of no fixed type (Any?)
                             detailsTitleData.id = getCurWarningData._id
                             // As with dangerData, the point is built from lon and lat and always
                             // assigned.
@@ -521,7 +518,7 @@ class ProfessionalWarningDetailsControlService(
                         monitoringPointsData
                     ) {
                     override fun doInIOThread(getCurWarningData: MonitoringPointsData): Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>? {
-                        val filedMap = schemaInfoData!!.fieldsMap!! // Fault: fieldsMap is nullable; the schema it reads here holds one
+                        val filedMap = schemaInfoData!!.fieldsMap!! // fieldsMap is nullable; the schema it reads here holds one
                         return if (MapUtils.isNotEmpty(filedMap)) {
                             val map1: MutableMap<String?, String?> = HashMap()
                             val pairs =
@@ -652,7 +649,7 @@ class ProfessionalWarningDetailsControlService(
                         successfulHedgingData
                     ) {
                     override fun doInIOThread(getCurWarningData: SuccessfulHedgingData): Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>? {
-                        val filedMap = schemaInfoData!!.fieldsMap!! // Fault: fieldsMap is nullable; the schema it reads here holds one
+                        val filedMap = schemaInfoData!!.fieldsMap!! // fieldsMap is nullable; the schema it reads here holds one
                         return if (MapUtils.isNotEmpty(filedMap)) {
                             val map1: MutableMap<String?, String> = HashMap()
                             val pairs =

@@ -8,9 +8,6 @@
  */
 package com.torrerio.professionalwarningmodule.service
 
-// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
-// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
-
 import android.content.Context
 import android.content.Intent
 import android.widget.ListView
@@ -329,7 +326,7 @@ class ProfessionalWarningViewService(private val mContext: Context,
     /**
      * 获取网络的专业预警总数
      */
-    override fun getProfessionalWarningCount(warningGradeDataList: List<GetWarningGradeData>?) { // Fault: the interface hands on a List
+    override fun getProfessionalWarningCount(warningGradeDataList: List<GetWarningGradeData>?) { // the interface hands on a List
         // Grades map as C1 blue, C2 yellow, C3 orange, C4 red. Each entry writes only its own
         // counter, so a grade absent from the list keeps its earlier text. An unrecognised grade
         // resets all four to "0", including counters already set earlier in the same loop.

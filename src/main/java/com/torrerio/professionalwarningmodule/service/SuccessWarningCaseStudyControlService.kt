@@ -12,9 +12,6 @@
  */
 package com.torrerio.professionalwarningmodule.service
 
-// Fault (mended in this file): Kotlin properties were read and set through Java accessor names
-// (x.getName(), x.isOrNot(), x.warningGrade for WarningGrade); they are used by their Kotlin names.
-
 import android.content.Context
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
@@ -208,14 +205,14 @@ class SuccessWarningCaseStudyControlService(
                 PointBaseRequest::class.java.newInstance()
             // Kotlin's toString on a nullable value turns a null table name into the text null,
             // not an empty value.
-            pointBaseRequest.tableName = data?.tableName.toString() //设置表名 (Fault: a Kotlin property, was called as a setter)
+            pointBaseRequest.tableName = data?.tableName.toString() //设置表名
             // Empty filters are set to null rather than passed on as empty strings. The same
             // applies to an empty spatial filter below.
             pointBaseRequest.attfilter =
                 if (StringUtils.isNotEmpty(attFilter)) attFilter else null //加入属性查询条件
             pointBaseRequest.geofilter =
                 if (ObjectUtils.isNotEmpty(geoFilter)) geoFilter else null //加入空间查询条件
-            val fieldsMap: Map<String, Any?>? = data?.fieldsMap // Fault: the schema's captions may be null (Any?)
+            val fieldsMap: Map<String, Any?>? = data?.fieldsMap // the schema's captions may be null (Any?)
             // The requested columns are the keys of fieldsMap in iteration order. With an empty
             // map, no field list is set.
             if (MapUtils.isNotEmpty(fieldsMap)) {
@@ -268,7 +265,7 @@ class SuccessWarningCaseStudyControlService(
                 // the map returned by data.fieldsMap before labeling, so it never becomes a detail
                 // item.
                 val fieldsMap: MutableMap<String, Any?> =
-                    data!!.fieldsMap!! // Fault: fieldsMap is nullable and its captions Any?
+                    data!!.fieldsMap!! // fieldsMap is nullable and its captions Any?
                 val pointDetailsDataList: MutableList<HiddenDangerPointDetailsData> =
                     ArrayList<HiddenDangerPointDetailsData>()
                 if (fieldsMap.containsKey("geometry")) {
@@ -283,7 +280,6 @@ class SuccessWarningCaseStudyControlService(
                     val hiddenDangerPointDetailsData: HiddenDangerPointDetailsData =
                         HiddenDangerPointDetailsData::class.java
                             .newInstance()
-                    // Fault: cnName and index are Kotlin properties (were called as setters).
                     hiddenDangerPointDetailsData.cnName = value.toString()
                     hiddenDangerPointDetailsData.index = index
                     ++index
@@ -349,7 +345,7 @@ class SuccessWarningCaseStudyControlService(
                                 t
                             }
                             .subscribe { s ->
-                                hiddenDangerPointDetailsData.value = s // Fault: a Kotlin property (was called as a setter)
+                                hiddenDangerPointDetailsData.value = s
                             }
                     }
                     // Every schema field except geometry yields one item, whether or not it has a
@@ -385,7 +381,7 @@ class SuccessWarningCaseStudyControlService(
                     }
                 // Sorting by index keeps each list in schema field order.
                 warningInformationList.sortBy { it.index}
-                successfulHedgingCaseData.warningInformationList = warningInformationList // Fault: Kotlin properties (were called as setters)
+                successfulHedgingCaseData.warningInformationList = warningInformationList
                 hiddenDangerPointInformationList.sortBy { it.index}
                 successfulHedgingCaseData.hiddenDangerPointInformationList =
                     hiddenDangerPointInformationList
@@ -510,7 +506,7 @@ class SuccessWarningCaseStudyControlService(
                                 // is true for any EventStatus other than 0.
                                 caseData.WarningGrade = value.getString("WarningGrade")
                                 caseData.DeviceID = value.getString("DeviceID")
-                                caseData.Processing = // Fault: the property is Processing
+                                caseData.Processing =
                                     value.getIntValue("EventStatus") != 0
                                 // Only EventType 3 gets the professional-monitoring label; any
                                 // other type leaves warningType empty.

@@ -342,7 +342,7 @@ class SuccessWarningCaseStudyViewService(
      * page 1 clears the list and shows a no-data toast, while an empty later page only shows a
      * no-more-data toast.
      */
-    override fun getSuccessfulHedgingCaseResult(successfulHedgingCaseDatas: List<SuccessfulHedgingCaseData>?) { // Fault: the interface hands on a List
+    override fun getSuccessfulHedgingCaseResult(successfulHedgingCaseDatas: List<SuccessfulHedgingCaseData>?) { // the interface hands on a List
         if (CollectionUtils.isNotEmpty(successfulHedgingCaseDatas)) {
             if (pageNo == 1) {
                 successfulHedgingCaseDataList.clear()
@@ -382,7 +382,7 @@ class SuccessWarningCaseStudyViewService(
             object : GetAdministrativeDivisionsSelected {
                 // triple carries the chosen division (possibly null), a label string and the
                 // division level as an int.
-                override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // Fault: the callback hands on a null geometry too (nullable, as the interface has it)
+                override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // the callback hands on a null geometry too (nullable, as the interface has it)
                     var administrativeDivisionsTable = triple.first;
                     if (queryType == 1) {
                         var code: String? = null;

@@ -141,7 +141,7 @@ public class RealTimeDetailActivity extends AppActivity {
 
     @Override
     protected void onDestroy() {
-        // Fault mended: super.onDestroy (which unbinds the views) ran first, leaving mapView null below; it now runs last.
+        // super.onDestroy runs after the map below is cleared and disposed.
         // Overlays are cleared before mapViewDispose runs last. requireNonNull throws a
         // NullPointerException if the service has no tracking layer, and in that case the map is
         // not disposed.

@@ -28,7 +28,7 @@ class LeaveAreaInfoAdapter(private val mContext: Context, private val acceptance
         var tv_num = AbViewHolder.get(itemView,R.id.tv_num) as TextView
         // Both fields are written only when the item passes this check, which also guards the !!
         // reads below.
-        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read as obj.areaName etc.).
+        // The entity's Kotlin properties keep their capitalised names.
         if (ObjectUtils.isNotEmpty(obj)){
             tv_area_name.text = obj!!.AreaName
             // num is converted with toString before display, so a count of 3 shows as "3".

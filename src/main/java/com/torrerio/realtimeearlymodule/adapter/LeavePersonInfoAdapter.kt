@@ -31,7 +31,7 @@ class LeavePersonInfoAdapter(private val mContext: Context, private val acceptan
         var tv_date = AbViewHolder.get(itemView, R.id.tv_date) as TextView
         var tv_num = AbViewHolder.get(itemView,R.id.tv_num) as TextView
         var grid_view = AbViewHolder.get(itemView, R.id.grid_view) as MyGridView
-        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read as obj.areaName etc.).
+        // The entity's Kotlin properties keep their capitalised names.
         if (ObjectUtils.isNotEmpty(obj)){
             tv_date.text = obj!!.LeaveDate
             tv_num.text = obj!!.LeaveCount.toString()

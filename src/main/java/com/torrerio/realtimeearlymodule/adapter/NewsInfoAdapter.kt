@@ -36,7 +36,7 @@ class NewsInfoAdapter(private val mContext: Context, private val acceptanceList:
 
         // All assignments happen together under this one check, and nothing is cleared when the
         // item is empty.
-        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read as obj.areaName etc.).
+        // The entity's Kotlin properties keep their capitalised names.
         if (ObjectUtils.isNotEmpty(obj)){
             iv_state.isSelected = true
             tv_name.text = obj!!.NewsTitle

@@ -29,7 +29,7 @@ class OnDutyPersonAdapter(private val mContext: Context, private val onDutyPerso
     override fun onInitView(itemView: View?, position: Int, obj: OnDutyPersonInfo?) {
         var tv_date = AbViewHolder.get(itemView, R.id.tv_date) as TextView
         var lv_person = AbViewHolder.get(itemView,R.id.lv_person) as MyListView
-        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read as obj.areaName etc.).
+        // The entity's Kotlin properties keep their capitalised names.
         if (ObjectUtils.isNotEmpty(obj)){
             tv_date.text = obj!!.OnDutyDate
             var personInfoList = obj!!.PersonList

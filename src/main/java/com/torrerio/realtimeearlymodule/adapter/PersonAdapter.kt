@@ -27,7 +27,7 @@ class PersonAdapter(private val mContext: Context, private val personInfoList: L
         var tv_name = AbViewHolder.get(itemView, R.id.tv_name) as TextView
         var tv_tel_num = AbViewHolder.get(itemView,R.id.tv_tel_num) as TextView
         // This check covers both !! reads below; when it fails, neither text is written.
-        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read as obj.areaName etc.).
+        // The entity's Kotlin properties keep their capitalised names.
         if (ObjectUtils.isNotEmpty(obj)){
             tv_name.text = obj!!.OnDutyPerson
             // personTel is shown as stored, with no formatting.

@@ -17,6 +17,6 @@ import kotlin.Triple
  */
 interface GetHiddenDangerPointDetailsData {
 
-    // Fault mended: its callers fill one side of the pair and leave the third item null, so those are nullable (the triple itself never is).
+    // Its callers fill one side of the pair and leave the third item null, so those are nullable (the triple itself never is).
     fun getMonitorDetailsData(triple: Triple<List<HiddenDangerPointDetailsData>, Pair<RiskZoneNewData?, MonitoringPointsData?>, Pair<String, String>?>)
 }

@@ -7,6 +7,6 @@ interface GetObjectTypeSelected {
     /**
      * 对象类型被选中
      */
-    // Fault mended: its caller hands on null when nothing is selected (nullable).
+    // Its caller hands on null when nothing is selected (nullable).
     fun getObjectTypeSelected(id: String?)
 }

@@ -9,7 +9,7 @@ import kotlin.Pair
 
 interface GetRiskZoneData {
     //获取风险区数据
-    // Fault mended: its caller always sends a pair, with a null list (only the total is read).
+    // Its caller always sends a pair, with a null list (only the total is read).
     fun getHiddenDangerPointData(dataPair: Pair<List<RiskZoneNewData>?, Int>)
 
     //全部资源威胁人数、威胁财产

@@ -7,6 +7,6 @@ import com.torrerio.sinfcloud.basecomponent.entity.response.RiskZoneNewData
  */
 interface GetRiskZoneResult {
     //获取风险区数据
-    // Fault mended: its caller passes null on a failed or empty answer, so the list is nullable.
+    // Its caller passes null on a failed or empty answer, so the list is nullable.
     fun getRiskZoneDataResult(riskZoneDataList: List<RiskZoneNewData>?)
 }

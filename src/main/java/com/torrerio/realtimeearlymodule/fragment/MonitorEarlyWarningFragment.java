@@ -68,8 +68,7 @@ public class MonitorEarlyWarningFragment extends AppFragment {
 
     @Override
     public void onDestroyView() {
-        // Fault mended: the map was cleared in onDestroy, after onDestroyView had unbound mapView;
-        // it is cleared here while the view is bound.
+        // The map is cleared here, while mapView is still bound (super.onDestroyView unbinds it).
         // The tracking layer is cleared before mapViewDispose, while the map control can still be
         // reached through mapView.
         mapView.getMapControl().getMap().getTrackingLayer().clear();

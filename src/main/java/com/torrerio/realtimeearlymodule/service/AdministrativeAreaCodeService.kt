@@ -235,7 +235,7 @@ class AdministrativeAreaCodeService(private val mContext: Context, private val r
 		districtAdapter = AdministrativeAreaCodeSelectedAdapter(mContext, districtList)
 		townshipAdapter = AdministrativeAreaCodeSelectedAdapter(mContext, townshipList)
 		// 行政区划列表
-		// Fault mended: the adapter property can't be assigned on a view that findViewById may return null for; its setter is called instead.
+		// The adapter property can't be assigned on a view that findViewById may return null for, so its setter is called.
 		lvProvince.setAdapter(provinceAdapter)
 		lvCity.setAdapter(cityAdapter)
 		lvDistrict.setAdapter(districtAdapter)

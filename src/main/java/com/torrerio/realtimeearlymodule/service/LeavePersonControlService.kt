@@ -75,7 +75,7 @@ class LeavePersonControlService(private val mContext: Context) : AppService(mCon
         // Reflection requires NewsInfoRequest to have an accessible no-argument constructor;
         // otherwise this call throws.
         val newsInfoRequest = NewsInfoRequest::class.java.newInstance()
-        // Fault mended: NewsInfoRequest is a Kotlin data class, so its fields are set as properties (was setPage(...) etc.).
+        // NewsInfoRequest is a Kotlin data class, so its fields are set as properties.
         newsInfoRequest.page = pageNo
         newsInfoRequest.size = pageSize
         newsInfoRequest.field = "LeaveDate,LeaveCount,LeaveArea"

@@ -76,7 +76,7 @@ class MeteorologicalControlService (private val mContext: Context) : AppService(
         // The @Throws clauses exist for this reflective construction, which fails if
         // NewsInfoRequest has no accessible no-argument constructor.
         val newsInfoRequest = NewsInfoRequest::class.java.newInstance()
-        // Fault mended: NewsInfoRequest is a Kotlin data class, so its fields are set as properties (was setPage(...) etc.).
+        // NewsInfoRequest is a Kotlin data class, so its fields are set as properties.
         newsInfoRequest.page = pageNo
         newsInfoRequest.size = pageSize
         newsInfoRequest.field = "ProjectStaffId,ProjectId,StaffName,ProjectDuty,ProfessionalTitle,StartDate,EndDate"

@@ -169,7 +169,6 @@ class MeteorologicalViewService(mContext: Context, private val mListView: ListVi
                     val listRiskZone=dataList.filter { it._id==attentionInfoEvent.dataId }
                     if (CollectionUtils.isNotEmpty(listRiskZone)){
                         listRiskZone.forEach {
-                            // Fault mended: the property is isAttention (was attention).
                             // For a cancel result, attention takes the inverse of isOrNot. For an
                             // add result, it takes isOrNot directly.
                             it.isAttention=!attentionInfoEvent.isOrNot

@@ -407,7 +407,6 @@ class MonitorEarlyWarningViewService(
                         for(it in it){
                             // GetEvent maps the feature id used as the tag back to the
                             // tracking-layer index that get and set require.
-                            // Fault mended: Kotlin entities are read through their properties (was get_id(), getJYGK100()).
                             val id = trackingLayer.GetEvent(it._id)
                             // The index and the level text are kept so that clearLine can restore
                             // the outline colour matching that level.

@@ -423,7 +423,6 @@ class RealTimeDetailsViewService(
      * and latitude and centers the map there.
      */
     private fun setMonitoringPoints(monitoringPointsData: MonitoringPointsData) {
-        // Fault mended: MonitoringPointsData is a Kotlin data class, read through its properties (was getName() etc.).
         tvHiddenDangerName?.text = monitoringPointsData.name
         // City and district are joined with no separator.
         tvLocation?.text = (monitoringPointsData.city + monitoringPointsData.district)

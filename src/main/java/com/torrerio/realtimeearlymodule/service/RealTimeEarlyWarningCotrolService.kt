@@ -101,7 +101,7 @@ class RealTimeEarlyWarningCotrolService(
                 if (ObjectUtils.isNotEmpty(geoFilter)) geoFilter!! else null
             riskZoneRequestData.geofilter =
                 if (ObjectUtils.isNotEmpty(geoFilter)) geoFilter!! else null
-            // Fault mended: the schema's map holds Any? values, and the field list is one of names (String).
+            // The schema's map holds Any? values, and the field list is one of names (String).
             val fieldsMap: MutableMap<String, Any?>? = data?.fieldsMap
             // The requested field names are the schema map's keys. For example, {NAME:…, WXRS:…}
             // gives field = [NAME, WXRS]. With an empty map, field is left at its default.
@@ -300,7 +300,7 @@ class RealTimeEarlyWarningCotrolService(
                             Observable.fromIterable(realTimeWarningDataList)
                                 .filter { data -> data._id == attentionId }
                                 .subscribe {
-                                    it.isAttention = true // Fault mended: the property is isAttention (was attention)
+                                    it.isAttention = true
                                     it.staffAttentionId = staffAttentionId
                                 }
                         }

@@ -216,7 +216,7 @@ class RealTimeEarlyWarningViewService(private val mContext: Context,private val 
                 //行政区域查询服务
                 administrativeAreaService.getAdInfo(tvArea,ivArea,realTimeTitle, UserDivisionsUtils.getInstance().getUserDivisions(mContext),object :
                     GetAdministrativeDivisionsSelected {
-                    override fun getAdministrativeDivisions(administrativeDivisionsTable: Triple<AdministrativeDivisionsTable?, String?, Int>) { // Fault mended: String? as the interface has it
+                    override fun getAdministrativeDivisions(administrativeDivisionsTable: Triple<AdministrativeDivisionsTable?, String?, Int>) { // String? as the interface has it
                         // The third element of the triple is the chosen level. Levels 1 to 3 keep
                         // 2, 4 or 6 leading adcode characters, level 4 keeps the whole code, and
                         // any other level yields null.

@@ -26,7 +26,6 @@ import dev.utils.common.StringUtils
 
 public class RealTimeNewsControlService(private val mContext: Context) : AppService(mContext) {
     fun getNewsInfoList(pageNo: Int, pageSize: Int, newsInfoCallBack: NewsInfoCallBack) {
-        // Fault mended: the instance is reached through getInstance() (was .instance, which is private).
         // The module id is resolved on every call and appended to the path, so each request goes
         // to whatever id is registered for that label at that moment.
         EasyHttp.post(HttpConfigTag.GET_HTTP_URL() + "/geohazard/" + GetModuleIdUtils.getInstance().getModuleId(mContext, "实时预警"))

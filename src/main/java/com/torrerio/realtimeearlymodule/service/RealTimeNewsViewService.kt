@@ -44,7 +44,7 @@ class RealTimeNewsViewService(private val mContext: Context) : AppService(mConte
     fun getDataByHttp(list_view: ListView, smartLayout: SmartRefreshLayout) {
         realTimeNewsControlService.getNewsInfoList(pageNo, pageSize, object : NewsInfoCallBack {
 
-            // Fault mended: the parameter type now matches NewsInfoCallBack (was MutableList<out NewsInfo>).
+            // The parameter type matches NewsInfoCallBack's.
             override fun getNewsInfoList(newsInfoList: List<NewsInfo>) {
                 if (CollectionUtils.isNotEmpty(newsInfoList)) {
                     // Page 1 means a refresh, so old rows are cleared before the new page is

@@ -181,7 +181,7 @@ class RiskZoneControlService(private val mContext: Context, private val getRiskZ
                         val filterResult = riskZoneDataList.first { it._id == followInfo.attentionId }
                         if (ObjectUtils.isNotEmpty(filterResult)) {
                             //更新关注状态
-                            filterResult.isAttention = isOrNot // Fault mended: the property is isAttention (was attention)
+                            filterResult.isAttention = isOrNot
                             //设置关注id
                             filterResult.staffAttentionId = followInfo.staffAttentionId
                             updateStatusDataList.add(filterResult)

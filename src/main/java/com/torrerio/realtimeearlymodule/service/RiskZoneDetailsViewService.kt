@@ -123,7 +123,7 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
             // settling leave the last value in place.
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                    layoutTipTitle.setDropOrPull(true) // Fault mended: a Kotlin function, no property (was isDropOrPull = )
+                    layoutTipTitle.setDropOrPull(true) // setDropOrPull is a function, not a property
                 } else if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
                     layoutTipTitle.setDropOrPull(false)
                 }
@@ -187,8 +187,7 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
     private fun getRiskZoneDetails() {
         // Runs the field flattening and formatting on an IO thread; doInUIThread then receives the
         // pair of lists (people, field rows) to display.
-        // Fault mended: the result type argument was declared nullable (Pair<...>?), which doInUIThread's
-        // non-null parameter can't override; the IO step always returns a pair.
+        // The result type argument is non-null, as doInUIThread's parameter is; the IO step always returns a pair.
         RxJavaUtils.executeAsyncTask(object : RxAsyncTask<RiskZoneNewData?, Pair<List<DetailsPersonnelData?>?, List<HiddenDangerPointDetailsData?>?>>(riskZoneData) {
             override fun doInIOThread(hiddenDangerPointData: RiskZoneNewData?):
                     Pair<List<DetailsPersonnelData?>?, List<HiddenDangerPointDetailsData?>?> {
@@ -230,13 +229,13 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
                     if (fieldsMap1!!.containsKey("geometry")) {
                         fieldsMap1.remove("geometry")
                     }
-                    for (entry: MutableMap.MutableEntry<String, Any?> in fieldsMap1.entries) { // Fault mended: the schema map's values are Any?
+                    for (entry: MutableMap.MutableEntry<String, Any?> in fieldsMap1.entries) { // the schema map's values are Any?
                         val hiddenDangerPointDetailsData = HiddenDangerPointDetailsData()
                         hiddenDangerPointDetailsData.cnName = entry.value.toString()
                         // Fields with no value or an empty value still get a row, with only the
                         // name set.
                         if (StringUtils.isNotEmpty(fieldsMap[entry.key])) {
-                            Observable.just(fieldsMap[entry.key]!!) // Fault mended: RxJava 3 takes no null (checked non-empty above)
+                            Observable.just(fieldsMap[entry.key]!!) // RxJava 3 takes no null (checked non-empty above)
                                 .map { m: String? ->
                                     if (m!!.contains("[")) {
                                         val jsonArray = JSON.parseArray(m)
@@ -280,7 +279,7 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
         setGeometry() //设置风险区面图层以及展示
         setTextData()
         if (CollectionUtils.isNotEmpty(dataListPair.first)) {
-            // Fault mended: the adapters take lists without null rows (the lists here hold none).
+            // The adapters take lists without null rows (the lists here hold none).
             val personAdapter = ResponsibleAdapter(mContext, dataListPair.first!!.filterNotNull())
             lvPerson?.let {
                 it.adapter = personAdapter
@@ -389,7 +388,7 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
      */
     private fun setTextData() {
         riskZoneNameTv?.let {
-            riskZoneNameTv!!.text = riskZoneData.FXQMC // Fault mended: the entity's properties keep their capitalised names (was fxqmc etc.)
+            riskZoneNameTv!!.text = riskZoneData.FXQMC
         }
         principalNameTv?.let {
             principalNameTv!!.text = "责任人：" + riskZoneData.FXGKFZR

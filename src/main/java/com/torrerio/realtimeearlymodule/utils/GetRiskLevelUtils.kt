@@ -13,7 +13,6 @@ object GetRiskLevelUtils {
     fun getRiskLevel(riskZoneNewData: RiskZoneNewData): String {
         // The first non-empty field wins, in the order jYGK100, jYGK50, jYGK20, jYGK10; if all
         // four are empty the result is an empty string.
-        // Fault mended: the entity's properties keep their capitalised names (was jYGK100 etc.).
         return if (StringUtils.isNotEmpty(riskZoneNewData.JYGK100)){
             riskZoneNewData.JYGK100
         } else if (StringUtils.isNotEmpty(riskZoneNewData.JYGK50)){

@@ -17,7 +17,7 @@ import java.io.Serializable
 data class DetailsTitleData(
     var responsibleName: String?,//责任人姓名
     var responsiblePhone: String?,//责任人电话
-    var name: String?,//名称 (Fault: the records' place names it takes may be null)
+    var name: String?,//名称 (the records' place names it takes may be null)
     var warningLevel: String?,//风险等级
     var geometry: Geometry,//位置
     var id: String,

@@ -8,7 +8,7 @@ import com.torrerio.professionalwarningmodule.entity.Poko
 /**
  * The backticks let the name keep its leading "$".
  */
-// Fault mended: its users build it empty (Kotlin can't call the no-arg constructor that @Poko makes) and fill it, so the fields have defaults.
+// Its users build it empty (Kotlin can't call the no-arg constructor that @Poko makes) and fill it, so the fields have defaults.
 @Poko
 data class Count(
     var `$sum`: Int = 0

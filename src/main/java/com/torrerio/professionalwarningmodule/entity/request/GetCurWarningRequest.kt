@@ -8,7 +8,7 @@ import com.torrerio.sinfcloud.basecomponent.entity.request.GeoFilter
 
 import java.io.Serializable
 
-// Fault mended: its users build it empty (Kotlin can't call the no-arg constructor that @Poko makes) and fill it, so the fields have defaults.
+// Its users build it empty (Kotlin can't call the no-arg constructor that @Poko makes) and fill it, so the fields have defaults.
 @Poko
 data class GetCurWarningRequest(
     var attfilter: String? = null,

@@ -5,7 +5,7 @@ package com.torrerio.professionalwarningmodule.entity.request
 
 import com.torrerio.professionalwarningmodule.entity.Poko
 
-// Fault mended: its users build it empty (Kotlin can't call the no-arg constructor that @Poko makes) and fill it, so the fields have defaults.
+// Its users build it empty (Kotlin can't call the no-arg constructor that @Poko makes) and fill it, so the fields have defaults.
 @Poko
 data class Group(
     var by: MutableList<String> = mutableListOf(),
