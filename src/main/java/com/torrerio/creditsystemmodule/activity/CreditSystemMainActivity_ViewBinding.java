@@ -1,7 +1,7 @@
 /*
- * Butterknife binding of CreditSystemMainActivity (missing from the first commit, written in the form of
- * the other _ViewBinding files): finds the two tab labels, their indicator lines and the page view, and
- * sends the clicks of the back button, the two tabs and the filter to onViewClicked.
+ * Butterknife binding of CreditSystemMainActivity, in the form of the other _ViewBinding files: finds the
+ * two tab labels, their indicator lines and the page view, and sends the clicks of the back button, the
+ * two tabs and the filter to onViewClicked.
  */
 package com.torrerio.creditsystemmodule.activity;
 

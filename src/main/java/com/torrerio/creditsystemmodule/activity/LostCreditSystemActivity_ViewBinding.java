@@ -1,7 +1,6 @@
 /*
- * Butterknife binding of LostCreditSystemActivity (missing from the first commit, written in the form of
- * the other _ViewBinding files): finds the refresh layout and the list, and sends the clicks of the back
- * button and the filter to onViewClicked.
+ * Butterknife binding of LostCreditSystemActivity, in the form of the other _ViewBinding files: finds the
+ * refresh layout and the list, and sends the clicks of the back button and the filter to onViewClicked.
  */
 package com.torrerio.creditsystemmodule.activity;
 

@@ -45,7 +45,7 @@ class BadInfoAdapter(private val mContext: Context, private val badinfoList: Lis
 
         // When item is null, nothing below runs, so the row's views are left as they were and no
         // click listener is set.
-        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read in lower camel case).
+        // The entity's Kotlin properties keep their capitalised names.
         if (ObjectUtils.isNotEmpty(item) && item != null) {
             tvName.text = item.CreditBadContent
             tvOrgan.text = item.Rules

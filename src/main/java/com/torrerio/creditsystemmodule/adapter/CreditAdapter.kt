@@ -34,7 +34,7 @@ class CreditAdapter(private val mContext: Context, private val creditList: List<
         // A null item skips every assignment, leaving the row's text views unchanged. For a
         // non-null item, tvState shows creditGrade_Enum, tvTime shows ratingYear and tvDesc shows
         // the address.
-        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read in lower camel case).
+        // The entity's Kotlin properties keep their capitalised names.
         if (ObjectUtils.isNotEmpty(item) && item != null) {
             tvName.text = item.EnterpriseName
             tvState.text = item.CreditGrade_Enum

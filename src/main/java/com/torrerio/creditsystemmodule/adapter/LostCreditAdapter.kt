@@ -34,7 +34,7 @@ class LostCreditAdapter(private val mContext: Context, private val lostCreditLis
         // A null item leaves the row's views unchanged. Otherwise tvState shows actionType_Enum
         // and tvTime shows punitiveDate. The assignment order has no effect, since each field
         // writes to its own view.
-        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read in lower camel case).
+        // The entity's Kotlin properties keep their capitalised names.
         if (ObjectUtils.isNotEmpty(item) && item != null) {
             tvName.text = item.EnterpriseName
             tvState.text = item.ActionType_Enum

@@ -44,7 +44,7 @@ class PersonInfoAdapter(private val mContext: Context, private val personinfoLis
 
         // When item is null, nothing below runs, so the row's views stay as they were and no click
         // listener is attached.
-        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read in lower camel case).
+        // The entity's Kotlin properties keep their capitalised names.
         if (ObjectUtils.isNotEmpty(item) && item != null) {
             tvName.text = item.EmployeeName
             tvOrgan.text = item.Professional

@@ -34,7 +34,7 @@ class QualificationInfoAdapter(private val mContext: Context, private val credit
 
         // When item is null or empty, no text is set, and the views keep whatever text they
         // already hold.
-        // Fault mended: the entity's Kotlin properties keep their capitalised names (were read in lower camel case).
+        // The entity's Kotlin properties keep their capitalised names.
         if (ObjectUtils.isNotEmpty(item) && item != null) {
             tvName.text = item.CertificateDepartment
             tvState.text = item.AptitudeGrade_Enum

@@ -1,6 +1,6 @@
 /*
- * Butterknife binding of BasicInfoFragment (missing from the first commit, written in the form of the
- * other _ViewBinding files): finds the five text views of the enterprise's basic information.
+ * Butterknife binding of BasicInfoFragment, in the form of the other _ViewBinding files: finds the five
+ * text views of the enterprise's basic information.
  */
 package com.torrerio.creditsystemmodule.fragment;
 

@@ -22,7 +22,7 @@ class BasicInfoViewService (private val mContext:Context):AppService(mContext){
             // Runs inside the HTTP success callback, so nothing changes in the views if the
             // request fails.
             override fun basicInfo(basicInfo: BasicInfo) {
-                // Fault mended: BasicInfo's properties keep their capitalised names (were read as basicInfo.enterpriseName etc.).
+                // BasicInfo's properties keep their capitalised names.
                 tvName.text = basicInfo.EnterpriseName
                 tvAddress.text = basicInfo.EnterpriseAddress
                 tvCredit.text = basicInfo.CreditGrade

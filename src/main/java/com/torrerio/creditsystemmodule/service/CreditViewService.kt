@@ -77,7 +77,6 @@ class CreditViewService(private val mContext: Context) : AppService(mContext) {
             val creditEntity: CreditEntity = dataList[position]
             val intent = Intent(mContext, CreditDetailActivity::class.java)
             // The id is sent as a string, together with a fixed Credit marker extra.
-            // Fault mended: the property is EnterpriseId (capital E); was read as enterpriseId.
             intent.putExtra("EnterpriseId", creditEntity.EnterpriseId.toString())
             intent.putExtra("Credit", "Credit")
             mContext.startActivity(intent)

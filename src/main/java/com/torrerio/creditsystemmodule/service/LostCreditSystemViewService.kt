@@ -84,7 +84,6 @@ class LostCreditSystemViewService(private val mContext: Context) : AppService(mC
         listView.setOnItemClickListener { parent, view, position, id ->
             val creditEntity = dataList[position]
             val intent = Intent(mContext, CreditDetailActivity::class.java)
-            // Fault mended: the property is EnterpriseId (capital E); was read as enterpriseId.
             intent.putExtra("EnterpriseId", creditEntity.EnterpriseId.toString())
             // This extra marks the detail request as the lost-credit kind, alongside the
             // enterprise id.

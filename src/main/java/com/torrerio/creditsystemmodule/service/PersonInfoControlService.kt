@@ -82,7 +82,7 @@ class PersonInfoControlService(private val mContext: Context,private val rxDialo
             // This is an exact match. For example, enterpriseId "42" becomes a single query
             // EnterpriseId = 42 inside an "and" group.
             query.calc = "="
-            // Fault mended: value1 is a String and isNotEmpty above does not smart-cast the nullable id.
+            // value1 is a String and isNotEmpty above does not smart-cast the nullable id.
             query.value1 = enterpriseId!!
             queryList.add(query)
             special.oper = "and"

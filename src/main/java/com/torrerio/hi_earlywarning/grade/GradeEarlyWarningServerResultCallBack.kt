@@ -13,7 +13,7 @@ interface GradeEarlyWarningServerResultCallBack {
      *isExistBriefing true--存在 false--不存在
      */
     fun gradeEarlyWarningServerResult(
-        // fault of the first commit: the implementers take a nullable List and the callers pass null
+        // the implementers take a nullable List and the callers pass null
         tripleList: List<Triple<Geometry, String, Int>>?,
         isExistBriefing: Boolean,
     )

@@ -77,7 +77,7 @@ class GradeEarlyWarningToServer(
             var divisionsLikeCode: String? = null
             if (ObjectUtils.isNotEmpty(userDivisions)) {
                 divisionsLikeCode =
-                    UserDivisionsUtils.getInstance().getDivisionsLikeCode(userDivisions!!) // fault of the first commit: checked above, not smart-cast
+                    UserDivisionsUtils.getInstance().getDivisionsLikeCode(userDivisions!!) // checked above, not smart-cast
             }
             // Today's date is formatted as yyyyMMdd and sent as the filename parameter, in the
             // same slot a caller-supplied dateTime would take.
@@ -137,7 +137,7 @@ class GradeEarlyWarningToServer(
                                                     resultTriple.first!!
                                                 ) { jsonArray ->
                                                     if (jsonArray != null && jsonArray.size > 0) {
-                                                        // fault of the first commit: the list is typed with nullable entries, the callback with non-null ones
+                                                        // the list is typed with nullable entries, the callback with non-null ones
                                                         @Suppress("UNCHECKED_CAST")
                                                         gradeEarlyWarningServerResultCallBack.gradeEarlyWarningServerResult(
                                                             resultTriple.second as List<Triple<Geometry, String, Int>>, true

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray
 /**
  * @Function 分级预警研判简报返回
  */
-// fault of the first commit: its caller passes a lambda, which needs a fun interface
+// its caller passes a lambda, which needs a fun interface
 fun interface GradeEarningBriefingServerResultCallBack {
     /**
      * 分级预警研判简报返回

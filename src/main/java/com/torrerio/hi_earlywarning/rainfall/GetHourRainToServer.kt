@@ -45,7 +45,7 @@ class GetHourRainToServer(
      * forecastHours:预报小时
      * adCode:区域编码
      */
-    // fault of the first commit: the callers pass the division code of a user that may have none, a String?
+    // the callers pass the division code of a user that may have none, a String?
     fun getHourRain(liveHours: Int, forecastHours: Int, adCode: String?) {
         // The isShowing check keeps repeated calls from showing the dialog twice; it stays up
         // until onError or onSuccess dismisses it.

@@ -123,7 +123,7 @@ class ShortTermDetailsToServer(private val mContext: Context,
                 try {
                     taskNewsInfo = TaskNewsInfo::class.java.newInstance()
                     taskNewsInfo._id = jsonObject.getString("_id")
-                    // fault of the first commit: TaskNewsInfo's properties are named as declared (EventId, FXQBH, ...), not by Java getters
+                    // TaskNewsInfo's properties are named as declared (EventId, FXQBH, ...)
                     // A missing EventId is replaced by a new id from UUID.getUUID32.
                     taskNewsInfo.EventId = if (jsonObject.containsKey("EventId")) {jsonObject.getString("EventId")} else UUID.getUUID32()
                     // The first present key wins, in the order FXQBH, YHDBH, TYBH. A record with

@@ -8,6 +8,6 @@ import com.torrerio.data.Geometry
 import kotlin.Triple
 
 interface ShortTermResultCallBack {
-    // fault of the first commit: the implementers take a nullable List and the callers pass null, so the parameter is one
+    // the implementers take a nullable List and the callers pass null
     fun getShortTermResult(resultTriple: List<Triple<String,String, Geometry>>?)
 }

@@ -7,6 +7,6 @@ import com.torrerio.mainmodule.entity.response.GetHiddenDangerTypeData
  * to.
  */
 interface GetHiddenDangerTypeDataList {
-    // fault of the first commit: the implementers take a nullable List and the callers pass null, so the parameter is one
+    // the implementers take a nullable List and the callers pass null
     fun getHiddenDangerTypeDataList(hiddenDangerTypeDataList: List<GetHiddenDangerTypeData>?)
 }

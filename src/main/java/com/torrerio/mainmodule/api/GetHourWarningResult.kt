@@ -12,12 +12,12 @@ interface GetHourWarningResult {
      * @param dynamicWarningDataList List<DynamicWarningData>  逐点预警监测站点预警数据
      * @return Unit
      */
-    // fault of the first commit: the implementers take a nullable List and the callers pass null, so the parameter is one
+    // the implementers take a nullable List and the callers pass null
     fun getDynamicWarningDataList(dynamicWarningDataList: List<DynamicWarningData>?)
 
     /**
      *  预警颜色图例数据
      */
-    // fault of the first commit: the implementers take a nullable List and the callers pass null, so the parameter is one
+    // the implementers take a nullable List and the callers pass null
     fun getLegendDataList(legendDataList: List<LegendData>?)
 }

@@ -193,7 +193,7 @@ class EarlyWarningNewsFragmentViewService(
         /**紧凑*/
         SetMapViewLayoutParams.setViewLayoutParams(4, mapViewParentContainer, 600f, 389f)
         /*设置地图的四至*/
-        // fault of the first commit: the division's bounds may be missing, a Rectangle2D?
+        // the division's bounds may be missing, a Rectangle2D?
         val rectangle2D: Rectangle2D? =
             GetUserDivisionsSpaceManage.getUserAdministrativeDivisionsRectangle2D(mContext)
 
@@ -440,7 +440,7 @@ class EarlyWarningNewsFragmentViewService(
                                         UserDivisionsUtils.getInstance().getUserDivisions(mContext)
                                     //判空
                                     if (ObjectUtils.isNotEmpty(userDivisions)) {
-                                        val divisionsLikeCode: String? = // fault of the first commit: the like-code may be missing
+                                        val divisionsLikeCode: String? = // the like-code may be missing
                                             UserDivisionsUtils.getInstance()
                                                 .getDivisionsLikeCode(userDivisions!!)
                                         if (StringUtils.isNotEmpty(divisionsLikeCode)) {
@@ -498,7 +498,7 @@ class EarlyWarningNewsFragmentViewService(
 
                                     //判空
                                     if (ObjectUtils.isNotEmpty(userDivisions)) {
-                                        val divisionsLikeCode: String? = // fault of the first commit: the like-code may be missing
+                                        val divisionsLikeCode: String? = // the like-code may be missing
                                             UserDivisionsUtils.getInstance()
                                                 .getDivisionsLikeCode(userDivisions!!)
 
@@ -617,7 +617,6 @@ class EarlyWarningNewsFragmentViewService(
 
     /** --------------------------------7 气象领取服务回调--------------------------------------------*/
     /*-------------------------7.1 领取服务数据回调-----------------*/
-    // fault of the first commit: the override named another type than GetRainResultCallBack's
     override fun getServerResultCallBack(pair: Pair<List<LegendData>?, Map<Geometry, JSONObject?>?>?) {
         //添加图例:只有领取数据才会加载
         //数据正常，H5图例才加载

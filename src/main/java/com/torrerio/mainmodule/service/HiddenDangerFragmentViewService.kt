@@ -70,7 +70,7 @@ class HiddenDangerFragmentViewService(
         hiddenDangerFragmentControl.getServerByHiddenDangerTypeCount(object : GetHiddenDangerTypeDataList {
             override fun getHiddenDangerTypeDataList(hiddenDangerTypeDataList: List<GetHiddenDangerTypeData>?) {
                 if (CollectionUtils.isNotEmpty(hiddenDangerTypeDataList)) {
-                    // fault of the first commit: the adapter takes a MutableList, the result is a List
+                    // the adapter takes a MutableList, the result is a List
                     val hiddenDangerTypeAdapter = HiddenDangerTypeAdapter(
                         mContext,
                         hiddenDangerTypeDataList!!.toMutableList()
@@ -98,7 +98,7 @@ class HiddenDangerFragmentViewService(
         bottomSheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                    // fault of the first commit: LayoutTipTitle has the setter function only, no property
+                    // LayoutTipTitle has the setter function only, no property
                     layoutTipTitle.setDropOrPull(true)
                 } else if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
                     layoutTipTitle.setDropOrPull(false)

@@ -95,7 +95,7 @@ class MainAndroidInterface(private val mContext: Context, private val createAgen
         if(warningTabSwitchConfig != null){
             // 配置文件内容
             val isHaveFileConfig = warningTabSwitchConfig.second
-            // fault of the first commit: the pair holds a JSONObject?, read here as present (the config file parsed)
+            // the pair holds a JSONObject?, read here as present (the config file parsed)
             createAgentWeb?.jsAccessEntrace?.quickCallJs(
                 "earlyWarningTabSwitchNativeToH5",isHaveFileConfig!!.toJSONString()
             )

@@ -45,7 +45,7 @@ class RainInfoFragmentViewService(
     private val myWebViewService: MyWebViewService
     private val getShowMapInfoService: GetShowMapInfoService
     private var rainspans: Int = 12
-    // fault of the first commit: the sheet callback, built before init, names this val (Kotlin refuses that); set in init
+    // the sheet callback, built before init, names this property; set in init
     lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
 
     var slideBottomSheet = false

@@ -94,7 +94,7 @@ class SecondaryMenuService(private val mContext: Context) : AppService(mContext)
             viewBottom.findViewById(R.id.ll_gv_parents)
         //设置列数
         gvSecondaryMenu.numColumns = numColumns
-        // fault of the first commit: the adapter takes a MutableList, this list is read-only
+        // the adapter takes a MutableList, this list is read-only
         val secondaryMenuAdapter =
             SecondaryMenuAdapter(mContext, secondaryMenuDataList.toMutableList())
         gvSecondaryMenu.adapter = secondaryMenuAdapter

@@ -6,6 +6,6 @@ package com.torrerio.meteorologicalmodule.api
 import com.torrerio.meteorologicalmodule.entity.response.LegendData
 
 interface GetLegendData {
-    // fault of the first commit: the implementers take a nullable list, so the parameter is one
+    // the implementers take a nullable list
     fun getLegendData(legendDataList: MutableList<LegendData>?)
 }

@@ -7,6 +7,6 @@ package com.torrerio.meteorologicalmodule.api
 import com.torrerio.meteorologicalmodule.entity.response.ProfessionExpressData
 
 interface GetProfessionExpressData {
-    // fault of the first commit: the implementers take a nullable list and the callers pass null, so the parameter is one
+    // the implementers take a nullable list and the callers pass null
     fun getProfessionExpressDataList(professionExpressDataList: MutableList<ProfessionExpressData>?)
 }

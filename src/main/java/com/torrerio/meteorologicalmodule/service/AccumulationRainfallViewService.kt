@@ -113,7 +113,6 @@ class AccumulationRainfallViewService(
 
 		// This is a date only, with no time of day.
 		forecastTime = DateUtils.getDateNow("yyyy-MM-dd")
-		// fault mended: getFirstDivisionsCode is a Kotlin function, not a property
 		val administrativeDivisionsTable = meteorologicalFilterService.getFirstDivisionsCode()
 		// With no first division, adcode and geometry stay null and no query runs, but the legend
 		// is still requested.

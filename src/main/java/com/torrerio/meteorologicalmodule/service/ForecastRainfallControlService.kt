@@ -330,7 +330,7 @@ class ForecastRainfallControlService(
                             // A missing or empty data array shows a toast instead of calling the
                             // callback, so the caller is never given an empty list.
                             if (jsonArray != null && jsonArray.size > 0) {
-                                // fault mended: the callback takes a MutableList (Gson gives an ArrayList)
+                                // the callback takes a MutableList (Gson gives an ArrayList)
                                 val legendDataList: MutableList<LegendData> = GsonUtils.stringToList(
                                     jsonArray.toJSONString(),
                                     LegendData::class.java

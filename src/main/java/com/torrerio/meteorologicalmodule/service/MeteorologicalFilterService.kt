@@ -141,7 +141,7 @@ class MeteorologicalFilterService(
             // The selection callback stores a pair only when an area is present, so a null area
             // leaves the previous pair in place.
             divisionsAreaService.getAdInfo(tvAreaSelect, object : GetAdministrativeDivisionsSelected {
-                override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // Fault mended: String? as the interface has it
+                override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // String? as the interface has it
                     if (ObjectUtils.isNotEmpty(triple.first)) {
                         // First is the adcode and second the GeoJSON geometry, the shape that
                         // setFilterResultByServer reads.

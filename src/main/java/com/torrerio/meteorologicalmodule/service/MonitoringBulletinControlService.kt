@@ -96,10 +96,9 @@ class MonitoringBulletinControlService(
                 for (entry in fieldsMap!!.entries) {
                     list.add(entry.key)
                 }
-                pointBaseRequest.field = list // fault mended: a Kotlin property, no Java setter from Kotlin
+                pointBaseRequest.field = list
             }
             // Page number and size are passed as given, with no check for zero or negative values.
-            // fault mended: Kotlin properties, no Java setters from Kotlin
             pointBaseRequest.page = pageNo
             pointBaseRequest.size = pageSize
             //查询参数Json

@@ -137,7 +137,6 @@ class RealHourControlService(
         // Created through reflection, so DynamicWarningRequest needs an accessible no-argument
         // constructor.
         val dynamicWarningRequest = DynamicWarningRequest::class.java.newInstance()
-        // fault of the first commit: Kotlin properties were set through Java setter calls (here and below)
         dynamicWarningRequest.realTime = "latest"
         dynamicWarningRequest.spans = spans
         dynamicWarningRequest.adcode = adCode
@@ -173,7 +172,7 @@ class RealHourControlService(
             UserDivisionsUtils.getInstance().getUserDivisions(mContext)
         // Unlike the rainfall request, the value here comes from getDivisionsCode and is put
         // straight into an attribute filter, not sent as an adcode.
-        val adCode: String? = if (ObjectUtils.isNotEmpty(administrativeDivisionsTable)) // fault of the first commit: the code may be missing
+        val adCode: String? = if (ObjectUtils.isNotEmpty(administrativeDivisionsTable)) // the code may be missing
             UserDivisionsUtils.getInstance().getDivisionsCode(administrativeDivisionsTable!!)
         else
             UserDivisionsUtils.getInstance().getDivisionsCode(
@@ -204,7 +203,7 @@ class RealHourControlService(
     private fun getRiskZone(spans: Int) {
         val administrativeDivisionsTable =
             UserDivisionsUtils.getInstance().getUserDivisions(mContext)
-        val adCode: String? = if (ObjectUtils.isNotEmpty(administrativeDivisionsTable)) // fault of the first commit: the code may be missing
+        val adCode: String? = if (ObjectUtils.isNotEmpty(administrativeDivisionsTable)) // the code may be missing
             UserDivisionsUtils.getInstance().getDivisionsCode(administrativeDivisionsTable!!)
         else
             UserDivisionsUtils.getInstance().getDivisionsCode(

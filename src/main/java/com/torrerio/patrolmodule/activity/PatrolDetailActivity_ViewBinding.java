@@ -1,7 +1,6 @@
 /*
  * Binds the two tab labels and the pager of activity_patrol_detail to PatrolDetailActivity and routes
- * clicks on the labels and on back to onViewClicked, in butterknife's Unbinder form (the generated
- * binding was missing).
+ * clicks on the labels and on back to onViewClicked, in butterknife's Unbinder form.
  */
 package com.torrerio.patrolmodule.activity;
 

@@ -14,7 +14,7 @@ import com.torrerio.sinfcloud.baselibrary.base.fragment.AppFragment
  */
 class DailyFragmentAdapter(
     fm: FragmentManager?,
-    // Mended: takes List<Fragment>, the list its callers build (was List<AppFragment>).
+    // Takes List<Fragment>, the list its callers build.
     private val fragmentList: List<Fragment>
 ) :
     FragmentPagerAdapter(fm!!) {

@@ -40,7 +40,7 @@ class PatrolOtherFileAdapter(
     private val mContext: Context,
     private val multiMediaTableList: List<MultiMediaTable>,
     var isEdit: Boolean = true,
-    private val multiMediaTableDao: MultiMediaTableDao = GetMultimediaDaoUtils.instance!! // (fault mended: Kotlin reads the companion property instance, not its Java getter)
+    private val multiMediaTableDao: MultiMediaTableDao = GetMultimediaDaoUtils.instance!!
         .getMultiMediaTableDao(mContext),
     private val openWpsOfficeService: OpenWpsOfficeService = OpenWpsOfficeService(mContext)
 ) :

@@ -13,6 +13,6 @@ interface GetAuditResultData {
     /**
      * The media list may be null, but the patrol record may not.
      */
-    // Mended: takes what the conversion service hands on, Pair<DailyPatrolTable?, List<MultiMediaTable?>?>?
+    // Takes what the conversion service hands on, Pair<DailyPatrolTable?, List<MultiMediaTable?>?>?
     fun getAuditResultData(itemTable: Pair<DailyPatrolTable?,List<MultiMediaTable?>?>?)
 }

@@ -7,6 +7,6 @@ import com.alibaba.fastjson.JSONObject
 
 interface UnZipResultData {
 
-    // Fault mended: its callers hand on null (and a pair whose path may be null).
+    // Its callers hand on null (and a pair whose path may be null).
     fun getUnZipResultData(unZipResult: Pair<JSONObject?,String?>?)
 }

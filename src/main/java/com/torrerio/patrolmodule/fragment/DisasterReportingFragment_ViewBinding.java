@@ -1,7 +1,7 @@
 /*
  * Binds the views of fragment_disaster_reporting to DisasterReportingFragment and routes clicks on the
  * type, time and scale rows, the commit button and the finding boxes to onViewClicked, in butterknife's
- * Unbinder form (the generated binding was missing).
+ * Unbinder form.
  */
 package com.torrerio.patrolmodule.fragment;
 

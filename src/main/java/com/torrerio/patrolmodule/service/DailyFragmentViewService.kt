@@ -473,8 +473,7 @@ class DailyFragmentViewService(
      * parameter, with the stored access token as a header and a timestamp added. The dialog is
      * dismissed in both outcomes.
      */
-    // Mended: parameters non-null as SaveTrackInfoSuccessCallBack declares them; getters of Kotlin
-    // properties (saveTrackInfoService, fileType) are read as properties.
+    // Parameters non-null as SaveTrackInfoSuccessCallBack declares them.
     override fun saveSuccess(isOrNot: Boolean, trackInfo: String, desc: String) {
         val moduleId = GetModuleIdUtils.getInstance().getModuleId(mContext, "我的轨迹")
         if (StringUtils.isNotEmpty(moduleId)) {

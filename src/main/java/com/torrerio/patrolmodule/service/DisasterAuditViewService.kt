@@ -175,7 +175,7 @@ class DisasterAuditViewService(
             // second and third elements then form the pair the converter expects.
             val isUnZipFile = reportDataConversionService.downloadReportDataService.isJudgeUnZipFile(reportDownloadTable)
             if (isUnZipFile.first) {
-                // Mended: the folder path is non-null when the package is unzipped (the converter takes String).
+                // The folder path is non-null when the package is unzipped (the converter takes String).
                 reportDataConversionService.reportDataConversion(Pair(isUnZipFile.second,isUnZipFile.third!!), this)
             } else {
                 // The package is not unzipped yet, so it is unzipped first. The non-null assertion
@@ -192,7 +192,7 @@ class DisasterAuditViewService(
     /**
      * 已解压的文件转数据
      */
-    // Mended: parameter types follow UnZipResultData and GetAuditResultData (the first commit had other nullability).
+    // Parameter types follow UnZipResultData and GetAuditResultData.
     override fun getUnZipResultData(pair: Pair<JSONObject?, String?>?) {
         // A null pair is dropped without any message, so a failed unzip leaves the screen blank.
         if (ObjectUtils.isNotEmpty(pair)) {

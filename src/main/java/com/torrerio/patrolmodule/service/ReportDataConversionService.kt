@@ -64,7 +64,6 @@ class ReportDataConversionService(private val mContext: Context,val downloadRepo
                 // Receives exactly what doInIOThread returned; either element of the pair may be
                 // null.
                 override fun doInUIThread(result: Pair<DailyPatrolTable?, List<MultiMediaTable?>?>) {
-                    // (fault mended: the callback's Pair is typed without the nulls this task's pair may carry)
                     @Suppress("UNCHECKED_CAST")
                     getAuditResultData.getAuditResultData(result as Pair<DailyPatrolTable, List<MultiMediaTable>?>)
                 }

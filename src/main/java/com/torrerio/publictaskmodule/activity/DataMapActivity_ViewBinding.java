@@ -1,7 +1,6 @@
 /*
  * Binds the map parent, title and position views of activity_data_map to DataMapActivity and routes
- * clicks on back and navigation to onViewClicked, in butterknife's Unbinder form (the generated binding
- * was missing).
+ * clicks on back and navigation to onViewClicked, in butterknife's Unbinder form.
  */
 package com.torrerio.publictaskmodule.activity;
 

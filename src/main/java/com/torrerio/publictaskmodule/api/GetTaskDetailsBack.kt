@@ -7,6 +7,6 @@ import com.torrerio.publictaskmodule.entity.TaskDetailsInfo
 import com.torrerio.publictaskmodule.entity.TaskRiskDetailsInfo
 
 interface GetTaskDetailsBack {
-    // Fault: the control service hands on null for the part it has not fetched, so both take null.
+    // The control service hands on null for the part it has not fetched, so both take null.
     fun getTaskDetailsBack(taskDetailsInfo: TaskDetailsInfo?, taskRiskDetailsInfo: TaskRiskDetailsInfo?)
 }

@@ -4,5 +4,5 @@
 package com.torrerio.publictaskmodule.api
 
 interface PositionInfoCallBack {
-    fun getPoint2D(point2D: List<Double>?) // Fault: its implementer reads a nullable read-only list
+    fun getPoint2D(point2D: List<Double>?) // its implementer reads a nullable read-only list
 }

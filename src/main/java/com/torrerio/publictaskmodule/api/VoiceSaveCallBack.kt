@@ -6,5 +6,5 @@ package com.torrerio.publictaskmodule.api
 import com.torrerio.databaselibrary.table.MultiMediaTable
 
 interface VoiceSaveCallBack {
-    fun refreshVoiceAdapter(voiceList: List<MultiMediaTable>) // Fault: the control service hands on the DAO's read-only list
+    fun refreshVoiceAdapter(voiceList: List<MultiMediaTable>) // the control service hands on the DAO's read-only list
 }

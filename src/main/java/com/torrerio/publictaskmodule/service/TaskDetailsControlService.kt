@@ -108,7 +108,7 @@ class TaskDetailsControlService(private val mContext: Context) : AppService(mCon
                             val count = dataJson.getIntValue("count")
                             if (jsonArray != null && jsonArray.size > 0) {
                                 //专业监测预警、短临预警==详情
-                                if (taskNewsInfo.WarningType == "专业监测预警" || taskNewsInfo.WarningType == "短临预警") { // Fault: property names as the entity declares them
+                                if (taskNewsInfo.WarningType == "专业监测预警" || taskNewsInfo.WarningType == "短临预警") {
                                     val list = GsonUtils.stringToList(
                                         jsonArray.toJSONString(),
                                         TaskDetailsInfo::class.java
@@ -143,12 +143,12 @@ class TaskDetailsControlService(private val mContext: Context) : AppService(mCon
 
     fun getRequestInfo(taskNewsInfo: TaskNewsInfo): String {
         val taskDetailsRequestObj = TaskDetailsRequestObj::class.java.newInstance()
-        if (StringUtils.isNotEmpty(taskNewsInfo.YHDBH)) { // Fault: property names as the entity declares them
+        if (StringUtils.isNotEmpty(taskNewsInfo.YHDBH)) {
             taskDetailsRequestObj.tableName = "geohazard"
-            taskDetailsRequestObj.attfilter = "TYBH=" + quoteFilterLiteral(taskNewsInfo.YHDBH) // Fault: property names as the entity declares them
+            taskDetailsRequestObj.attfilter = "TYBH=" + quoteFilterLiteral(taskNewsInfo.YHDBH)
         } else {
             taskDetailsRequestObj.tableName = "riskzone"
-            taskDetailsRequestObj.attfilter = "BH=" + quoteFilterLiteral(taskNewsInfo.FXQBH) // Fault: property names as the entity declares them
+            taskDetailsRequestObj.attfilter = "BH=" + quoteFilterLiteral(taskNewsInfo.FXQBH)
         }
         return GsonUtils.beanToString(taskDetailsRequestObj)
 
@@ -281,14 +281,14 @@ class TaskDetailsControlService(private val mContext: Context) : AppService(mCon
         remark: String
     ): String {
         val taskUploadRequest = TaskUploadRequest::class.java.newInstance()
-        taskUploadRequest.EventId = eventId // Fault: property names as the entity declares them
+        taskUploadRequest.EventId = eventId
         taskUploadRequest.check = check
         taskUploadRequest.checkInfo = checkInfo
         taskUploadRequest.rainInfo = rainInfo
         taskUploadRequest.checkType = checkType
-        taskUploadRequest.ProcessingMethod = method // Fault: property names as the entity declares them
+        taskUploadRequest.ProcessingMethod = method
         taskUploadRequest.checkTime = checkTime
-        taskUploadRequest.ProcessingPerson = person // Fault: property names as the entity declares them
+        taskUploadRequest.ProcessingPerson = person
         taskUploadRequest.remark = remark
         return GsonUtils.beanToString(taskUploadRequest)
     }
@@ -418,10 +418,10 @@ class TaskDetailsControlService(private val mContext: Context) : AppService(mCon
                 updateMsgRequest.tableName = "meteoMessage"
             }
         }
-        updateMsgRequest.EventId = taskNewsInfo.EventId // Fault: property names as the entity declares them
+        updateMsgRequest.EventId = taskNewsInfo.EventId
         updateMsgRequest.readstate = true
         val userInfo = userInfoTableDao.userInfo
-        updateMsgRequest.Staff_ID = userInfo.userId // Fault: property names as the entity declares them
+        updateMsgRequest.Staff_ID = userInfo.userId
         return GsonUtils.beanToString(updateMsgRequest)
     }
 

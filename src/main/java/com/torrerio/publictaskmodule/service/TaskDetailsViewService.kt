@@ -90,19 +90,19 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
      * refreshVideoAdapter changes what the adapter holds without a new reference.
      */
     private val videoList: MutableList<MultiMediaTable> = ArrayList()
-    private var videoAdapter = TaskVideoAdapter(mContext, videoList, taskNewsInfo.EventId, true) // Fault: property names as the entity declares them
+    private var videoAdapter = TaskVideoAdapter(mContext, videoList, taskNewsInfo.EventId, true)
     /**
      * Picture records with file type "1", shared with multiMediaAdapter in the same way as
      * videoList.
      */
     private val multiMediaList: MutableList<MultiMediaTable> = ArrayList()
-    private var multiMediaAdapter = TaskInfoMediaAdapter(mContext, multiMediaList, taskNewsInfo.EventId, true) // Fault: property names as the entity declares them
+    private var multiMediaAdapter = TaskInfoMediaAdapter(mContext, multiMediaList, taskNewsInfo.EventId, true)
     /**
      * Voice records shared with taskVoiceAdapter. Note that TaskVoiceAdapter takes the edit flag
      * before the event id, the reverse of the other two adapters.
      */
     val voiceMediaTableList: MutableList<MultiMediaTable> = ArrayList()
-    var taskVoiceAdapter = TaskVoiceAdapter(mContext, voiceMediaTableList, true, taskNewsInfo.EventId) // Fault: property names as the entity declares them
+    var taskVoiceAdapter = TaskVoiceAdapter(mContext, voiceMediaTableList, true, taskNewsInfo.EventId)
     /**
      * Created with this object, so it belongs to the thread that builds the service; message 1
      * finishes mActivity.
@@ -125,7 +125,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
     fun updateNewsState(supervise: Boolean) {
         // Only the exact warning type "专业监测预警" maps to "1"; any other value, including null, maps
         // to "2".
-        taskType = if (taskNewsInfo.WarningType == "专业监测预警") { // Fault: property names as the entity declares them
+        taskType = if (taskNewsInfo.WarningType == "专业监测预警") {
             "1"
         } else {
             "2"
@@ -208,7 +208,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
      * the same 1500 ms; a failure does nothing.
      */
     fun setSuperviseData() {
-        taskDetailsControlService.setSupervise(taskNewsInfo.EventId, object : GetSuperviseResultData { // Fault: property names as the entity declares them
+        taskDetailsControlService.setSupervise(taskNewsInfo.EventId, object : GetSuperviseResultData {
             override fun getSuperviseResultData(isSuccess: Boolean) {
                 if (isSuccess) {
                     LemonBubble.showRight(mContext, "督办成功", 1500)
@@ -240,19 +240,19 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
             tvTaskContent.text = span
 
         }
-        tvHiddenNum.text = taskNewsInfo.YHDBH // Fault: property names as the entity declares them
+        tvHiddenNum.text = taskNewsInfo.YHDBH
         tvHiddenName.text = taskNewsInfo.name
         // The numbers are shown through toString(), so a value of 12 displays as "12".
-        tvThreatenNum.text = taskNewsInfo.ThreatenNumber.toString() // Fault: property names as the entity declares them
-        tvMoneyNum.text = taskNewsInfo.PotentialEconomicLoss.toString() // Fault: property names as the entity declares them
-        tvDeviceNum.text = taskNewsInfo.DeviceID // Fault: property names as the entity declares them
+        tvThreatenNum.text = taskNewsInfo.ThreatenNumber.toString()
+        tvMoneyNum.text = taskNewsInfo.PotentialEconomicLoss.toString()
+        tvDeviceNum.text = taskNewsInfo.DeviceID
         // The device number is still written to its view; only the row around it is hidden when
         // the id is empty.
-        if (StringUtils.isEmpty(taskNewsInfo.DeviceID)) { // Fault: property names as the entity declares them
+        if (StringUtils.isEmpty(taskNewsInfo.DeviceID)) {
             llDeviceCode.visibility = View.GONE
         }
-        tvStartTime.text = taskNewsInfo.WarningStartTime // Fault: property names as the entity declares them
-        tvNearbyTime.text = taskNewsInfo.LastWarningTime // Fault: property names as the entity declares them
+        tvStartTime.text = taskNewsInfo.WarningStartTime
+        tvNearbyTime.text = taskNewsInfo.LastWarningTime
         // Defaults the check time to now, which already satisfies the check-time test in
         // checkEmpty unless the user clears it; the history methods overwrite this value.
         tvCheckTime.text = DateUtils.getDateNow("yyyy-MM-dd HH:mm:ss")
@@ -267,7 +267,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
     fun setWarningType(tvWarmingLevel: TextView) {
         // The tests run in the order C1, C2, C4, so a grade that contains both "C1" and "C4" shows
         // blue. Any grade matching none of them, for example "C3", falls through to orange.
-        if (taskNewsInfo.WarningGrade.contains("C1")) { // Fault: property names as the entity declares them
+        if (taskNewsInfo.WarningGrade.contains("C1")) {
             tvWarmingLevel.text = "蓝色预警"
             val drawable = ResourceUtils.getDrawable(R.drawable.blue_circular_shape)
             // setCompoundDrawables draws nothing unless the drawable has bounds, so each branch
@@ -275,13 +275,13 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             tvWarmingLevel.setCompoundDrawables(drawable, null, null, null)
             tvWarmingLevel.setTextColor(ResourceUtils.getColorStateList(R.color.blue_text_color))
-        } else if (taskNewsInfo.WarningGrade.contains("C2")) { // Fault: property names as the entity declares them
+        } else if (taskNewsInfo.WarningGrade.contains("C2")) {
             tvWarmingLevel.text = "黄色预警"
             val drawable = ResourceUtils.getDrawable(R.drawable.yellow_circular_shape)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             tvWarmingLevel.setCompoundDrawables(drawable, null, null, null)
             tvWarmingLevel.setTextColor(ResourceUtils.getColorStateList(R.color.yellow_text_color))
-        } else if (taskNewsInfo.WarningGrade.contains("C4")) { // Fault: property names as the entity declares them
+        } else if (taskNewsInfo.WarningGrade.contains("C4")) {
             tvWarmingLevel.text = "红色预警"
             val drawable = ResourceUtils.getDrawable(R.drawable.red_circular_shape)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -307,8 +307,8 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         mListView.adapter = taskVoiceAdapter
         // A handler name already stored on the message wins; otherwise the name from the control
         // service is prefilled.
-        if (StringUtils.isNotEmpty(taskNewsInfo.ProcessingPerson)) { // Fault: property names as the entity declares them
-            etPerson.setText(taskNewsInfo.ProcessingPerson) // Fault: property names as the entity declares them
+        if (StringUtils.isNotEmpty(taskNewsInfo.ProcessingPerson)) {
+            etPerson.setText(taskNewsInfo.ProcessingPerson)
         } else {
             etPerson.setText(taskDetailsControlService.userEnName)
         }
@@ -321,7 +321,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
     fun initHidden(tvDefensePerson: TextView, tvPhoneNum: TextView) {
         // The view service hands both views and itself to the callback object, which receives the
         // result.
-        taskDetailsControlService.getTaskNewsInfo(taskNewsInfo, TaskDetailsViewServiceInitHiddenCallBack(tvDefensePerson, tvPhoneNum,this)) // Fault: the callback classes are named TaskDetailsViewService<...>CallBack
+        taskDetailsControlService.getTaskNewsInfo(taskNewsInfo, TaskDetailsViewServiceInitHiddenCallBack(tvDefensePerson, tvPhoneNum,this))
     }
 
     /**
@@ -330,7 +330,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
     fun initViewByType(rlSort: RelativeLayout, ll_dynamic_early_warning: LinearLayout, ll_professional_monitoring: LinearLayout) {
         // Uses the same type test as updateNewsState: professional monitoring shows the sort row
         // and monitoring block, while any other type shows the dynamic warning block.
-        if (taskNewsInfo.WarningType == "专业监测预警") { // Fault: property names as the entity declares them
+        if (taskNewsInfo.WarningType == "专业监测预警") {
             ll_dynamic_early_warning.visibility = View.GONE
             rlSort.visibility = View.VISIBLE
             ll_professional_monitoring.visibility = View.VISIBLE
@@ -367,7 +367,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         // filePath, strLength, which is a different order from the lambda's length, strLength,
         // filePath.
         recordVoiceButton.setEnrecordVoiceListener() { length, strLength, filePath ->
-            PerMissionUtils.requestPerMission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE", TaskDetailsViewServiceInitClickPerMissionCallBack(this,length, filePath, strLength)) // Fault: the callback classes are named TaskDetailsViewService<...>CallBack
+            PerMissionUtils.requestPerMission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE", TaskDetailsViewServiceInitClickPerMissionCallBack(this,length, filePath, strLength))
         }
     }
 
@@ -377,10 +377,10 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
     fun saveVoiceDataAndShow(length: Long, filePath: String, strLength: String) {
         // Creates a media record of file type "3" for this event, then saves the recording into
         // it; the record is logged as JSON before saving.
-        taskDetailsControlService.setMultiMediaTableData("3", taskNewsInfo.EventId, object : MediaTableCallBack { // Fault: property names as the entity declares them
+        taskDetailsControlService.setMultiMediaTableData("3", taskNewsInfo.EventId, object : MediaTableCallBack {
             override fun getMediaTable(multiMediaTable: MultiMediaTable) {
                 LogUtil.e(FastJsonUtils.objectToJson(multiMediaTable))
-                taskDetailsControlService.saveVoiceDataAndShow(multiMediaTable, length, filePath, strLength, TaskDetailsViewServiceSaveVoiceMediaTableCallBack(this@TaskDetailsViewService)) // Fault: the callback classes are named TaskDetailsViewService<...>CallBack
+                taskDetailsControlService.saveVoiceDataAndShow(multiMediaTable, length, filePath, strLength, TaskDetailsViewServiceSaveVoiceMediaTableCallBack(this@TaskDetailsViewService))
             }
         })
     }
@@ -477,7 +477,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         // Form kind "1" is sent with empty rain and empty method slots, and this instance as the
         // result callback. The other-description text takes the slot that checkDynamicEmpty fills
         // with the person count.
-        taskDetailsControlService.uploadData("1", taskNewsInfo.EventId, check, sceneList.toString(), "", tvSortContent.text.toString(), "", tvCheckTime.text.toString(), etPerson.text.toString(), otherDesc, this) // Fault: property names as the entity declares them
+        taskDetailsControlService.uploadData("1", taskNewsInfo.EventId, check, sceneList.toString(), "", tvSortContent.text.toString(), "", tvCheckTime.text.toString(), etPerson.text.toString(), otherDesc, this)
     }
 
     /**
@@ -491,7 +491,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
             PerMissionUtils.requestPerMission(taskDetailsActivity, "android.permission.CAMERA", object : MPerMissionCallBack {
                 override fun getPerMission(isSuccess: Boolean) {
                     if (isSuccess) {
-                        taskDetailsControlService.setMultiMediaTableData(fileType, eventId, TaskDetailsViewServiceChoiceType1MediaCallBack(this@TaskDetailsViewService)) // Fault: the callback classes are named TaskDetailsViewService<...>CallBack
+                        taskDetailsControlService.setMultiMediaTableData(fileType, eventId, TaskDetailsViewServiceChoiceType1MediaCallBack(this@TaskDetailsViewService))
                     } else {
                         ToastTintUtils.error("权限未允许，此功能暂时无法使用！")
                     }
@@ -499,7 +499,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
 
             })
         } else {
-            PerMissionUtils.requestPerMission(taskDetailsActivity, "android.permission.CAMERA", TaskDetailsViewServiceChoiceType2PerMissionCallBack(taskDetailsActivity, this,fileType, eventId)) // Fault: the callback classes are named TaskDetailsViewService<...>CallBack
+            PerMissionUtils.requestPerMission(taskDetailsActivity, "android.permission.CAMERA", TaskDetailsViewServiceChoiceType2PerMissionCallBack(taskDetailsActivity, this,fileType, eventId))
         }
     }
 
@@ -511,12 +511,12 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         // section; an editable one keeps it visible even when empty, so items can still be added.
         // A new adapter is bound so it receives the current canEdit.
         multiMediaList.clear()
-        multiMediaList.addAll(taskDetailsControlService.getMutliTableList(taskNewsInfo.EventId, "1")) // Fault: property names as the entity declares them
+        multiMediaList.addAll(taskDetailsControlService.getMutliTableList(taskNewsInfo.EventId, "1"))
         if (!canEdit && CollectionUtils.isEmpty(multiMediaList)) {
             llPic.visibility = View.GONE
         } else {
             llPic.visibility = View.VISIBLE
-            multiMediaAdapter = TaskInfoMediaAdapter(mContext, multiMediaList, taskNewsInfo.EventId, canEdit) // Fault: property names as the entity declares them
+            multiMediaAdapter = TaskInfoMediaAdapter(mContext, multiMediaList, taskNewsInfo.EventId, canEdit)
             mGridViewPic.adapter = multiMediaAdapter
         }
     }
@@ -528,14 +528,14 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         videoList.clear()
         // Reloads type "2" records and logs them as JSON before rebinding under the same hide and
         // show rule as pictures.
-        videoList.addAll(taskDetailsControlService.getMutliTableList(taskNewsInfo.EventId, "2")) // Fault: property names as the entity declares them
+        videoList.addAll(taskDetailsControlService.getMutliTableList(taskNewsInfo.EventId, "2"))
         LogUtil.e("===================")
         LogUtil.e(FastJsonUtils.objectToJson(videoList))
         if (!canEdit && CollectionUtils.isEmpty(videoList)) {
             llAudio.visibility = View.GONE
         } else {
             llAudio.visibility = View.VISIBLE
-            videoAdapter = TaskVideoAdapter(mContext, videoList, taskNewsInfo.EventId, canEdit) // Fault: property names as the entity declares them
+            videoAdapter = TaskVideoAdapter(mContext, videoList, taskNewsInfo.EventId, canEdit)
             mGridViewVideo.adapter = videoAdapter
         }
     }
@@ -547,12 +547,12 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         voiceMediaTableList.clear()
         // Voice records come from their own query rather than a file-type code; the same
         // visibility rule applies.
-        voiceMediaTableList.addAll(taskDetailsControlService.getVoiceTableList(taskNewsInfo.EventId)) // Fault: property names as the entity declares them
+        voiceMediaTableList.addAll(taskDetailsControlService.getVoiceTableList(taskNewsInfo.EventId))
         if (!canEdit && CollectionUtils.isEmpty(voiceMediaTableList)) {
             llVideos.visibility = View.GONE
         } else {
             llVideos.visibility = View.VISIBLE
-            taskVoiceAdapter = TaskVoiceAdapter(mContext, voiceMediaTableList, canEdit, taskNewsInfo.EventId) // Fault: property names as the entity declares them
+            taskVoiceAdapter = TaskVoiceAdapter(mContext, voiceMediaTableList, canEdit, taskNewsInfo.EventId)
             mListView.adapter = taskVoiceAdapter
         }
     }
@@ -565,19 +565,19 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         // and locked. If there is no row but the message carries checkInfo, the form is filled
         // from the message, locked, and its media downloaded if absent. Otherwise only the
         // verification radio is preset. The method always ends in initAdapter.
-        val taskInfo: TaskInfoTable? = taskDetailsControlService.getTaskInfo(taskNewsInfo.EventId) // Fault: property names as the entity declares them
+        val taskInfo: TaskInfoTable? = taskDetailsControlService.getTaskInfo(taskNewsInfo.EventId)
         LogUtil.e(FastJsonUtils.objectToJson(taskInfo))
         if (taskInfo != null) {
             // The verification radio always follows the message's processing flag, even when the
             // other fields come from the local row.
-            if (taskNewsInfo.Processing) { // Fault: property names as the entity declares them
+            if (taskNewsInfo.Processing) {
                 rbYes.isChecked = true
                 rbNo.isChecked = false
-            } else if (!taskNewsInfo.Processing) { // Fault: property names as the entity declares them
+            } else if (!taskNewsInfo.Processing) {
                 rbYes.isChecked = false
                 rbNo.isChecked = true
             } else {
-                taskNewsInfo.Processing // Fault: property names as the entity declares them
+                taskNewsInfo.Processing
             }
             et_other_desc.setText(taskInfo.remark)
             tvSortContent.text = taskInfo.checkType
@@ -635,14 +635,14 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
             // The message carries an earlier check; each text field is filled, and locked, only
             // when its value is non-null.
             if (taskNewsInfo.checkInfo != null) {
-                if (taskNewsInfo.Processing) { // Fault: property names as the entity declares them
+                if (taskNewsInfo.Processing) {
                     rbYes.isChecked = true
                     rbNo.isChecked = false
-                } else if (!taskNewsInfo.Processing) { // Fault: property names as the entity declares them
+                } else if (!taskNewsInfo.Processing) {
                     rbYes.isChecked = false
                     rbNo.isChecked = true
                 } else {
-                    taskNewsInfo.Processing // Fault: property names as the entity declares them
+                    taskNewsInfo.Processing
                 }
                 if (taskNewsInfo.checkInfo.contains("无异常")) {
                     cb_none_landslide.isChecked = true
@@ -668,7 +668,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
                 if (taskNewsInfo.checkInfo.contains("动植物异常")) {
                     cb_animals_plants.isChecked = true
                 }
-                if (taskNewsInfo.remark != null) { // Fault: property names as the entity declares them
+                if (taskNewsInfo.remark != null) {
                     et_other_desc.setText(taskNewsInfo.remark)
                     et_other_desc.isEnabled = false
                 }
@@ -680,8 +680,8 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
                     tvCheckTime.text = taskNewsInfo.checkTime
                     tvCheckTime.isEnabled = false
                 }
-                if (taskNewsInfo.ProcessingPerson != null) { // Fault: property names as the entity declares them
-                    etPerson.setText(taskNewsInfo.ProcessingPerson) // Fault: property names as the entity declares them
+                if (taskNewsInfo.ProcessingPerson != null) {
+                    etPerson.setText(taskNewsInfo.ProcessingPerson)
                     etPerson.isEnabled = false
                     // Hiding submit here is repeated below, so the form ends read-only whether or
                     // not the handler is present.
@@ -704,16 +704,16 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
                 tvSubmit.visibility = View.GONE
                 // Media is fetched from the zip URL only when nothing is stored yet for this
                 // event, which avoids downloading it again on each visit.
-                if (!taskDetailsControlService.hasMedia(taskNewsInfo.EventId)) { // Fault: property names as the entity declares them
-                    taskDetailsControlService.downloadMediaData(taskNewsInfo.EventId, taskNewsInfo.zipFileDownloadUrl) // Fault: property names as the entity declares them
+                if (!taskDetailsControlService.hasMedia(taskNewsInfo.EventId)) {
+                    taskDetailsControlService.downloadMediaData(taskNewsInfo.EventId, taskNewsInfo.zipFileDownloadUrl)
                 }
             } else {
                 // With no earlier check, the fields stay editable and tvSubmit keeps whatever
                 // visibility initSupervise left it.
-                if (taskNewsInfo.Processing) { // Fault: property names as the entity declares them
+                if (taskNewsInfo.Processing) {
                     rbYes.isChecked = true
                     rbNo.isChecked = false
-                } else if (!taskNewsInfo.Processing) { // Fault: property names as the entity declares them
+                } else if (!taskNewsInfo.Processing) {
                     rbYes.isChecked = false
                     rbNo.isChecked = true
                 }
@@ -887,14 +887,14 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
             return
         }
 
-        LogUtil.e(taskNewsInfo.EventId + "==" + check + "==" + sceneList + "==" + rain + "====" + method + "==" + etPersonNum.text // Fault: property names as the entity declares them
+        LogUtil.e(taskNewsInfo.EventId + "==" + check + "==" + sceneList + "==" + rain + "====" + method + "==" + etPersonNum.text
                 .toString() + "--" + tvCheckTime.text.toString() + "==" + etPerson.text.toString() + "==")
         // With no rain option selected, rain stays null and no upload is made, so the screen gives
         // no feedback in that case.
         if (rain != null) {
             // Form kind "2"; the person count goes in the slot that checkEmpty fills with the
             // other description, and initRiskHistoryData shows remark in et_person_num.
-            taskDetailsControlService.uploadData("2", taskNewsInfo.EventId, check, sceneList, rain, "", method.toString(), tvCheckTime.text.toString(), etPerson.text.toString(), etPersonNum.text.toString(), this) // Fault: property names as the entity declares them
+            taskDetailsControlService.uploadData("2", taskNewsInfo.EventId, check, sceneList, rain, "", method.toString(), tvCheckTime.text.toString(), etPerson.text.toString(), etPersonNum.text.toString(), this)
         }
     }
 
@@ -909,33 +909,33 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         taskDetailsControlService.getTaskNewsInfo(taskNewsInfo, object : GetTaskDetailsBack {
             override fun getTaskDetailsBack(taskDetailsInfo: TaskDetailsInfo?, taskRiskDetailsInfo: TaskRiskDetailsInfo?) {
                 taskRiskInfo = taskRiskDetailsInfo
-                tvRiskNum.text = if (taskRiskDetailsInfo?.BH != "null") taskRiskDetailsInfo?.BH else "" // Fault: property names as the entity declares them
+                tvRiskNum.text = if (taskRiskDetailsInfo?.BH != "null") taskRiskDetailsInfo?.BH else ""
                 tvRiskName.text = if (taskRiskDetailsInfo?.name != "null") taskRiskDetailsInfo?.name else ""
                 // Numbers are compared by their text: null becomes "null" and zero becomes "0.0",
                 // and both show as "0". A value of 12.5 shows as "12.5".
-                tvRiskArea.text = if (taskRiskDetailsInfo?.MJ.toString() != "null" && taskRiskDetailsInfo?.MJ.toString() != "0.0") taskRiskDetailsInfo?.MJ.toString() else "0" // Fault: property names as the entity declares them
-                tvRiskPersonNum.text = if (taskRiskDetailsInfo?.RS.toString() != "null" && taskRiskDetailsInfo?.RS.toString() != "0.0") taskRiskDetailsInfo?.RS.toString() else "0" // Fault: property names as the entity declares them
-                tvRiskMoneyNum.text = if (taskRiskDetailsInfo?.CC.toString() != "null" && taskRiskDetailsInfo?.CC.toString() != "0.0") taskRiskDetailsInfo?.CC.toString() else "0" // Fault: property names as the entity declares them
-                tvHouseArea.text = if (taskRiskDetailsInfo?.FWMJ.toString() != "null" && taskRiskDetailsInfo?.FWMJ.toString() != "0.0") taskRiskDetailsInfo?.FWMJ.toString() else "0" // Fault: property names as the entity declares them
-                tvRoadLength.text = if (taskRiskDetailsInfo?.JTDL.toString() != "null" && taskRiskDetailsInfo?.JTDL.toString() != "0.0") taskRiskDetailsInfo?.JTDL.toString() else "0" // Fault: property names as the entity declares them
-                tvHiddenPeople.text = if (taskRiskDetailsInfo?.YHDWXRS.toString() != "null" && taskRiskDetailsInfo?.YHDWXRS.toString() != "0.0") taskRiskDetailsInfo?.YHDWXRS.toString() else "0" // Fault: property names as the entity declares them
-                tvHiddenMoney.text = if (taskRiskDetailsInfo?.YHDWXCC.toString() != "null" && taskRiskDetailsInfo?.YHDWXCC.toString() != "0.0") taskRiskDetailsInfo?.YHDWXCC.toString() else "0" // Fault: property names as the entity declares them
-                tvLandslideNum.text = if (taskRiskDetailsInfo?.HP.toString() != "null" && taskRiskDetailsInfo?.HP.toString() != "0.0") taskRiskDetailsInfo?.HP.toString() else "0" // Fault: property names as the entity declares them
-                tvCollapseNum.text = if (taskRiskDetailsInfo?.BT.toString() != "null" && taskRiskDetailsInfo?.BT.toString() != "0.0") taskRiskDetailsInfo?.BT.toString() else "0" // Fault: property names as the entity declares them
-                tvMudNum.text = if (taskRiskDetailsInfo?.NSL.toString() != "null" && taskRiskDetailsInfo?.NSL.toString() != "0.0") taskRiskDetailsInfo?.NSL.toString() else "0" // Fault: property names as the entity declares them
-                tvGroundNum.text = if (taskRiskDetailsInfo?.DMTX.toString() != "null" && taskRiskDetailsInfo?.DMTX.toString() != "0.0") taskRiskDetailsInfo?.DMTX.toString() else "0" // Fault: property names as the entity declares them
-                tvRiskOther.text = if (taskRiskDetailsInfo?.QT.toString() != "null" && taskRiskDetailsInfo?.QT.toString() != "0.0") taskRiskDetailsInfo?.QT.toString() else "0" // Fault: property names as the entity declares them
-                tvHouseNum.text = if (taskRiskDetailsInfo?.FW.toString() != "null" && taskRiskDetailsInfo?.FW.toString() != "0.0") taskRiskDetailsInfo?.FW.toString() else "0" // Fault: property names as the entity declares them
+                tvRiskArea.text = if (taskRiskDetailsInfo?.MJ.toString() != "null" && taskRiskDetailsInfo?.MJ.toString() != "0.0") taskRiskDetailsInfo?.MJ.toString() else "0"
+                tvRiskPersonNum.text = if (taskRiskDetailsInfo?.RS.toString() != "null" && taskRiskDetailsInfo?.RS.toString() != "0.0") taskRiskDetailsInfo?.RS.toString() else "0"
+                tvRiskMoneyNum.text = if (taskRiskDetailsInfo?.CC.toString() != "null" && taskRiskDetailsInfo?.CC.toString() != "0.0") taskRiskDetailsInfo?.CC.toString() else "0"
+                tvHouseArea.text = if (taskRiskDetailsInfo?.FWMJ.toString() != "null" && taskRiskDetailsInfo?.FWMJ.toString() != "0.0") taskRiskDetailsInfo?.FWMJ.toString() else "0"
+                tvRoadLength.text = if (taskRiskDetailsInfo?.JTDL.toString() != "null" && taskRiskDetailsInfo?.JTDL.toString() != "0.0") taskRiskDetailsInfo?.JTDL.toString() else "0"
+                tvHiddenPeople.text = if (taskRiskDetailsInfo?.YHDWXRS.toString() != "null" && taskRiskDetailsInfo?.YHDWXRS.toString() != "0.0") taskRiskDetailsInfo?.YHDWXRS.toString() else "0"
+                tvHiddenMoney.text = if (taskRiskDetailsInfo?.YHDWXCC.toString() != "null" && taskRiskDetailsInfo?.YHDWXCC.toString() != "0.0") taskRiskDetailsInfo?.YHDWXCC.toString() else "0"
+                tvLandslideNum.text = if (taskRiskDetailsInfo?.HP.toString() != "null" && taskRiskDetailsInfo?.HP.toString() != "0.0") taskRiskDetailsInfo?.HP.toString() else "0"
+                tvCollapseNum.text = if (taskRiskDetailsInfo?.BT.toString() != "null" && taskRiskDetailsInfo?.BT.toString() != "0.0") taskRiskDetailsInfo?.BT.toString() else "0"
+                tvMudNum.text = if (taskRiskDetailsInfo?.NSL.toString() != "null" && taskRiskDetailsInfo?.NSL.toString() != "0.0") taskRiskDetailsInfo?.NSL.toString() else "0"
+                tvGroundNum.text = if (taskRiskDetailsInfo?.DMTX.toString() != "null" && taskRiskDetailsInfo?.DMTX.toString() != "0.0") taskRiskDetailsInfo?.DMTX.toString() else "0"
+                tvRiskOther.text = if (taskRiskDetailsInfo?.QT.toString() != "null" && taskRiskDetailsInfo?.QT.toString() != "0.0") taskRiskDetailsInfo?.QT.toString() else "0"
+                tvHouseNum.text = if (taskRiskDetailsInfo?.FW.toString() != "null" && taskRiskDetailsInfo?.FW.toString() != "0.0") taskRiskDetailsInfo?.FW.toString() else "0"
                 // The share is stored as a fraction, so 0.25 becomes 25.0 and shows "25.0%"; a
                 // missing value shows "0.0%".
-                val bl: Double? = taskRiskDetailsInfo?.MJZB?.times(100) // Fault: property names as the entity declares them
+                val bl: Double? = taskRiskDetailsInfo?.MJZB?.times(100)
                 tvPercentage.text = (if (bl != null) bl else 0.0).toString() + "%"
-                tvRiskMember.text = if (taskRiskDetailsInfo?.FXQWGY != "null") taskRiskDetailsInfo?.FXQWGY else "" // Fault: property names as the entity declares them
-                tvTelephoneNum.text = if (taskRiskDetailsInfo?.WGYDH != "null") taskRiskDetailsInfo?.WGYDH else "" // Fault: property names as the entity declares them
+                tvRiskMember.text = if (taskRiskDetailsInfo?.FXQWGY != "null") taskRiskDetailsInfo?.FXQWGY else ""
+                tvTelephoneNum.text = if (taskRiskDetailsInfo?.WGYDH != "null") taskRiskDetailsInfo?.WGYDH else ""
                 // The level badge is taken from the message's warning grade, not from the risk
                 // record.
                 setWarningType(tvRiskWarmingLevel)
-                tvRiskStartTime.text = if (taskNewsInfo.WarningDate != "null") taskNewsInfo.WarningDate else "" // Fault: property names as the entity declares them
+                tvRiskStartTime.text = if (taskNewsInfo.WarningDate != "null") taskNewsInfo.WarningDate else ""
                 // Replaces any geometry set earlier by initNewInfo with the risk record's
                 // geometry.
                 geometry = GsonUtils.beanToString(taskRiskDetailsInfo?.geometry)
@@ -952,18 +952,18 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         // Follows the same three cases as initHistoryData: a local row fills and locks the form, a
         // message with checkInfo does the same and downloads missing media, and otherwise only the
         // verification radio is preset. initAdapter runs last.
-        val taskInfo: TaskInfoTable? = taskDetailsControlService.getTaskInfo(taskNewsInfo.EventId) // Fault: property names as the entity declares them
+        val taskInfo: TaskInfoTable? = taskDetailsControlService.getTaskInfo(taskNewsInfo.EventId)
         LogUtil.e(FastJsonUtils.objectToJson(taskInfo))
         if (taskInfo != null) {
 
-            if (taskNewsInfo.Processing) { // Fault: property names as the entity declares them
+            if (taskNewsInfo.Processing) {
                 rbYes.isChecked = true
                 rbNo.isChecked = false
-            } else if (!taskNewsInfo.Processing) { // Fault: property names as the entity declares them
+            } else if (!taskNewsInfo.Processing) {
                 rbYes.isChecked = false
                 rbNo.isChecked = true
             } else {
-                taskNewsInfo.Processing // Fault: property names as the entity declares them
+                taskNewsInfo.Processing
             }
             // The person count is stored in remark; when it is empty the field is hidden, not
             // shown blank.
@@ -1040,20 +1040,20 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
         } else {
             taskNewsInfo.check
             if (taskNewsInfo.checkInfo != null) {
-                if (taskNewsInfo.Processing) { // Fault: property names as the entity declares them
+                if (taskNewsInfo.Processing) {
                     rbYes.isChecked = true
                     rbNo.isChecked = false
-                } else if (!taskNewsInfo.Processing) { // Fault: property names as the entity declares them
+                } else if (!taskNewsInfo.Processing) {
                     rbYes.isChecked = false
                     rbNo.isChecked = true
                 } else {
-                    taskNewsInfo.Processing // Fault: property names as the entity declares them
+                    taskNewsInfo.Processing
                 }
                 // The message's remark, check time and handler are written without null checks,
                 // unlike in initHistoryData.
                 et_person_num.setText(taskNewsInfo.remark)
                 tvCheckTime.text = taskNewsInfo.checkTime
-                etPerson.setText(taskNewsInfo.ProcessingPerson) // Fault: property names as the entity declares them
+                etPerson.setText(taskNewsInfo.ProcessingPerson)
                 if (taskNewsInfo.rainInfo.contains("无雨")) {
                     rb_none_rain.isChecked = true
                 }
@@ -1080,16 +1080,16 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
                 if (taskNewsInfo.checkInfo.contains("暂未发生险情")) {
                     rb_no_happen.isChecked = true
                 }
-                if (taskNewsInfo.ProcessingMethod.contains("实时管控")) { // Fault: property names as the entity declares them
+                if (taskNewsInfo.ProcessingMethod.contains("实时管控")) {
                     cb_control.isChecked = true
                 }
-                if (taskNewsInfo.ProcessingMethod.contains("物质准备")) { // Fault: property names as the entity declares them
+                if (taskNewsInfo.ProcessingMethod.contains("物质准备")) {
                     cb_ready.isChecked = true
                 }
-                if (taskNewsInfo.ProcessingMethod.contains("人员转移")) { // Fault: property names as the entity declares them
+                if (taskNewsInfo.ProcessingMethod.contains("人员转移")) {
                     cb_person.isChecked = true
                 }
-                if (taskNewsInfo.ProcessingMethod.contains("密切关注")) { // Fault: property names as the entity declares them
+                if (taskNewsInfo.ProcessingMethod.contains("密切关注")) {
                     cb_follow.isChecked = true
                 }
                 rbYes.isEnabled = false
@@ -1112,16 +1112,16 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
                 et_person_num.isEnabled = false
                 tvSubmit.visibility = View.GONE
                 // Downloads from the zip URL only when no media is stored yet for this event.
-                if (!taskDetailsControlService.hasMedia(taskNewsInfo.EventId)) { // Fault: property names as the entity declares them
-                    taskDetailsControlService.downloadMediaData(taskNewsInfo.EventId, taskNewsInfo.zipFileDownloadUrl) // Fault: property names as the entity declares them
+                if (!taskDetailsControlService.hasMedia(taskNewsInfo.EventId)) {
+                    taskDetailsControlService.downloadMediaData(taskNewsInfo.EventId, taskNewsInfo.zipFileDownloadUrl)
                 }
             } else {
                 // With no earlier check, the inputs stay editable and only the verification radio
                 // is preset.
-                if (taskNewsInfo.Processing) { // Fault: property names as the entity declares them
+                if (taskNewsInfo.Processing) {
                     rbYes.isChecked = true
                     rbNo.isChecked = false
-                } else if (!taskNewsInfo.Processing) { // Fault: property names as the entity declares them
+                } else if (!taskNewsInfo.Processing) {
                     rbYes.isChecked = false
                     rbNo.isChecked = true
                 }

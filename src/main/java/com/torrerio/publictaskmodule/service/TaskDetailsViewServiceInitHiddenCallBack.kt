@@ -21,6 +21,6 @@ class TaskDetailsViewServiceInitHiddenCallBack(
         tvPhoneNum.text = taskDetailsInfo?.fzzrrdh
         // A null taskDetailsInfo throws here, after both views have already been set to null text;
         // taskRiskDetailsInfo is never read.
-        service.geometry = GsonUtils.beanToString(taskDetailsInfo!!.geometry) // Fault: geometry is a Kotlin property
+        service.geometry = GsonUtils.beanToString(taskDetailsInfo!!.geometry)
     }
 }

@@ -103,7 +103,7 @@ class TaskUploadDataService(private val mContext: Context,
         updateInfo.eventId = infoCollect.eventId
         // The table keeps check as a number, and only the value 1 becomes true; 0 or any other
         // value becomes false.
-        updateInfo.isCheck = infoCollect.check == 1 // Fault: the Java bean's accessor is isCheck
+        updateInfo.isCheck = infoCollect.check == 1 // the Java bean's accessor is isCheck
         updateInfo.checkInfo = infoCollect.checkInfo
         updateInfo.rainInfo = infoCollect.rainInfo
         updateInfo.checkType = infoCollect.checkType

@@ -6,7 +6,7 @@ package com.torrerio.trackmodule.api
 import com.torrerio.databaselibrary.table.TrajectoryTable
 
 interface GetBatchOrCheck {
-    // Mended: the list is nullable, as its callers pass null and its implementers take List<...>?
+    // The list is nullable: its callers pass null and its implementers take List<...>?
     fun getBatchOrCheck(status:Boolean,infoList:List<TrajectoryTable>?)
 
 }

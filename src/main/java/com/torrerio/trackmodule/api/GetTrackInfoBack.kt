@@ -7,6 +7,6 @@ import com.torrerio.trackmodule.entity.response.TrackInfo
 
 //轨迹信息回调
 interface GetTrackInfoBack {
-    // Mended: the list is nullable, as its callers pass null and its implementers take List<...>?
+    // The list is nullable: its callers pass null and its implementers take List<...>?
     fun getTrackInfo(infoList:List<TrackInfo>?)
 }

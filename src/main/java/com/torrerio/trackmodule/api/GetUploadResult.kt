@@ -7,6 +7,6 @@ import com.torrerio.databaselibrary.table.TrajectoryTable
 
 interface GetUploadResult {
     //上传结果
-    // Mended: the list is nullable, as its callers pass null and its implementers take List<...>?
+    // The list is nullable: its callers pass null and its implementers take List<...>?
     fun  getUploadResult(isUpdate:Boolean,trajectoryList : List<TrajectoryTable>?)
 }

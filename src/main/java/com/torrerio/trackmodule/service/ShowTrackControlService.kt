@@ -45,8 +45,6 @@ class ShowTrackControlService(private val mContext: Context,private val mapView:
             mapView,
             "http://${HttpConfigTag.server("203.0.113.10:12000")}/h5/mappage"
         )
-        // Mended: AndroidMapInterface's geoJson, createAgentWeb and configurationJsonObject are Kotlin
-        // properties; they were set here through Java setters.
         androidMapInterface?.geoJson = geoJson
         androidMapInterface?.createAgentWeb = mAgentWeb
         androidMapInterface?.configurationJsonObject = JSONObject()

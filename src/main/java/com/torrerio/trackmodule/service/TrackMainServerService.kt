@@ -64,7 +64,7 @@ class TrackMainServerService(
     fun uploadTrackInfo(trackInfo: String) {
         // The module id is looked up on every call; if it is empty, no request is made and the
         // module-id error is shown instead.
-        // Mended: getModuleId returns String?, so the local is nullable (the emptiness check follows).
+        // getModuleId returns String?, so the local is nullable (the emptiness check follows).
         val moduleId: String? = GetModuleIdUtils.getInstance().getModuleId(
             mContext, "我的轨迹"
         )

@@ -48,8 +48,6 @@ import net.lemonsoft.lemonhello.LemonHelloAction
 /**
  * Describe: 数据采集主页面 service 层
  */
-// Mended: the control service's isExistPatList, isCheck, checkList, selectIsCount and trajectoryList are
-// Kotlin properties; they were called here as Java getters.
 class TrackMainViewService(private val mContext: Context, private val listView: ListView, private val smartLayout: SmartRefreshLayout) : AppService(mContext) {
 
     /**

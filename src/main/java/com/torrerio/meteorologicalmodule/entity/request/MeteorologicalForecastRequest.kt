@@ -10,7 +10,7 @@ import java.io.Serializable
 @Poko
 data class MeteorologicalForecastRequest(
     var forecastTime: String = "",
-    // fault of the first commit: the filter stores a division's geometry, which may be null, as the second
+    // the filter stores a division's geometry, which may be null, as the second
     var pair: Pair<String, String?>? = null,
 ) : Serializable {
 }

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * 未来1~2小时短临预警接口响应数据：POKO类
  */
-// Fault mended: its users build it empty (Kotlin can't call the no-arg constructor that @Poko makes) and fill it, so the fields have defaults.
+// Its users build it empty (Kotlin can't call the no-arg constructor that @Poko makes) and fill it, so the fields have defaults.
 @Poko
 data class HourWarningData(
 

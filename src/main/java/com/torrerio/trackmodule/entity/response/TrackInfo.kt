@@ -10,7 +10,7 @@ import java.io.Serializable
 /**
  * Fields typed Any accept any non-null value, so callers must check the runtime type before use.
  */
-// Mended: the four fields the track list reads are camel case (their callers' names), keeping the server keys.
+// The four fields the track list reads are camel case (their callers' names); @SerializedName keeps the server keys.
 data class TrackInfo(
         var ModifyTime: Any, //数据最近一次修改时间
         var ModifyPerson: Any, //最后一次修改轨迹的人
