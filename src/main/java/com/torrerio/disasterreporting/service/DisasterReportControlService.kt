@@ -130,7 +130,6 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
                             serverResult,
                             DisasterReportResponse::class.java
                         )[0] as DisasterReportResponse
-                            // fault: the data class's property is DisasterReportFormConfigList (capital D)
                             val disasterAttributeTable: List<DisasterAttributeTable> =
                                 disasterReportResponse.DisasterReportFormConfigList
                             disasterReportCallBack.attributeDataList(disasterAttributeTable)
@@ -172,10 +171,10 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
      * record is flagged as a default location. For example, a fix at 116.4 E, 39.9 N gives [116.4,
      * 39.9].
      */
-    // fault: declared List<Double>, the view service hands it on as MutableList<Double>
+    // the view service hands it on as a MutableList<Double>
     fun getPoint2D():MutableList<Double>{
         val point2D: MutableList<Double> = ArrayList()
-        val locationGpsOrNetWorkTable: LocationGpsOrNetWorkTable? = locationGpsInfoService.getLocationGpsOrNetWorkTable() // Fault: null while no fix is stored
+        val locationGpsOrNetWorkTable: LocationGpsOrNetWorkTable? = locationGpsInfoService.getLocationGpsOrNetWorkTable() // null while no fix is stored
         if (locationGpsOrNetWorkTable != null) {
             if (!locationGpsOrNetWorkTable.isDefaultLocation) {
                 point2D.add(0, locationGpsOrNetWorkTable.longitude)
@@ -250,7 +249,7 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
      * Images (type "1") are added before videos (type "2"), so the combined list shows every photo
      * ahead of any video.
      */
-    // fault: declared List, the view service stores it in a MutableList
+    // the view service stores it in a MutableList
     fun getMutliTableList(formId: String): MutableList<MultiMediaTable> {
         val multiMediaTablePic: List<MultiMediaTable> =
             multiMediaTableDao.getMultiMediaTableByFormIdAndFileType(

@@ -135,7 +135,7 @@ class DisasterReportViewService(private val mContext: Context) : AppService(mCon
             strLength,
             voiceListView,
             object : SaveVoiceCallBack {
-                // fault: the interface declares formId as String?
+                // the interface declares formId as String?
                 override fun refreshVoiceAdapter(formId: String?, lvNotepadVoice: MyListView) {
                     // Reloads into the voiceListView captured by this method, not the view that
                     // the callback passes in.
@@ -232,7 +232,6 @@ class DisasterReportViewService(private val mContext: Context) : AppService(mCon
      * formId is set.
      */
     fun checkEmpty(id: Int) {
-        // fault: getDynamicFormTableList is a Kotlin function, not a property
         val attributeList = attributeAdapter.getDynamicFormTableList()
         formId?.let {
             disasterReportControlService.checkEmpty(

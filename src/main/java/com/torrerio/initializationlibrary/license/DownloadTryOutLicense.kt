@@ -49,7 +49,7 @@ class DownloadTryOutLicense(private val mContext: Context, val resourceVersionTa
             // The save path is the folder plus a trailing slash, and the file name is
             // ResourceVersionName, so a second download with the same name reuses the same path.
             val saveFilePath = "$fileFolder/"
-            val url: String = resourceData.downLoadPath // Fault: ResourceData's fields are read in lower camel case
+            val url: String = resourceData.downLoadPath
             val fileName = resourceData.resourceVersionName
             EasyHttp.downLoad(url)
                     .savePath(saveFilePath)

@@ -180,7 +180,7 @@ class GetTryOutLicenseServer constructor(private val mContext: Context) : AppSer
         // A row that cannot be converted into ResourceData is reported as null, the same as when
         // no rows are returned.
         if (ObjectUtils.isNotEmpty(resourceData)) {
-            val map = HashMap<String, ResourceData>() // Fault: the callback takes a map of non-null names and data
+            val map = HashMap<String, ResourceData>() // the callback takes a map of non-null names and data
             // The map is keyed by version name. GetTryOutLicense reads only the map's values and
             // requires it to hold exactly one entry.
             map[resourceData!!.resourceVersionName] = resourceData

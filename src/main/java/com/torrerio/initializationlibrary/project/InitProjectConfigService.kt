@@ -55,7 +55,7 @@ class InitProjectConfigService(mContext: Context) : AppService(mContext) {
         if(ObjectUtils.isNotEmpty(beanLoginWayConfig)){
             // Whatever isLogin() yields is converted with toInt(), so only an empty bean keeps the
             // default of 1.
-            isLogin = beanLoginWayConfig.isLogin.toInt() // Fault: isLogin is a property, not a function
+            isLogin = beanLoginWayConfig.isLogin.toInt()
         }
         return isLogin
     }

@@ -134,7 +134,7 @@ class DownloadResourceServerService : Service() {
         // no-argument constructor.
         val downloadFileResponseData = DownloadFileResponseData::class.java.newInstance()
         downloadFileResponseData.apply {
-            this.isStart = true // Fault: the property is isStart
+            this.isStart = true
             this.className = downloadFileRequestData!!.className
             this.downloadTitle = downloadFileRequestData!!.downloadTitle
             // Broadcasts a start result carrying only start, className and downloadTitle.
@@ -170,7 +170,7 @@ class DownloadResourceServerService : Service() {
         LogUtil.i("-----文件下载完成------->>${task.downloadEntity.filePath}")
         val downloadFileResponseData = DownloadFileResponseData::class.java.newInstance()
         downloadFileResponseData.apply {
-            this.isFinish = true // Fault: the property is isFinish
+            this.isFinish = true
             // Takes the path from the finished task rather than rebuilding it from the request.
             this.downloadFilePath = task.downloadEntity.filePath
             this.className = downloadFileRequestData!!.className

@@ -283,7 +283,7 @@ class NearbyFragmentControlService(
                 // The requested fields are the keys of the schema's field map, in its own order;
                 // with an empty map the field list is left unset.
                 if (MapUtils.isNotEmpty(fieldsMap)) {
-                    // fault of the first commit: the request's field list holds String, not String?
+                    // the request's field list holds String, not String?
                     val fieldList: ArrayList<String> = ArrayList()
                     for ((key) in fieldsMap!!) {
                         fieldList.add(key)
@@ -571,7 +571,7 @@ class NearbyFragmentControlService(
             // feature by its id tag; ids no longer on the layer are skipped.
             Thread {
                 val nearlyElementGeometryList =
-                    // fault of the first commit: the cache key must be a String; every caller passes an element's table name
+                    // the cache key must be a String; every caller passes an element's table name
                     HiStorage.getCache(tableName!!) as MutableList<NearlyElementGeometry>?
                 if (CollectionUtils.isNotEmpty(nearlyElementGeometryList)) {
                     val deleteFail: MutableList<NearlyElementGeometry?> = ArrayList()

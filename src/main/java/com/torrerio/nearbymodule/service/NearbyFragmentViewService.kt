@@ -73,7 +73,7 @@ class NearbyFragmentViewService(private val mContext: Context, private val mapVi
 
     val nearbyElementDataList: MutableList<NearbyElement> = mutableListOf()
 
-    // fault of the first commit: the sheet callback, built before init, names this val (Kotlin refuses that); set in init
+    // the sheet callback, built before init, names this val (Kotlin refuses that); set in init
     lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
     private var androidInterface: NearbyAndroidInterface? = null
     var slideBottomSheet = true
@@ -193,7 +193,7 @@ class NearbyFragmentViewService(private val mContext: Context, private val mapVi
                             val elementIconId = ResourceUtils.getIdentifier(element.getString("elementIconName"), "mipmap")
                             val elementBean = GsonUtils.stringToBean(element.toJSONString(), NearbyElement::class.java)
                             if (ObjectUtils.isNotEmpty(elementBean)) {
-                                elementBean.elementIconId = elementIconId // fault of the first commit: a Kotlin property, no setter call
+                                elementBean.elementIconId = elementIconId
                                 nearbySelectedElementList.add(elementBean)
                             }
                         }

@@ -1,7 +1,7 @@
 /*
  * Binds the clear-drawing bar, the three drawing modes, the map and the finish text of activity_map
  * to MapActivity and routes clicks on finish, zoom, location, drawing modes and clear to onViewClicked,
- * in butterknife's Unbinder form (the generated binding was missing).
+ * in butterknife's Unbinder form.
  */
 package com.torrerio.notebookmodule.activity;
 

@@ -2,7 +2,7 @@
  * Binds the text, position, media grid, record button, voice list, save text and title of
  * activity_notepad_detail to NoteBookDetailActivity and routes clicks on back, save, map, picture
  * and video to onViewClicked,
- * in butterknife's Unbinder form (the generated binding was missing).
+ * in butterknife's Unbinder form.
  */
 package com.torrerio.notebookmodule.activity;
 

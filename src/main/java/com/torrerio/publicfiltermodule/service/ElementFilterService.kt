@@ -104,7 +104,7 @@ class ElementFilterService(
             tvAdministrativeDivisions, ivAdministrativeDivisions, cardViewParentContainer!!, UserDivisionsUtils.getInstance().getUserDivisions(
                 mContext),
             object : GetAdministrativeDivisionsSelected {
-                override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // Fault: the callback hands on a null geometry too (nullable, as the interface has it)
+                override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // the callback hands on a null geometry too (nullable, as the interface has it)
                     //按层级对adcode进行截取，其余层级不设编码
                     val newAdcode: String? = when (triple.third) {
                         // Levels 1 to 3 keep only the first 2, 4 or 6 characters, which then serve
@@ -178,7 +178,7 @@ class ElementFilterService(
                         //构建几何对象
                         val geometryFilter = GeometryFilter::class.java.newInstance()
                         geometryFilter.type = "Point"
-                        val realCoordinates = mutableListOf<Double>() // Fault: the filter's coordinates are non-null Doubles
+                        val realCoordinates = mutableListOf<Double>() // the filter's coordinates are non-null Doubles
                         // Longitude goes before latitude, the order GeoJSON Point coordinates use.
                         // The position is read when the range is chosen, from the stored GPS or
                         // network location.

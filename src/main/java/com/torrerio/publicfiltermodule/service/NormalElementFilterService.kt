@@ -155,7 +155,7 @@ class NormalElementFilterService(private val mContext: Context, private val getF
         administrativeAreaService.getAdInfo(tvAdministrativeDivisions, ivAdministrativeDivisions,cardViewParentContainer!!,
             UserDivisionsUtils.getInstance().getUserDivisions(mContext),
             object : GetAdministrativeDivisionsSelected{
-                override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // Fault: the callback hands on a null row and geometry too (nullable, as the interface has it)
+                override fun getAdministrativeDivisions(triple: Triple<AdministrativeDivisionsTable?, String?, Int>) { // the callback hands on a null row and geometry too (nullable, as the interface has it)
                     // triple.third is the division level. Levels 1 to 3 pass 2, 4 or 6 to
                     // StringUtils.substring, level 4 keeps the whole adcode, and any other level
                     // gives null.

@@ -365,7 +365,7 @@ public class SplashFragment extends BaseFragment {
         filter.addAction("ACTION_DOWNLOAD_RESOURCE_PROGRESS");
         filter.addAction("ACTION_DOWNLOAD_RESOURCE_START_OR_FINISH");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
-        // Mended: ContextCompat.registerReceiver is missing from androidx.core 1.5.0, the version the build links; the same call on the activity.
+        // androidx.core 1.5.0, the version the build links, has no ContextCompat.registerReceiver; the activity's own call takes the flag.
         getActivity().registerReceiver(appReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 

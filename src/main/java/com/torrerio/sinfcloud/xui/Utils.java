@@ -1,5 +1,5 @@
 /*
- * Common helpers of the app's screens (missing from the first commit): the image picker they open,
+ * Common helpers of the app's screens: the image picker they open,
  * and the size and clearing of a cache folder (feedback, web view).
  */
 package com.torrerio.sinfcloud.xui;

@@ -1,5 +1,5 @@
 /*
- * Route root of the OnDutyModule group (missing from the first commit): maps group name "OnDutyModule" to
+ * Route root of the OnDutyModule group: maps group name "OnDutyModule" to
  * ARouter$$Group$$OnDutyModule, in the form of the other Root tables.
  */
 package com.alibaba.android.arouter.routes;

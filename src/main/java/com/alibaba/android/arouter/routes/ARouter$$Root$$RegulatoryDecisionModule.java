@@ -1,5 +1,5 @@
 /*
- * Route root of the RegulatoryDecisionModule group (missing from the first commit): maps group name "RegulatoryDecisionModule" to
+ * Route root of the RegulatoryDecisionModule group: maps group name "RegulatoryDecisionModule" to
  * ARouter$$Group$$RegulatoryDecisionModule, in the form of the other Root tables.
  */
 package com.alibaba.android.arouter.routes;

@@ -1,5 +1,5 @@
 /*
- * Route root of the SettingModule group (missing from the first commit): maps group name "SettingModule" to
+ * Route root of the SettingModule group: maps group name "SettingModule" to
  * ARouter$$Group$$SettingModule, in the form of the other Root tables.
  */
 package com.alibaba.android.arouter.routes;

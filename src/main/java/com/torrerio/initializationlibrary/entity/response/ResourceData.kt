@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * @Description 资源数据
  */
-// Fault: its users read the fields in lower camel case; the server's names stay as the JSON names.
+// Its users read the fields in lower camel case; the server's names stay as the JSON names.
 data class ResourceData(
         @SerializedName("CreatePerson") val createPerson: String,
         @SerializedName("CreateTime") val createTime: String,

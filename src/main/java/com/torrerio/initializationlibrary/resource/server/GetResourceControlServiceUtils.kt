@@ -17,7 +17,7 @@ class GetResourceControlServiceUtils private constructor() {
          * The holder object is initialised by the JVM only when instance is first read, giving one
          * lazily built instance.
          */
-        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        // Its users reach the one instance both as instance and as getInstance(): both are public.
         @JvmField val instance: GetResourceControlServiceUtils=ResourceControlServiceHolder.holder
 
         fun getInstance(): GetResourceControlServiceUtils = instance

@@ -10,6 +10,6 @@ interface GetResourceServerCallBack {
      * 资源获取结果
      * @param resourceDataMap 资源数据字典
      */
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getResourceServerResult(resourceDataMap: MutableMap<String,ResourceData>?)
 }

@@ -142,7 +142,7 @@ class GetResourcesServerService(private val mContext: Context) : AppService(mCon
 
             // Receives the per-name map built in the IO step, or null.
             override fun doInUIThread(p0: Map<String, ResourceData>?) {
-                getResourceServerCallBack.getResourceServerResult(p0?.toMutableMap()) // Fault: the callback takes a mutable map
+                getResourceServerCallBack.getResourceServerResult(p0?.toMutableMap()) // the callback takes a mutable map
             }
         })
     }

@@ -6,6 +6,6 @@ import com.torrerio.databaselibrary.table.ResourceVersionTable
 interface ResourceResultCallBack {
 
     //1.资源获取结果回调
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getResourceResult(resourceVersionTableList: List<ResourceVersionTable>?)
 }

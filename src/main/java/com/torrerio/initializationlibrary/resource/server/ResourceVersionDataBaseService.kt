@@ -292,7 +292,7 @@ class ResourceVersionDataBaseService(private val mContext: Context, private val 
     private fun downloadResourceByServer(resourceList: MutableList<ResourceVersionTable?>) {
         // Only the first row is downloaded per call; the next call is made from the success
         // callback, which keeps downloads strictly one after another.
-        resourceDownloadService.downloadResource(resourceList[0]!! /* Fault: the list holds nullable rows */, object : ResourceDownloadResultCallBack {
+        resourceDownloadService.downloadResource(resourceList[0]!! /* the list holds nullable rows */, object : ResourceDownloadResultCallBack {
             override fun getResourceDownloadResult(status: Boolean, resourceVersionTable: ResourceVersionTable?) {
                 if (status) {
                     //下载成功--继续下载

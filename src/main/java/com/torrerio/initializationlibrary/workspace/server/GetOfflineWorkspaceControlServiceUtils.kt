@@ -44,7 +44,7 @@ class GetOfflineWorkspaceControlServiceUtils private constructor() {
     }
 
     companion object {
-        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        // Its users reach the one instance both as instance and as getInstance(): both are public.
         @JvmField val instance: GetOfflineWorkspaceControlServiceUtils = OfflineWorkspaceFileDataBaseHolder.getHolder()
         fun getInstance(): GetOfflineWorkspaceControlServiceUtils {
             return instance

@@ -25,7 +25,7 @@ import dev.utils.common.StringUtils
 class GetOfflineWorkspaceService(
     private val mContext: Context,
     private val getOfflineWorkspaceResultCallBack: GetOfflineWorkspaceResultCallBack
-): AppService(mContext), OfflineWorkspaceServerCallBack<JSONObject?> { // Fault: the request hands on a nullable object (JSONObject?), as the callback it is given.
+): AppService(mContext), OfflineWorkspaceServerCallBack<JSONObject?> { // The request hands on a nullable object (JSONObject?), as the callback it is given.
 
     /**
      * A new instance is created for each service object, while the download service comes from the

@@ -94,20 +94,20 @@ class OfflineWorkspaceDownloadService(private val mContext: Context) : AppServic
             if (deleteAllInDir) {
                 // getCountOfflineWorkspace returns a Boolean, and deleteAll runs only when it is
                 // true.
-                if (offlineWorkspaceFileDataBaseService.offlineWorkspaceFileTableDao /* Fault: a property */.getCountOfflineWorkspace()) {
-                    offlineWorkspaceFileDataBaseService.offlineWorkspaceFileTableDao /* Fault: a property */.deleteAll()
+                if (offlineWorkspaceFileDataBaseService.offlineWorkspaceFileTableDao.getCountOfflineWorkspace()) {
+                    offlineWorkspaceFileDataBaseService.offlineWorkspaceFileTableDao.deleteAll()
                 }
                 downloadReportDataByServer(downloadUrl, serverVersion)
             } else {
                 LogUtil.e("-----目录下文件删除失败-----")
-                if (offlineWorkspaceFileDataBaseService.offlineWorkspaceFileTableDao /* Fault: a property */.getCountOfflineWorkspace()) {
-                    offlineWorkspaceFileDataBaseService.offlineWorkspaceFileTableDao /* Fault: a property */.deleteAll()
+                if (offlineWorkspaceFileDataBaseService.offlineWorkspaceFileTableDao.getCountOfflineWorkspace()) {
+                    offlineWorkspaceFileDataBaseService.offlineWorkspaceFileTableDao.deleteAll()
                 }
                 offlineDownloadResultCallBack.getOfflineDownloadResult(false, null, "工作空间文件异常")
             }
         } else {
-            if (offlineWorkspaceFileDataBaseService.offlineWorkspaceFileTableDao /* Fault: a property */.getCountOfflineWorkspace()) {
-                offlineWorkspaceFileDataBaseService.offlineWorkspaceFileTableDao /* Fault: a property */.deleteAll()
+            if (offlineWorkspaceFileDataBaseService.offlineWorkspaceFileTableDao.getCountOfflineWorkspace()) {
+                offlineWorkspaceFileDataBaseService.offlineWorkspaceFileTableDao.deleteAll()
             }
             downloadReportDataByServer(downloadUrl, serverVersion)
         }
@@ -203,7 +203,7 @@ class OfflineWorkspaceDownloadService(private val mContext: Context) : AppServic
                 val offlineWorkspace: OfflineWorkspaceFileTable? = offlineWorkspaceFileDataBaseService.getCurrentOfflineWorkspace()
                 if (ObjectUtils.isNotEmpty(offlineWorkspace)) {
                     offlineWorkspaceUnZipService.unZipFile(offlineWorkspaceFileTable, object : OfflineWorkspaceUnZipFileCallBack {
-                        // Fault: the unzip result carries a nullable text (as the interface says).
+                        // The unzip result carries a nullable text (as the interface says).
                         override fun getWorkspaceUnZipFileResult(offlineWorkspaceUnZipResult: Pair<Boolean, String?>) {
                             LogUtil.i("---------接收到解压成功回调-----------")
                             if (offlineWorkspaceUnZipResult.first) {

@@ -5,7 +5,7 @@ package com.torrerio.initializationlibrary.workspace.server
 
 interface OfflineWorkspaceServerCallBack<T> {
 
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getOfflineWorkspaceServerInfo(serverInfo: T?, message: String?)
 
 }

@@ -10,8 +10,8 @@ import java.io.Serializable
 /**
  * isSelected is the only mutable property and defaults to false, so changing it changes equals and
  * hashCode.
- * The four fields the screens read are named in camel case (the callers' names; the first commit's
- * capitalised names left them unresolved), keeping the server's keys through @SerializedName.
+ * The four fields the screens read are named in camel case (the callers' names), keeping the
+ * server's keys through @SerializedName.
  */
 data class SignInData(
     val CreatePerson: String,

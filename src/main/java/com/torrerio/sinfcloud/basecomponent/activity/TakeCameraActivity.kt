@@ -37,7 +37,7 @@ import dev.utils.common.StringUtils
  */
 class TakeCameraActivity: AppActivity() {
 
-    // Fault: the synthetic view import (kotlinx.android.synthetic) is gone from Kotlin; the view is looked up instead.
+    // The camera view is looked up by id on first use.
     private val jcameraview: JCameraView by lazy { findViewById<JCameraView>(R.id.jcameraview) }
 
     // The layout must contain a view with id jcameraview, which every later method reaches through

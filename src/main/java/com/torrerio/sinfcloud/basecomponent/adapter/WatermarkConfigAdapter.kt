@@ -97,6 +97,6 @@ class WatermarkConfigAdapter(
                 }
             }
         }
-        return mContextView!! // Fault: getView returns a non-null View
+        return mContextView!! // getView returns a non-null View
     }
 }

@@ -8,6 +8,6 @@ import com.alibaba.fastjson.JSONObject
 import kotlin.Triple
 
 interface AddressDetailsCallBack {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun detailAddress(triple: Triple<String, JSONObject, JSONObject>?)
 }

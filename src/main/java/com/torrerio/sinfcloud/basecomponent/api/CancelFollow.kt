@@ -4,6 +4,6 @@
 package com.torrerio.sinfcloud.basecomponent.api
 
 interface CancelFollow {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun cancelFollow(isOrNot: Boolean, dataId: String?)
 }

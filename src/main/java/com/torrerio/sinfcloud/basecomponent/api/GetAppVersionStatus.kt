@@ -6,6 +6,6 @@ import com.torrerio.sinfcloud.basecomponent.entity.response.VersionInfo
  * Callback passing a Boolean status with the VersionInfo from an app version check.
  */
 interface GetAppVersionStatus {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getAppVersionStatus(status: Boolean, versionInfo: VersionInfo?)
 }

@@ -6,6 +6,6 @@ import com.torrerio.sinfcloud.basecomponent.entity.obj.FollowInfo
  * Callback passing a Boolean flag and a mutable list of FollowInfo entries.
  */
 interface GetFollowList {
-    // Fault: its implementers take a read-only list.
+    // Its implementers take a read-only list.
     fun getFollowList(isOrNot: Boolean, followList: List<FollowInfo>)
 }

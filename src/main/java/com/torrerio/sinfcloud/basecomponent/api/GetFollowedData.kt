@@ -6,6 +6,6 @@ import com.alibaba.fastjson.JSONArray
  * Callback delivering followed data as one fastjson JSONArray.
  */
 interface GetFollowedData {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getFollowedData(jsonArray: JSONArray?)
 }

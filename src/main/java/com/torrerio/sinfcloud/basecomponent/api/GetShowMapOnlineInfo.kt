@@ -10,6 +10,6 @@ import com.torrerio.databaselibrary.table.ServiceSonListTable
 interface GetShowMapOnlineInfo {
     fun getShowMapOnlineInfo(
         serviceLayerList: List<ServiceSonListTable>,
-        dataLoadList: List<DataLoadTable>? // Fault: callers hand on a nullable list
+        dataLoadList: List<DataLoadTable>? // callers hand on a nullable list
     )
 }

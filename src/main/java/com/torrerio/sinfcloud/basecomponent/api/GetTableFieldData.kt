@@ -6,6 +6,6 @@ import com.torrerio.sinfcloud.basecomponent.entity.response.SchemaInfoData
  * Callback delivering the SchemaInfoData that describes a table's fields.
  */
 interface GetTableFieldData {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getTableFieldData(schemaInfoData: SchemaInfoData?)
 }

@@ -8,6 +8,6 @@ import kotlin.Pair
  * Callback delivering a Pair of a TaskTable list and an accompanying String.
  */
 interface GetTaskInfoList {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getTaskInfoList(taskInfoList: Pair<List<TaskTable>, String?>?)
 }

@@ -4,6 +4,6 @@ package com.torrerio.sinfcloud.basecomponent.api
  * Callback passing the resulting user label as a single String.
  */
 interface GetUserLabelResultCallBack {
-    // Fault: callers hand on null here, so the parameter takes null (nullable type).
+    // Callers hand on null here, so the parameter takes null (nullable type).
     fun getUserLabelResultCallBack(userLabel: String?)
 }

@@ -20,7 +20,7 @@ class LayoutTipTitle : RelativeLayout {
     /**
      * Kept only for initView to inflate with, and set in every constructor before initView runs.
      */
-    // Fault: View's own mContext field (in the full framework classes) hides the constructors' assignment from the compiler: lateinit.
+    // View's own mContext field (in the full framework classes) hides the constructors' assignment from the compiler: lateinit.
     private lateinit var mContext: Context
 
     constructor(context: Context) : super(context) {

@@ -17,7 +17,7 @@ import com.torrerio.databaselibrary.dao.LocationGpsOrNetWorkTableDao
 class GetLocationUtils private constructor() {
 
     companion object {
-        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        // Its users reach the one instance both as instance and as getInstance(): both are public.
         @JvmField val instance: GetLocationUtils = GetLocationHolder.holder
 
         fun getInstance(): GetLocationUtils {

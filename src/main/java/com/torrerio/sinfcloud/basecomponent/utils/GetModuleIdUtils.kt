@@ -12,7 +12,7 @@ import dev.utils.common.ObjectUtils
 class GetModuleIdUtils private constructor() {
 
     companion object {
-        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        // Its users reach the one instance both as instance and as getInstance(): both are public.
         @JvmField val instance: GetModuleIdUtils = GetModuleIdHolder.holder
 
         fun getInstance(): GetModuleIdUtils {

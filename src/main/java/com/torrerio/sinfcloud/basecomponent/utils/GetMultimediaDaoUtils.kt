@@ -21,7 +21,7 @@ class GetMultimediaDaoUtils {
 
     companion object {
         // Lazily created shared instance
-        // Fault: its users ask both instance and getInstance(); the property's getter takes another JVM name so both can be.
+        // Its users ask both instance and getInstance(); the property's getter takes another JVM name so both can be.
         @get:JvmName("instanceOrNew")
         @get:Synchronized
         var instance: GetMultimediaDaoUtils? = null

@@ -22,7 +22,7 @@ class GetUserInfoUtils {
 
     companion object {
         // Lazily created shared instance
-        // Fault: its users ask both instance and getInstance(); the property's getter takes another JVM name so both can be.
+        // Its users ask both instance and getInstance(); the property's getter takes another JVM name so both can be.
         @get:JvmName("instanceOrNew")
         @get:Synchronized
         var instance: GetUserInfoUtils? = null

@@ -29,7 +29,7 @@ class UserDivisionsUtils private constructor() {
         /**
          * Shared single instance, built by UserDivisionsHolder through the private constructor.
          */
-        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        // Its users reach the one instance both as instance and as getInstance(): both are public.
         @JvmField val instance: UserDivisionsUtils = UserDivisionsHolder.holder
 
         fun getInstance(): UserDivisionsUtils{

@@ -27,7 +27,7 @@ class UserRoleUtils private constructor() {
      * UserRoleUtils and the constructor stays private.
      */
     companion object {
-        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        // Its users reach the one instance both as instance and as getInstance(): both are public.
         @JvmField val instance: UserRoleUtils = UserRoleHolder.holder
 
         fun getInstance(): UserRoleUtils = instance

@@ -84,7 +84,7 @@ class WorkspaceWork constructor(private val mContext: Context, private val worke
                 }
 
                 //打开我的地图数据源
-                val serviceSonListTable = StructureIServerInfo.getServiceSonListTable() // Fault: a Kotlin function, no property
+                val serviceSonListTable = StructureIServerInfo.getServiceSonListTable()
                 // Opened even when a topic service failed, so one failure does not stop the
                 // remaining opens.
                 val datasourceSonList = openDatasourceConnectionInfo(workspace, serviceSonListTable)

@@ -17,7 +17,7 @@ object AppGlobals {
 
     private var application: Application? = null
 
-    // Fault: "operator" on a get() without parameters is refused by Kotlin 1.9; a plain fun keeps AppGlobals.get().
+    // Kotlin 1.9 refuses "operator" on a get() without parameters; a plain fun gives AppGlobals.get().
     fun get(): Application? {
         if (application == null) {
             try {

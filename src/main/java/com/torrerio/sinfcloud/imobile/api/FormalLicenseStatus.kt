@@ -11,7 +11,7 @@ interface FormalLicenseStatus {
     /**
      * 申请正式许可状态
      */
-    // Mended: both callbacks take null status and info (the callers pass null, the implementers take nullable).
+    // Both callbacks take null status and info (the callers pass null, the implementers take nullable).
     fun formalLicenseStatus(
         success: Boolean,
         licenseStatus: LicenseStatus?,

@@ -211,7 +211,7 @@ class FormalPermissionActivationService {
      * Always returns the same Holder instance, created the first time Holder is accessed.
      */
     companion object {
-        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        // Its users reach the one instance both as instance and as getInstance(): both are public.
         @JvmField val instance: FormalPermissionActivationService = Holder.holder
 
         fun getInstance(): FormalPermissionActivationService = instance

@@ -252,7 +252,7 @@ class AddOgcMapService(private val mContext: Context) : AppService(mContext) {
                             LogUtil.i("---图层全部添加成功---")
                             setLayerLevel(map, mapView)
                         }
-                        // Mended: Kotlin 1.7+ wants a when on a Boolean complete; false does nothing, as before.
+                        // Kotlin 1.7+ wants a when on a Boolean complete; false does nothing.
                         false -> {}
                     }
                 }

@@ -26,7 +26,7 @@ class GetOgcDataSourcesServiceUtils private constructor() {
         /**
          * 单例实例
          */
-        // Mended: the callers ask getInstance(), which a public val gives Java callers only.
+        // The callers ask getInstance(), which a public val gives Java callers only.
         private val instance: GetOgcDataSourcesServiceUtils = OnlineMapServiceHolder.holder
         fun getInstance(): GetOgcDataSourcesServiceUtils = instance
     }

@@ -26,7 +26,7 @@ class GetOnlineMapServiceUtils private constructor() {
         /**
          * 单例实例
          */
-        // Mended: the callers ask getInstance(), which a public val gives Java callers only.
+        // The callers ask getInstance(), which a public val gives Java callers only.
         private val instance: GetOnlineMapServiceUtils = OnlineMapServiceHolder.holder
         fun getInstance(): GetOnlineMapServiceUtils = instance
     }

@@ -38,7 +38,6 @@ object OgcCoordinateUtils {
                 "1"
             }
         }
-        // Mended: getCoordinateConfig is a Kotlin function, so it is called (Kotlin gives no property for it).
         val addCoordinateSysConfig = CoordinateConfigUtils.getCoordinateConfig()
         if (dataSourceCoordinate != null && addCoordinateSysConfig != null) {
             // For example, a longitude/latitude dataset gives "0", so a config of "0" returns true
@@ -60,7 +59,7 @@ object OgcCoordinateUtils {
                 "1"
             }
         }
-        val coordinateConfig = CoordinateConfigUtils.getCoordinateConfig() // mended as above
+        val coordinateConfig = CoordinateConfigUtils.getCoordinateConfig()
         // A null config also gives false.
         return if (dataSetCoordinate != null && coordinateConfig != null) {
             dataSetCoordinate == coordinateConfig

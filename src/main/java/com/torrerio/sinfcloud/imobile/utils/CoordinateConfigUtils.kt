@@ -28,7 +28,6 @@ object CoordinateConfigUtils {
         val string: String = ResourceUtils.readStringFromRaw(R.raw.coordinate_system_config)
         val config = GsonUtils.stringToBean(string, CoordinateSystemConfig::class.java)
         // An empty or unparsed config gives null instead of a code.
-        // Mended: the config's property is Coordinate_System (capital C).
         return if (ObjectUtils.isNotEmpty(config)) config.Coordinate_System else null
     }
 

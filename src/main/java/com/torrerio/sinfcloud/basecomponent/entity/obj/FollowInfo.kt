@@ -8,7 +8,7 @@ import java.io.Serializable
 /**
  * 关注信息
  */
-// Fault: its users read the fields in lower camel case; the server's names stay as the JSON names.
+// Its users read the fields in lower camel case; the server's names stay as the JSON names.
 @Poko
 data class FollowInfo(
         @SerializedName("StaffAttentionId") var staffAttentionId:String="", //关注记录的GrId

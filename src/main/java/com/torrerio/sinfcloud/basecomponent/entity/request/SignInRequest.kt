@@ -9,7 +9,7 @@ import com.torrerio.sinfcloud.basecomponent.entity.Poko
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-// Fault: its users read the fields in lower camel case; the server's names stay as the JSON names.
+// Its users read the fields in lower camel case; the server's names stay as the JSON names.
 @Poko
 data class SignInRequest(
     @SerializedName("SpecialTopicId") var specialTopicId: Long,

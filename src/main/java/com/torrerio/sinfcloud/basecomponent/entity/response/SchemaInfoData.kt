@@ -13,5 +13,5 @@ data class SchemaInfoData(
     var _id: String,
     var tableName: String,
     var caption: String,
-    var fieldsMap: MutableMap<String, Any?>? // Fault: its user stores a mutable map with null values
+    var fieldsMap: MutableMap<String, Any?>? // its user stores a mutable map with null values
 ) : Serializable

@@ -46,7 +46,7 @@ class DownloadBackTrackUtils private constructor() {
          * The private constructor allows only the holder to create an object, so this is the
          * single shared instance.
          */
-        // Fault: its users reach the one instance both as instance and as getInstance(): both are public.
+        // Its users reach the one instance both as instance and as getInstance(): both are public.
         @JvmField val instance = BackTrackHolder.holder
 
         fun getInstance() = instance

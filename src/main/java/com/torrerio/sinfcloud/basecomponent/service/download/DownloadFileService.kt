@@ -113,7 +113,7 @@ class DownloadFileService : Service() {
         LogUtil.i("----文件开始下载--->>" + task.downloadEntity.fileName)
         // newInstance needs a public no-argument constructor on DownloadFileResponseData.
         val downloadFileResponseData = DownloadFileResponseData::class.java.newInstance()
-        downloadFileResponseData.isStart = true // Fault: the property is isStart
+        downloadFileResponseData.isStart = true
         downloadFileResponseData.className = this.downloadFileRequestData!!.className
         sendStartOrFinish(downloadFileResponseData)
     }
@@ -137,7 +137,7 @@ class DownloadFileService : Service() {
         val isFileExists = FileUtils.isFileExists(downLoadTargetFilePath)
         if (isFileExists) {
             val downloadFileResponseData = DownloadFileResponseData::class.java.newInstance()
-            downloadFileResponseData.isFinish = true // Fault: the property is isFinish
+            downloadFileResponseData.isFinish = true
             downloadFileResponseData.downloadFilePath = downLoadTargetFilePath
             downloadFileResponseData.className = this.downloadFileRequestData!!.className
             sendStartOrFinish(downloadFileResponseData)
@@ -202,7 +202,7 @@ class DownloadFileService : Service() {
      * service.
      */
     inner class MyHandler : Handler() {
-        // Fault: Handler.handleMessage takes a non-null Message.
+        // Handler.handleMessage takes a non-null Message.
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             msg?.let {

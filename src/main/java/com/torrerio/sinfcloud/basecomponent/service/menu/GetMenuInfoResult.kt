@@ -13,6 +13,6 @@ interface GetMenuInfoResult {
      * 获取子菜单节点信息
      * pair - 用户角色码JSON字符串与菜单信息列表
      */
-    // Fault: its implementers take a nullable pair of a nullable role string and list.
+    // Its implementers take a nullable pair of a nullable role string and list.
     fun getMenuInfoResult(pair: Pair<String?, List<MenuInfoData>?>?)
 }

@@ -83,7 +83,7 @@ class GetAppVersionUpdateService(
             query1.value1 = "2" //条件值
             queryList.add(query1)
 
-            special.queries = queryList // Fault: queries is a Kotlin property
+            special.queries = queryList
 
             queryInfoRequest.special = special
 

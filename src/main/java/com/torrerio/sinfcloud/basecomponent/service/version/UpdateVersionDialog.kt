@@ -46,7 +46,7 @@ class UpdateVersionDialog(
 
         rlUpdateParents.setOnClickListener {
             if (StringUtils.isNotEmpty(versionInfo.downLoadPath)) {
-                if (versionInfo.getHWAudit() == 1) { // Fault: HWAudit is private; its getter gives it //APP已上架华为市场
+                if (versionInfo.getHWAudit() == 1) { //APP已上架华为市场
                     if (ApplicationMarketUtils.isAvilible(
                             mContext,
                             "com.huawei.appmarket"
