@@ -82,7 +82,7 @@ class HiddenDangerPointQueryAdapter(
                 "#0E69D9"
             ) else hiddenDangerPointDataListItem.name
         )
-        monitoringPointsNumber.text = hiddenDangerPointDataListItem.TYBH // Fault mended: the property is TYBH (was tybh)
+        monitoringPointsNumber.text = hiddenDangerPointDataListItem.TYBH
         TextViewUtils.setHtmlText(
             monitoringPointsAddress,
             if (StringUtils.isNotEmpty(keyWord)) HtmlUtils.keywordReplaceHtmlColor(

@@ -79,7 +79,7 @@ class MonitoringPointsAdapter(
                 "#0E69D9"
             ) else monitoringPointsDataListItem.name
         )
-        monitoringPointsNumber.text = monitoringPointsDataListItem.JCDBH // Fault mended: the properties are JCDBH/JCLB (were jcdbh/jclb)
+        monitoringPointsNumber.text = monitoringPointsDataListItem.JCDBH
         TextViewUtils.setHtmlText(
             monitoringPointsAddress,
             if (StringUtils.isNotEmpty(keyWord)) HtmlUtils.keywordReplaceHtmlColor(

@@ -12,7 +12,7 @@ import com.torrerio.sinfcloud.basecomponent.entity.response.RiskZoneNewData
  * 获取专业列表数据
  * */
 interface GetElementResultData {
-    // Fault mended: QueryBaseControlService passes null for an empty answer and its implementer takes List?, so the three lists are nullable List.
+    // QueryBaseControlService passes null for an empty answer and its implementer takes List?, so the three lists are nullable List.
     fun getHiddenDangerPoint(hiddenDangerPointDataList: List<HiddenDangerPointData>?)
 
     /**

@@ -12,6 +12,6 @@ import com.torrerio.inquiremodule.entity.obj.DetailsTitleData
  * 专业详情-对专业的项目列表数据处理
  * */
 interface GetProfessionalDetailsResult {
-    // Fault mended: ProfessionalWarningDetailsControlService passes null when there is no record or schema, as its implementer takes it (nullable).
+    // ProfessionalWarningDetailsControlService passes null when there is no record or schema, as its implementer takes it (nullable).
     fun getProfessionalDetailsResult(detailsMap: Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>?)
 }

@@ -12,7 +12,7 @@ import com.torrerio.sinfcloud.basecomponent.entity.response.SchemaInfoData
  * 获取通过id查询到的数据，用于打开对应弹框
  * */
 interface GetQueryDetailsById {
-    // Fault mended: GetDetailsByIdService passes a null point when the answer has more than one row, and its implementer takes both nullable.
+    // GetDetailsByIdService passes a null point when the answer has more than one row, and its implementer takes both nullable.
     fun getQueryHiddenDangerPointData(
         schemaInfoData: SchemaInfoData?,
         hiddenDangerPointData: HiddenDangerPointData?

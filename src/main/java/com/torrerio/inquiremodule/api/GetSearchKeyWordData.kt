@@ -9,6 +9,6 @@ import com.torrerio.inquiremodule.entity.response.SearchKeyWordData
  * 获取查询到的数据
  * */
 interface GetSearchKeyWordData {
-    // Fault mended: InquireMainControlService passes null for a failed or empty answer, as its implementer takes it (nullable).
+    // InquireMainControlService passes null for a failed or empty answer, as its implementer takes it (nullable).
     fun getSearchKeyWordData(searchDataList: List<SearchKeyWordData>?)
 }

@@ -9,7 +9,6 @@
  * the schema callback has run. Filter-panel results, attention events and item clicks update that
  * same state or the backing lists in place, or navigate through ARouter.
  */
-// Fault mended: the entities' Kotlin property is isAttention; writes named it attention (its Java setter's name).
 package com.torrerio.inquiremodule.service
 
 import android.content.Context

@@ -7,7 +7,6 @@
  * list[position] in place, calls notifyDataSetChanged and shows a success or error toast. Nothing
  * is stored between calls, and the caller owns the list and adapter until the callback runs.
  */
-// Fault mended: the entities' Kotlin property is isAttention; writes named it attention (its Java setter's name).
 package com.torrerio.inquiremodule.service
 
 import android.content.Context

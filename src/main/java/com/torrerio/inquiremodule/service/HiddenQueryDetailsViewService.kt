@@ -306,7 +306,6 @@ class HiddenQueryDetailsViewService(
         if (ObjectUtils.isNotEmpty(schemaInfoData) && ObjectUtils.isNotEmpty(hiddenDangerPointData)) {
             // The control service is updated before the reload, because
             // getHiddenDangerPointDetails builds its page from these stored values.
-            // Fault mended: the control service's constructor values are Kotlin properties, set as such (was setSchemaInfoData(...)).
             this.professionalWarningDetailsControlService.schemaInfoData = schemaInfoData!!
             this.professionalWarningDetailsControlService.getCurWarningData = hiddenDangerPointData!!
             getHiddenDangerPointDetails()

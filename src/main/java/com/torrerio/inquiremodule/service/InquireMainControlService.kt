@@ -83,7 +83,7 @@ class InquireMainControlService(private val mContext: Context,
             geofilter.relation = "near"
             val geometryFilter: GeometryFilter = GeometryFilter::class.java.newInstance()
             geometryFilter.type = "Point"
-            val doubles: MutableList<Double> = ArrayList() // Fault mended: the filter's coordinates are a non-null list (was declared nullable)
+            val doubles: MutableList<Double> = ArrayList()
             // Coordinates are stored longitude first, then latitude.
             doubles?.add(locationGpsInfoService.getLocationGpsOrNetWorkTable().longitude)
             doubles?.add(locationGpsInfoService.getLocationGpsOrNetWorkTable().latitude)

@@ -124,7 +124,7 @@ class InquireMainViewService(private val mContext: Context,
             if (pageNo == 1) {
                 searchKeyWordDataList.clear()
                 searchKeyWordDataList.addAll(searchDataList!!)
-                // Fault mended: keyWord is private in the adapter, set through its setKeyWord (was a property write).
+                // keyWord is private in the adapter, set through its setKeyWord.
                 searchKeyWordAdapter.setKeyWord(keyWord)
                 searchKeyWordAdapter.notifyDataSetChanged()
             } else {

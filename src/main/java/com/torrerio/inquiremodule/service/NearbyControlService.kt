@@ -8,7 +8,6 @@
  * answers therefore changes how the first answer's rows are converted. Results reach callers only
  * through the event bus, never through a return value.
  */
-// Fault mended: the entities' Kotlin property is isAttention; writes named it attention (its Java setter's name).
 package com.torrerio.inquiremodule.service
 
 import android.content.Context
@@ -129,7 +128,7 @@ class NearbyControlService(private val mContext: Context,
             pointBaseRequest.attfilter = if (StringUtils.isNotEmpty(attFilter)) attFilter else null
             // Same normalisation for the spatial filter: an empty GeoFilter is stored as null.
             pointBaseRequest.geofilter = if (ObjectUtils.isNotEmpty(geoFilter)) geoFilter else null
-            val fieldsMap: Map<String, Any?>? = data?.fieldsMap // Fault mended: the schema's map holds nullable values
+            val fieldsMap: Map<String, Any?>? = data?.fieldsMap // the schema's map holds nullable values
             // Only the map's keys become the requested field names and its values are ignored.
             // With a null or empty map, field is never set and the request relies on the class's
             // default.
@@ -265,7 +264,7 @@ class NearbyControlService(private val mContext: Context,
         // on the entity as its own JSON string. For example, in "geohazard" a row with
         // "geometry":{"type":"Point",...} gives a HiddenDangerPointData whose geometryStrJson
         // holds that object's text.
-        // Fault mended: an RxJava 3 map may not return null (rows of no known type give null), so the row goes through Kotlin's map/forEach, also synchronous.
+        // An RxJava 3 map may not return null (rows of no known type give null), so the row goes through Kotlin's map/forEach, also synchronous.
         listOf(itemJsonObject).map { item ->
             when (tableName) {
                 "riskzone" -> {

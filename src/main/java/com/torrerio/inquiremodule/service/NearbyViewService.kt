@@ -1,4 +1,3 @@
-// Fault mended: the entities' Kotlin property is isAttention; writes named it attention (its Java setter's name).
 package com.torrerio.inquiremodule.service
 
 import com.torrerio.configlibrary.http.HttpConfigTag
@@ -229,7 +228,7 @@ class NearbyViewService(
     override fun getTableFieldData(schemaInfoData: SchemaInfoData?) {
         if (ObjectUtils.isNotEmpty(schemaInfoData)) {
             Observable.just(schemaInfoData!!).map { schemaInfo: SchemaInfoData ->
-                schemaInfo.fieldsMap?.let { fields: MutableMap<String, Any?>? -> // Fault mended: the schema's map holds nullable values
+                schemaInfo.fieldsMap?.let { fields: MutableMap<String, Any?>? -> // the schema's map holds nullable values
                     if (MapUtils.isNotEmpty(fields)) {
                         //没有geometry字段时补充该字段
 

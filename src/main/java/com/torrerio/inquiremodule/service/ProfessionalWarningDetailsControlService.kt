@@ -82,7 +82,6 @@ class ProfessionalWarningDetailsControlService(
                     detailsTitleData.responsibleName =  curWarningMap[rule1]
                     detailsTitleData.responsiblePhone = curWarningMap[rule2]
 
-                    // Fault mended: HiddenDangerPointData is a Kotlin class, so its properties are read as properties (was t.getName() etc.).
                     detailsTitleData.name = t.name
                     detailsTitleData.warningLevel = t.WarningGrade
                     detailsTitleData.id = t._id
@@ -143,7 +142,7 @@ class ProfessionalWarningDetailsControlService(
                         if (StringUtils.isNotEmpty(curWarningMap[entry.key])) {
                             // Observable.just with map and subscribe runs synchronously on this
                             // thread, so value is assigned before the add below.
-                            Observable.just(curWarningMap[entry.key]!!) // Fault mended: just() takes no null; the value was checked non-empty above
+                            Observable.just(curWarningMap[entry.key]!!) // just() takes no null; the value is checked non-empty above
                                 .map { s: String? ->
                                     // 对 中文字段对应的内容 进行判断处理
                                     if (s!!.contains("[")) {

@@ -161,7 +161,6 @@ class QueryBaseControlService(private val mContext: Context, internal val rxDial
     internal fun getResultByServer(jsonArray: JSONArray?, getElementResultData: GetElementResultData) {
         // Both a null array and an empty array lead to the callbacks receiving null rather than an
         // empty list.
-        // Fault mended: fastjson's JSONArray is a List, whose size Kotlin reads as a property (was size()).
         if (jsonArray != null && jsonArray.size > 0) {
             when (tableName) {
                 "riskzone" -> {

@@ -1,6 +1,5 @@
 /*
- * Butterknife binding of EarlyWarningDetailActivity (missing from the first commit, written in the form of the other
- * _ViewBinding files): finds the name, time and type labels and the progress bar and sends the back row's click to onViewClicked.
+ * Butterknife binding of EarlyWarningDetailActivity: finds the name, time and type labels and the progress bar and sends the back row's click to onViewClicked.
  */
 package com.torrerio.ondutymodule.activity;
 

@@ -1,6 +1,5 @@
 /*
- * Butterknife binding of NotificationMessageActivity (missing from the first commit, written in the form of the other
- * _ViewBinding files): finds the message list and its refresh layout and sends the back row's click to onViewClicked.
+ * Butterknife binding of NotificationMessageActivity: finds the message list and its refresh layout and sends the back row's click to onViewClicked.
  */
 package com.torrerio.ondutymodule.activity;
 

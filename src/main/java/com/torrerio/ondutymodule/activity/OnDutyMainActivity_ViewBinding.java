@@ -1,6 +1,5 @@
 /*
- * Butterknife binding of OnDutyMainActivity (missing from the first commit, written in the form of the other
- * _ViewBinding files): finds the tab labels, the indicator and the pager and sends the back, news and tab-row clicks to onViewClicked.
+ * Butterknife binding of OnDutyMainActivity: finds the tab labels, the indicator and the pager and sends the back, news and tab-row clicks to onViewClicked.
  */
 package com.torrerio.ondutymodule.activity;
 

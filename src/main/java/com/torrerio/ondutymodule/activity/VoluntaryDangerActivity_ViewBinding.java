@@ -1,6 +1,5 @@
 /*
- * Butterknife binding of VoluntaryDangerActivity (missing from the first commit, written in the form of the other
- * _ViewBinding files): sends the back row's and the select label's clicks to onViewClicked.
+ * Butterknife binding of VoluntaryDangerActivity: sends the back row's and the select label's clicks to onViewClicked.
  */
 package com.torrerio.ondutymodule.activity;
 

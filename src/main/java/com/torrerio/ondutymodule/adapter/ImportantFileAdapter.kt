@@ -30,10 +30,10 @@ class ImportantFileAdapter(private val mContext: Context, private val acceptance
         // A null or empty item leaves all four views holding whatever text they already had.
         if (ObjectUtils.isNotEmpty(item) && item != null) {
             // The title view shows fielType, not a name field.
-            tvName.text = item.FielType // Fault: the entity's Kotlin property keeps its capitalised name
-            tvTime.text = item.FileTime // Fault: the entity's Kotlin property keeps its capitalised name
-            tvSendDept.text = item.SendDept // Fault: the entity's Kotlin property keeps its capitalised name
-            tvReceiveDept.text = item.ReceiveDept // Fault: the entity's Kotlin property keeps its capitalised name
+            tvName.text = item.FielType
+            tvTime.text = item.FileTime
+            tvSendDept.text = item.SendDept
+            tvReceiveDept.text = item.ReceiveDept
         }
     }
 }

@@ -39,12 +39,12 @@ class NotificationMessageAdapter(
             // Selected is only ever set to true here and never cleared, so every bound row shows
             // the flag as selected.
             ivFlag.isSelected = true
-            tvMessageTitle.text = item.MessageTitle // Fault: the entity's Kotlin property keeps its capitalised name
-            tvMessageTime.text = item.MessageTime // Fault: the entity's Kotlin property keeps its capitalised name
+            tvMessageTitle.text = item.MessageTitle
+            tvMessageTime.text = item.MessageTime
             // Every message gets the fixed mipmap bd, and nothing in the item chooses the picture.
             tvPic.setImageResource(R.mipmap.bd)
-            tvSecondTitle.text = item.SecondTitle // Fault: the entity's Kotlin property keeps its capitalised name
-            tvMessageContent.text = item.MessageContent // Fault: the entity's Kotlin property keeps its capitalised name
+            tvSecondTitle.text = item.SecondTitle
+            tvMessageContent.text = item.MessageContent
         }
     }
 }

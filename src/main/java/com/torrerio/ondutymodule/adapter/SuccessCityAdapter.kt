@@ -31,8 +31,8 @@ class SuccessCityAdapter(private val mContext: Context, private val acceptanceLi
         val mGridView = AbViewHolder.get<MyGridView>(view, R.id.grid_view)
         if (ObjectUtils.isNotEmpty(item) && item != null) {
             // The tv_date view receives the city name.
-            tvDate.text = item.City // Fault: the entity's Kotlin property keeps its capitalised name
-            tvNum.text = item.SuccessNum // Fault: the entity's Kotlin property keeps its capitalised name
+            tvDate.text = item.City
+            tvNum.text = item.SuccessNum
             val leaveAreaList = item.districtInfo
             // When districtInfo is empty, the grid keeps whatever adapter it already had.
             if (CollectionUtils.isNotEmpty(leaveAreaList)) {

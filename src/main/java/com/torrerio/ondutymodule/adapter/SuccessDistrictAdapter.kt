@@ -29,10 +29,10 @@ class SuccessDistrictAdapter(
         val tvNum = AbViewHolder.get<TextView>(view, R.id.tv_num)
         // A null or empty item leaves both text views unchanged.
         if (ObjectUtils.isNotEmpty(item) && item != null) {
-            tvAreaName.text = item.District // Fault: the entity's Kotlin property keeps its capitalised name
+            tvAreaName.text = item.District
             // successNum is assigned straight to text, so it must already be a CharSequence such
             // as a String.
-            tvNum.text = item.SuccessNum // Fault: the entity's Kotlin property keeps its capitalised name
+            tvNum.text = item.SuccessNum
         }
     }
 }

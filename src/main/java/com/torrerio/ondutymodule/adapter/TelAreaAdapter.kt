@@ -31,11 +31,11 @@ class TelAreaAdapter(
         val tvrDutyNum = AbViewHolder.get<TextView>(view, R.id.tv_duty_num)
         // A null or empty item leaves all four text views as they were.
         if (ObjectUtils.isNotEmpty(item) && item != null) {
-            tvAreaName.text = item.District // Fault: the entity's Kotlin property keeps its capitalised name
+            tvAreaName.text = item.District
             // Counts go to views by field rather than by matching names: pMonitorNum goes to
             // tv_monitor_num, disasterNum to tv_disaster_num, and monitorNum to tv_duty_num.
             tvMonitorNum.text = item.pMonitorNum
-            tvDisasterNum.text = item.DisasterNum // Fault: the entity's Kotlin property keeps its capitalised name
+            tvDisasterNum.text = item.DisasterNum
             tvrDutyNum.text = item.monitorNum
         }
     }

@@ -31,10 +31,10 @@ class TelSelectAdapter(
         val tvNum = AbViewHolder.get<TextView>(view, R.id.tv_base_info)
         val mGridView = AbViewHolder.get<MyGridView>(view, R.id.grid_view)
         if (ObjectUtils.isNotEmpty(item) && item != null) {
-            tvCity.text = item.City // Fault: the entity's Kotlin property keeps its capitalised name
+            tvCity.text = item.City
             // The summary joins pMonitorNum, disasterNum and monitorNum in that order with fixed
             // labels. For example, counts 3, 5 and 2 give 专职监测人3次  防灾责任人5次  监测责任人2次.
-            tvNum.text = "专职监测人" + item.pMonitorNum + "次  防灾责任人" + item.DisasterNum + "次  监测责任人" + item.monitorNum + "次" // Fault: the entity's Kotlin property keeps its capitalised name
+            tvNum.text = "专职监测人" + item.pMonitorNum + "次  防灾责任人" + item.DisasterNum + "次  监测责任人" + item.monitorNum + "次"
             val leaveAreaList = item.districtInfo
             // An empty districtInfo leaves the grid with whatever adapter it had before. Otherwise
             // a new TelAreaAdapter replaces it on every bind.

@@ -1,6 +1,6 @@
 /*
- * ButterKnife binder for WaitDisposeFragment (written with it, in the form of the other _ViewBinding
- * files): finds lv_danger_info in the inflated view and stores it in mListView; unbind clears it.
+ * ButterKnife binder for WaitDisposeFragment: finds lv_danger_info in the inflated view and stores it in
+ * mListView; unbind clears it.
  */
 package com.torrerio.ondutymodule.fragment;
 

@@ -1,6 +1,5 @@
 /*
- * The disaster-info page's wait-examine tab (missing from the first commit, written in the form of the
- * wait-check and all-finish pages beside it): inflates fragment_danger_info and exposes its
+ * The disaster-info page's wait-examine tab: inflates fragment_danger_info and exposes its
  * lv_danger_info list as mListView. It fills the list with nothing itself.
  */
 package com.torrerio.ondutymodule.fragment;

@@ -49,7 +49,7 @@ class NotificationMessageControlService(private val mContext: Context): AppServi
                 }
                 override fun onSuccess(result: String?) {
                      LogUtil.e("请求成功："+"$result")
-                    // Fault mended: a "Page" answer is an object holding count and rows (its rows were parsed as the list itself)
+                    // a "Page" answer is an object holding count and rows
                     val data =
                         GetServerResultUtils.getServerResult(result)?.let { GetServerResultUtils.getDataRows(it) }
                     // A null payload still reaches the callback as an empty list.
@@ -71,28 +71,28 @@ class NotificationMessageControlService(private val mContext: Context): AppServi
     private fun getRequestInfo(pageNo: Int,pageSize: Int): String {
         val request: NotificationMessageRequest =
             NotificationMessageRequest::class.java.newInstance()
-        request.page = pageNo // Fault: a Kotlin property, no setter call
-        request.size = pageSize // Fault: a Kotlin property, no setter call
-        request.field = "ProjectId,ProjectName,CommitmentUnits,CompactPrice,ConstructAddress,ConstructTime,District,Tenant_ID" // Fault: a Kotlin property, no setter call
-        request.order = "CreateDate desc" // Fault: a Kotlin property, no setter call
-        request.dic = "ProjectType,ProjectState" // Fault: a Kotlin property, no setter call
-        request.dicName = "ProjectType as ProjectType_Enum,ProjectState as ProjectState_Enum" // Fault: a Kotlin property, no setter call
+        request.page = pageNo
+        request.size = pageSize
+        request.field = "ProjectId,ProjectName,CommitmentUnits,CompactPrice,ConstructAddress,ConstructTime,District,Tenant_ID"
+        request.order = "CreateDate desc"
+        request.dic = "ProjectType,ProjectState"
+        request.dicName = "ProjectType as ProjectType_Enum,ProjectState as ProjectState_Enum"
         // A pageSize of 20 yields "Page", while 0 or a negative size yields "List".
-        request.queryResult = if (pageSize > 0) "Page" else "List" // Fault: a Kotlin property, no setter call
+        request.queryResult = if (pageSize > 0) "Page" else "List"
         val queryList: MutableList<Query> =
             ArrayList()
         val special = Special::class.java.newInstance()
         val query: Query = Query::class.java.newInstance()
-        query.field = "ProjectType" // Fault: a Kotlin property, no setter call
-        query.calc = "=" // Fault: a Kotlin property, no setter call
+        query.field = "ProjectType"
+        query.calc = "="
         // The one filter is ProjectType = "3", and its value is sent as a string.
-        query.value1 = "3" // Fault: a Kotlin property, no setter call
+        query.value1 = "3"
         queryList.add(query)
         // queryList holds exactly one query, so the "and" special clause is always attached.
         if (CollectionUtils.isNotEmpty(queryList)) {
-            special.oper = "and" // Fault: a Kotlin property, no setter call
-            special.queries = queryList // Fault: a Kotlin property, no setter call
-            request.special = special // Fault: a Kotlin property, no setter call
+            special.oper = "and"
+            special.queries = queryList
+            request.special = special
         }
 
         // The populated bean becomes the JSON body that is posted.

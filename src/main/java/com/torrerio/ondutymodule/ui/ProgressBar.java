@@ -1,6 +1,6 @@
 /*
- * The progress bar of the early-warning detail screen (missing from the first commit; its callers
- * only bind it and hand it to EarlyWarningViewService): a horizontal android ProgressBar.
+ * The progress bar of the early-warning detail screen (its callers only bind it and hand it to
+ * EarlyWarningViewService): a horizontal android ProgressBar.
  */
 package com.torrerio.ondutymodule.ui;
 

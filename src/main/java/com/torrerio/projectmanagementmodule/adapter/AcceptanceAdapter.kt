@@ -35,7 +35,7 @@ class AcceptanceAdapter(private val mContext: Context, private val acceptanceLis
         // held.
         if (ObjectUtils.isNotEmpty(item)) {
             item?.let {
-                // Fault mended: the entity's Kotlin properties keep the server's capitalised names (was projectName etc.).
+                // The entity's Kotlin properties keep the server's capitalised names.
                 tv_name.text = it.ProjectName
                 tv_state.text = "已验收"
                 tv_dept.text = it.CommitmentUnits

@@ -39,7 +39,7 @@ class PersonInfoAdapter(private val mContext: Context, private val personInfoLis
 
         if (ObjectUtils.isNotEmpty(item)) {
             item?.let {
-                // Fault mended: the entity's Kotlin properties keep the server's capitalised names (was projectName etc.).
+                // The entity's Kotlin properties keep the server's capitalised names.
                 tv_name.text = it.StaffName
                 tv_state.text = it.ProjectDuty
                 tv_dept.text = it.ProfessionalTitle

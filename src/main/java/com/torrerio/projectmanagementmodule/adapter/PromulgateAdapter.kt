@@ -32,7 +32,7 @@ class PromulgateAdapter(private val mContext: Context, private val promulgateLis
         // Rows with a null item are not written, so their views keep any text they already held.
         if (ObjectUtils.isNotEmpty(item)) {
             item?.let {
-                // Fault mended: the entity's Kotlin properties keep the server's capitalised names (was projectName etc.).
+                // The entity's Kotlin properties keep the server's capitalised names.
                 tv_name.text = it.ProjectName
                 // The state text is a constant and does not depend on any field of the item.
                 tv_state.text = "已公示"

@@ -6,6 +6,6 @@ package com.torrerio.projectmanagementmodule.api
 import com.torrerio.projectmanagementmodule.entity.obj.AcceptanceEntity
 
 interface AcceptanceCallBack{
-    // Fault mended: it is only called with a value that is there (non-null), as its implementations take it.
+    // It is only called with a value that is there (non-null), as its implementations take it.
     fun getAcceptanceData(acceptanceList: List<AcceptanceEntity>)
 }

@@ -9,6 +9,6 @@ interface GetProjectHiddenDangerResult {
     /**
      *  param  获取到的隐患排查数据信息Map
      */
-    // Fault mended: it is only called with a value that is there (non-null), as its implementations take it.
+    // It is only called with a value that is there (non-null), as its implementations take it.
     fun getProjectHiddenDangerResult(point2DsMap: Map<String, Point2D>)
 }

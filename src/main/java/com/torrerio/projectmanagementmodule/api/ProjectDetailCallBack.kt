@@ -9,6 +9,6 @@ import com.torrerio.projectmanagementmodule.entity.obj.ProjectDetailInfo
  * 获取到的项目详情信息接口
  */
 interface ProjectDetailCallBack {
-    // Fault mended: it is only called with a value that is there (non-null), as its implementations take it.
+    // It is only called with a value that is there (non-null), as its implementations take it.
     fun getProjectDetail(projectDetailInfo: ProjectDetailInfo)
 }

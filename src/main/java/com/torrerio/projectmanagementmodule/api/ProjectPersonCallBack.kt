@@ -6,6 +6,6 @@ package com.torrerio.projectmanagementmodule.api
 import com.torrerio.projectmanagementmodule.entity.obj.ProjectPersonInfo
 
 interface ProjectPersonCallBack{
-    // Fault mended: it is only called with a value that is there (non-null), as its implementations take it.
+    // It is only called with a value that is there (non-null), as its implementations take it.
     fun getProjectPersonList(projectPersonlList : List<ProjectPersonInfo>)
 }

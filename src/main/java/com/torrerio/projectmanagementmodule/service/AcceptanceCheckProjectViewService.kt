@@ -121,7 +121,7 @@ class AcceptanceCheckProjectViewService(private val mContext: Context) : AppServ
             val intent = Intent(mContext, ProjectDetailActivity::class.java)
             // projectId is turned into a string and passed under the "projectid" extra for
             // ProjectDetailActivity.
-            // Fault mended: the entity's Kotlin properties keep the server's capitalised names (was projectName etc.).
+            // The entity's Kotlin properties keep the server's capitalised names.
             intent.putExtra("projectid", promulgateEntity.ProjectId.toString())
             mContext.startActivity(intent)
         }

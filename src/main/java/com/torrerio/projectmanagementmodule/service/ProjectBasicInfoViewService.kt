@@ -28,7 +28,7 @@ class ProjectBasicInfoViewService(private val mContext: Context) : AppService(mC
                  tvType: TextView) {
         projectDetailControlService.getProjectDetail(projectId, object : ProjectDetailCallBack {
             override fun getProjectDetail(projectDetailInfo: ProjectDetailInfo) {
-                // Fault mended: the entity's Kotlin properties keep the server's capitalised names (was projectName etc.).
+                // The entity's Kotlin properties keep the server's capitalised names.
                 tvName.text = projectDetailInfo.ProjectName
                 tvArea.text = projectDetailInfo.District
                 tvState.text = projectDetailInfo.ProjectState_Enum

@@ -68,7 +68,6 @@ class ProjectManagementControlService(private val mContext: Context,
                         val result = GetServerResultUtils.getServerResult(response)
                         if (result != null) {
                             val entity = GsonUtils.stringToBean(result, PromulgateResponse::class.java)
-                            // Fault mended: rows is a read-only List (was declared MutableList here).
                             val promulgateList: List<PromulgateEntity> = entity.rows
                             promulgateCallBack.getPromulgateData(promulgateList)
                         }
@@ -82,7 +81,6 @@ class ProjectManagementControlService(private val mContext: Context,
         // This reflective no-argument construction is why this method and its caller declare
         // IllegalAccessException and InstantiationException.
         val promulgateRequest = PromulgateQueryRequest::class.java.newInstance()
-        // Fault mended: the request entities are Kotlin data classes, so their fields are set as properties (was setPage(...) etc.).
         promulgateRequest.page = pageNo
         promulgateRequest.size = pageSize
         promulgateRequest.field = "ProjectId,ProjectName,CommitmentUnits," +

@@ -139,7 +139,7 @@ class ProjectManagementViewService(private val mContext: Context) : AppService(m
             val intent = Intent(mContext, ProjectDetailActivity::class.java)
             // The detail screen receives the project id as a String extra under the key
             // "projectid".
-            // Fault mended: the entity's Kotlin properties keep the server's capitalised names (was projectName etc.).
+            // The entity's Kotlin properties keep the server's capitalised names.
             intent.putExtra("projectid",promulgateEntity.ProjectId.toString())
             mContext.startActivity(intent)
         }

@@ -90,13 +90,12 @@ class ProjectPersonControlService(context: Context) : AppService(context) {
                 }
             })
     }
-    // Fault mended: the id is taken non-null (was String?), as the query's value1 takes it; its one caller passes a String.
+    // The id is taken non-null, as the query's value1 takes it; its one caller passes a String.
     private fun getProjectRequestInfo(projectId: String,
                                       pageNo: Int, pageSize: Int): String? {
         // Created by reflection, which needs PromulgateQueryRequest to have a no-argument
         // constructor. Query and Special below have the same requirement.
         val projectRequest = PromulgateQueryRequest::class.java.newInstance()
-        // Fault mended: the request entities are Kotlin data classes, so their fields are set as properties (was setPage(...) etc.).
         projectRequest.page = pageNo
         projectRequest.size = pageSize
         projectRequest.field = "ProjectStaffId,ProjectId,StaffName,ProjectDuty,ProfessionalTitle,StartDate,EndDate"

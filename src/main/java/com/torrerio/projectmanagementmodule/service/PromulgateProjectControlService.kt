@@ -85,7 +85,6 @@ class PromulgateProjectControlService(context: Context, rxDialogLoading: RxDialo
         // Reflection-based creation requires a no-argument constructor here, just as it does for
         // Query and Special below.
         val promulgateQueryRequest = PromulgateQueryRequest::class.java.newInstance()
-        // Fault mended: the request entities are Kotlin data classes, so their fields are set as properties (was setPage(...) etc.).
         promulgateQueryRequest.page = pageNo
         promulgateQueryRequest.size = pageSize
         promulgateQueryRequest.field = "ProjectId,ProjectName,CommitmentUnits,CompactPrice,ConstructAddress,ConstructTime,District,Tenant_ID"

@@ -141,7 +141,7 @@ class PromulgateProjectViewService(private val mContext: Context) : AppService(m
             val intent = Intent(mContext, ProjectDetailActivity::class.java)
             // The project id is passed as a string under the key "projectid" for
             // ProjectDetailActivity to read.
-            // Fault mended: the entity's Kotlin properties keep the server's capitalised names (was projectName etc.).
+            // The entity's Kotlin properties keep the server's capitalised names.
             intent.putExtra("projectid", promulgateEntity.ProjectId.toString())
             mContext.startActivity(intent)
         }

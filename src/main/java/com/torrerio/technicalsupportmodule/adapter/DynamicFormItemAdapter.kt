@@ -71,7 +71,7 @@ class DynamicFormItemAdapter(
         mContext,
         scope
     ),
-    private val userInfoTable: UserInfoTable = GetUserInfoUtils.instance!!.getUserInfo(mContext), // (fault mended: Kotlin reads the companion property instance, not its Java getter)
+    private val userInfoTable: UserInfoTable = GetUserInfoUtils.instance!!.getUserInfo(mContext),
     private val threatObjectViewService: ThreatObjectViewService = ThreatObjectViewService(mContext)
 ) : BaseAdapter() {
 

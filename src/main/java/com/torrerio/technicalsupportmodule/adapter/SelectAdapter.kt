@@ -47,7 +47,7 @@ class SelectAdapter(
     private val dynamicFormItemAdapterService: DynamicFormItemAdapterService = DynamicFormItemAdapterService(
         mContext, scope
     ),
-    private val userInfoTable: UserInfoTable = GetUserInfoUtils.instance!! // (fault mended: Kotlin reads the companion property instance, not its Java getter)
+    private val userInfoTable: UserInfoTable = GetUserInfoUtils.instance!!
             .getUserInfo(mContext)
 ) : BaseAdapter() {
 

@@ -7,6 +7,6 @@ package com.torrerio.technicalsupportmodule.api
 import com.torrerio.technicalsupportmodule.entity.response.FormItemValueMultipleChoice
 
 interface GetDropDownBoxResult {
-    // Fault mended: its implementers (and callers) take null here, so the parameter is nullable.
+    // Its implementers (and callers) take null here, so the parameter is nullable.
     fun getDropDownBoxResult(formItemValueMultipleChoice: FormItemValueMultipleChoice?)
 }

@@ -6,6 +6,6 @@ package com.torrerio.technicalsupportmodule.api
 import com.torrerio.databaselibrary.table.MultiMediaTable
 
 interface GetDynamicFormDownload {
-    // Fault mended: its implementers (and callers) take null here, so the parameter is nullable.
+    // Its implementers (and callers) take null here, so the parameter is nullable.
     fun getDynamicFormDownloadResult(mediaList: List<MultiMediaTable>?)
 }

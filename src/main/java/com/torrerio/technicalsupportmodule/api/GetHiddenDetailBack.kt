@@ -7,6 +7,6 @@ package com.torrerio.technicalsupportmodule.api
 import com.torrerio.technicalsupportmodule.entity.response.FormItemData
 
 interface GetHiddenDetailBack {
-    // Fault mended: its implementers (and callers) take null here, so the parameter is nullable.
+    // Its implementers (and callers) take null here, so the parameter is nullable.
     fun getHiddenDataBack(triple: Triple<List<FormItemData>?, List<FormItemData>?, List<FormItemData>?>?)
 }

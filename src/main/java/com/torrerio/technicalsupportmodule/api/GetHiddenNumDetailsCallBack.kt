@@ -8,6 +8,6 @@ import com.torrerio.technicalsupportmodule.entity.obj.HiddenObjEntity
 import com.torrerio.technicalsupportmodule.entity.response.HiddenIdentifyAttributes
 
 interface GetHiddenNumDetailsCallBack {
-    // Fault mended: its implementers (and callers) take null here, so the parameter is nullable.
+    // Its implementers (and callers) take null here, so the parameter is nullable.
     fun getHiddenNumByDetailsCallBack(result: Pair<List<HiddenIdentifyAttributes>?, List<HiddenObjEntity>?>?)
 }

@@ -6,6 +6,6 @@ package com.torrerio.technicalsupportmodule.api
 import com.torrerio.technicalsupportmodule.entity.response.FormItemData
 
 interface GetThreatObjectBack {
-    // Fault mended: its implementers (and callers) take null here, so the parameter is nullable.
+    // Its implementers (and callers) take null here, so the parameter is nullable.
     fun getThreatObject(dataList: List<FormItemData>?)
 }

@@ -4,6 +4,6 @@
 package com.torrerio.technicalsupportmodule.api
 
 interface GetWordPathBack {
-    // Fault mended: its implementers (and callers) take null here, so the parameter is nullable.
+    // Its implementers (and callers) take null here, so the parameter is nullable.
     fun getPathBack(path:String?)
 }

@@ -171,12 +171,12 @@ class FieldVerificationFragment : AppFragment() {
         }
         //保存
         view!!.findViewById<TextView>(R.id.tv_form_save).setOnClickListener { //保存到本地  isSubmit：true提交 false保存
-            val hiddenAddress = (activity as HiddenFillInActivity).getAddress() // (fault mended: getAddress is a function)
+            val hiddenAddress = (activity as HiddenFillInActivity).getAddress()
             hiddenFillInViewService?.dynamicFormViewService?.saveFormByLocal(hiddenAddress, false)
         }
         //提交
         view!!.findViewById<TextView>(R.id.tv_form_submit).setOnClickListener {
-            val hiddenAddress = (activity as HiddenFillInActivity).getAddress() // (fault mended: getAddress is a function)
+            val hiddenAddress = (activity as HiddenFillInActivity).getAddress()
             hiddenFillInViewService?.dynamicFormViewService?.saveFormByLocal(hiddenAddress, true)
         }
         //通过

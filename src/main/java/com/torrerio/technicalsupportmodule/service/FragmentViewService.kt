@@ -86,7 +86,7 @@ class FragmentViewService(
             object : GetHiddenDataListBack {
                 // The fetched list arrives here, and a null or empty list shows the failure layout
                 // instead of the list.
-                override fun getHiddenDataBack(hiddenDataList: List<HiddenObjEntity>?) { // (fault mended: the interface hands on a List)
+                override fun getHiddenDataBack(hiddenDataList: List<HiddenObjEntity>?) {
                     if (CollectionUtils.isNotEmpty(hiddenDataList)) {
                         // The adapter takes type as an integer, so type must parse with toInt or a
                         // NumberFormatException is thrown here.

@@ -633,7 +633,7 @@ class HiddenFillInCheckViewService(private val mContext: Context, private val ac
         viewBasic = view_basic
         tvFieldVerification = tv_field_verification
         viewField = view_field
-        // (fault mended: DailyFragmentAdapter takes AppFragment pages)
+        // DailyFragmentAdapter takes AppFragment pages
         val fragments: MutableList<com.torrerio.sinfcloud.baselibrary.base.fragment.AppFragment> = ArrayList()
         fragments.add(HiddenBasicFragment())
         fragments.add(FieldVerificationFragment())

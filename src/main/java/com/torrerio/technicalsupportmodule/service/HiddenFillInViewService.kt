@@ -278,7 +278,7 @@ class HiddenFillInViewService(
         tvFieldVerification = tv_field_verification
         viewField = view_field
 
-        // (fault mended: DailyFragmentAdapter takes AppFragment pages)
+        // DailyFragmentAdapter takes AppFragment pages
         val fragmentList: MutableList<com.torrerio.sinfcloud.baselibrary.base.fragment.AppFragment> = mutableListOf()
         // List order fixes the page positions: 0 is the basic page and 1 the field verification
         // page, matching the cases in onPageSelected.

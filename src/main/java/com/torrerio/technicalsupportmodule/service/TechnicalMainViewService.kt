@@ -67,7 +67,7 @@ class TechnicalMainViewService : AppService,
         menuInfoDataService.getMenuInfoData(this)
     }
 
-    // Fault mended: the interface's pair may hold nulls (its implementers across the tree take them).
+    // The interface's pair may hold nulls (its implementers across the tree take them).
     override fun getMenuInfoResult(pair: Pair<String?, List<MenuInfoData>?>?) {
 
     }

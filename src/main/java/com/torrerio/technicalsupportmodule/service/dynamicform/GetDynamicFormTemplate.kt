@@ -19,7 +19,7 @@ import dev.utils.common.ObjectUtils
 internal suspend fun DynamicFormViewService.getDynamicFormTemplate(
         contentLv: MyListView, suggestionLv: MyListView,
         headLv: MyListView, suggestlv: MyListView,
-        situationlv: MyListView, fillInLv: MyListView? // (fault mended: the caller's fill-in list may be absent, as initFormAdapter allows)
+        situationlv: MyListView, fillInLv: MyListView? // the caller's fill-in list may be absent, as initFormAdapter allows
 ) {
     // The converter returns a map from section keys to item lists, and the keys read back below
     // must match the ones it writes; a missing key sets that field to null.

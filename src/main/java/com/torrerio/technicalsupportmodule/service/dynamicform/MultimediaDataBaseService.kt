@@ -43,8 +43,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class MultimediaDataBaseService(
     private val mContext: Context,
-    internal val multiMediaTableDao: MultiMediaTableDao = GetMultimediaDaoUtils.instance!!.getMultiMediaTableDao(mContext), // (fault mended: Kotlin reads the companion property instance, not its Java getter)
-    internal val userInfoTable: UserInfoTable = GetUserInfoUtils.instance!!.getUserInfo(mContext) // (fault mended: Kotlin reads the companion property instance, not its Java getter)
+    internal val multiMediaTableDao: MultiMediaTableDao = GetMultimediaDaoUtils.instance!!.getMultiMediaTableDao(mContext),
+    internal val userInfoTable: UserInfoTable = GetUserInfoUtils.instance!!.getUserInfo(mContext)
 ) : AppService(mContext) {
 
     /**

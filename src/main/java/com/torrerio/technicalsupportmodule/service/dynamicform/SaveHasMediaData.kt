@@ -15,7 +15,7 @@ import dev.utils.common.CollectionUtils
  * 获取图片，上传本地
  * */
 internal suspend fun DynamicFormViewService.saveHasMediaData(isSubmit: Boolean, address: String) {
-    //是否是提交 (fault mended: FormItemData's flag is the property isRequired, not "required")
+    //是否是提交
     if (isSubmit) {
         formHeadDataList!!.forEach {
             it.isRequired = true

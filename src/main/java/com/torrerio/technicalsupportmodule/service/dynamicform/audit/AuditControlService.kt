@@ -38,7 +38,7 @@ class AuditControlService(private val mContext: Context, private val rxDialogLoa
     suspend fun assembleAuditRequest(
         hiddenObjEntity: String,
         id: String,
-        // (fault mended: the audit screen hands on an opinion and level that may be null)
+        // The audit screen hands on an opinion and level that may be null.
         opinion: String?,
         level: String?
     ) = suspendCancellableCoroutine<JSONObject> { requestContinuation ->

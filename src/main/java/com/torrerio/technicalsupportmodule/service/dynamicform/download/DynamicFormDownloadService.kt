@@ -35,7 +35,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  *     类说明：自定义表单 附件压缩包的下载与解析
  * </p>
  */
-// (fault mended: the conversion service's downloadReportDataService is a Kotlin property, read as such)
 class DynamicFormDownloadService(private val mContext: Context, private val scope: CoroutineScope):
     AppService(mContext), GetReportDataInfo, UnZipResultData {
     /**

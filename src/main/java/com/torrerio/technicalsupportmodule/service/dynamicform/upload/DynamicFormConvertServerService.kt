@@ -615,7 +615,7 @@ class DynamicFormConvertServerService(private val mContext: Context) : AppServic
         suggestionList: List<FormItemData>?,
         situationList: List<FormItemData>?,
         messageList: List<FormItemData>?
-    ): Map<String, List<FormItemData>?> { // (fault mended: the tasks resume with nullable section lists)
+    ): Map<String, List<FormItemData>?> { // the tasks resume with nullable section lists
         // The caller suspends, and key, the continuation, goes to ServerObjectToDynamicFormTask on
         // a newly started Thread. The result map comes only from that task resuming key. No
         // cancellation handler is registered here, so cancelling the caller does not stop the
@@ -648,7 +648,7 @@ class DynamicFormConvertServerService(private val mContext: Context) : AppServic
         suggestionList: List<FormItemData>?,
         situationList: List<FormItemData>?,
         messageList: List<FormItemData>?
-    ): Map<String, List<FormItemData>?> { // (fault mended: the tasks resume with nullable section lists)
+    ): Map<String, List<FormItemData>?> { // the tasks resume with nullable section lists
         // This works like serverObjectToDynamicForm, but runs ServerObjectToDynamicFormNullTask
         // with the same arguments and continuation on its own new Thread.
         return suspendCancellableCoroutine { key ->

@@ -282,7 +282,7 @@ class DynamicFormUploadService(private val mContext: Context,
                             uploadMultiMedia.Longitude = multiMedia.shootingLongitude
                             uploadMultiMedia.Latitude = multiMedia.shootingLatitude
 
-                            // (fault mended: MultimediaUploadData's properties are named as the JSON keys, FileName ...)
+                            // MultimediaUploadData's properties are named as the JSON keys (FileName ...).
                             uploadMultiMediaList.add(uploadMultiMedia)
                         } else {
                             LogUtil.e("----文件拷贝失败---")

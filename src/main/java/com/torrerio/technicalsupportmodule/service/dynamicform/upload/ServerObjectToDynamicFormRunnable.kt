@@ -50,8 +50,8 @@ class ServerObjectToDynamicFormRunnable(
      * only once.
      */
     override fun run() {
-        // Fault mended: the option lists were typed MutableList<...?>, which FormItemData does not
-        // hold and RxJava's fromIterable refuses (null elements); they are read as the List it holds.
+        // The option lists are read as the List that FormItemData holds (RxJava's fromIterable
+        // refuses null elements).
         // CollectionUtils.isNotEmpty is false for both null and empty lists, and that is what
         // makes the `!!` in the loop below safe.
         if (CollectionUtils.isNotEmpty(formHeadDataList)) { // 表头
