@@ -2,7 +2,7 @@
  * Stand-in for the app's REST backend: answers a query over rows as the app's request classes
  * send it. Conditions come as "special" (oper plus queries of field/calc/value1, groups nested),
  * as "attfilter" (an SQL-like where text: and/or/not, brackets, = != <> > >= < <=, like, in,
- * between, is null), as "geofilter" (near a point within maxDistance metres) or "boxfilter"
+ * between, is null), as "geofilter" (near a point within maxDistance kilometres) or "boxfilter"
  * (left, right, bottom, top); plain request fields that name a column filter by equality. A row without
  * the column a condition names doesn't match it (but for "is null"). Sorting
  * reads "order" ("Field desc, Other asc" or {"field": -1}); "group" totals rows by columns; paging reads page/size or
@@ -46,7 +46,7 @@ final class RowQuery {
         if (request.has("geofilter") && request.get("geofilter").isJsonObject()) {
             JsonObject geo = request.getAsJsonObject("geofilter");
             double[] at = point(geo.get("geometry"));
-            double max = geo.has("maxDistance") ? geo.get("maxDistance").getAsDouble() : Double.MAX_VALUE;
+            double max = geo.has("maxDistance") ? geo.get("maxDistance").getAsDouble() * 1000 : Double.MAX_VALUE;
             if (at != null) {
                 test = test.and(row -> {
                     double[] p = rowPoint(row);

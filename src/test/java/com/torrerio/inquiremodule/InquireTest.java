@@ -151,9 +151,11 @@ public class InquireTest {
         assertEquals("Chengdu", ((TextView) details.findViewById(R.id.monitoring_points_number)).getText().toString());
         assertEquals("15", ((TextView) details.findViewById(R.id.monitoring_points_address)).getText().toString());
         assertEquals("泥石流", ((TextView) details.findViewById(R.id.monitoring_type)).getText().toString());
-        // three responsible persons, and one row per schema field (8, with the geometry added)
-        assertEquals(3, ((ListView) details.findViewById(R.id.lv_person_charge)).getAdapter().getCount());
-        assertEquals(9, ((ListView) details.findViewById(R.id.lv_details_layout)).getAdapter().getCount());
+        // three responsible persons, and one row per schema field (14, with the geometry added)
+        ListView persons = details.findViewById(R.id.lv_person_charge);
+        assertEquals(3, persons.getAdapter().getCount());
+        assertEquals("Wang Fang", text(row(persons, 0), R.id.tv_name));
+        assertEquals(15, ((ListView) details.findViewById(R.id.lv_details_layout)).getAdapter().getCount());
     }
 
     @Test
@@ -194,6 +196,10 @@ public class InquireTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Qingshui landslide", text(row(list, 0), R.id.monitoring_points_name));
+        // the Longquan slope disaster lies some 1.4 km away, within the page's 3 km
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        waitFor(() -> list.getAdapter().getCount() == 1 && "Longquan slope".equals(text(row(list, 0), R.id.monitoring_points_name)));
+        assertEquals("Longquan slope", text(row(list, 0), R.id.monitoring_points_name));
     }
 
     @Test
@@ -233,9 +239,9 @@ public class InquireTest {
         ListView list = nearby.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() == 1);
         GridView menu = nearby.findViewById(R.id.mg_grid_view);
-        menu.performItemClick(menu.getAdapter().getView(5, null, menu), 5, 5);
-        // the monitoring station lies some 140 m from the position, beyond the page's radius
-        String none = "\u6682\u65e0\u76d1\u6d4b\u70b9\u6570\u636e";
+        menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
+        // the Longquan risk zone lies some 9 km from the position, beyond the page's 3 km
+        String none = "\u6682\u65e0\u98ce\u9669\u533a\u6570\u636e";
         waitFor(() -> none.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(none, ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount());
