@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -197,13 +198,17 @@ public class TaskDetailsTest {
         // with no rain chosen nothing is sent
         assertFalse(messages().contains("E002"));
         PatrolTestSupport.click(details.findViewById(R.id.rb_big));
-        PatrolTestSupport.click(details.findViewById(R.id.rb_appear));
+        PatrolTestSupport.click(details.findViewById(R.id.rb_no_happen));
         PatrolTestSupport.click(details.findViewById(R.id.tv_submit));
         PatrolTestSupport.await(() -> messages().contains("E002"));
         JsonObject sent = JsonParser.parseString(messages()).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("大雨", sent.get("rainInfo").getAsString());
         assertEquals("[人员转移]", sent.get("ProcessingMethod").getAsString());
         assertEquals("12", sent.get("remark").getAsString());
+        // the check sent reads back on the handled warning
+        TaskDetailsActivity handled = openFromPage(openWebPage(), RISK.replace("\"checkInfo\":null", "\"checkInfo\":" + sent.get("checkInfo")
+                + ",\"rainInfo\":" + sent.get("rainInfo") + ",\"ProcessingMethod\":" + sent.get("ProcessingMethod")));
+        assertTrue(((CompoundButton) handled.findViewById(R.id.rb_no_happen)).isChecked());
         // the risk check's package went to the event's file path
         assertTrue(BackendStub.rows("filerecord").contains("uploadProcessFile/E002"));
     }

@@ -1,7 +1,7 @@
 /*
  * The information-feedback pages (scene, people on duty, people evacuated) and the real-time news
  * list, each answered by the backend stand-in with the records of the real-time warning module. The
- * first commit names no route or menu entry for these two screens, so they are started directly.
+ * app names no route or menu entry for these two screens, so they are started directly.
  */
 package com.torrerio.realtimeearlymodule;
 

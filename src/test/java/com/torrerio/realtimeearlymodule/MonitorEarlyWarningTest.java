@@ -1,7 +1,7 @@
 /*
  * The monitoring map page (MonitorEarlyWarningFragment): the risk zones of the app's riskzone.json
  * drawn on the map's tracking layer, the zones of a first list page highlighted when the list's
- * answer is posted, and the highlight cleared by an empty answer. No screen of the first commit
+ * answer is posted, and the highlight cleared by an empty answer. No screen of the app
  * hosts the fragment, so the test hosts it.
  */
 package com.torrerio.realtimeearlymodule;

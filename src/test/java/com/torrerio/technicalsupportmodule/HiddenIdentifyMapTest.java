@@ -19,6 +19,7 @@ import com.torrerio.technicalsupportmodule.activity.HiddenIdentifyMapActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class HiddenIdentifyMapTest extends SignedInTest {
 
@@ -49,5 +50,10 @@ public class HiddenIdentifyMapTest extends SignedInTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> results.getChildCount() == 1
                 && "青水村二组".equals(((TextView) results.getChildAt(0).findViewById(R.id.tv_hidden_address)).getText().toString()));
+
+        // a keyword that no hazard holds: the app's own message
+        search.setText("无此村");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "搜索结果为空".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torrerio.technicalsupportmodule.activity.HiddenDataListActivity;
+import com.torrerio.technicalsupportmodule.activity.HiddenFillInCheckActivity;
 import com.torrerio.technicalsupportmodule.activity.HiddenPackageListActivity;
 
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class HiddenPackageListTest extends SignedInTest {
         // each tab asks for its own status: 待填报 holds HD001, 已填报 holds HD002
         assertEquals("【510112001】", text(toFill, R.id.tv_hidden_name));
         assertEquals("【510112002】", text(filled, R.id.tv_hidden_name));
+
+        // a filled hazard opens its check page with that hazard
+        filled.performItemClick(filled.getChildAt(0), 0, 0);
+        HiddenFillInCheckActivity check = Robolectric.buildActivity(HiddenFillInCheckActivity.class, shadowOf(hazards).getNextStartedActivity()).setup().get();
+        assertEquals("HD002", check.getHiddenObjEntity().getId());
     }
 
     private static String text(ListView list, int id) {

@@ -854,7 +854,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
                 sceneList = "出现灾害"
             }
             R.id.rb_no_happen -> {
-                sceneList = "暂未发现灾险情"
+                sceneList = "暂未发生险情"
             }
         }
         // The list is sent through ArrayList.toString(), so ticking the first and third boxes

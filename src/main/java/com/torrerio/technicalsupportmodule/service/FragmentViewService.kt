@@ -15,6 +15,7 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 
 import com.torrerio.sinfcloud.baselibrary.base.service.AppService
+import com.torrerio.sinfcloud.baselibrary.commonutils.GsonUtils
 import com.torrerio.technicalsupportmodule.activity.HiddenFillInActivity
 import com.torrerio.technicalsupportmodule.activity.HiddenFillInCheckActivity
 import com.torrerio.technicalsupportmodule.adapter.HiddenDataAdapter
@@ -137,8 +138,10 @@ class FragmentViewService(
                     HiddenFillInCheckActivity::class.java
                 )
             }
-            // The clicked entry is attached to the intent under the extra key "HiddenObjEntity".
-            intent.putExtra("HiddenObjEntity", hiddenList[i])
+            // The clicked entry goes as JSON under "hiddenObjEntity", with the check type the page
+            // reads: "3" on the check page, "4" on the fill-in page.
+            intent.putExtra("hiddenObjEntity", GsonUtils.beanToString(hiddenList[i]))
+            intent.putExtra("hiddenCheckType", if (intent.component?.className == HiddenFillInCheckActivity::class.java.name) "3" else "4")
             mContext.startActivity(intent)
         }
     }

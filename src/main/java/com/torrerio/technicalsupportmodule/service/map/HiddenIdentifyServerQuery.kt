@@ -150,7 +150,7 @@ class HiddenIdentifyServerQuery(
                             // dialog stays up until the search result is ready; the value is cast
                             // to a list of HiddenIdentifyAttributes.
                             val keyWordSearchResult =
-                                hiddenServerResultService.keyWordSearchResult(t!!) as List<HiddenIdentifyAttributes> // (the reply text is non-null here; assembleJsonObject answers below are used as non-null, !!)
+                                hiddenServerResultService.keyWordSearchResult(t!!) as List<HiddenIdentifyAttributes>? // null when the answer holds no point
                             if (rxDialogLoading.isShowing) {
                                 rxDialogLoading.dismiss()
                             }
