@@ -286,10 +286,13 @@ final class Backend {
             // a result's display template: the seed's sections, each item holding the value of the column its
             // formFiledName names in the result of the id asked for (no template for an unknown id)
             List<JsonObject> found = RowQuery.select(rowsOf(segments[0]), request);
+            if (found.size() != 1) {
+                return ok(JsonNull.INSTANCE);
+            }
             JsonObject shown = tables.get(key).deepCopy().getAsJsonObject();
             shown.entrySet().forEach(section -> section.getValue().getAsJsonArray().forEach(item -> item.getAsJsonObject().addProperty("formItemValueDefault",
-                    found.isEmpty() ? null : RowQuery.text(found.get(0).get(item.getAsJsonObject().get("formFiledName").getAsString())))));
-            return ok(found.size() == 1 ? shown : JsonNull.INSTANCE);
+                    RowQuery.text(found.get(0).get(item.getAsJsonObject().get("formFiledName").getAsString())))));
+            return ok(shown);
         }
         // service paths (…/v1/v0/…) post to an entity to save it; the table service (/sichuanApi) reads
         // unless it sets, updates, saves or uploads
