@@ -26,6 +26,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -204,7 +205,12 @@ public class StartApp {
 
     private void launch(Intent intent) throws ClassNotFoundException {
         String name = intent.getComponent().getClassName();
-        running.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+        // the activity gets the intent parcelled, as a device hands it over: a copy, not the caller's objects
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        running.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), Intent.CREATOR.createFromParcel(parcel)).setup());
+        parcel.recycle();
     }
 
     private Activity top() {
