@@ -1,7 +1,8 @@
 /*
  * The normal page's news tab: for a county officer its task section lists the division's unread warning messages
  * (topped up to two with read ones) and its notice section the unread notices, the 消息 header their count; a technician
- * (role 1060) reaches the same page with the technicians' menu, and its task section stays empty (technicians get no task messages).
+ * (role 1060) reaches the same page with the technicians' menu, and its task section stays empty (technicians get no task messages),
+ * the header counting its unread notices.
  */
 package com.torrerio.normalmodule;
 
@@ -77,5 +78,8 @@ public class NewsTabTest {
         View news = ((NewsFragment) NormalPageSupport.shown(page.get())).getView();
         SignIn.idleUntil(() -> texts(news.findViewById(R.id.recycler_view_notice)).contains("Flood-season duty schedule"));
         assertEquals(0, ((RecyclerView) news.findViewById(R.id.recycler_view_task)).getAdapter().getItemCount());
+        TextView header = news.findViewById(R.id.tv_news_title);
+        SignIn.idleUntil(() -> "消息(1)".equals(header.getText().toString()));
+        assertEquals("消息(1)", header.getText().toString()); // unread: the notice N001
     }
 }

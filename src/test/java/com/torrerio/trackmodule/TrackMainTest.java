@@ -1,16 +1,18 @@
 /*
- * The track pages: the list opened by its route shows the officer's recorded track, and tapping
- * it opens ShowTrackActivity with the track's line.
+ * The track pages: the list opened by its route shows the officer's recorded tracks (an uploaded one with its
+ * name, times and state), and tapping one opens ShowTrackActivity with the track's line.
  */
 package com.torrerio.trackmodule;
 
 import static com.torrerio.patrolmodule.PatrolTestSupport.await;
 import static com.torrerio.patrolmodule.PatrolTestSupport.openRoute;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.dao.TrajectoryTableDao;
@@ -51,6 +53,14 @@ public class TrackMainTest {
         TrajectoryTableDao tracks = new TrajectoryTableDao(RuntimeEnvironment.getApplication());
         tracks.deleteAll();
         tracks.add(track);
+        // and one uploaded the day before
+        TrajectoryTable uploaded = new TrajectoryTable();
+        uploaded.setTrajectoryDescribe("Evening round");
+        uploaded.setCreatePerson("demo_user");
+        uploaded.setCreateTime("2026-12-15 18:00:00");
+        uploaded.setEndTime("2026-12-15 18:40:00");
+        uploaded.setTrajectoryStatus(1);
+        tracks.add(uploaded);
     }
 
     @After
@@ -67,6 +77,13 @@ public class TrackMainTest {
         ListView list = page.get().findViewById(R.id.lv_list_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("Morning round", ((TrajectoryTable) list.getAdapter().getItem(0)).getTrajectoryDescribe());
+        // the uploaded track's row shows its name, start and end time and state
+        await(() -> list.getChildCount() > 1);
+        android.view.View row1 = list.getChildAt(1);
+        for (int id : new int[]{R.id.et_name, R.id.tv_duration, R.id.tv_photo, R.id.tv_total_file_size}) {
+            assertTrue(row1.findViewById(id).isShown());
+        }
+        assertEquals("已上传", ((TextView) row1.findViewById(R.id.tv_total_file_size)).getText().toString());
 
         android.view.View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.rl_info_content).performClick();

@@ -437,6 +437,7 @@ class NewsViewService(
                 TaskNewsRecyclerViewAdapter(dataList, mContext, false);
             taskNewsRecyclerViewAdapter!!.isShowLoadingView = false
             recyclerViewTask.adapter = taskNewsRecyclerViewAdapter
+            requestStateTask = true
         } else {
             newsControlService.getTaskNewsInfoNew(object : GetNewTaskNewsBack {
                 override fun getTaskNewsBack(
