@@ -3,7 +3,7 @@
  * loads its fields from the server; with a photo attached, save stores the report locally, its
  * content the fields' names and values; without media, save is refused with the app's message; the
  * upload sends the report and its media to the server as a zip; a picked photo opens its details
- * page with its time and place.
+ * page with its time and place; a photo taken with 拍摄 is saved to the form.
  */
 package com.torrerio.disasterreporting;
 
@@ -15,10 +15,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cjt2325.cameralibrary.JCameraView;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.dao.DisasterCollectTableDao;
 import com.torrerio.databaselibrary.dao.LocationGpsOrNetWorkTableDao;
@@ -29,6 +33,7 @@ import com.torrerio.databaselibrary.table.MultiMediaTable;
 import com.torrerio.disasterreporting.activity.DisasterReportActivity;
 import com.torrerio.disasterreporting.service.DisasterReportControlService;
 import com.torrerio.sinfcloud.basecomponent.activity.PhotoDetailsActivity;
+import com.torrerio.sinfcloud.basecomponent.activity.TakeCameraActivity;
 import com.torrerio.sinfcloud.basecomponent.entity.event.MediaSaveSuccessEvent;
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
 import com.torrerio.sinfcloud.loginmodule.LoginActivityTest;
@@ -52,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +66,9 @@ public class DisasterReportActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("sinfcloud.server", "127.0.0.1:" + BackendStub.start(0));
+        int port = BackendStub.start(0);
+        System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
+        System.setProperty("geocoder.url", "http://127.0.0.1:" + port + "/geocoder");
     }
 
     @AfterClass
@@ -171,6 +179,23 @@ public class DisasterReportActivityTest {
         assertEquals(time, ((TextView) shown.findViewById(R.id.tv_photo_time_cont)).getText().toString());
         assertEquals("104.270000", ((TextView) shown.findViewById(R.id.tv_photo_longitude_cont)).getText().toString());
         assertEquals("30.560000", ((TextView) shown.findViewById(R.id.tv_photo_latitude_cont)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsSaved() throws Exception {
+        DisasterReportActivity page = openReport();
+        GridView grid = page.findViewById(R.id.media_gridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_pic_view).performClick(); // the add cell
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍摄
+        TakeCameraActivity camera = Robolectric.buildActivity(TakeCameraActivity.class, LoginActivityTest.nextStarted()).setup().get();
+        // the stand-in camera opens none: its listener gets the picture a capture would give
+        Field listener = JCameraView.class.getDeclaredField("cameraListener");
+        listener.setAccessible(true);
+        ((JCameraListener) listener.get(camera.findViewById(R.id.jcameraview))).captureSuccess(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
+        PhotoDetailsActivity details = Robolectric.buildActivity(PhotoDetailsActivity.class, LoginActivityTest.nextStarted()).setup().get();
+        ((EditText) details.findViewById(R.id.et_photo_remarks)).setText("Slope crack");
+        details.findViewById(R.id.tv_photo_save).performClick();
+        waitFor(() -> grid.getAdapter().getCount() == 2 ? grid : null); // the photo saved, then the add cell
     }
 
     @Test

@@ -162,6 +162,14 @@ public class TaskDetailsTest {
     }
 
     @Test
+    public void aWarningWithoutACheckOpensForTheCheck() throws Exception {
+        // the server's rows leave an absent check out rather than giving it as null
+        TaskDetailsActivity details = openFromPage(openWebPage(), WARNING.replace(",\"checkInfo\":null", ""));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_submit).getVisibility());
+        assertTrue(details.findViewById(R.id.cb_enlargement).isEnabled());
+    }
+
+    @Test
     public void aWarningAlreadyCheckedOpensReadOnly() throws Exception {
         String checked = WARNING.replace("\"checkInfo\":null", "\"checkInfo\":\"房屋开裂,泥水猛涨,\",\"checkType\":\"正常预警\","
                 + "\"ProcessingPerson\":\"Zhao Liu\",\"Processing\":true");

@@ -178,7 +178,7 @@ class DisasterReportViewService(private val mContext: Context) : AppService(mCon
                             // The first entry opens TakeCameraActivity and passes a new media
                             // record for formId as a Serializable extra.
                             val intent = Intent(mContext, TakeCameraActivity::class.java)
-                            val multiMediaTable = setMultiMediaTableData("", formId)
+                            val multiMediaTable = setMultiMediaTableData("1", formId)
                             intent.putExtra("MultiMediaTable", multiMediaTable as Serializable)
                             mContext.startActivity(intent)
                         }

@@ -634,7 +634,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
             taskNewsInfo.check
             // The message carries an earlier check; each text field is filled, and locked, only
             // when its value is non-null.
-            if (taskNewsInfo.checkInfo != null) {
+            if (StringUtils.isNotEmpty(taskNewsInfo.checkInfo)) {
                 if (taskNewsInfo.Processing) {
                     rbYes.isChecked = true
                     rbNo.isChecked = false
@@ -1039,7 +1039,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
             tvSubmit.visibility = View.GONE
         } else {
             taskNewsInfo.check
-            if (taskNewsInfo.checkInfo != null) {
+            if (StringUtils.isNotEmpty(taskNewsInfo.checkInfo)) {
                 if (taskNewsInfo.Processing) {
                     rbYes.isChecked = true
                     rbNo.isChecked = false
