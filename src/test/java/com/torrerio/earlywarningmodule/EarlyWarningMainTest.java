@@ -1,7 +1,8 @@
 /*
  * The early-warning page (/EarlyWarningModule/earlyWarningMain) against the backend stand-in: the
- * map and list tabs, the counts in the title (hidden-danger points outside the threat zone, and
- * monitoring points), the list of points, and the advanced filter by name narrowing list and count.
+ * map and list tabs, the hazard cluster the map tab draws, the counts in the title (hidden-danger
+ * points outside the threat zone, and monitoring points), the list of points, and the advanced
+ * filter by name narrowing list and count.
  */
 package com.torrerio.earlywarningmodule;
 
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,6 +72,14 @@ public class EarlyWarningMainTest {
         assertEquals("2", text(R.id.tv_hidden_danger_point_number));
         assertEquals("2", text(R.id.tv_monitoring_points_number));
         assertEquals("Qingshui landslide", ((HiddenDangerPointData) list().getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void theMapTabDrawsTheHazardCluster() throws InterruptedException {
+        ViewGroup map = activity.findViewById(R.id.ll_map_parent);
+        EarlyWarningTestSupport.await(() -> map.findViewById(R.id.tv_number) != null);
+        // the seed's province-level cluster: its three points
+        assertEquals("3", ((TextView) map.findViewById(R.id.tv_number)).getText().toString());
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * What the early-warning tests share: the backend stand-in started on a seed and the county officer
- * of the seed signed in as sign-in leaves him (token in the shared settings, user row stored), the
- * route-opened activity taken from the started intents, and waiting for answers on the main looper.
+ * of the seed signed in as sign-in leaves him (token in the shared settings, user row stored), with
+ * what the start leaves stored for the maps behind the licence check (a map topic, a position fix),
+ * the route-opened activity taken from the started intents, and waiting for answers on the main looper.
  */
 package com.torrerio.earlywarningmodule;
 
@@ -15,7 +16,11 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.torrerio.backendstub.BackendStub;
+import com.torrerio.databaselibrary.dao.LocationGpsOrNetWorkTableDao;
+import com.torrerio.databaselibrary.dao.SpecialTopicTableDao;
 import com.torrerio.databaselibrary.dao.UserInfoTableDao;
+import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
+import com.torrerio.databaselibrary.table.SpecialTopicTable;
 import com.torrerio.databaselibrary.table.UserInfoTable;
 
 import dev.utils.app.share.SharedUtils;
@@ -44,7 +49,7 @@ final class EarlyWarningTestSupport {
         return Files.readString(Path.of(BackendStub.DEFAULT_SEED), StandardCharsets.UTF_8);
     }
 
-    /** Starts the backend on the seed and signs the county officer in. */
+    /** Starts the backend on the seed, signs the county officer in and leaves the start's map data. */
     static void signedIn(String seed) throws Exception {
         int port = BackendStub.start(0, seed);
         System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
@@ -58,6 +63,22 @@ final class EarlyWarningTestSupport {
         UserInfoTableDao users = new UserInfoTableDao(RuntimeEnvironment.getApplication());
         users.deleteAll();
         users.add(user);
+        // the map topic the start-up leaves stored (an offline one without layers)
+        SpecialTopicTable topic = new SpecialTopicTable();
+        topic.setSpecialTopicId(1L);
+        topic.setSpecialTopicName("基础地图");
+        topic.setIsOnline(0);
+        SpecialTopicTableDao topics = new SpecialTopicTableDao(RuntimeEnvironment.getApplication());
+        topics.deleteAll();
+        topics.add(topic);
+        // the position fix the location service stores (at the Qingshui landslide)
+        LocationGpsOrNetWorkTable fix = new LocationGpsOrNetWorkTable();
+        fix.setLongitude(104.27);
+        fix.setLatitude(30.56);
+        fix.setDefaultLocation(false);
+        LocationGpsOrNetWorkTableDao fixes = new LocationGpsOrNetWorkTableDao(RuntimeEnvironment.getApplication());
+        fixes.deleteAll();
+        fixes.add(fix);
     }
 
     private static String post(int port, String path, String body) throws Exception {

@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torrerio.backendstub.BackendStub;
-import com.torrerio.databaselibrary.dao.SpecialTopicTableDao;
-import com.torrerio.databaselibrary.table.SpecialTopicTable;
 import com.torrerio.earlywarningmodule.activity.EarlyWarningMainActivity;
 import com.torrerio.earlywarningmodule.activity.HiddenDangerPointDetailsActivity;
 import com.torrerio.earlywarningmodule.activity.ProfessionMonitorDetailsActivity;
@@ -45,14 +43,6 @@ public class PointDetailsTest {
     @Before
     public void start() throws Exception {
         EarlyWarningTestSupport.signedIn(EarlyWarningTestSupport.seed());
-        // the map topic the start-up leaves stored (an offline one without layers)
-        SpecialTopicTable topic = new SpecialTopicTable();
-        topic.setSpecialTopicId(1L);
-        topic.setSpecialTopicName("基础地图");
-        topic.setIsOnline(0);
-        SpecialTopicTableDao topics = new SpecialTopicTableDao(RuntimeEnvironment.getApplication());
-        topics.deleteAll();
-        topics.add(topic);
     }
 
     @After

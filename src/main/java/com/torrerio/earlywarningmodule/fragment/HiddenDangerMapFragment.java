@@ -1,8 +1,9 @@
 /*
- * Hosts a map screen: it creates a MapView in code, adds it to a bound container, and reads the
- * shared TitleResultEvent from the host activity. It listens on EventBus on the main thread for
- * schema info, title filter data and filter results while registered from initData until
- * onDestroy, alongside bound location and zoom widgets.
+ * Hosts a map screen: it creates a MapView in code, adds it to a bound container, reads the shared
+ * TitleResultEvent from the host activity and builds a HiddenDangerMapViewService from them and the
+ * bound location and zoom widgets; initView starts the map through it. It listens on EventBus on
+ * the main thread for schema info, title filter data and filter results, which it hands to that
+ * service, while registered from initData until onDestroy.
  */
 package com.torrerio.earlywarningmodule.fragment;
 
@@ -16,6 +17,7 @@ import com.torrerio.earlywarningmodule.activity.EarlyWarningMainActivity;
 import com.torrerio.earlywarningmodule.entity.event.FilterResultMapEvent;
 import com.torrerio.earlywarningmodule.entity.event.TitleResultEvent;
 import com.torrerio.earlywarningmodule.entity.obj.TitleFilterData;
+import com.torrerio.earlywarningmodule.service.HiddenDangerMapViewService;
 import com.torrerio.mapping.MapView;
 import com.torrerio.sinfcloud.basecomponent.entity.response.SchemaInfoData;
 import com.torrerio.sinfcloud.basecomponent.uiwidget.LayoutMapEnlargeZoom;
@@ -41,6 +43,7 @@ public class HiddenDangerMapFragment extends AppFragment {
 
     private MapView mapView;
     private TitleResultEvent titleResultEvent;
+    private HiddenDangerMapViewService hiddenDangerMapViewService;
 
     @Override
     protected int initContentView() {
@@ -59,12 +62,13 @@ public class HiddenDangerMapFragment extends AppFragment {
         // already be bound at this point.
         mapView = new MapView(mContext);
         ll_map_parent.addView(mapView);
+        hiddenDangerMapViewService = new HiddenDangerMapViewService(mContext, mapView, layoutMapLocation, layoutMapEnlargeZoom, titleResultEvent);
     }
 
     @Override
     protected void initView() {
         super.initView();
-
+        hiddenDangerMapViewService.initHiddenDangerTitle();
     }
 
     @Override
@@ -74,18 +78,17 @@ public class HiddenDangerMapFragment extends AppFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSchemaData(SchemaInfoData schemaInfoData){
-
+        hiddenDangerMapViewService.getServerData(schemaInfoData);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAdRequestData(TitleFilterData titleFilterData){
-
+        hiddenDangerMapViewService.setTitleFilterData(titleFilterData);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getFilterResultMapEvent(FilterResultMapEvent filterResultMapEvent){
-
-
+        hiddenDangerMapViewService.setFilterResultMapEvent(filterResultMapEvent);
     }
 
     @Override
