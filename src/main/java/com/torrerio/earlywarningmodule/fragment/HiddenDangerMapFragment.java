@@ -1,9 +1,10 @@
 /*
  * Hosts a map screen: it creates a MapView in code, adds it to a bound container, reads the shared
  * TitleResultEvent from the host activity and builds a HiddenDangerMapViewService from them and the
- * bound location and zoom widgets; initView starts the map through it. It listens on EventBus on
- * the main thread for schema info, title filter data and filter results, which it hands to that
- * service, while registered from initData until onDestroy.
+ * bound location and zoom widgets; initView starts the map through it, and initViewEvent registers
+ * the fragment as that service's map-changed listener, handing it each new level and view range. It
+ * listens on EventBus on the main thread for schema info, title filter data and filter results,
+ * which it hands to that service, while registered from initData until onDestroy.
  */
 package com.torrerio.earlywarningmodule.fragment;
 
@@ -11,9 +12,11 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.torrerio.data.Rectangle2D;
 import com.torrerio.earlywarningmodule.R;
 import com.torrerio.earlywarningmodule.R2;
 import com.torrerio.earlywarningmodule.activity.EarlyWarningMainActivity;
+import com.torrerio.earlywarningmodule.api.MapChangedListener;
 import com.torrerio.earlywarningmodule.entity.event.FilterResultMapEvent;
 import com.torrerio.earlywarningmodule.entity.event.TitleResultEvent;
 import com.torrerio.earlywarningmodule.entity.obj.TitleFilterData;
@@ -32,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * describe 隐患地图
  **/
 
-public class HiddenDangerMapFragment extends AppFragment {
+public class HiddenDangerMapFragment extends AppFragment implements MapChangedListener {
 
     @BindView(R2.id.ll_map_parent)
     LinearLayout ll_map_parent;
@@ -74,6 +77,7 @@ public class HiddenDangerMapFragment extends AppFragment {
     @Override
     protected void initViewEvent() {
         super.initViewEvent();
+        hiddenDangerMapViewService.getMapChangedListenerService().setMapChangedListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -89,6 +93,16 @@ public class HiddenDangerMapFragment extends AppFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getFilterResultMapEvent(FilterResultMapEvent filterResultMapEvent){
         hiddenDangerMapViewService.setFilterResultMapEvent(filterResultMapEvent);
+    }
+
+    @Override
+    public void mapChangeRangeListener(Rectangle2D range2D) {
+        hiddenDangerMapViewService.setRectangle2D(range2D);
+    }
+
+    @Override
+    public void mapChangeLevelListener(int level) {
+        hiddenDangerMapViewService.setMapLevelByCluster(level);
     }
 
     @Override
