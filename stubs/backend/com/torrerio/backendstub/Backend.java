@@ -294,6 +294,39 @@ final class Backend {
                     RowQuery.text(found.get(0).get(item.getAsJsonObject().get("formFiledName").getAsString())))));
             return ok(shown);
         }
+        if (key.equals("mapcluster")) {
+            // the map's clusters: the rows of the table named whose point lies in mapExtent [left, right, bottom, top]
+            // (anywhere without it), one cluster a value of the level's column, with the "sta" totals and the mean of their points
+            String level = RowQuery.text(request.get("level"));
+            JsonObject where = new JsonObject();
+            where.add("boxfilter", request.has("mapExtent") ? request.get("mapExtent") : JsonParser.parseString("[-180, 180, -90, 90]"));
+            List<JsonObject> found = RowQuery.select(rowsOf(RowQuery.text(request.get("tableName"))), where);
+            JsonObject group = new JsonObject();
+            group.add("by", new JsonArray());
+            group.getAsJsonArray("by").add(level);
+            group.add("sta", request.get("sta"));
+            JsonArray clusters = new JsonArray();
+            for (JsonObject cluster : RowQuery.grouped(found, group)) {
+                double[] sum = new double[3];
+                found.stream().filter(r -> java.util.Objects.equals(RowQuery.text(r.get(level)), RowQuery.text(cluster.get(level))))
+                        .map(RowQuery::rowPoint).forEach(p -> {
+                            sum[0] += p[0];
+                            sum[1] += p[1];
+                            sum[2]++;
+                        });
+                JsonObject point = new JsonObject();
+                point.addProperty("type", "Point");
+                point.add("coordinates", new JsonArray());
+                point.getAsJsonArray("coordinates").add(sum[0] / sum[2]);
+                point.getAsJsonArray("coordinates").add(sum[1] / sum[2]);
+                cluster.add("geometry", point);
+                clusters.add(cluster);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", clusters.size());
+            data.add("rows", clusters);
+            return ok(data);
+        }
         // service paths (…/v1/v0/…) post to an entity to save it; the table service (/sichuanApi) reads
         // unless it sets, updates, saves or uploads
         boolean versioned = VERSIONED.matcher(path.replaceFirst("^/api/", "").replaceFirst("^/", "")).matches();

@@ -286,7 +286,7 @@ final class RowQuery {
         return a.size() < 2 ? null : new double[]{a.get(0).getAsDouble(), a.get(1).getAsDouble()};
     }
 
-    private static double[] rowPoint(JsonObject row) {
+    static double[] rowPoint(JsonObject row) {
         double[] p = point(row.get("geometry"));
         if (p != null) {
             return p;

@@ -78,8 +78,9 @@ public class EarlyWarningMainTest {
     public void theMapTabDrawsTheHazardCluster() throws InterruptedException {
         ViewGroup map = activity.findViewById(R.id.ll_map_parent);
         EarlyWarningTestSupport.await(() -> map.findViewById(R.id.tv_number) != null);
-        // the seed's province-level cluster: its three points
+        // the seed's province-level cluster: its three points, named by their province
         assertEquals("3", ((TextView) map.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("Sichuan", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
