@@ -11,6 +11,7 @@ import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.dao.UserInfoTableDao;
 import com.torrerio.databaselibrary.table.UserInfoTable;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
+import com.zhouyou.http.EasyHttp;
 
 import dev.utils.app.share.SharedUtils;
 
@@ -51,7 +52,16 @@ public abstract class SignedInTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // what the page still has in flight (requests, background tasks) ends in this test, not in the next one:
+        // the main looper is run until it has been idle, with no request running, for half a second
+        long end = System.currentTimeMillis() + 15000;
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 500 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || EasyHttp.getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = System.currentTimeMillis();
+            }
+        }
         BackendStub.stop();
     }
 
