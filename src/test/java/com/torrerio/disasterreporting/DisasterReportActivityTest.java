@@ -92,7 +92,9 @@ public class DisasterReportActivityTest {
         fix.setLongitude(104.27);
         fix.setLatitude(30.56);
         fix.setDefaultLocation(false);
-        new LocationGpsOrNetWorkTableDao(RuntimeEnvironment.getApplication()).add(fix);
+        LocationGpsOrNetWorkTableDao fixes = new LocationGpsOrNetWorkTableDao(RuntimeEnvironment.getApplication());
+        fixes.deleteAll();
+        fixes.add(fix);
     }
 
     @After

@@ -73,7 +73,9 @@ public class InquireTest {
         fix.setLongitude(104.27);
         fix.setLatitude(30.56);
         fix.setDefaultLocation(false);
-        new LocationGpsOrNetWorkTableDao(app).add(fix);
+        LocationGpsOrNetWorkTableDao fixes = new LocationGpsOrNetWorkTableDao(app);
+        fixes.deleteAll();
+        fixes.add(fix);
         BottomNavigationView bar = main.get().findViewById(R.id.bottom_navigation_view);
         bar.setSelectedItemId(bar.getMenu().getItem(3).getItemId());
         Fragment[] nearby = new Fragment[1];

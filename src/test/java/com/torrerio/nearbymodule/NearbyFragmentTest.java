@@ -17,6 +17,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.torrerio.backendstub.BackendStub;
+import com.torrerio.databaselibrary.dao.LocationGpsOrNetWorkTableDao;
 import com.torrerio.mainmodule.SignIn;
 import com.torrerio.mapping.TrackingLayer;
 import com.torrerio.nearbymodule.entity.NearbyElement;
@@ -59,6 +60,7 @@ public class NearbyFragmentTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         SignIn.start("13800000003");
         SignIn.loadUser(RuntimeEnvironment.getApplication());
+        new LocationGpsOrNetWorkTableDao(RuntimeEnvironment.getApplication()).deleteAll(); // no position stored yet
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         NearbyFragment fragment = new NearbyFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
