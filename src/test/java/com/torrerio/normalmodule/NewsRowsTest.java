@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torrerio.databaselibrary.dao.UserInfoTableDao;
 import com.torrerio.normalmodule.adapter.BriefingRecyclerViewAdapter;
 import com.torrerio.normalmodule.adapter.NoticeRecyclerViewAdapter;
 import com.torrerio.normalmodule.adapter.TaskNewsRecyclerViewAdapter;
@@ -27,13 +28,21 @@ import com.torrerio.sinfcloud.basecomponent.entity.obj.TaskNewsInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsRowsTest {
+
+    @Before
+    public void noUserStored() {
+        // the unread dots show for users below the province: no user is left stored by an earlier test
+        new UserInfoTableDao(RuntimeEnvironment.getApplication()).deleteAll();
+    }
 
     private View row(RecyclerView.Adapter<?> adapter, int position) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
