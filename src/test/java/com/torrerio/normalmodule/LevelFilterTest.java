@@ -16,10 +16,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tamsiree.rxui.view.dialog.RxDialogLoading;
+import com.torrerio.databaselibrary.dao.UserInfoTableDao;
 import com.torrerio.normalmodule.service.LevelSelectedService;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,12 @@ public class LevelFilterTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final TextView bar = new TextView(activity);
     private final AtomicReference<String> picked = new AtomicReference<>();
+
+    @Before
+    public void noUserStored() {
+        // nothing is preselected for users below the province: no user is left stored by an earlier test
+        new UserInfoTableDao(RuntimeEnvironment.getApplication()).deleteAll();
+    }
 
     private View open(LevelSelectedService service) {
         activity.setContentView(bar);
