@@ -16,12 +16,9 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.torrerio.backendstub.BackendStub;
-import com.torrerio.databaselibrary.dao.LocationGpsOrNetWorkTableDao;
-import com.torrerio.databaselibrary.dao.SpecialTopicTableDao;
 import com.torrerio.databaselibrary.dao.UserInfoTableDao;
-import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
-import com.torrerio.databaselibrary.table.SpecialTopicTable;
 import com.torrerio.databaselibrary.table.UserInfoTable;
+import com.torrerio.patrolmodule.PatrolTestSupport;
 
 import dev.utils.app.share.SharedUtils;
 
@@ -63,22 +60,8 @@ final class EarlyWarningTestSupport {
         UserInfoTableDao users = new UserInfoTableDao(RuntimeEnvironment.getApplication());
         users.deleteAll();
         users.add(user);
-        // the map topic the start-up leaves stored (an offline one without layers)
-        SpecialTopicTable topic = new SpecialTopicTable();
-        topic.setSpecialTopicId(1L);
-        topic.setSpecialTopicName("基础地图");
-        topic.setIsOnline(0);
-        SpecialTopicTableDao topics = new SpecialTopicTableDao(RuntimeEnvironment.getApplication());
-        topics.deleteAll();
-        topics.add(topic);
-        // the position fix the location service stores (at the Qingshui landslide)
-        LocationGpsOrNetWorkTable fix = new LocationGpsOrNetWorkTable();
-        fix.setLongitude(104.27);
-        fix.setLatitude(30.56);
-        fix.setDefaultLocation(false);
-        LocationGpsOrNetWorkTableDao fixes = new LocationGpsOrNetWorkTableDao(RuntimeEnvironment.getApplication());
-        fixes.deleteAll();
-        fixes.add(fix);
+        // the map topic and position fix the start-up leaves stored
+        PatrolTestSupport.storedMapTopic();
     }
 
     private static String post(int port, String path, String body) throws Exception {
