@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +29,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.dao.LocationGpsOrNetWorkTableDao;
 import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
@@ -215,13 +216,31 @@ public class InquireTest {
         // a second page of a one-row answer is empty: the row stays
         search("Hongyan", 1);
         SmartRefreshLayout refresh = queryPage.findViewById(R.id.smartLayout);
-        // a pull-up (the layout has no footer here to drag, so its load-more listener is called as the drag would)
-        java.lang.reflect.Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(refresh)).onLoadMore(refresh);
+        // a pull-up, through the layout's footer
+        assertTrue(refresh.autoLoadMore());
         waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getCount());
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    @Test
+    public void pullDownReloadsTheRowsAndTheLayoutComesBackToRest() throws Exception {
+        ListView list = search("l", 3);
+        SmartRefreshLayout refresh = queryPage.findViewById(R.id.smartLayout);
+        int[] reloads = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> reloads[0] > 0 && refresh.getState() == RefreshState.None);
+        assertEquals(1, reloads[0]);
+        assertEquals(RefreshState.None, refresh.getState());
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * The app's Application: getInstance() gives the running one. It holds the map objects that the
  * screens share (the workspace, the recorded track points, the map view: made by
- * InitializationService) and at start sets up ARouter's routes and the local database.
+ * InitializationService) and at start sets up ARouter's routes and the local database. Every
+ * SmartRefreshLayout gets the classics header and footer, which finish its refresh and load-more.
  * HTTP needs no set-up: every request names its full address from HttpConfigTag.
  */
 package com.torrerio.sinfcloud.basecomponent.utils;
@@ -9,6 +10,9 @@ package com.torrerio.sinfcloud.basecomponent.utils;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torrerio.data.Point2Ds;
 import com.torrerio.data.Workspace;
 import com.torrerio.databaselibrary.db.DatabaseHelper;
@@ -17,6 +21,11 @@ import com.torrerio.mapping.MapView;
 public class BaseApplication extends Application {
 
     private static BaseApplication instance;
+
+    static {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     /** The opened map workspace, null until InitializationService opens one. */
     public Workspace mWorkspace;
