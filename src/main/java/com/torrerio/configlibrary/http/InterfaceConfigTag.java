@@ -133,7 +133,7 @@ public class InterfaceConfigTag {
      * is a compile-time constant and the flag lives in another class. The result is the same
      * string as UPLOAD_PROCESS.
      */
-    public static final String AUDIT_UPLOAD_PROCESS = GET_EARTH_PREFIX() + "/message/uploadProcess";
+    public static final String AUDIT_UPLOAD_PROCESS = GET_EARTH_PREFIX() + "message/uploadProcess";
     /**
      * 文件中心
      **/
