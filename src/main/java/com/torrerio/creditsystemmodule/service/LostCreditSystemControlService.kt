@@ -46,6 +46,7 @@ class LostCreditSystemControlService(private val mContext: Context) : AppService
                 .execute(object : SimpleCallBack<String>() {
                     override fun onError(e: ApiException?) {
                         LogUtil.e("请求失败：$e")
+                        lostCreditSystemCallBack.lostCreditDataList(arrayListOf())
                     }
 
                     override fun onSuccess(t: String?) {
