@@ -44,6 +44,7 @@ class PersonInfoControlService(private val mContext: Context,private val rxDialo
                 .execute(object : SimpleCallBack<String>() {
                     override fun onError(e: ApiException?) {
                         LogUtil.e("请求失败：$e")
+                        personInfoCallBack.personInfo(arrayListOf())
                     }
 
                     override fun onSuccess(t: String?) {
