@@ -35,6 +35,7 @@ public class Tools {
     }
 
     public Boolean downloadFile(String srcURL, String destPath) throws ClientProtocolException, IOException {
+        downloadedBytes = 0;
         HttpClient httpclient = new DefaultHttpClient();
         HttpGet httpget = new HttpGet(srcURL);
         // The request runs outside the try, so its network errors reach the caller as the declared
@@ -53,16 +54,22 @@ public class Tools {
                 }
                 file.createNewFile();
                 InputStream inputStream = response.getEntity().getContent();
-                byte[] data = new byte[1024];
-                int read = 0;
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                while ((read = inputStream.read(data)) != -1) {
-                    fileOutputStream.write(data, 0, read);
-                    fileOutputStream.flush();
-                    downloadedBytes = downloadedBytes + read;
+                try {
+                    byte[] data = new byte[1024];
+                    int read = 0;
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try {
+                        while ((read = inputStream.read(data)) != -1) {
+                            fileOutputStream.write(data, 0, read);
+                            fileOutputStream.flush();
+                            downloadedBytes = downloadedBytes + read;
+                        }
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                fileOutputStream.close();
-                inputStream.close();
                 // 20 bytes or fewer counts as a failed download, so the temporary file is deleted
                 // rather than renamed.
                 if (downloadedBytes>20) {
@@ -73,6 +80,7 @@ public class Tools {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return downloadedBytes > 20;
     }
