@@ -83,8 +83,8 @@ public class AttributeTableDao {
         try {
             // Resetting the table's sqlite_sequence entry after the delete makes the next
             // autoincrement id start again at 1.
-            daoOpe.queryRaw("delete from AttributeTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'AttributeTable'");
+            daoOpe.executeRaw("delete from AttributeTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'AttributeTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,7 +222,7 @@ public class AttributeTableDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
         return false;
     }
