@@ -83,8 +83,8 @@ public class DailyPatrolTableDao {
         try {
             // Deleting every row and then resetting the sqlite_sequence entry makes new ids start
             // again at 1.
-            daoOpe.queryRaw("delete from DailyPatrolTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'DailyPatrolTable'");
+            daoOpe.executeRaw("delete from DailyPatrolTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'DailyPatrolTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,7 +174,7 @@ public class DailyPatrolTableDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
         return false;
     }
