@@ -76,8 +76,8 @@ public class DataLoadAttributeTableDao {
         try {
             // The sqlite_sequence reset after the delete makes the next inserted row get id 1
             // again.
-            daoOpe.queryRaw("delete from DataLoadAttributeTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'DataLoadAttributeTable'");
+            daoOpe.executeRaw("delete from DataLoadAttributeTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'DataLoadAttributeTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
