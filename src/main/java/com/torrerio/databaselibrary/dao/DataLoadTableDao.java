@@ -101,8 +101,8 @@ public class DataLoadTableDao {
             // Rows are removed first and the sqlite_sequence entry is reset second. Both
             // statements hard-code the table name DataLoadTable, so they must change if the
             // entity's table name does.
-            daoOpe.queryRaw("delete from DataLoadTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'DataLoadTable'");
+            daoOpe.executeRaw("delete from DataLoadTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'DataLoadTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
