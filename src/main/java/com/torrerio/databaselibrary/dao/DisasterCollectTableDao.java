@@ -263,6 +263,6 @@ public class DisasterCollectTableDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 }
