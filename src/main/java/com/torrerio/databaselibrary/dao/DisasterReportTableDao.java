@@ -98,8 +98,8 @@ public class DisasterReportTableDao {
         try {
             // Clears the rows first and then resets the table's sqlite_sequence entry. Both
             // statements name DisasterReportTable literally.
-            daoOpe.queryRaw("delete from DisasterReportTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'DisasterReportTable'");
+            daoOpe.executeRaw("delete from DisasterReportTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'DisasterReportTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -182,7 +182,7 @@ public class DisasterReportTableDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     /**
