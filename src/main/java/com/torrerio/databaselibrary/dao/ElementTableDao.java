@@ -96,8 +96,8 @@ public class ElementTableDao {
         try {
             // Rows go first, then the sqlite_sequence counter for ElementTable is reset. The table
             // name is a literal in both statements.
-            daoOpe.queryRaw("delete from ElementTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'ElementTable'");
+            daoOpe.executeRaw("delete from ElementTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'ElementTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,6 +277,6 @@ public class ElementTableDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 }
