@@ -97,8 +97,8 @@ public class FavoritesTableDao {
         try {
             // Deletes the rows before resetting the sqlite_sequence entry named FavoritesTable.
             // The table name is hard-coded in both statements.
-            daoOpe.queryRaw("delete from FavoritesTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'FavoritesTable'");
+            daoOpe.executeRaw("delete from FavoritesTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'FavoritesTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
