@@ -74,8 +74,8 @@ public class FunctionalModuleTableDao {
             // Rows are deleted first, then this table's sqlite_sequence entry is reset so an
             // AUTOINCREMENT key starts again at 1. If the table has no such entry, the update
             // changes nothing.
-            daoOpe.queryRaw("delete from FunctionalModuleTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'FunctionalModuleTable'");
+            daoOpe.executeRaw("delete from FunctionalModuleTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'FunctionalModuleTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
