@@ -67,8 +67,8 @@ public class InfoCollectTableDao {
         try {
             // Deletion runs before the sqlite_sequence reset, so new AUTOINCREMENT ids restart at
             // 1 only once the table is empty.
-            daoOpe.queryRaw("delete from InfoCollectTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'InfoCollectTable'");
+            daoOpe.executeRaw("delete from InfoCollectTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'InfoCollectTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,6 +193,6 @@ public class InfoCollectTableDao {
         }catch (Exception e){
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 }
