@@ -66,10 +66,10 @@ public class LocationGpsOrNetWorkTableDao {
 
     public void deleteAll() {
         try {
-            daoOpe.queryRaw("delete from LocationGpsOrNetWorkTable");
+            daoOpe.executeRaw("delete from LocationGpsOrNetWorkTable");
             // Resets the AUTOINCREMENT counter after the delete, so the next inserted row gets id
             // 1 again.
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'LocationGpsOrNetWorkTable'");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'LocationGpsOrNetWorkTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
