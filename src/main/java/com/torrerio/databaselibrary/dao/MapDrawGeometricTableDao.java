@@ -67,9 +67,9 @@ public class MapDrawGeometricTableDao {
 
     public void deleteAll() {
         try {
-            daoOpe.queryRaw("delete from MapDrawGeometricTable");
+            daoOpe.executeRaw("delete from MapDrawGeometricTable");
             // The sequence reset follows the delete so ids restart at 1 for the next insert.
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'MapDrawGeometricTable'");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'MapDrawGeometricTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
