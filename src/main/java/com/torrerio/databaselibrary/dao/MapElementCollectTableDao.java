@@ -65,8 +65,8 @@ public class MapElementCollectTableDao {
 
     public void deleteAll() {
         try {
-            daoOpe.queryRaw("delete from MapElementCollectTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'MapElementCollectTable'");
+            daoOpe.executeRaw("delete from MapElementCollectTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'MapElementCollectTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,7 +214,7 @@ public class MapElementCollectTableDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
 
