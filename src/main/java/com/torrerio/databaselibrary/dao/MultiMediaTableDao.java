@@ -110,9 +110,9 @@ public class MultiMediaTableDao {
             // so the next AUTOINCREMENT id starts again from 1. If the table has no sequence entry
             // the update matches nothing. An exception in the delete skips the reset.
             String sql = "delete from MultiMediaTable";
-            daoOpe.queryRaw(sql);
+            daoOpe.executeRaw(sql);
             String sql2 = "update sqlite_sequence SET seq = 0 where name = 'MultiMediaTable'";
-            daoOpe.queryRaw(sql2);
+            daoOpe.executeRaw(sql2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -352,7 +352,7 @@ public class MultiMediaTableDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     /**
