@@ -100,9 +100,9 @@ public class MultiMediaTempTableDao {
             // The delete runs first and the sqlite_sequence reset second, so AUTOINCREMENT ids
             // restart from 1 on an empty table. An exception in the delete skips the reset.
             String sql = "delete from MultiMediaTempTable";
-            daoOpe.queryRaw(sql);
+            daoOpe.executeRaw(sql);
             String sql2 = "update sqlite_sequence SET seq = 0 where name = 'MultiMediaTempTable'";
-            daoOpe.queryRaw(sql2);
+            daoOpe.executeRaw(sql2);
         } catch (Exception e) {
             e.printStackTrace();
         }
