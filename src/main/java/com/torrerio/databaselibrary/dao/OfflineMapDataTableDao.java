@@ -100,8 +100,8 @@ public class OfflineMapDataTableDao {
             // Removes every row, then zeroes this table's sqlite_sequence entry so an
             // AUTOINCREMENT id starts again from 1. Both statements share one try, so if the first
             // throws the second is skipped.
-            daoOpe.queryRaw("delete from OfflineMapDataTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'OfflineMapDataTable'");
+            daoOpe.executeRaw("delete from OfflineMapDataTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'OfflineMapDataTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
