@@ -86,8 +86,8 @@ public class OfflineWorkspaceFileTableDao {
         try {
             // Deletes all rows, then zeroes this table's sqlite_sequence entry so AUTOINCREMENT
             // ids restart at 1.
-            daoOpe.queryRaw("delete from OfflineWorkspaceFileTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'OfflineWorkspaceFileTable'");
+            daoOpe.executeRaw("delete from OfflineWorkspaceFileTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'OfflineWorkspaceFileTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
