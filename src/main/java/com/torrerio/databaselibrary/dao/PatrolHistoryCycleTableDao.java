@@ -93,8 +93,8 @@ public class PatrolHistoryCycleTableDao {
         try {
             // Clears the table and resets its sqlite_sequence counter so new ids start from 1
             // again; the second statement is skipped if the first throws.
-            daoOpe.queryRaw("delete from PatrolHistoryCycleTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'PatrolHistoryCycleTable'");
+            daoOpe.executeRaw("delete from PatrolHistoryCycleTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'PatrolHistoryCycleTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
