@@ -92,8 +92,8 @@ public class PersonalFunctionTableDao {
     public void deleteAll() {
         try {
             // Empties the table and resets its sqlite_sequence counter so ids count from 1 again.
-            daoOpe.queryRaw("delete from PersonalFunctionTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'PersonalFunctionTable'");
+            daoOpe.executeRaw("delete from PersonalFunctionTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'PersonalFunctionTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
