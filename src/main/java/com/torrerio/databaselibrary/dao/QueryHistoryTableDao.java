@@ -89,8 +89,8 @@ public class QueryHistoryTableDao {
         try {
             // Deletes the history of every user, not just one, and resets the sqlite_sequence
             // counter; deletedByUserId clears a single user.
-            daoOpe.queryRaw("delete from QueryHistoryTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'QueryHistoryTable'");
+            daoOpe.executeRaw("delete from QueryHistoryTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'QueryHistoryTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
