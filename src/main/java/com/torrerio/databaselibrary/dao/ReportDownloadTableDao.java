@@ -90,8 +90,8 @@ public class ReportDownloadTableDao {
     public void deleteAll() {
         try {
             // Clears the table and zeroes its sqlite_sequence counter so the next id starts at 1.
-            daoOpe.queryRaw("delete from ReportDownloadTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'ReportDownloadTable'");
+            daoOpe.executeRaw("delete from ReportDownloadTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'ReportDownloadTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
