@@ -97,8 +97,8 @@ public class ResourceVersionTableDao {
 		try {
 			// The first statement removes every row. The second sets the table's sqlite_sequence
 			// entry to 0, so the next generated id starts again from 1.
-			daoOpe.queryRaw("delete from ResourceVersionTable");
-			daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'ResourceVersionTable'");
+			daoOpe.executeRaw("delete from ResourceVersionTable");
+			daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'ResourceVersionTable'");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
