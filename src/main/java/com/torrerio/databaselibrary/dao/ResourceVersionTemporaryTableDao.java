@@ -96,8 +96,8 @@ public class ResourceVersionTemporaryTableDao {
 		try {
 			// Clears all rows first, then sets the sqlite_sequence entry to 0 so that new ids
 			// restart from 1.
-			daoOpe.queryRaw("delete from ResourceVersionTemporaryTable");
-			daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'ResourceVersionTemporaryTable'");
+			daoOpe.executeRaw("delete from ResourceVersionTemporaryTable");
+			daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'ResourceVersionTemporaryTable'");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
