@@ -102,8 +102,8 @@ public class ServiceLayerTableDao {
         try {
             // Removes all rows, then resets the sqlite_sequence counter so generated ids begin at
             // 1 again.
-            daoOpe.queryRaw("delete from ServiceLayerTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'ServiceLayerTable'");
+            daoOpe.executeRaw("delete from ServiceLayerTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'ServiceLayerTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
