@@ -98,8 +98,8 @@ public class ServiceSonListTableDao {
         try {
             // Deletes every row, then sets the table's sqlite_sequence value to 0 so that ids
             // restart from 1.
-            daoOpe.queryRaw("delete from ServiceSonListTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'ServiceSonListTable'");
+            daoOpe.executeRaw("delete from ServiceSonListTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'ServiceSonListTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
