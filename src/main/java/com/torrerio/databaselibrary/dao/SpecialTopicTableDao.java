@@ -98,8 +98,8 @@ public class SpecialTopicTableDao {
 		try {
 			// Clears the table, then sets its sqlite_sequence entry to 0 so the next inserted id
 			// is 1.
-			daoOpe.queryRaw("delete from SpecialTopicTable");
-			daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'SpecialTopicTable'");
+			daoOpe.executeRaw("delete from SpecialTopicTable");
+			daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'SpecialTopicTable'");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
