@@ -100,8 +100,8 @@ public class TaskInfoTableDao {
 		try {
 			// Deletes every task, then resets the sqlite_sequence counter so that new ids start
 			// from 1.
-			daoOpe.queryRaw("delete from TaskInfoTable");
-			daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'TaskInfoTable'");
+			daoOpe.executeRaw("delete from TaskInfoTable");
+			daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'TaskInfoTable'");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -182,7 +182,7 @@ public class TaskInfoTableDao {
 			delete = daoOpe.delete(infoCollectTableList);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		}
 		return delete > 0;
 	}
