@@ -97,8 +97,8 @@ public class TaskTableDao {
             // Removes every row, then sets this table's counter in SQLite's sqlite_sequence back
             // to 0 so that an AUTOINCREMENT id starts again at 1. Without the second step, new ids
             // would continue after the old highest one.
-            daoOpe.queryRaw("delete from TaskTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'TaskTable'");
+            daoOpe.executeRaw("delete from TaskTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'TaskTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class TaskTableDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
         return false;
     }
