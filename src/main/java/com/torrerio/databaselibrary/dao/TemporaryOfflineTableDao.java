@@ -2,7 +2,7 @@
  * Wraps an ORMLite Dao for TemporaryOfflineMapTable rows and turns SQLException into false or null
  * results. The constructor fetches the shared helper and the typed Dao. The add, select, count and
  * clear methods use that Dao directly. isExistNotInOfflineDataId joins a list of ids into one
- * comma-separated string and passes it as the value of a NOT IN filter on OfflineDataId.
+ * comma-separated string for the log and passes the ids as the values of a NOT IN filter on OfflineDataId.
  */
 package com.torrerio.databaselibrary.dao;
 
@@ -91,8 +91,8 @@ public class TemporaryOfflineTableDao {
         try {
             // Clears the table, then resets its sqlite_sequence entry so that AUTOINCREMENT ids
             // restart at 1.
-            daoOpe.queryRaw("delete from TemporaryOfflineMapTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'TemporaryOfflineMapTable'");
+            daoOpe.executeRaw("delete from TemporaryOfflineMapTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'TemporaryOfflineMapTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,10 +134,10 @@ public class TemporaryOfflineTableDao {
             // Logs the joined string before querying, so the filter value can be checked in the
             // log.
             LogUtil.i("---查询ID集合-->" + offlineMapIds);
-            // The joined string is handed to notIn as the value for the OfflineDataId column. null
+            // The id list is handed to notIn as the values for the OfflineDataId column. null
             // is returned if building or running the query throws, which includes a null
             // offlineDataIds failing at size().
-            return daoOpe.queryBuilder().where().notIn("OfflineDataId", offlineMapIds).query();
+            return daoOpe.queryBuilder().where().notIn("OfflineDataId", offlineDataIds).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
