@@ -94,8 +94,8 @@ public class TrajectoryTableDao {
         try {
             // Deletes all rows, then resets this table's sqlite_sequence counter so that new
             // AUTOINCREMENT ids start again at 1.
-            daoOpe.queryRaw("delete from TrajectoryTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'TrajectoryTable'");
+            daoOpe.executeRaw("delete from TrajectoryTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'TrajectoryTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,7 +244,7 @@ public class TrajectoryTableDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
         return false;
     }
