@@ -88,8 +88,8 @@ public class UserInfoTableDao {
         try {
             // Empties the table and resets its sqlite_sequence counter, so the next inserted user
             // gets id 1 under AUTOINCREMENT.
-            daoOpe.queryRaw("delete from UserInfoTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'UserInfoTable'");
+            daoOpe.executeRaw("delete from UserInfoTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'UserInfoTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
