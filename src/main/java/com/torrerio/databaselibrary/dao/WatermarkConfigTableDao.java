@@ -90,8 +90,8 @@ public class WatermarkConfigTableDao {
         try {
             // Deletes all rows, then resets the sqlite_sequence counter so that AUTOINCREMENT ids
             // restart at 1.
-            daoOpe.queryRaw("delete from WatermarkConfigTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'WatermarkConfigTable'");
+            daoOpe.executeRaw("delete from WatermarkConfigTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'WatermarkConfigTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
