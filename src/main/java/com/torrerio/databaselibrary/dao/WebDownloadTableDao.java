@@ -90,8 +90,8 @@ public class WebDownloadTableDao {
         try {
             // Clears all records, then resets this table's sqlite_sequence counter so that
             // AUTOINCREMENT ids start again at 1.
-            daoOpe.queryRaw("delete from WebDownloadTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'WebDownloadTable'");
+            daoOpe.executeRaw("delete from WebDownloadTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'WebDownloadTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
