@@ -83,8 +83,8 @@ public class WordDownloadTableDao {
         try {
             // Rows are deleted first and the sqlite_sequence entry is then reset to 0, so the next
             // AUTOINCREMENT id starts again at 1; if the delete throws, the reset is skipped.
-            daoOpe.queryRaw("delete from WordDownloadTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'WordDownloadTable'");
+            daoOpe.executeRaw("delete from WordDownloadTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'WordDownloadTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
