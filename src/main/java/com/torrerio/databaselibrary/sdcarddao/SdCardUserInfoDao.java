@@ -31,6 +31,7 @@ public class SdCardUserInfoDao {
 
     public boolean add(UserInfoTable properties) {
         int create;
+        if (daoOpe == null) return false;
         try {
             create = daoOpe.create(properties);
         } catch (SQLException e) {
