@@ -71,7 +71,7 @@ public class TrajectoryTable implements Serializable {
      * 备注
      */
     @DatabaseField
-    @JSONField(name = "SpaceInfo")
+    @JSONField(name = "Note")
     private String note;
 
     /**
