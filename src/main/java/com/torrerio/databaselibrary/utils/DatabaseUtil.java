@@ -51,13 +51,15 @@ public class DatabaseUtil {
                 }
             }
             if (names.isEmpty()) {
-                Enumeration<String> entries = new DexFile(context.getPackageCodePath()).entries();
+                DexFile dexFile = new DexFile(context.getPackageCodePath());
+                Enumeration<String> entries = dexFile.entries();
                 while (entries.hasMoreElements()) {
                     String name = entries.nextElement();
                     if (name.startsWith(packageName + ".") && name.indexOf('.', packageName.length() + 1) < 0) {
                         names.add(name);
                     }
                 }
+                dexFile.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
