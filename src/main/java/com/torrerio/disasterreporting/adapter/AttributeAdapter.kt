@@ -56,15 +56,15 @@ class AttributeAdapter(
             tv_title.text = item.fieldName
             if (flag) {
                 when (item.fieldType) {
-                    // Every branch passes type 2, so tv_content is the view shown. The call also
-                    // comes before setTextKeepState, which fires afterTextChanged. That watcher
+                    // Each branch passes its own field type, so the matching view is shown. The call
+                    // also comes before setTextKeepState, which fires afterTextChanged. That watcher
                     // needs the tag already set, because casting a null tag to Int throws.
                     1 -> {
                         setVisibleOrGone(
                             et_content,
                             et_content_num,
                             tv_content,
-                            2,
+                            1,
                             position
                         )
                         if (StringUtils.isNotEmpty(item.fieldValue))
@@ -90,7 +90,7 @@ class AttributeAdapter(
                             et_content,
                             et_content_num,
                             tv_content,
-                            2,
+                            3,
                             position
                         )
                         if (StringUtils.isNotEmpty(item.fieldValue))
