@@ -10,6 +10,7 @@ package com.torrerio.disasterreporting.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -95,6 +96,7 @@ public class DisasterMediaAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_mult_media, null);
+            convertView.setTag(R.id.iv_add_multi_media, ((ImageView) convertView.findViewById(R.id.iv_add_multi_media)).getDrawable());
         }
 
         RelativeLayout rl_pic = AbViewHolder.get(convertView, R.id.rl_pic_view);
@@ -103,8 +105,8 @@ public class DisasterMediaAdapter extends BaseAdapter {
         TextView tv_video_desc = AbViewHolder.get(convertView, R.id.tv_multi_media_desc);
         ImageView iv_delete_pic = AbViewHolder.get(convertView, R.id.iv_delete_pic);
 
-        // With an empty list nothing is filled, so in edit mode the only cell is the add cell.
-        if (multiMediaTableList != null && multiMediaTableList.size() > 0) {
+        // With an empty list in edit mode the only cell is the add cell.
+        if (multiMediaTableList != null) {
             if (flag) {
                 // Example: three records in edit mode give getCount 4, so positions 0 to 2 are
                 // records and position 3 is the add cell.
@@ -124,6 +126,9 @@ public class DisasterMediaAdapter extends BaseAdapter {
                     });
                 } else {
                     tv_video_desc.setVisibility(View.GONE);
+                    iv_image_view.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(iv_add_image);
+                    iv_add_image.setImageDrawable((Drawable) convertView.getTag(R.id.iv_add_multi_media));
                 }
             } else {
                 setMediaInfo(position, iv_add_image, iv_image_view, tv_video_desc);
