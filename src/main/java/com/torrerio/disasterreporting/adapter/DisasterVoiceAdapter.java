@@ -156,7 +156,10 @@ public class DisasterVoiceAdapter extends AppAdapter<MultiMediaTable> {
     }
 
     public void setData(List<MultiMediaTable> list) {
-        voiceMediaTableList = list;
+        if (list != voiceMediaTableList) {
+            voiceMediaTableList.clear();
+            voiceMediaTableList.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
