@@ -116,9 +116,10 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
             )
             .timeStamp(true)
             .execute(object : SimpleCallBack<String>() {
-                // Failures are only logged, and the callback is not invoked in this case.
+                // Failures are logged, and the caller gets a callback with an empty list.
                 override fun onError(exception: ApiException?) {
                     LogUtil.e("请求失败：$exception")
+                    disasterReportCallBack.attributeDataList(ArrayList<DisasterAttributeTable>())
                 }
                 override fun onSuccess(result: String?) {
                     LogUtil.e("请求成功：$result")
@@ -129,9 +130,9 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
                         val disasterReportResponse = GsonUtils.stringToList(
                             serverResult,
                             DisasterReportResponse::class.java
-                        )[0] as DisasterReportResponse
+                        )?.getOrNull(0) as DisasterReportResponse?
                             val disasterAttributeTable: List<DisasterAttributeTable> =
-                                disasterReportResponse.DisasterReportFormConfigList
+                                disasterReportResponse?.DisasterReportFormConfigList ?: ArrayList<DisasterAttributeTable>()
                             disasterReportCallBack.attributeDataList(disasterAttributeTable)
 
                     } else {
@@ -289,7 +290,7 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
                             // under the image folder, so the record points at that copy rather
                             // than at the content URI.
                             val inputStream = resolver.openInputStream(originalUri)
-                            val bitmap: Bitmap? = BitmapFactory.decodeStream(inputStream)
+                            val bitmap: Bitmap? = inputStream.use { BitmapFactory.decodeStream(it) }
                             val path: String? = FileUtil.saveBitmap(
                                 "SinfCloud_Mobile_Manage/image",
                                 bitmap
@@ -324,9 +325,8 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
                             )
                         if (cursor != null) {
                             // Only the first row of the query is read.
-                            cursor.moveToFirst()
                             val columnIndex: Int = cursor.getColumnIndex(filePathColumn[0])
-                            val videoPath = cursor.getString(columnIndex)
+                            val videoPath: String = if (cursor.moveToFirst() && columnIndex >= 0) cursor.getString(columnIndex) ?: "" else ""
                             cursor.close()
                             // Continues only when the resolved path names an existing file.
                             // Otherwise the result is silently dropped.
