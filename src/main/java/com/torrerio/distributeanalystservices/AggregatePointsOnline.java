@@ -282,8 +282,8 @@ public class AggregatePointsOnline extends DistributeAnalyst {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    a(e.getMessage().toString());
-                    Log.e(logTag, e.getMessage().toString());
+                    a(e.toString());
+                    Log.e(logTag, e.toString());
                 } finally {
                     if (httppost != null) {
                         // Close the connection
