@@ -27,6 +27,7 @@ class ActualRainfallViewService(    private val mContext: Context) : AppService(
                 // earlier rows in the list.
                 deviceRateList.addAll(dataList)
                 mListView.adapter = deviceRateAdapter
+                if (dataList.isEmpty()) return
                 val actualRainfall: ActualRainfall = dataList[0]
                 // For example, with minpre 0.5 and maxpre 12.0 the label reads "0.5~12.0".
                 tvDeviceNum.text = actualRainfall.minpre.toString() + "~" + actualRainfall.maxpre
