@@ -54,7 +54,7 @@ class AdministrativeAreaService(
 ) : AppService(mContext) {
     /**
      * Anchor label and icon. They are marked selected while the popup is open and unmarked when
-     * the background or Complete closes it.
+     * it closes, whether by the background, Complete or a touch outside it.
      */
     private var tvText: TextView? = null
     private var ivIcon: ImageView? = null
@@ -187,10 +187,15 @@ class AdministrativeAreaService(
                         provinceList.add(provinceData)
                         provinceList[0].selected = true
                         // The city list holds every child of the user's province. None is
-                        // selected, so cityId stays as it was.
+                        // selected, so cityId and the deeper levels are cleared.
                         val cityData = administrativeDivisionsTableDao.getAreaInfo(userDivisions.adcode)
                         cityList.clear()
                         cityList.addAll(cityData)
+                        cityId = null
+                        districtList.clear()
+                        districtId = null
+                        townshipList.clear()
+                        townshipId = null
                         showAdministrativeDivisions()
                     }
                     "city" -> {
@@ -210,6 +215,9 @@ class AdministrativeAreaService(
                         val districtData = administrativeDivisionsTableDao.getAreaInfo(userDivisions.adcode)
                         districtList.clear()
                         districtList.addAll(districtData)
+                        districtId = null
+                        townshipList.clear()
+                        townshipId = null
                         showAdministrativeDivisions()
                     }
                     "town" -> {
@@ -263,6 +271,7 @@ class AdministrativeAreaService(
                         val townData = administrativeDivisionsTableDao.getAreaInfo(userDivisions.adcode)
                         townshipList.clear()
                         townshipList.addAll(townData)
+                        townshipId = null
                         showAdministrativeDivisions()
                     }
                     else -> clickOn = 0
@@ -304,13 +313,18 @@ class AdministrativeAreaService(
                         showAdministrativeDivisions();
                     }
                 }
-                // Level 2 on page 1 replaces the cities and calls showAdministrativeDivisions,
-                // which re-inflates and re-shows the popup with new adapters.
+                // Level 2 on page 1 replaces the cities. If the popup is not showing it calls
+                // showAdministrativeDivisions, which inflates and shows the popup with new
+                // adapters; otherwise it notifies the visible city adapter.
                 2 -> {
                     if (cityPageNo == 1) {
                         cityList.clear();
                         cityList.addAll(administrativeDivisionsList);
-                        showAdministrativeDivisions();
+                        if (popupWindow.isShowing) {
+                            cityAdapter?.notifyDataSetChanged();
+                        } else {
+                            showAdministrativeDivisions();
+                        }
                     } else {
                         cityList.addAll(administrativeDivisionsList);
                         cityAdapter?.notifyDataSetChanged();
@@ -508,6 +522,10 @@ class AdministrativeAreaService(
         // The popup does not take focus, but touches outside it may dismiss it.
         popupWindow.isFocusable = false
         popupWindow.isOutsideTouchable = true
+        popupWindow.setOnDismissListener(PopupWindow.OnDismissListener {
+            tvText?.setSelected(false)
+            ivIcon?.setSelected(false)
+        })
         // With clipping disabled the popup may extend beyond the screen edges instead of being
         // pushed inside them.
         popupWindow.isClippingEnabled = false
