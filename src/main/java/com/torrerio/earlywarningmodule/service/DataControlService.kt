@@ -97,10 +97,10 @@ public class DataControlService(
                 pointBaseRequest.field = fieldList
             }
 
-            // The ZRQTHY = '否' condition is always added. For example, "A = 1" becomes "A = 1 AND
+            // The ZRQTHY = '否' condition is always added. For example, "A = 1" becomes "(A = 1) AND
             // ZRQTHY = '否'", and no filter gives just "ZRQTHY = '否'".
             if (StringUtils.isNotEmpty(pointBaseRequest.attfilter)) {
-                pointBaseRequest.attfilter = pointBaseRequest.attfilter + " AND ZRQTHY = '否'"
+                pointBaseRequest.attfilter = "(" + pointBaseRequest.attfilter + ") AND ZRQTHY = '否'"
             } else {
                 pointBaseRequest.attfilter = "ZRQTHY = '否'"
             }
