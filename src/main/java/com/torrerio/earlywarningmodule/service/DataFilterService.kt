@@ -3,8 +3,8 @@
  * hands them back through a callback. The service keeps one FilterDataInfo for its whole life.
  * Text watchers copy each edit into that object. The complete button checks it and then either
  * passes it to the GetEnterFilterData callback or shows an error toast. Every showFilter call
- * inflates a fresh view but reuses the same dialog and the same filter object, so values written
- * in earlier dialogs stay on it.
+ * inflates a fresh view but reuses the same dialog and the same filter object, clearing the name
+ * and number written in earlier dialogs.
  */
 package com.torrerio.earlywarningmodule.service
 
@@ -56,6 +56,8 @@ class DataFilterService(private val mContext: Context) : AppService(mContext) {
      * 显示数据筛选条件
      */
     fun showFilter(getEnterFilterData: GetEnterFilterData) {
+        filterDataInfo.hiddenDangerPointName = ""
+        filterDataInfo.hiddenDangerPointNumber = ""
         // A new view is inflated and its listeners are attached on each call, so listeners from
         // earlier calls stay on the old views only.
         val view = LayoutInflater.from(mContext).inflate(R.layout.fragment_data_filter, null)
