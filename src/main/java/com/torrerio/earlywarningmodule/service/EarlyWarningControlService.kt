@@ -143,9 +143,8 @@ class EarlyWarningControlService(
                     }
                 }
 
-                // The callback runs only for a non-empty field map. When code is not 0, parsing
-                // throws, or fields is absent or empty, success ends without calling
-                // getServerAdRequestData at all, unlike onError, which passes null.
+                // The callback gets a result only for a non-empty field map. When code is not 0,
+                // parsing throws, or fields is absent or empty, it is handed null, as in onError.
                 if (MapUtils.isNotEmpty(fieldsMap)) {
                     schemaInfoData.fieldsMap = fieldsMap
                     val order = OrderData::class.java.newInstance()
@@ -153,6 +152,8 @@ class EarlyWarningControlService(
                     order.adcode = 1
                     schemaInfoData.order = order
                     getServerAdRequestData.getServerAdRequestData(schemaInfoData)
+                } else {
+                    getServerAdRequestData.getServerAdRequestData(null)
                 }
             }
         })
