@@ -177,17 +177,19 @@ class EarlyWarningViewService(
                         }
 
                         //整合筛选参数
+                        if (nameAndId != null)
+                            nameFilter = nameAndId
                         titleFilterData.attFilter =
-                            if (StringUtils.isNotEmpty(titleFilterData.attFilter))
-                                // Puts the name and number clause in front of the existing filter,
-                                // e.g. an existing disasterType in (1) becomes name like '%x%' and
+                            if (nameAndId != null)
+                                // Puts the name and number clause in front of the region and type
+                                // filter, e.g. disasterType in (1) becomes name like '%x%' and
                                 // disasterType in (1).
-                                if (nameAndId != null)
-                                    "${nameAndId} and ${titleFilterData.attFilter}"
-                                else
-                                    titleFilterData.attFilter
+                                withNameFilter(
+                                    if (StringUtils.isNotEmpty(adCode)) {
+                                        if (StringUtils.isNotEmpty(disasterType)) "${adCode} and ${disasterType}" else adCode
+                                    } else disasterType)
                             else
-                                nameAndId
+                                titleFilterData.attFilter
                         EventBusUtils.post(titleFilterData)
                     }
                 })
@@ -221,11 +223,11 @@ class EarlyWarningViewService(
                             // adcode like '4201%'.
                             adCode = "adcode like '$adcode%'"
                             //整合筛选参数
-                            titleFilterData.attFilter =
+                            titleFilterData.attFilter = withNameFilter(
                                 if (StringUtils.isNotEmpty(disasterType))
                                     "${adCode} and ${disasterType}"
                                 else
-                                    adCode
+                                    adCode)
                             filterResultMapEvent.divisionsTable = triple.first
                             filterResultMapEvent.level = triple.third
                             // The map event is posted before the filter, so subscribers get the
@@ -250,7 +252,7 @@ class EarlyWarningViewService(
                                 null
                             }
                             //整合筛选参数
-                            titleFilterData.attFilter =
+                            titleFilterData.attFilter = withNameFilter(
                                 if (StringUtils.isNotEmpty(adCode)){
                                     if (StringUtils.isNotEmpty(disasterType))
                                         "${adCode} and ${disasterType}"
@@ -258,7 +260,7 @@ class EarlyWarningViewService(
                                         adCode
                                 }else{
                                     disasterType
-                                }
+                                })
                             EventBusUtils.post(titleFilterData)
                         }
                     }
@@ -317,6 +319,16 @@ class EarlyWarningViewService(
      * picked.
      */
     internal var adCode: String? = null
+
+    /**
+     * The last name and number clause, or null until one is entered.
+     */
+    private var nameFilter: String? = null
+
+    private fun withNameFilter(filter: String?): String? =
+        if (StringUtils.isEmpty(nameFilter)) filter
+        else if (StringUtils.isEmpty(filter)) nameFilter
+        else "${nameFilter} and ${filter}"
 
     /**
      * 描述：AdRequestData
