@@ -333,15 +333,15 @@ class HiddenDangerMapControlService(
         val mapClusterList = mutableListOf<Triple<String, Int, com.alibaba.fastjson.JSONObject>>() // the callback takes non-null level values and geometries
 
         if (null != mapClusterResult && mapClusterResult.size > 0) {
-            // Rows keep the server's order. A missing count reads as 0, and a missing level key or
-            // geometry puts null in the triple.
+            // Rows keep the server's order. A missing count reads as 0, a missing level key as an
+            // empty name, and a row without geometry is skipped.
             for (element in 0 until mapClusterResult.size) {
                 val mapCluster = mapClusterResult.getJSONObject(element)
                 // 隐患等级聚合
-                val columns = mapCluster.getString(level)
+                val columns = mapCluster.getString(level) ?: ""
                 // 隐患点的数目
                 val count = mapCluster.getIntValue("count")
-                val geometry = mapCluster.getJSONObject("geometry")
+                val geometry = mapCluster.getJSONObject("geometry") ?: continue
                 mapClusterList.add(Triple(columns, count, geometry))
             }
         }
