@@ -273,6 +273,8 @@ class HiddenDangerMapOfflineService(
                 mapView.mapControl.map.refresh()
                 mapView.refresh()
             }
+            recordset.close()
+            recordset.dispose()
         }
     }
 
@@ -534,7 +536,12 @@ class HiddenDangerMapOfflineService(
             kotlin.run {
                 // A null result (no workspace, no "风险区" map, or map.open failing) ends the
                 // coroutine here with no map changes.
-                val triple = openRiskZoneLayer(administrativeDivisionsTable) ?: return@launch
+                val triple = openRiskZoneLayer(administrativeDivisionsTable) ?: run {
+                    if (rxDialogLoading.isShowing) {
+                        rxDialogLoading.dismiss()
+                    }
+                    return@launch
+                }
                 // triple.third passes the caller's division through unchanged, possibly null, so
                 // that queryLayerByRiskZone can apply its own fallback.
                 val rectangle2D = queryLayerByRiskZone(triple.first, triple.third)
@@ -864,9 +871,13 @@ class HiddenDangerMapOfflineService(
                                 EventBusUtils.post(polymerizationEvent)
                             }
                         }
+                        _recordset.close()
+                        _recordset.dispose()
                     }
                 }
             }
+            recordset.close()
+            recordset.dispose()
         }
     }
 
@@ -933,6 +944,8 @@ class HiddenDangerMapOfflineService(
                             } else {
                                 ToastTintUtils.normal("空间查询失败")
                             }
+                            _recordset.close()
+                            _recordset.dispose()
                         } else {
                             ToastTintUtils.normal("空间查询失败，数据异常")
                         }
@@ -987,11 +1000,15 @@ class HiddenDangerMapOfflineService(
                                         EventBusUtils.post(polymerizationEvent)
                                     }
                                 }
+                                _recordset.close()
+                                _recordset.dispose()
                             }
                         }
                     }
                 }
             }
+            recordset.close()
+            recordset.dispose()
         }
     }
 
@@ -1041,6 +1058,8 @@ class HiddenDangerMapOfflineService(
                     EventBusUtils.post(polymerizationEvent)
                 }
             }
+            recordset.close()
+            recordset.dispose()
         }
     }
 
@@ -1097,8 +1116,14 @@ class HiddenDangerMapOfflineService(
                         fieldInfos.dispose()
                         recordset.dispose()
                         getOfflineQuerySearchResult.getOfflineQuerySearchResult(fieldNameList, true)
+                    } else {
+                        recordset.dispose()
                     }
+                } else {
+                    recordset.dispose()
                 }
+            } else {
+                recordset.dispose()
             }
         }
     }
@@ -1131,12 +1156,15 @@ class HiddenDangerMapOfflineService(
                         recordset.dispose()
                         getOfflineQuerySearchResult.getOfflineQuerySearchResult(fieldNameList, true)
                     } else {
+                        recordset.dispose()
                         ToastTintUtils.normal("查询结果为空")
                     }
                 } else {
+                    recordset.dispose()
                     ToastTintUtils.normal("查询结果为空")
                 }
             } else {
+                recordset.dispose()
                 ToastTintUtils.normal("查询结果为空")
             }
         }
