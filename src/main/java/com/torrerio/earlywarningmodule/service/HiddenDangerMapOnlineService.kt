@@ -69,12 +69,12 @@ class HiddenDangerMapOnlineService(
      * @param triple
      */
     fun openOnlineHiddenDangerMap(triple: Triple<Rectangle2D, Int, AdministrativeDivisionsTable>) {
-        // Each step waits for the one before it. If no matching folder exists under Rest, the map
-        // is never touched.
+        // Each step waits for the one before it. If no matching folder exists under Rest, the layer
+        // is shown without clearing any cache.
         scope.launch {
             // 首先判断rest目录下是否存在该缓存，若存在，则删除。
             val iServerFolderPath = deletedCacheResult()
-            // A null result means no cache folder matched, and the method stops here.
+            // A null result means no cache folder matched, so there is nothing to clear.
             if (StringUtils.isNotEmpty(iServerFolderPath)) {
                 val state = getHiddenDangerCache(iServerFolderPath!!)
                 if (state) {
@@ -82,6 +82,8 @@ class HiddenDangerMapOnlineService(
                     // a folder was found.
                     isExistLayer(triple)
                 }
+            } else {
+                isExistLayer(triple)
             }
         }
     }
