@@ -132,11 +132,13 @@ class HiddenDangerMapViewService(
     }
 
     /**
-     * Stores the division only; divisionId and geometryStr are left unchanged, so initMapBounds
-     * still draws whatever geometry was set last.
+     * Stores the division together with its adcode and geometry, so initMapBounds draws the
+     * selected division's outline.
      */
     fun setSelectedDivisions(divisionsInfo: AdministrativeDivisionsTable) {
         this.divisionsInfo = divisionsInfo
+        this.divisionId = divisionsInfo.adcode
+        this.geometryStr = divisionsInfo.geometry
     }
 
     /**
