@@ -42,10 +42,10 @@ class HiddenMapOfflineService(
 
     fun searchPolymerization(point2D: Point2D) {
 
-        // The block below runs only when "HCD" sits at a position above zero.
+        // The block below runs only when "HCD" is present in the workspace.
         val index = workspace.datasources.indexOf("HCD")
 
-        if (index > 0) {
+        if (index >= 0) {
             //hcd 库
             val datasets = workspace.datasources.get("HCD").datasets
 
@@ -107,10 +107,12 @@ class HiddenMapOfflineService(
 
                         } else {
                             //没有字段
+                            recordset.dispose()
                             con.resume(null)
 
                         }
                     } else {
+                        recordset.dispose()
                         con.resume(null)
 
                     }
