@@ -197,8 +197,12 @@ class ObjectTypeSelectedService(
         popupWindow.isOutsideTouchable = true
         popupWindow.isClippingEnabled = false
         popupWindow.setBackgroundDrawable(BitmapDrawable())
-        // Marks the trigger text and icon as selected while the popup is open; the background tap
-        // and the complete button clear them again.
+        popupWindow.setOnDismissListener {
+            tvText?.isSelected = false
+            ivIcon?.isSelected = false
+        }
+        // Marks the trigger text and icon as selected while the popup is open; any dismissal of
+        // the popup clears them again.
         tvText?.isSelected = true
         ivIcon?.isSelected = true
         popupWindow.showAsDropDown(view)
