@@ -167,8 +167,12 @@ class QueryRangeSelectedService(private val mContext: Context, private val rxDia
         popupWindow.isClippingEnabled = false
         val dw = BitmapDrawable()
         popupWindow.setBackgroundDrawable(dw)
-        // Highlights the anchor text and icon while the popup is open; complete and the background
-        // tap clear them again.
+        popupWindow.setOnDismissListener {
+            tv_text?.isSelected = false
+            iv_icon?.isSelected = false
+        }
+        // Highlights the anchor text and icon while the popup is open; any dismissal of the popup
+        // clears them again.
         tv_text?.isSelected = true
         iv_icon?.isSelected = true
         popupWindow.showAsDropDown(view) // 显示控件
