@@ -91,6 +91,10 @@ class WarningLevelSelectedService(private val mContext: Context) : AppService(mC
         popupWindow.isOutsideTouchable = true
         popupWindow.isClippingEnabled = false
         popupWindow.setBackgroundDrawable(BitmapDrawable())
+        popupWindow.setOnDismissListener {
+            tvText?.isSelected = false
+            ivIcon?.isSelected = false
+        }
         tvText?.isSelected = true
         ivIcon?.isSelected = true
         popupWindow.showAsDropDown(view)
