@@ -166,8 +166,12 @@ class YearFilterService(private val mContext: Context, private val getFilterResu
             isOutsideTouchable = true
             isClippingEnabled = false
             setBackgroundDrawable(BitmapDrawable())
-            // The selected state on the label and arrow marks the picker as open; Complete and the
-            // background tap clear it.
+            setOnDismissListener {
+                tvSelectTime?.isSelected=false
+                ivSelectTime?.isSelected=false
+            }
+            // The selected state on the label and arrow marks the picker as open; any dismissal
+            // clears it.
             tvSelectTime?.isSelected=true
             ivSelectTime?.isSelected=true
             showAsDropDown(tvSelectTime)
