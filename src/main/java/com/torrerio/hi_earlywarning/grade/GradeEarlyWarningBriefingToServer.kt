@@ -75,10 +75,14 @@ class GradeEarlyWarningBriefingToServer(
     private suspend fun getServerResult(result: String): JSONArray? {
         return suspendCancellableCoroutine { con ->
             Thread {
-                val resultObject = JSON.parseObject(result)
                 var jsonArray: JSONArray? = null
-                if (resultObject.containsKey("rows")) {
-                    jsonArray = resultObject.getJSONArray("rows")
+                try {
+                    val resultObject = JSON.parseObject(result)
+                    if (resultObject.containsKey("rows")) {
+                        jsonArray = resultObject.getJSONArray("rows")
+                    }
+                } catch (e: Exception) {
+                    LogUtil.e("解析失败：$e")
                 }
                 con.resume(jsonArray)
             }.start()
