@@ -190,6 +190,10 @@ class GradeEarlyWarningToServer(
                                     // Reached when more than one pair survives the useradcd filter
                                     // in serverResult.
                                     LogUtil.e("========\u7b26\u5408\u76ee\u6807\u7684\u6570\u636e\u5927\u4e8e\u4e00\u4e2a=========")
+                                    rxDialogLoading.dismiss()
+                                    gradeEarlyWarningServerResultCallBack.gradeEarlyWarningServerResult(
+                                        null, false
+                                    )
                                 }
                             } else {
                                 rxDialogLoading.dismiss()
@@ -232,7 +236,11 @@ class GradeEarlyWarningToServer(
         // the caller treats as failure.
         return suspendCancellableCoroutine { continuation ->
             Thread {
-                val resultJsonArray = JSON.parseArray(result)
+                val resultJsonArray = try {
+                    JSON.parseArray(result)
+                } catch (e: Exception) {
+                    null
+                }
                 var dataList: MutableList<Pair<String?, List<Triple<Geometry?, String?, Int>>?>>? =
                     null
                 if (resultJsonArray != null && resultJsonArray.size > 0) {
@@ -263,7 +271,8 @@ class GradeEarlyWarningToServer(
                                             ArrayList<Triple<Geometry?, String?, Int>>()
                                         // Observable.range emits indices 0 to size-1 synchronously
                                         // on this thread, so tripleList is complete before the
-                                        // pair is built. Each feature becomes a triple of its
+                                        // pair is built. Each feature with a geometry object
+                                        // becomes a triple of its
                                         // converted geometry, its feature id and the GRIDCODE from
                                         // properties; getIntValue yields 0 when GRIDCODE is
                                         // absent. Example: two features produce two triples in
@@ -274,6 +283,7 @@ class GradeEarlyWarningToServer(
                                                     jsonArray.getJSONObject(integer)
                                                 val geometryJObject =
                                                     itemJsonObject.getJSONObject("geometry")
+                                                        ?: return@subscribe
                                                 val geometry =
                                                     Toolkit.GeoJsonToGeometry(geometryJObject.toJSONString())
                                                 val id = itemJsonObject.getString("id")
