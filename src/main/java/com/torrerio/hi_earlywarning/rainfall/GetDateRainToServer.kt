@@ -172,7 +172,7 @@ class GetDateRainToServer(
                 override fun onSuccess(result: String?) {
                     rxDialogLoading.dismiss()
                     LogPrintUtils.jsonTag("自定义日期雨量请求成功", result)
-                    if (StringUtils.isNotEmpty(requestInfo)) {
+                    if (StringUtils.isNotEmpty(result)) {
                         // The reply is parsed by GetRainServerResult inside the caller's coroutine
                         // scope, so the callback runs in that scope's context.
                         scope.launch {
