@@ -21,6 +21,7 @@ import dev.utils.common.ObjectUtils
 import io.reactivex.rxjava3.core.Observable
 
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -38,6 +39,7 @@ object GetRainServerResult {
             // Parsing runs on a plain thread so the caller's thread is not blocked; cancelling the
             // coroutine does not stop this thread.
             Thread {
+              try {
                 val resultObject = JSON.parseObject(result)
                 /**********************************查询返回的图例********************************************/
                 val legendVal = if (resultObject.containsKey("legends")) {
@@ -68,7 +70,7 @@ object GetRainServerResult {
                                 val map = HashMap<Geometry, JSONObject?>()
                                 //循环处理
                                 Observable.range(0, geoCount)
-                                    .subscribe { i ->
+                                    .blockingForEach { i ->
                                         val jsObject = features.getJSONObject(i) //单个对象
                                         // A feature without geometry is skipped. One with geometry
                                         // but no properties is kept with a null value.
@@ -114,6 +116,9 @@ object GetRainServerResult {
                 // The caller is resumed from this worker thread with both halves, and either may
                 // be null.
                 it.resume(pair)
+              } catch (e: Exception) {
+                it.resumeWithException(e)
+              }
             }.start()
         }
 
