@@ -155,7 +155,7 @@ class ShortTermDetailsToServer(private val mContext: Context,
                     taskNewsInfo.LastWarningTime = jsonObject.getString("LRSJ")
                     taskNewsInfo.WarningTime = jsonObject.getString("XIANJSHSJ")
                     taskNewsInfo.WarningDate = jsonObject.getString("LRSJ")
-                    taskNewsInfo.title = jsonObject.getString("name")
+                    taskNewsInfo.title = taskNewsInfo.name
                     // Records fetched here are marked as read and given an empty warning target.
                     taskNewsInfo.readstate = true
                     taskNewsInfo.warningTarget = ""
