@@ -51,7 +51,7 @@ class AddDynamicViewToGeometry(private val mContext: Context, private val mapVie
                                             // styleType names the property to read, not the colour
                                             // itself: with styleType "level" and a feature whose
                                             // level is "red", the point gets the red point bitmap.
-                                            val styleTypeValue: String = it.getString(styleType)
+                                            val styleTypeValue: String = it.getString(styleType) ?: ""
                                             dynamicPoint.style = getPointStyle(styleTypeValue)
                                         }
                                         dynamicViewService.dynamicView.addElement(dynamicPoint)
