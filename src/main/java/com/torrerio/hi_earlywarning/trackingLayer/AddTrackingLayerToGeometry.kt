@@ -37,7 +37,7 @@ class AddTrackingLayerToGeometry(private val mContext: Context, private val mapV
                                 if (it.containsKey("geometry")) {
                                     val geometryJsonObject = it.getJSONObject("geometry")
                                     val geometry = Toolkit.GeoJsonToGeometry(geometryJsonObject.toJSONString())
-                                    val styleTypeValue: String = it.getString(styleType)
+                                    val styleTypeValue: String = it.getString(styleType) ?: ""
                                     geometry.style = getPointStyle(styleTypeValue)
                                     // The tag is the feature's position in the array, so the third
                                     // feature is tagged "2", and the same tags come back on every
