@@ -49,7 +49,12 @@ class NaviResourceHelper {
     public static View inflate2(Context context, int resource, ViewGroup root) {
 
         if (!pluginEnabled) {
-            return LayoutInflater.from(context).inflate(getPluginResources(context).getXml(resource), root);
+            XmlResourceParser parser = getPluginResources(context).getXml(resource);
+            try {
+                return LayoutInflater.from(context).inflate(parser, root);
+            } finally {
+                parser.close();
+            }
         }
         //设置当前Activity状态为Plugin资源
         Activity activity = (Activity) context;
