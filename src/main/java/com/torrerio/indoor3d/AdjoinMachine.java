@@ -65,6 +65,7 @@ class AdjoinMachine {
 			dfinfos.add(fi5);
 			dfinfos.add(fi6);
 			initLadderDataset(datasource,dv1,floorDatasets,  fl_id,  ft_id, to_con);
+			linkDataSet = dv1;
 		}
 		return linkDataSet;
 	}
@@ -170,7 +171,7 @@ class AdjoinMachine {
         	ladders.clear();
         	Node node = nodeRoots.get(i);
         	// Walks from the chain head through children, so for A→B→C the list is [A, B, C].
-        	while(node!=null) {
+        	while(node!=null && !ladders.contains(node.id)) {
         		ladders.add(node.id);
         		node = node.children;
         	}
