@@ -184,12 +184,14 @@ public class AdministrativeDivisionService extends AppService implements GetReso
     @Override
     public void getResourceInfoFilterResult(List<? extends ResourceVersionTable> resourceVersionTableList) {
         // Reports true when the filtered list is empty or holds exactly one entry; for other sizes
-        // this method sends no report.
+        // this method reports false.
         if (CollectionUtils.isNotEmpty(resourceVersionTableList)){
             // 不为空，判断资源个数，是否只有一条数据
             if (CollectionUtils.isLength(resourceVersionTableList, 1)){
                 // 只有一条数据，回调成功
                 copyAdministrativeDivisionInterface.getCopyAdministrativeDivisionState(true);
+            }else {
+                copyAdministrativeDivisionInterface.getCopyAdministrativeDivisionState(false);
             }
         }else {
             // 资源数据为空，回调成功
