@@ -34,7 +34,7 @@ class ResourceDownloadService(private val mContext: Context) : AppService(mConte
     private fun getDownLoadUrl(url: String): String? {
         var downLoadUrl: String? = null
         if (StringUtils.isNotEmpty(url)) {
-            downLoadUrl = if (url.contains("http://")) {
+            downLoadUrl = if (url.contains("http://") || url.contains("https://")) {
                 url
             } else {
                 HttpConfigTag.GET_TEST_URL() + "/sichuanApi/" + url
@@ -72,6 +72,8 @@ class ResourceDownloadService(private val mContext: Context) : AppService(mConte
                 } else {
                     mContext.startService(intent)
                 }
+            } else {
+                resourceDownloadResultCallBack.getResourceDownloadResult(false, resourceVersionTable)
             }
         } else {
             ToastTintUtils.error("数据包下载地址异常")
