@@ -50,8 +50,7 @@ class ResourceVersionDataBaseService(private val mContext: Context, private val 
      * @param resourceDataMap Map<String, ResourceData>?
      */
     override fun getResourceServerResult(resourceDataMap: MutableMap<String, ResourceData>?) {
-        // A null or empty map is dropped here, so the app callback gets no result for that
-        // request.
+        // A null or empty map is reported to the app callback as null.
         if (MapUtils.isNotEmpty(resourceDataMap)) {
             // The row count decides the path: with no rows every server entry is inserted as new,
             // otherwise each entry is compared with its stored row.
@@ -62,6 +61,8 @@ class ResourceVersionDataBaseService(private val mContext: Context, private val 
                 //数据库中存在数据
                 updateDataBase(resourceDataMap)
             }
+        } else {
+            resourceResultCallBack.getResourceResult(null)
         }
     }
 
@@ -123,14 +124,13 @@ class ResourceVersionDataBaseService(private val mContext: Context, private val 
                         if (resourceVersionTable!!.resourceVersionCode != value.resourceVersionCode) {
                             // 删除本地资源文件
                             if (StringUtils.isNotEmpty(resourceVersionTable.localPath)) {
-                                // A row whose file still exists is dropped only when the file
-                                // deletion succeeds; when the path is empty or the file is gone,
+                                // A row whose file still exists is dropped after the file
+                                // deletion is attempted; when the path is empty or the file is gone,
                                 // the row is dropped directly.
                                 if (FileUtils.isFileExists(resourceVersionTable.localPath)) {
-                                    if (FileUtils.deleteFile(resourceVersionTable.localPath)) {
-                                        // 删除本地缓存数据
-                                        resourceVersionTableDao.deleted(resourceVersionTable)
-                                    }
+                                    FileUtils.deleteFile(resourceVersionTable.localPath)
+                                    // 删除本地缓存数据
+                                    resourceVersionTableDao.deleted(resourceVersionTable)
                                 } else {
                                     // 文件不存在，删除数据库
                                     resourceVersionTableDao.deleted(resourceVersionTable)
