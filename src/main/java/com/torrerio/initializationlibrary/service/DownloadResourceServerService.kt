@@ -46,10 +46,11 @@ class DownloadResourceServerService : Service() {
     }
 
     /**
-     * Replaced on every start command; onTaskStart and onTaskComplete dereference it with !!, so
-     * it must be set before a task reports.
+     * Replaced on every start command; onTaskStart and onTaskComplete fall back to it with !! when
+     * no request is held for the task's URL, so it must be set before a task reports.
      */
     private var downloadFileRequestData: DownloadFileRequestData? = null       //下载文件信息
+    private val requestMap = HashMap<String, DownloadFileRequestData>()
     private var build: NotificationCompat.Builder? = null
 
     /**
@@ -96,6 +97,7 @@ class DownloadResourceServerService : Service() {
                             }
                         }
                         .subscribe { it ->
+                            requestMap[it] = downloadFileRequestData!!
                             Aria.download(this)
                                 .load(downloadFileRequestData!!.downLoadPath)
                                 .setFilePath(it)        //设置文件保存的完整路径
@@ -133,10 +135,11 @@ class DownloadResourceServerService : Service() {
         // Creating the instance by reflection requires DownloadFileResponseData to have a public
         // no-argument constructor.
         val downloadFileResponseData = DownloadFileResponseData::class.java.newInstance()
+        val requestData = requestMap[task.downloadEntity.filePath] ?: downloadFileRequestData
         downloadFileResponseData.apply {
             this.isStart = true
-            this.className = downloadFileRequestData!!.className
-            this.downloadTitle = downloadFileRequestData!!.downloadTitle
+            this.className = requestData!!.className
+            this.downloadTitle = requestData!!.downloadTitle
             // Broadcasts a start result carrying only start, className and downloadTitle.
             sendStartOrFinish(this)
         }
@@ -154,6 +157,7 @@ class DownloadResourceServerService : Service() {
      */
     fun onTaskCancel(task:DownloadTask) {
         LogUtil.i("------文件取消下载----->>${task.downloadEntity.fileName}")
+        requestMap.remove(task.downloadEntity.filePath)
     }
 
     /**
@@ -161,6 +165,7 @@ class DownloadResourceServerService : Service() {
      */
     fun onTaskFail(task:DownloadTask) {
         LogUtil.i("----文件下载失败----->>${task.downloadEntity.fileName}")
+        requestMap.remove(task.downloadEntity.filePath)
     }
 
     /**
@@ -169,18 +174,21 @@ class DownloadResourceServerService : Service() {
     fun onTaskComplete(task:DownloadTask) {
         LogUtil.i("-----文件下载完成------->>${task.downloadEntity.filePath}")
         val downloadFileResponseData = DownloadFileResponseData::class.java.newInstance()
+        val requestData = requestMap.remove(task.downloadEntity.filePath) ?: downloadFileRequestData
         downloadFileResponseData.apply {
             this.isFinish = true
             // Takes the path from the finished task rather than rebuilding it from the request.
             this.downloadFilePath = task.downloadEntity.filePath
-            this.className = downloadFileRequestData!!.className
-            this.downloadCode = downloadFileRequestData!!.downloadCode
+            this.className = requestData!!.className
+            this.downloadCode = requestData!!.downloadCode
             sendStartOrFinish(this)
         }
-        //关闭通知栏
-        MyNotificationUtils.cancleNotification(applicationContext, ID)
-        // Ends the service, which triggers onDestroy and unregisters from Aria.
-        stopSelf()
+        if (requestMap.isEmpty()) {
+            //关闭通知栏
+            MyNotificationUtils.cancleNotification(applicationContext, ID)
+            // Ends the service, which triggers onDestroy and unregisters from Aria.
+            stopSelf()
+        }
     }
 
     /**
@@ -191,7 +199,7 @@ class DownloadResourceServerService : Service() {
         val len:Long = task.fileSize      //获取文件总大小
         // Multiplies before dividing so integer division keeps precision: 250 of 1000 bytes gives
         // 250 * 100 / 1000 = 25.
-        val p:Int = (task.currentProgress * 100 / len).toInt()    //当前进度
+        val p:Int = if (len > 0) (task.currentProgress * 100 / len).toInt() else 0    //当前进度
         LogUtil.i("---下载进度--->>$p")
         MyNotificationUtils.showNotificationProgressDown(applicationContext, p, build)   //更新通知中信息
         //使用广播更新UI
