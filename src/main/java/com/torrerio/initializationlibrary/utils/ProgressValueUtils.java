@@ -10,14 +10,16 @@ import dev.utils.app.logger.DevLogger;
 import dev.utils.common.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class ProgressValueUtils {
 
 
     public float getProgressValue(float progress) {
         // The pattern has no integer digit, so 0.456f formats as ".46" and parses back to 0.46,
-        // while 12.5f formats as "12.50". The separator follows the default locale.
-        DecimalFormat decimalFormat = new DecimalFormat(".00");
+        // while 12.5f formats as "12.50". The separator is always '.', whatever the default locale.
+        DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String progressDown = decimalFormat.format(progress);
 
         LogUtil.i("------下载格式化进度-------->" + progressDown);
