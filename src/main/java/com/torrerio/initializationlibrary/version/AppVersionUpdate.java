@@ -129,14 +129,14 @@ public class AppVersionUpdate extends AppService {
                                 if (HttpStatusCode.Success.getCode() == appVersionResponse.getCode()) {
                                     AppVersionResponse.AppVersionInfo appVersionInfo = appVersionResponse.getData();
                                     //大于当前APP的Code--新版本
-                                    if (appVersionInfo.getVersionCode() > AppUtils.getAppVersionCode()) {
+                                    if (ObjectUtils.isNotEmpty(appVersionInfo) && appVersionInfo.getVersionCode() > AppUtils.getAppVersionCode()) {
                                         if (ObjectUtils.isNotEmpty(appVersionInfo)) {
                                             Integer updateStatus = appVersionInfo.getUpdateStatus();//更新状态
                                             String downLoadUrl = appVersionInfo.getDownloadUrl();//下载路径
                                             Integer versionCode = appVersionInfo.getVersionCode();//版本号
                                             // Status 0 lets the caller go on and status 2 forces
                                             // an update. Any other status reaches default and
-                                            // reports nothing to the callback.
+                                            // offers the optional update dialog.
                                             switch (updateStatus) {
                                                 case 0:
                                                     LogUtil.i("无需版本更新！");
@@ -146,6 +146,7 @@ public class AppVersionUpdate extends AppService {
                                                     showForceUpdateInfo(downLoadUrl, versionCode, uploadApkInterface);
                                                     break;
                                                 default:
+                                                    showNewVersionInfo(downLoadUrl, String.valueOf(versionCode), uploadApkInterface);
                                                     break;
                                             }
                                         }
@@ -218,6 +219,9 @@ public class AppVersionUpdate extends AppService {
                     public void update(long bytesRead, long contentLength, boolean done) {
                         LogUtil.i("-------当前进度-------->>" + bytesRead);
                         LogUtil.i("--------总进度--------->>" + contentLength);
+                        if (contentLength <= 0) {
+                            return;
+                        }
                         // Multiplies before dividing so integer division still yields whole
                         // percents. For example, 2,500,000 of 10,000,000 bytes gives 250,000,000 /
                         // 10,000,000 = 25.
