@@ -80,10 +80,10 @@ class GetOfflineWorkspaceService(
                         ) {
                             LogUtil.i("-----接收到下载结果回调-------");
                             if (status) {
-                                if (ObjectUtils.isNotEmpty(t)) {
+                                if (ObjectUtils.isNotEmpty(offlineWorkspaceFileTable)) {
                                     getOfflineWorkspaceResultCallBack.getOfflineWorkspaceResult(offlineWorkspaceFileTable, null)
                                 } else {
-                                    getOfflineWorkspaceResultCallBack.getOfflineWorkspaceResult(null, message)
+                                    getOfflineWorkspaceResultCallBack.getOfflineWorkspaceResult(null, message ?: "工作空间数据为空")
                                 }
                             } else {
                                 getOfflineWorkspaceResultCallBack.getOfflineWorkspaceResult(null, message)
@@ -106,7 +106,7 @@ class GetOfflineWorkspaceService(
                 LogUtil.e("-------工作空间服务器数据异常-------");
                 // A blank version or download URL is treated as bad server data, and nothing is
                 // downloaded.
-                getOfflineWorkspaceResultCallBack.getOfflineWorkspaceResult(null, message)
+                getOfflineWorkspaceResultCallBack.getOfflineWorkspaceResult(null, message ?: "工作空间服务器数据异常")
             }
         } else {
             LogUtil.i("------服务器返回结果异常------");
