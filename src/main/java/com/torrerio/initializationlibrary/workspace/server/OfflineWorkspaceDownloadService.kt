@@ -119,7 +119,7 @@ class OfflineWorkspaceDownloadService(private val mContext: Context) : AppServic
      */
     private fun getDownLoadUrl(url: String?): String? {
         return if (StringUtils.isNotEmpty(url)) {
-            if (url!!.contains("http://")) {
+            if (url!!.contains("http://") || url.contains("https://")) {
                 url
             } else {
                 HttpConfigTag.GET_TEST_URL() + "/sichuanApi/" + url
@@ -171,6 +171,9 @@ class OfflineWorkspaceDownloadService(private val mContext: Context) : AppServic
                 } else {
                     mContext.startService(downLoadIntent)
                 }
+            } else {
+                LogUtil.e("-----工作空间目录创建失败-----")
+                offlineDownloadResultCallBack.getOfflineDownloadResult(false, null, "工作空间目录创建失败")
             }
         } else {
             ToastTintUtils.error("数据包下载地址异常")
