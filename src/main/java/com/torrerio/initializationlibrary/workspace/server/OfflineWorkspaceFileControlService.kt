@@ -100,7 +100,7 @@ class OfflineWorkspaceFileControlService constructor(private val mContext: Conte
                             val code = resultJSONObject.getIntValue("code")
                             if (code == 0) {
                                 val dataObject = resultJSONObject.getJSONObject("data")
-                                if (dataObject.containsKey("rows")) {
+                                if (dataObject != null && dataObject.containsKey("rows")) {
                                     val rowsArray = dataObject.getJSONArray("rows")
                                     if (rowsArray != null && rowsArray.size > 0) {
                                         // Only the first row is passed on. Because of the
