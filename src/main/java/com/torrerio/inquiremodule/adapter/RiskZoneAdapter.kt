@@ -95,11 +95,11 @@ class RiskZoneAdapter(
         //设置可能威胁人数
         if (ObjectUtils.isNotEmpty(itemRisk.RS)) {
             // Observable.just with no scheduler runs map and subscribe synchronously, so the text
-            // is set before getView returns. When the string contains ".0", every ".0" in it is
+            // is set before getView returns. When the string ends with ".0", that trailing ".0" is
             // removed: an RS of 12.0 prints as "12".
             Observable.just(itemRisk.RS.toString()).map { s: String ->
-                if (s.contains(".0")) {
-                    s.replace(".0", "")
+                if (s.endsWith(".0")) {
+                    s.substring(0, s.length - 2)
                 } else {
                     s
                 }
@@ -130,6 +130,8 @@ class RiskZoneAdapter(
                 tv_state.background = ResourceUtils.getDrawable(R.drawable.orange_border)
                 tv_state.setTextColor(ResourceUtils.getColorStateList(R.color.orange_text_color))
             }
+        } else {
+            tv_state.background = null
         }
 
         //设置是否关注
