@@ -86,11 +86,11 @@ class SuccessfulHedgingNearbyAdapter(
 
         //设置撤退距离
         if (ObjectUtils.isNotEmpty(item.BMSW)) {
-            // Runs synchronously, since no scheduler is set. The test looks for any dot, but only
-            // ".0" is removed: 350.0 shows as "350", while 350.5 is left as "350.5".
+            // Runs synchronously, since no scheduler is set. Only a trailing ".0" is removed:
+            // 350.0 shows as "350", while 350.5 is left as "350.5".
             Observable.just(item.BMSW.toString()).map { s ->
-                if (s.contains(".")) {
-                    s.replace(".0", "")
+                if (s.endsWith(".0")) {
+                    s.removeSuffix(".0")
                 } else {
                     s
                 }
