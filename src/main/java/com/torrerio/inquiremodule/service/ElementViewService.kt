@@ -400,12 +400,12 @@ class ElementViewService(
                 administrativeDivisionsTableDao.getAdministrativeDivisionsTableByCode("510000")
             }
         val attFilter_s = UserDivisionsUtils.getInstance().getDivisionsCode(userDivisionsTable!!)
-        // Four outcomes. For keyword "a'b" with a division clause D, the filter is "name like
-        // '%a''b%' or placeName like '%a''b%' and D". A keyword alone gives just the two like
+        // Four outcomes. For keyword "a'b" with a division clause D, the filter is "(name like
+        // '%a''b%' or placeName like '%a''b%') and D". A keyword alone gives just the two like
         // terms. D alone is used as is. With neither, the filter is null.
         val attFilter: String? = if (StringUtils.isNotEmpty(attFilter_s)) {
             if(StringUtils.isNotEmpty(keyWord)){
-                "name like '%$filterKeyWord%' or placeName like '%$filterKeyWord%' and $attFilter_s"
+                "(name like '%$filterKeyWord%' or placeName like '%$filterKeyWord%') and $attFilter_s"
             }
             else{
                 attFilter_s
@@ -451,7 +451,7 @@ class ElementViewService(
     override fun getFilterResultData(titleFilterData: TitleFilterData) {
         val attFilter = if (StringUtils.isNotEmpty(titleFilterData.attFilter)) {
             if(StringUtils.isNotEmpty(keyWord)){
-                "name like '%$filterKeyWord%' or placeName like '%$filterKeyWord%' and ${titleFilterData.attFilter}"
+                "(name like '%$filterKeyWord%' or placeName like '%$filterKeyWord%') and ${titleFilterData.attFilter}"
             }else{
                 titleFilterData.attFilter
             }
@@ -639,8 +639,8 @@ class ElementViewService(
         // QR page along with a title extra.
         val id = itemData._id
         ARouter.getInstance().build("/SettingModule/RQCode")
-            .withString("QRCodeUrl", WebHtmlPageTag.getQRCode("riskzone", id))
-            .withString("title", "风险区")
+            .withString("QRCodeUrl", WebHtmlPageTag.getQRCode("geohazard", id))
+            .withString("title", "隐患点")
             .navigation()
     }
 }
