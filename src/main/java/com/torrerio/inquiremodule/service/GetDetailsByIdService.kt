@@ -3,8 +3,8 @@
  * result to a GetQueryDetailsById callback. getDetailsDataByServer makes sure the schema's field
  * map includes geometry, builds a PointBaseRequest filtered on the id, shows the loading dialog
  * and posts the request. The asynchronous callback dismisses the dialog, parses the reply with
- * fastjson and picks a parser by the table name. The schema is kept in a field between the call
- * and the reply, so a reply is always read against the schema of the latest call.
+ * fastjson and picks a parser by the table name. The schema is kept in a field and captured when
+ * the request is posted, so a reply is read against the schema of its own call.
  */
 package com.torrerio.inquiremodule.service
 
@@ -46,8 +46,8 @@ class GetDetailsByIdService(
 ) {
 
     /**
-     * Set by getDetailsDataByServer and read in onSuccess to choose the parser and to pass back to
-     * the callback; a newer call replaces it before an older reply arrives.
+     * Set by getDetailsDataByServer and captured by getServerMonitoringPoints for its own reply; a
+     * newer call replaces it without changing the schema a pending reply is read against.
      */
     private var schemaInfoData: SchemaInfoData? = null
 
@@ -97,6 +97,7 @@ class GetDetailsByIdService(
     }
 
     private fun getServerMonitoringPoints(queryInfoJson: String) {
+        val requestSchemaInfoData = schemaInfoData
         val url: String =
             HttpConfigTag.GET_TEST_URL() + InterfaceConfigTag.EARTH_DISASTER_QUERY
         // The token is read from shared preferences at request time and sent as the access_token
@@ -133,16 +134,16 @@ class GetDetailsByIdService(
                         if (resultJsonObject.getIntValue("code") == 0) {
                             val rowsArray = resultJsonObject.getJSONObject("data").getJSONArray("rows")
                             if (rowsArray != null && rowsArray.size > 0) {
-                                when (schemaInfoData?.tableName) {
+                                when (requestSchemaInfoData?.tableName) {
                                     "geohazard" -> {
                                         getQueryDetailsById.getQueryHiddenDangerPointData(
-                                            schemaInfoData,
+                                            requestSchemaInfoData,
                                             getHiddenDangerPointData(rowsArray)
                                         )
                                     }
                                     "geomonitor" -> {
                                         getQueryDetailsById.getQueryMonitoringPointsData(
-                                            schemaInfoData,
+                                            requestSchemaInfoData,
                                             getMonitoringPointsData(rowsArray)
                                         )
                                     }
