@@ -206,12 +206,12 @@ class HiddenQueryDetailsViewService(
         // The threats value is shown in the address view.
         if (ObjectUtils.isNotEmpty(detailsTitleData.threats)) {
             LogUtil.i("是否是浮点-->>${detailsTitleData.threats is Double}")
-            // Every ".0" in the string is removed, not only a trailing one; for example, 3.0
+            // Only a trailing ".0" is removed; for example, 3.0
             // becomes "3".
             Observable.just(detailsTitleData.threats.toString())//Double型默认带有.0
                 .map {
-                    if (it.contains(".0")) {
-                        it.replace(".0", "")
+                    if (it.endsWith(".0")) {
+                        it.removeSuffix(".0")
                     } else {
                         it
                     }
