@@ -161,6 +161,8 @@ class InquireMainControlService(private val mContext: Context,
                     } else {
                         getSearchKeyWordData.getSearchKeyWordData(null)
                     }
+                } else {
+                    getSearchKeyWordData.getSearchKeyWordData(null)
                 }
             }
         })
