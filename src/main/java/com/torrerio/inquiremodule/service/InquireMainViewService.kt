@@ -56,6 +56,10 @@ class InquireMainViewService(private val mContext: Context,
      * Remembers the tapped item so the asynchronous schema callback can pass on its _id.
      */
     private var searchKeyWordDataItem: SearchKeyWordData? = null
+    /**
+     * Raised for every request and when the box is cleared; only the reply to the latest request is applied.
+     */
+    private var requestSeq: Int = 0
 
 
     fun initViewEvent() {
@@ -80,8 +84,11 @@ class InquireMainViewService(private val mContext: Context,
                     pageNo = 1
                     queryByServer(false)
                 } else {
+                    requestSeq += 1
                     searchKeyWordDataList.clear()
                     searchKeyWordAdapter.notifyDataSetChanged()
+                    smartRefreshLayout.finishRefresh()
+                    smartRefreshLayout.finishLoadMore()
                 }
             }
 
@@ -115,8 +122,15 @@ class InquireMainViewService(private val mContext: Context,
      */
     fun queryByServer(isLoading: Boolean) {
         // No radius or rectangle is given, so only the keyword filters the query.
+        val seq = ++requestSeq
         inquireMainControlService.getQueryInfoByKeyWord(pageSize, pageNo, keyWord,
-            null, null, isLoading, this)
+            null, null, isLoading, object : GetSearchKeyWordData {
+                override fun getSearchKeyWordData(searchDataList: List<SearchKeyWordData>?) {
+                    if (seq == requestSeq) {
+                        this@InquireMainViewService.getSearchKeyWordData(searchDataList)
+                    }
+                }
+            })
     }
 
     override fun getSearchKeyWordData(searchDataList: List<SearchKeyWordData>?) {
