@@ -4,8 +4,8 @@
  * and serializes the request. getQueryByServerData posts it and passes the body to
  * getServerDataByResult, which clears the seven lists, converts each row with getObjectEntity and
  * then calls either setAttentionStatus or eventPost. The field tableName is written when a request
- * is built and read only when the response is processed. A second request sent before the first
- * answers therefore changes how the first answer's rows are converted. Results reach callers only
+ * is built and set back to that request's table when its response arrives, so each answer's rows
+ * are converted for the table they were requested for. Results reach callers only
  * through the event bus, never through a return value.
  */
 package com.torrerio.inquiremodule.service
@@ -164,6 +164,7 @@ class NearbyControlService(private val mContext: Context,
      * 返回值：void
      */
     private fun getQueryByServerData(queryInfoJson: String, isLoading: Boolean) {
+        val requestTableName = tableName
         // Each call builds the URL from the configured base address plus the query endpoint and
         // reads the access token from shared preferences. It sends the JSON as the request body
         // with an added timestamp.
@@ -189,6 +190,7 @@ class NearbyControlService(private val mContext: Context,
                             if (rxDialogLoading.isShowing) rxDialogLoading.dismiss()
                         }
                         LogPrintUtils.jsonTag("请求成功", result)
+                        tableName = requestTableName
                         getServerDataByResult(result)
                     }
                 })
@@ -428,7 +430,7 @@ class NearbyControlService(private val mContext: Context,
                                         // The entity is found by matching ids, not by the loop
                                         // index i, so the answer is matched to the right entity
                                         // even if callbacks arrive out of order.
-                                        val filterResult = hiddenDangerPointDataList.first { it._id == attentionId }
+                                        val filterResult = hiddenDangerPointDataList.firstOrNull { it._id == attentionId } ?: return
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
                                             filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
@@ -466,7 +468,7 @@ class NearbyControlService(private val mContext: Context,
                                         val attentionId = followInfo.attentionId
                                         // The entity is matched by attentionId against the
                                         // disaster list, the only list filled for this table.
-                                        val filterResult = disasterDataList.first { it._id == attentionId }
+                                        val filterResult = disasterDataList.firstOrNull { it._id == attentionId } ?: return
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
                                             filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
@@ -499,7 +501,7 @@ class NearbyControlService(private val mContext: Context,
                                         val attentionId = followInfo.attentionId
                                         // The lookup is by id, so the result does not depend on
                                         // the order in which isFollow answers arrive.
-                                        val filterResult = dangerDataList.first { it._id == attentionId }
+                                        val filterResult = dangerDataList.firstOrNull { it._id == attentionId } ?: return
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
                                             filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
@@ -533,7 +535,7 @@ class NearbyControlService(private val mContext: Context,
                                         // As in the other branches, the follow flags are written
                                         // directly onto the risk-zone entity stored in
                                         // riskZoneNewDataList.
-                                        val filterResult = riskZoneNewDataList.first { it._id == attentionId }
+                                        val filterResult = riskZoneNewDataList.firstOrNull { it._id == attentionId } ?: return
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
                                             filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
@@ -565,7 +567,7 @@ class NearbyControlService(private val mContext: Context,
                                         val attentionId = followInfo.attentionId
                                         // The monitoring-point entity is matched by id, so answers
                                         // that arrive out of order still update the right entity.
-                                        val filterResult = monitoringPointsDataList.first { it._id == attentionId }
+                                        val filterResult = monitoringPointsDataList.firstOrNull { it._id == attentionId } ?: return
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
                                             filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
@@ -597,7 +599,7 @@ class NearbyControlService(private val mContext: Context,
                                         val attentionId = followInfo.attentionId
                                         // The entity is matched by id in the project list before
                                         // its follow flags are set.
-                                        val filterResult = projectNewDataList.first { it._id == attentionId }
+                                        val filterResult = projectNewDataList.firstOrNull { it._id == attentionId } ?: return
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
                                             filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
@@ -630,7 +632,7 @@ class NearbyControlService(private val mContext: Context,
                                         val attentionId = followInfo.attentionId
                                         // The lookup is by id in successfulHedgingDataList, the
                                         // only list filled for this table.
-                                        val filterResult = successfulHedgingDataList.first { it._id == attentionId }
+                                        val filterResult = successfulHedgingDataList.firstOrNull { it._id == attentionId } ?: return
                                         if (ObjectUtils.isNotEmpty(filterResult)) {
                                             filterResult.isAttention = isOrNot
                                             filterResult.staffAttentionId = followInfo.staffAttentionId
