@@ -822,9 +822,9 @@ class NearbyViewService(
             .withString(
                 "QRCodeUrl",
                 WebHtmlPageTag.getQRCode(
-                    "riskzone", id
+                    "geohazard", id
                 )
-            ).withString("title", "\u98ce\u9669\u533a").navigation()
+            ).withString("title", "\u9690\u60a3\u70b9").navigation()
     }
 
     override fun setItemOnAttentionClick(position: Int, currentStatus: Boolean, itemData: HiddenDangerPointData) {
