@@ -149,7 +149,7 @@ class ProfessionalWarningDetailsControlService(
                                         // A value such as ["a","b"] is joined into "a,b". An empty
                                         // array "[]" skips this branch and reaches the final line
                                         // unchanged.
-                                        val jsonArray = JSON.parseArray(s)
+                                        val jsonArray = try { JSON.parseArray(s) } catch (e: Exception) { null }
                                         if (jsonArray != null && jsonArray.size > 0) {
                                             val stringBuilder = StringBuilder()
                                             // A comma is appended after every element except the
