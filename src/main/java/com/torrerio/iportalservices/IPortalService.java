@@ -591,8 +591,10 @@ public class IPortalService {
                             listener.onFailure(response.body().string(), id);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            listener.onFailure(e.getMessage(), id);
                         }
                     }
+                    response.close();
                 }
             });
             return call;
@@ -685,7 +687,9 @@ public class IPortalService {
                                 e.printStackTrace();
                             }
                             try {
-                                outputStream.close();
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -1576,8 +1580,8 @@ public class IPortalService {
                 for (int i = 0; i < joinTypes.length; i++) {
                     joins.put(joinTypes[i].name());
                 }
-                param.put("joinTypes", URLEncoder.encode(joins.toString(), "utf-8"));
-            } catch (UnsupportedEncodingException e) {
+                param.put("joinTypes", joins.toString());
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             useCookieJar(0);
@@ -1731,6 +1735,7 @@ public class IPortalService {
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("userNames", itemSize.toString());
 
+            useCookieJar(0);
             String url = "groups/" + groupId + "/members.json";
             HttpUrl uri = null;
             uri = buildUrlWithQuery(baseUrl, url, parameters);
@@ -1773,6 +1778,7 @@ public class IPortalService {
             parameters.put("ids", "[" + ids + "]");
 
 
+            useCookieJar(0);
             String url = "groups.json";
             HttpUrl uri = null;
             uri = buildUrlWithQuery(baseUrl, url, parameters);
