@@ -260,6 +260,7 @@ public class EarlyWarningNewsFragment extends AppFragment implements MapVarietyR
                     ll_map_view.addView(mapView);
                     earlyWarningFragmentViewService = new EarlyWarningNewsFragmentViewService(mContext, mapView, (AppCompatActivity) getActivity(), map_location, ll_map_view, card_view, lv_view, iv_professional_warning, iv_legend_view, iv_none_early_warning_dlyj);
                     earlyWarningNewsMapListener = new EarlyWarningNewsMapListener(card_view, iv_legend_view, mapView, this);
+                    mapView.getMapControl().setMapParamChangedListener(earlyWarningNewsMapListener);
                     //本地缓存
                     clearCacheCurrentPage();
                 }
