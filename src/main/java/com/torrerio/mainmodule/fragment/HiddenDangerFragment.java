@@ -144,7 +144,9 @@ public class HiddenDangerFragment extends AppFragment {
                 ll_hidden_map_view.removeView(mapView);
             } else {
                 LogUtil.e("------HiddenDangerFragment显示----");
-                ll_hidden_map_view.addView(mapView);
+                if (mapView != null) {
+                    ll_hidden_map_view.addView(mapView);
+                }
             }
         }
     }
