@@ -95,6 +95,8 @@ class EarlyWarningFragmentControlService(private val mContext: Context) :AppServ
                                 // passes 37 to the callback.
                                 val count=rowsArray.getJSONObject(0).getIntValue("count")
                                 getMonitorStationCountCallBack.getMonitorStationCount(count)
+                            } else {
+                                getMonitorStationCountCallBack.getMonitorStationCount(0)
                             }
                         } else{
                             // A non-zero code, such as 500, is reported as 0, the same as a
@@ -140,6 +142,8 @@ class EarlyWarningFragmentControlService(private val mContext: Context) :AppServ
                                 //将gson的json转换成list
                                 val cityRainfallList=  GsonUtils.stringToList(rowsArray.toJSONString(),GetCityRainfallData::class.java)
                                 getMonitorStationCountCallBack.getCityRainfallData(cityRainfallList)
+                            } else {
+                                getMonitorStationCountCallBack.getCityRainfallData(null)
                             }
                         } else{
                             getMonitorStationCountCallBack.getCityRainfallData(null)
@@ -182,6 +186,8 @@ class EarlyWarningFragmentControlService(private val mContext: Context) :AppServ
                                 //将gson的json转换成list
                                 val weatherWarningDataList=  GsonUtils.stringToList(rowsArray.toJSONString(),GetWeatherWarningData::class.java)
                                 getWeatherWarningResult.getWeatherWarningResultData(weatherWarningDataList)
+                            } else {
+                                getWeatherWarningResult.getWeatherWarningResultData(null)
                             }
                         } else{
                             // Non-zero codes deliver null, matching the onError path.
