@@ -138,8 +138,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
                             }
                         }
                     } else {
-                        // For an empty body the overlays are cleared and the map redrawn, but the
-                        // dialog is not dismissed here.
+                        // For an empty body the dialog is dismissed, the overlays are cleared and
+                        // the map redrawn.
+                        rxDialogLoading.dismiss()
                         ivNoneEarlyWarningDlYj.visibility = View.VISIBLE
                         trackingLayer.clear()
                         mapView.mapControl.map.refresh()
