@@ -362,9 +362,11 @@ class EarlyWarningNewsFragmentViewService(
             getShowMapInfoService.let {
                 val rectangle2D =
                     GetUserDivisionsSpaceManage.getUserAdministrativeDivisionsRectangle2D(mContext)
-                mapView.mapControl.map.viewBounds = rectangle2D
-                mapView.mapControl.map.refresh()
-                mapView.refresh()
+                if (rectangle2D != null) {
+                    mapView.mapControl.map.viewBounds = rectangle2D
+                    mapView.mapControl.map.refresh()
+                    mapView.refresh()
+                }
             }
 
             HiExecutor.execute(
@@ -525,9 +527,11 @@ class EarlyWarningNewsFragmentViewService(
             getShowMapInfoService.let {
                 val rectangle2D =
                     GetUserDivisionsSpaceManage.getUserAdministrativeDivisionsRectangle2D(mContext)
-                mapView.mapControl.map.viewBounds = rectangle2D
-                mapView.mapControl.map.refresh()
-                mapView.refresh()
+                if (rectangle2D != null) {
+                    mapView.mapControl.map.viewBounds = rectangle2D
+                    mapView.mapControl.map.refresh()
+                    mapView.refresh()
+                }
             }
             val userDivisions: AdministrativeDivisionsTable? =
                 UserDivisionsUtils.getInstance().getUserDivisions(mContext)
