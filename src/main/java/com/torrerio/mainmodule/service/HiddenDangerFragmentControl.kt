@@ -97,7 +97,7 @@ class HiddenDangerFragmentControl(
                         // code field takes the success branch.
                         if (code == 0) {
                             val rowsArray = resultObject.getJSONObject("data")
-                                .getJSONArray("rows")
+                                ?.getJSONArray("rows")
                             // Only a present, non-empty rows array produces a list; for example,
                             // rows with three entries give a three-element list, and rows [] gives
                             // null.
@@ -169,7 +169,7 @@ class HiddenDangerFragmentControl(
                         val code = resultObject.getIntValue("code")
                         if (code == 0) {
                             val rowsArray = resultObject.getJSONObject("data")
-                                .getJSONArray("rows")
+                                ?.getJSONArray("rows")
                             // Only the first row is read; for example, rows [{count: 12}] reports
                             // 12, and a row without a count field reads as 0 through getIntValue.
                             if (rowsArray != null && rowsArray.size > 0) {
