@@ -179,7 +179,7 @@ class HourWarningControlService(private val mContext: Context, private val getHo
                 // "features" array holds the contour features.
                 val gsonToJsonObject = JSON.parseObject(result)
                 val legendsArray = gsonToJsonObject.getJSONArray("legends")
-                val legendDataList = GsonUtils.stringToList(legendsArray.toJSONString(), LegendData::class.java)
+                val legendDataList = legendsArray?.let { GsonUtils.stringToList(it.toJSONString(), LegendData::class.java) }
                 val jsonDataObject = gsonToJsonObject.getJSONObject("jsonData")
                 // Stays null when jsonData is missing or features is empty, and the caller then
                 // receives that null.
