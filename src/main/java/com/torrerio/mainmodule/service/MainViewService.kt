@@ -75,7 +75,12 @@ class MainViewService(
     override fun getMenuInfoResult(pair: Pair<String?, List<MenuInfoData>?>?) {
         if (pair != null && pair.first != null && pair.second != null) {
             menuInfoDataList.clear()
-            menuInfoDataList.addAll(pair.second!!)
+            menuInfoDataList.addAll(pair.second!!.filter {
+                it.url in listOf(
+                    "/MainModule/RainInfo", "/MainModule/EarlyWarning", "/MainModule/OverView",
+                    "/NormalModule/Mine", "/NormalModule/Nearby"
+                )
+            })
             val isAllowWrite = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val isAllowReadPhoneState = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE)
             val sortedByMenuIndexList = menuInfoDataList.sortedBy { it.menuIndex }
@@ -130,7 +135,7 @@ class MainViewService(
                     )
             }
             lastFragment = 0
-            activity.apply {
+            if (fragments.isNotEmpty()) activity.apply {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.rl_lay_fragment, fragments[0])
                     .show(fragments[0])
