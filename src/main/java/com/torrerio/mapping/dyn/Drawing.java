@@ -440,6 +440,7 @@ class Drawing {
 		double d4 = 0.0D;
 		// All four corners turn about the same centre by the same angle, so the enclosing box
 		// grows with rotation; a 40×20 box turned by a right angle becomes 20×40.
+		paramDouble = Math.toRadians(paramDouble);
 		paramPoint2D2 = rotatePoint(paramPoint2D1, paramPoint2D2, paramDouble);
 		paramPoint2D3 = rotatePoint(paramPoint2D1, paramPoint2D3, paramDouble);
 		paramPoint2D4 = rotatePoint(paramPoint2D1, paramPoint2D4, paramDouble);
@@ -459,11 +460,10 @@ class Drawing {
 	}
 
 	/**
-	 * Smallest of the values, but never above the starting bound of 99999; with no values it
-	 * returns 99999.
+	 * Smallest of the values; with no values it returns Double.MAX_VALUE.
 	 */
 	private double minOf(double... paramArrayOfDouble) {
-		double d = 99999.0D;
+		double d = Double.MAX_VALUE;
 		for (double localObject : paramArrayOfDouble) {
 			if (localObject <= d) {
 				d = localObject;
@@ -474,10 +474,10 @@ class Drawing {
 	}
 
 	/**
-	 * Largest of the values, but never below the starting value of 0; with no values it returns 0.
+	 * Largest of the values; with no values it returns -Double.MAX_VALUE.
 	 */
 	private double maxOf(double... paramArrayOfDouble) {
-		double d = 0.0D;
+		double d = -Double.MAX_VALUE;
 		for (double localObject : paramArrayOfDouble) {
 			if (localObject >= d) {
 				d = localObject;
@@ -544,6 +544,8 @@ class Drawing {
 			// the canvas about the point, not by resizing the bitmap.
 			float f1 = localPoint.getX() - j / 2;
 			float f2 = localPoint.getY() - k / 2;
+			paramDynamicPoint.screenX = localPoint.getX();
+			paramDynamicPoint.screenY = localPoint.getY();
 			float f3 = localDynamicStyle.getAngle();
 			float f4 = localDynamicStyle.getScale();
 			paramCanvas.save();
@@ -600,8 +602,7 @@ class Drawing {
 
 			paramCanvas.restore();
 		} else {
-			// Only this circle branch records screenX and screenY; with a bitmap the element keeps
-			// whatever screen position it had before.
+			// Both the bitmap branch and this circle branch record screenX and screenY.
 			this.paint.setColor(localDynamicStyle.getPointColor());
 			i = localDynamicStyle.getAlpha();
 			if (this.fixedAlphaEnabled) {
@@ -739,6 +740,9 @@ class Drawing {
 		this.paint.setAlpha(i);
 		this.paint.setAntiAlias(true);
 		Bitmap localBitmap = localDynamicStyle.getBackground();
+		if (localDynamicStyle.isUnifiedStyle() && localBitmap != null) {
+			localBitmap = applyUnifiedStyle(localBitmap, localDynamicStyle);
+		}
 		// As in drawPoint, the cache shift is applied to the stored pixel point in place.
 		Point localPoint = (Point) paramDynamicCircle.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
@@ -920,6 +924,7 @@ class Drawing {
 			int n = 0;
 			int k = 0;
 			while (n < m) {
+				((Path) localObject4).reset();
 				((Path) localObject4).moveTo(((Point) localObject3.get(k)).getX(),
 						((Point) localObject3.get(k)).getY());
 				int i1 = ((Integer) ((ArrayList<Integer>) localObject5).get(n)).intValue();
@@ -928,8 +933,8 @@ class Drawing {
 					((Path) localObject4).lineTo(((Point) localObject3.get(k)).getX(), ((Point) localObject3.get(k)).getY());
 				}
 				k++;
-				// The path is not reset between parts, so each drawPath call paints every part
-				// added so far.
+				// The path is reset for each part, so each drawPath call paints only the current
+				// part.
 				paramCanvas.drawPath((Path) localObject4, this.paint);
 				n++;
 			}
@@ -948,8 +953,8 @@ class Drawing {
 		float f2 = localDynamicStyle.getScale();
 		paramDynamicPolygon.getGeoPoints();
 
-		// The bounds edges are truncated to ints here; only the cache branch below replaces them
-		// with pixel positions.
+		// The bounds edges are truncated to ints here, and are replaced below with pixel
+		// positions.
 		Rectangle2D localObject1 = paramDynamicPolygon.getBounds();
 		int i = (int) ((Rectangle2D) localObject1).getLeft();
 		int j = (int) ((Rectangle2D) localObject1).getTop();
@@ -960,8 +965,12 @@ class Drawing {
 		Point2D localPoint2D1 = new Point2D(paramDynamicPolygon.getBounds().getCenter());
 		Point2D localPoint2D2 = new Point2D(this.map.mapToPixel(localPoint2D1).getX(), this.map.mapToPixel(localPoint2D1).getY());
 
-		Point localPoint1 = this.map.mapToPixel(new Point2D(i, j));
-		Point localPoint2 = this.map.mapToPixel(new Point2D(k, l));
+		Point localPoint1 = this.map.mapToPixel(new Point2D(localObject1.getLeft(), localObject1.getTop()));
+		Point localPoint2 = this.map.mapToPixel(new Point2D(localObject1.getRight(), localObject1.getBottom()));
+		i = localPoint1.getX();
+		j = localPoint1.getY();
+		k = localPoint2.getX();
+		l = localPoint2.getY();
 
 		Vector localObject2 = new Vector();
 		localObject2.addAll(paramDynamicPolygon.pixelPoints());
@@ -973,7 +982,7 @@ class Drawing {
 			localPoint2D2.setX(localPoint2D2.getX() + this.cacheOffsetX / 2);
 
 			i = localPoint1.getX() + this.cacheOffsetX / 2;
-			j += localPoint1.getY() + this.cacheOffsetY / 2;
+			j = localPoint1.getY() + this.cacheOffsetY / 2;
 			k = localPoint2.getX() + this.cacheOffsetX / 2;
 			l = localPoint2.getY() + this.cacheOffsetY / 2;
 		}
@@ -1083,7 +1092,7 @@ class Drawing {
 			paramCanvas.drawLine(((Point) localPoint2.get(0)).getX(), ((Point) localPoint2.get(0)).getY(),
 					((Point) localPoint2.get(1)).getX(), ((Point) localPoint2.get(1)).getY(), this.paint);
 		} else {
-			// Unlike drawLine, the path is reset for each part, so each part is filled and
+			// As in drawLine, the path is reset for each part, so each part is filled and
 			// outlined on its own.
 			Object localObject3 = new Path();
 
