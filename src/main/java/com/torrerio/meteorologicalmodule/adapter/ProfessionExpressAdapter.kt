@@ -28,8 +28,8 @@ class ProfessionExpressAdapter(
         item?.let {
             tvFileType.text = item.title
             tvTime.text = item.startTime
-            // When messages is empty, the sending-unit TextView is not set, so it keeps whatever
-            // text it already held.
+            // When messages is empty, the sending-unit TextView is left blank.
+            tvSendingUnit.text = ""
             if (CollectionUtils.isNotEmpty(item.messages)) {
                 // Messages are appended with no separator, so ["A", "B"] is shown as "AB".
                 val sb = StringBuffer()
