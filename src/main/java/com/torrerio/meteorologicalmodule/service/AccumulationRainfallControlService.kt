@@ -71,8 +71,8 @@ class AccumulationRainfallControlService(
     private var divisionsGeometric: String? = null //行政区geometric
     /**
      * Parsed form of divisionsGeometric, built in addDivisionsGeometric and read by
-     * setMapBoundsAndRefresh. If a later query passes an empty boundary string, this keeps the
-     * previous area's geometry, so the view is framed to the old area.
+     * setMapBoundsAndRefresh. If a later query passes an empty boundary string, this is cleared,
+     * so the view keeps its current extent.
      */
     private var divisionsGeometry: Geometry? = null//行政区Geometry
 
@@ -140,7 +140,7 @@ class AccumulationRainfallControlService(
                     }
                     // Only on first entry are the boundary's bounds passed to getShowMapInfo, with
                     // null as the second argument.
-                    if (isFirst) {
+                    if (isFirst && StringUtils.isNotEmpty(divisionsGeometric)) {
                         val divisionsGeometry = Toolkit.GeoJsonToGeometry(divisionsGeometric!!)
                         getShowMapInfoService.getShowMapInfo(divisionsGeometry.bounds, null)
                     }
@@ -155,7 +155,7 @@ class AccumulationRainfallControlService(
                     if (rxDialogLoading.isShowing) {
                         rxDialogLoading.dismiss()
                     }
-                    if (isFirst) {
+                    if (isFirst && StringUtils.isNotEmpty(divisionsGeometric)) {
                         val divisionsGeometry = Toolkit.GeoJsonToGeometry(divisionsGeometric!!)
                         getShowMapInfoService.getShowMapInfo(divisionsGeometry.bounds, null)
                     }
@@ -266,8 +266,7 @@ class AccumulationRainfallControlService(
      * 添加行政区划Geometry
      */
     private fun addDivisionsGeometric() {
-        // If the boundary string is empty, nothing is added and divisionsGeometry keeps its
-        // earlier value.
+        // If the boundary string is empty, nothing is added and divisionsGeometry is cleared.
         if (StringUtils.isNotEmpty(divisionsGeometric)) {
             divisionsGeometry = Toolkit.GeoJsonToGeometry(divisionsGeometric!!)
 
@@ -279,6 +278,8 @@ class AccumulationRainfallControlService(
             //添加区域线
             trackingLayer?.add(divisionsGeometry, "行政区划")
 
+        } else {
+            divisionsGeometry = null
         }
     }
 
