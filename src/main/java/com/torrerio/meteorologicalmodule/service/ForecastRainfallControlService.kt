@@ -126,7 +126,7 @@ class ForecastRainfallControlService(
 
                     // Only the first query passes the boundary bounds on; later queries for other
                     // forecast times leave that step out.
-                    if (isFirst) {
+                    if (isFirst && StringUtils.isNotEmpty(divisionsGeometric)) {
                         val divisionsGeometry = Toolkit.GeoJsonToGeometry(divisionsGeometric!!)
                         getShowMapInfoService.getShowMapInfo(divisionsGeometry.bounds, null)
                     }
@@ -141,7 +141,7 @@ class ForecastRainfallControlService(
                         rxDialogLoading.dismiss()
                     }
 
-                    if (isFirst) {
+                    if (isFirst && StringUtils.isNotEmpty(divisionsGeometric)) {
                         val divisionsGeometry = Toolkit.GeoJsonToGeometry(divisionsGeometric!!)
                         getShowMapInfoService.getShowMapInfo(divisionsGeometry.bounds, null)
                     }
