@@ -124,8 +124,8 @@ class ForecastRainfallViewService(
                 filterResult.pair!!.second
             else
                 geometryGeoJson
-        // forecastTime and adcode must be non-null by this point, coming either from initData or
-        // from this result.
-        forecastRainfallControlService.getQueryInfo(forecastTime!!, adcode!!, geometryGeoJson, false)
+        // forecastTime must be non-null by this point, coming either from initData or from this
+        // result; the query runs only once an adcode is known.
+        adcode?.let { forecastRainfallControlService.getQueryInfo(forecastTime!!, it, geometryGeoJson, false) }
     }
 }
