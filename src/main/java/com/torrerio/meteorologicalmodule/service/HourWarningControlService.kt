@@ -216,7 +216,7 @@ class HourWarningControlService(
                     }
 
                     // Only a non-empty body with code 0 and a non-empty data object leads to
-                    // drawing; any other code ends here without clearing or refreshing the map.
+                    // drawing; any other code or a missing data object clears and refreshes the map.
                     override fun onSuccess(result: String?) {
                         LogPrintUtils.jsonTag("---24小时预警请求成功---", result)
                         if (isFirst) {
@@ -257,7 +257,13 @@ class HourWarningControlService(
                                     } else {
                                         ToastUtil.show("暂无24h预警数据")
                                     }
+                                } else {
+                                    clearTrackingLayer()
+                                    setMapBoundsAndRefresh(dynamicWarningResult)
                                 }
+                            } else {
+                                clearTrackingLayer()
+                                setMapBoundsAndRefresh(dynamicWarningResult)
                             }
                         } else {
                             LogUtil.e("------24小时预警数据为空------")
@@ -342,14 +348,15 @@ class HourWarningControlService(
     ) {
         /**创建geometry，并设置样式显示*/
         trackingLayer.clear()
-        // One try covers the whole loop, so a feature whose GeoJSON or color cannot be handled
-        // stops drawing of all later features, yet the bounds reset and callback after the catch
-        // still run.
+        // Each feature has its own try, so a feature whose GeoJSON or color cannot be handled is
+        // skipped while later features still draw; the bounds reset and callback after the loop
+        // then run.
         try {
             /**获取不同区域对应的颜色等设置*/
             hourWarningDataList.forEach {
                 if (ObjectUtils.isNotEmpty(it.mapGeoJson)) {
                     it.mapGeoJson.forEach { geoJson ->
+                        try {
                         val geometry: Geometry = Toolkit.GeoJsonToGeometry(geoJson.first.toString())
                         /**获取对应的属性信息*/
                         val propertiesData = geoJson.second
@@ -372,6 +379,9 @@ class HourWarningControlService(
                         // Geometries are tagged with their record id, so all features from one
                         // record share the same tag on the tracking layer.
                         trackingLayer.add(geometry, it.id)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 } else {
                     // Records without geometry are only logged and add nothing to the layer.
