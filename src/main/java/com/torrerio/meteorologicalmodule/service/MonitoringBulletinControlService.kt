@@ -126,8 +126,8 @@ class MonitoringBulletinControlService(
             )
             .upString(queryInfoJson, "application/json")
             .timeStamp(true).execute(object : SimpleCallBack<String>() {
-                // On failure the error is only logged and the dialog closed when isLoading is
-                // true; the GetProfessionExpressData listener is not called.
+                // On failure the error is logged and the dialog closed when isLoading is
+                // true; the GetProfessionExpressData listener is then called with null.
                 override fun onError(e: ApiException) {
                     LogUtil.e("请求失败：$e")
                     if (isLoading) {
@@ -135,6 +135,7 @@ class MonitoringBulletinControlService(
                             rxDialogLoading.dismiss()
                         }
                     }
+                    getProfessionExpressData.getProfessionExpressDataList(null)
                 }
 
                 override fun onSuccess(result: String) {
