@@ -644,6 +644,9 @@ class RealHourControlService(
                     // Hides the legend card while professionalWarning is shown instead.
                     cardView?.visibility = View.GONE
                     professionalWarning.visibility = View.VISIBLE
+                    if (isPointRainFall) {
+                        getQueryInfo(disasterType, spans)
+                    }
                 }
                 // Runs in both branches, after the shapes are added.
                 setMapBoundsAndRefresh()
