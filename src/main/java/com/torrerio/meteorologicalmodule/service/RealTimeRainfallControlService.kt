@@ -114,7 +114,7 @@ class RealTimeRainfallControlService(private val mContext: Context, private val 
                     }
                     // Only the first query passes the division bounds to `getShowMapInfo`; later
                     // queries for other times skip it.
-                    if (isFirst) {
+                    if (isFirst && divisionsGeometric != null) {
                         getShowMapInfoService.getShowMapInfo(Toolkit.GeoJsonToGeometry(divisionsGeometric!!).bounds, null)
                     }
                     clearTrackingLayer()
@@ -126,7 +126,7 @@ class RealTimeRainfallControlService(private val mContext: Context, private val 
                     if (rxDialogLoading.isShowing) {
                         rxDialogLoading.dismiss()
                     }
-                    if (isFirst) {
+                    if (isFirst && divisionsGeometric != null) {
                         getShowMapInfoService.getShowMapInfo(Toolkit.GeoJsonToGeometry(divisionsGeometric!!).bounds, null)
                     }
                     LogPrintUtils.jsonTag("请求成功", result)
