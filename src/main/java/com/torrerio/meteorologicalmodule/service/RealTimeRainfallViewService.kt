@@ -137,7 +137,7 @@ class RealTimeRainfallViewService(private val mContext: Context, private val map
         }
 
         //从起始位置开始查询
-        realTimeRainfallControlService.getQueryInfo(forecastTime!!, adcode!!, geometryGeoJson, false)
+        realTimeRainfallControlService.getQueryInfo(forecastTime!!, adcode ?: return, geometryGeoJson, false)
     }
 
 }
