@@ -109,14 +109,16 @@ class WeatherBulletinControlService(private val mContext: Context, private val r
                 .upString(queryInfoJson, "application/json")
                 .timeStamp(true)
                 .execute(object : SimpleCallBack<String>() {
-                    // A failed request only logs and closes the dialog; GetProfessionExpressData
-                    // is not called.
+                    // A failed request logs, closes the dialog and delivers a null list to
+                    // GetProfessionExpressData.
                     override fun onError(e: ApiException) {
                         LogUtil.e("请求失败：" + e);
                         //加载页面消失
                         if (isLoading) {
                             if(rxDialogLoading.isShowing) rxDialogLoading.dismiss()
                         }
+                        //结果回调至View层
+                        getProfessionExpressData.getProfessionExpressDataList(null)
 
                     }
 
