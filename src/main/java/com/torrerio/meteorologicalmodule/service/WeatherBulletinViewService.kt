@@ -60,8 +60,9 @@ class WeatherBulletinViewService(private val mContext: Context, private val smar
 
         //加载
         smartRefreshLayout.setOnLoadMoreListener {
-            // The increment happens before the request and is never undone. If page 3 comes back
-            // empty, pageNo stays 3 and the next load-more asks for page 4.
+            // The increment happens before the request and is undone when the page comes back
+            // empty. If page 3 comes back empty, pageNo returns to 2 and the next load-more asks
+            // for page 3 again.
             pageNo ++
             setQueryInfo(false)
         }
@@ -111,6 +112,7 @@ class WeatherBulletinViewService(private val mContext: Context, private val smar
             }else {
                 // An empty later page leaves the loaded rows as they are.
                 ToastUtil.show("没有更多数据")
+                pageNo --
             }
         }
 
