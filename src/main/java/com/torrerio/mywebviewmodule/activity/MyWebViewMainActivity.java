@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -75,6 +76,7 @@ public class MyWebViewMainActivity extends AppActivity {
     private WebFileDownloadService webFileDownloadService;
     @BindView(R2.id.sinfcloud_web_container)
     FrameLayout sinfcloud_web_container;
+    @Autowired
     public String webUrl;
 
     @BindView(R2.id.tv_title)
