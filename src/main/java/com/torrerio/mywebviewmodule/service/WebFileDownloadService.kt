@@ -116,7 +116,7 @@ class WebFileDownloadService(private val mContext: Context, private val mAgentWe
                                     override fun update(bytesRead: Long, contentLength: Long, done: Boolean) {
                                         // Computes the progress as a whole percentage; for
                                         // example, 512 of 2048 bytes gives 25.
-                                        val progress = (100 * bytesRead / contentLength).toInt()
+                                        val progress = if (contentLength > 0) (100 * bytesRead / contentLength).toInt() else 0
                                     }
 
                                     /** 下载完成，返回下载完成的文件路径  */
@@ -168,8 +168,7 @@ class WebFileDownloadService(private val mContext: Context, private val mAgentWe
             val wordName = FileUtils.getFileNotSuffix(fileName)
             newFileName = wordName + "(" + index + ")." + FileUtils.getFileSuffix(fileName)
             index++
-            getFileName(newFileName, filepath, index)
-            return newFileName
+            return getFileName(newFileName, filepath, index)
         }
         return newFileName
     }
