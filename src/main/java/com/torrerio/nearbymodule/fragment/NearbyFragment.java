@@ -152,10 +152,10 @@ public class NearbyFragment extends AppFragment {
         map_location.setOnLocationClickListener(v ->
         {
             LogUtil.e("----定位按钮点击---");
-            // Reads the current location as JSON with x and y; when it is null the click does
-            // nothing.
+            // Reads the current location as JSON with x and y; when it is null, or no map exists,
+            // the click does nothing.
             JSONObject currentLocationXY = GetLocationUtils.Companion.getInstance().getCurrentLocationXY(mContext);
-            if (currentLocationXY != null) {
+            if (currentLocationXY != null && mapView != null) {
                 // fastjson's getDoubleValue yields 0 when the key is absent, so a location missing
                 // y would center on y 0.
                 double x = currentLocationXY.getDoubleValue("x");
@@ -181,9 +181,9 @@ public class NearbyFragment extends AppFragment {
             HiAbility.INSTANCE.openScanActivity(getActivity());
         } else if (view.getId() == R.id.tv_search) {//查询
             ARouter.getInstance().build("/InquireModule/inquireMain").navigation();
-        } else if (view.getId() == R.id.tv_layer) {//图层
+        } else if (view.getId() == R.id.tv_layer && nearbyFragmentViewService != null) {//图层
             nearbyFragmentViewService.showPopElement(cv_title_parent, iv_layers);
-        } else if (view.getId() == R.id.layout_tip_title) {//配合Behavior下拉
+        } else if (view.getId() == R.id.layout_tip_title && nearbyFragmentViewService != null) {//配合Behavior下拉
             // Toggles the bottom sheet between expanded and collapsed; while it is dragging,
             // settling or in any other state, the tap is ignored.
             if (nearbyFragmentViewService.getBottomSheetBehavior().getState() == BottomSheetBehavior.STATE_EXPANDED) {
@@ -259,7 +259,7 @@ public class NearbyFragment extends AppFragment {
         // was hidden; if either is missing, nothing is saved, restored or detached.
         granted2 = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
         granted3 = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
-        if (granted2 && granted3) {
+        if (granted2 && granted3 && nearbyFragmentViewService != null) {
             if (hidden) {
                 LogUtil.e("----NearbyFragment隐藏----");
                 // Saves the service's current data before the MapView leaves the container;
