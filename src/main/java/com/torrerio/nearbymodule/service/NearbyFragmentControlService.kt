@@ -358,6 +358,8 @@ class NearbyFragmentControlService(
                                 finishOrNext()
                             }
                         }
+                    } else {
+                        finishOrNext()
                     }
                 }
             })
@@ -406,12 +408,16 @@ class NearbyFragmentControlService(
             Thread {
                 // Parses the response on a worker thread. It resumes with null when code is not 0,
                 // when "rows" is missing, or when rows is empty.
-                val resultJsonObject = JSON.parseObject(result)
-                if (resultJsonObject.getIntValue("code") == 0) {
+                val resultJsonObject = try {
+                    JSON.parseObject(result)
+                } catch (e: Exception) {
+                    null
+                }
+                if (resultJsonObject != null && resultJsonObject.getIntValue("code") == 0) {
                     val dataJsonObject = resultJsonObject.getJSONObject("data")
-                    val total = dataJsonObject.getIntValue("total")
+                    val total = dataJsonObject?.getIntValue("total")
                     LogUtil.d("总数：$tableName----->$total")
-                    if (dataJsonObject.containsKey("rows")) {
+                    if (dataJsonObject != null && dataJsonObject.containsKey("rows")) {
                         val rowsArray = dataJsonObject.getJSONArray("rows")
                         if (rowsArray != null && rowsArray.size > 0) {
                             val nearlyElementGeometryList: MutableList<NearlyElementGeometry?> =
