@@ -262,9 +262,6 @@ class NearbyFragmentViewService(private val mContext: Context, private val mapVi
         HiExecutor.execute(9, object : HiExecutor.Callable<List<NearbyElement>?>() {
             override fun onBackground(): List<NearbyElement>? {
                 if (CollectionUtils.isNotEmpty(nearbyElementDataList)) {
-                    Observable.range(0, nearbyElementDataList.size).subscribe { position ->
-                        nearbyElementDataList[position].queryRange = getNearlyQueryRangeEvent.queryRange
-                    }
                     return nearbyElementDataList
                 }
                 return null
@@ -272,6 +269,9 @@ class NearbyFragmentViewService(private val mContext: Context, private val mapVi
 
             override fun onCompleted(t: List<NearbyElement>?) {
                 if (CollectionUtils.isNotEmpty(t)) {
+                    Observable.range(0, nearbyElementDataList.size).subscribe { position ->
+                        nearbyElementDataList[position].queryRange = getNearlyQueryRangeEvent.queryRange
+                    }
                     scope.launch(Dispatchers.Main) {
                         val selectedElementData = getSelectedElementData()
                         nearbyFragmentControlService.getSchemaDataByServer(selectedElementData)
@@ -332,11 +332,16 @@ class NearbyFragmentViewService(private val mContext: Context, private val mapVi
     }
 
     fun onHiddenGetCurrentData() {
-        HiExecutor.execute(9, Runnable {
-            val cacheNearlyElement = HiStorage.getCache(NEARLY_DATA_SOURCE) as List<NearbyElement>?
-            if (CollectionUtils.isNotEmpty(cacheNearlyElement)) {
-                nearbyElementDataList.clear()
-                nearbyElementDataList.addAll(cacheNearlyElement!!)
+        HiExecutor.execute(9, object : HiExecutor.Callable<List<NearbyElement>?>() {
+            override fun onBackground(): List<NearbyElement>? {
+                return HiStorage.getCache(NEARLY_DATA_SOURCE) as List<NearbyElement>?
+            }
+
+            override fun onCompleted(cacheNearlyElement: List<NearbyElement>?) {
+                if (CollectionUtils.isNotEmpty(cacheNearlyElement)) {
+                    nearbyElementDataList.clear()
+                    nearbyElementDataList.addAll(cacheNearlyElement!!)
+                }
             }
         })
     }
