@@ -176,7 +176,9 @@ public class NormalMainActivity extends AppActivity
                     }
                     boolean hasWriteFilePermission = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     boolean hasFinePhoneStatePermission = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-                    if (!hasWriteFilePermission && !hasFinePhoneStatePermission)
+                    // No map view yet means setup has not run, e.g. permissions were granted in the
+                    // system settings meanwhile.
+                    if (hasWriteFilePermission && hasFinePhoneStatePermission && normalViewService.getMapViewList().isEmpty())
                     {
                         normalViewService.getLocationState();
                     }
@@ -365,6 +367,10 @@ public class NormalMainActivity extends AppActivity
             mapView.getMapControl().getMap().dispose();
         }
         EventBusUtils.unregister(this);
+        if (externalNormalViewService == normalViewService)
+        {
+            externalNormalViewService = null;
+        }
     }
 
     private static NormalViewService externalNormalViewService;
@@ -373,11 +379,17 @@ public class NormalMainActivity extends AppActivity
     {
         if (unReadNum != null && unReadNum > 0)
         {
-            externalNormalViewService.showTvNewsNumber(unReadNum.toString());
+            if (externalNormalViewService != null)
+            {
+                externalNormalViewService.showTvNewsNumber(unReadNum.toString());
+            }
             return true;
         } else
         {
-            externalNormalViewService.removeTvNewsNumber();
+            if (externalNormalViewService != null)
+            {
+                externalNormalViewService.removeTvNewsNumber();
+            }
             return false;
         }
     }
