@@ -54,8 +54,8 @@ class AnnouncementAdapter(
         try {
             if (ObjectUtils.isNotEmpty(item)){
                 // When isRead returns "1", the icon is hidden with GONE for provincial users,
-                // which frees its space, and with INVISIBLE for everyone else; other rows are
-                // INVISIBLE too, so the icon never shows here.
+                // which frees its space, and with INVISIBLE for everyone else; other rows show
+                // the icon to non-provincial users and keep it INVISIBLE for provincial ones.
                 if ("1" == item.isRead){
                     if (UserDivisionsUtils.getInstance().getUserIsProvincial(mContext)){
                         ivHint.visibility = View.GONE
@@ -63,7 +63,7 @@ class AnnouncementAdapter(
                         ivHint.visibility = View.INVISIBLE
                     }
                 }else{
-                    ivHint.visibility = View.INVISIBLE
+                    ivHint.visibility = if (UserDivisionsUtils.getInstance().getUserIsProvincial(mContext)) View.INVISIBLE else View.VISIBLE
                 }
                 tvTitleName.text = item.tITLE
                 tvStartTime.text = item.cREATEDATE
