@@ -43,13 +43,13 @@ class BriefingAdapter(
         val tvGrade = AbViewHolder.get(convertView1, R.id.tv_grade) as TextView
         val tvFileType = AbViewHolder.get(convertView1, R.id.tv_file_type) as TextView
         val item = briefingDataList[position]
-        // Unread items hide the icon with GONE for provincial users and with INVISIBLE for others,
-        // and read items are always INVISIBLE, so the icon is never visible in this list.
+        // Unread items hide the icon with GONE for provincial users and show it for others,
+        // and read items are always INVISIBLE.
         if (!item.readstate){
             if (UserDivisionsUtils.getInstance().getUserIsProvincial(mContext)){
                 ivHint.visibility = View.GONE
             }else{
-                ivHint.visibility = View.INVISIBLE
+                ivHint.visibility = View.VISIBLE
             }
         }else{
             ivHint.visibility = View.INVISIBLE
