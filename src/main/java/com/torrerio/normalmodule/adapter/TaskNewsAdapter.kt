@@ -106,14 +106,13 @@ class TaskNewsAdapter(
                     tvPosition.text = ""
                 }
                 if (!item.readstate) { //false表示未读
-                    // ivNumber is GONE only for an unread item on a provincial account. Every
-                    // other combination sets INVISIBLE, which keeps its space in the row. Example:
-                    // a read item on a non-provincial account gets INVISIBLE, the same as an
-                    // unread one would.
+                    // ivNumber is GONE for an unread item on a provincial account and VISIBLE for
+                    // an unread item on any other account. A read item sets INVISIBLE, which keeps
+                    // its space in the row.
                     if (UserDivisionsUtils.getInstance().getUserIsProvincial(mContext)) { //省级账号不展示
                         ivNumber.visibility = View.GONE
                     } else {
-                        ivNumber.visibility = View.INVISIBLE
+                        ivNumber.visibility = View.VISIBLE
                     }
                 } else {
                     ivNumber.visibility = View.INVISIBLE
@@ -125,7 +124,7 @@ class TaskNewsAdapter(
                 if (item.Processing) {
                     tvDisasterSituationStatus.text = "已处理"
                 } else {
-                    tvDisasterSituationStatus.text = "已处理"
+                    tvDisasterSituationStatus.text = "未处理"
                 }
                 //灾情信息
                 llDisasterSituation.visibility = View.VISIBLE
@@ -133,8 +132,8 @@ class TaskNewsAdapter(
                 llEarlyWarning.visibility = View.GONE
             } else {
                 // Non-report items follow the same title, figure, place and unread-marker rules as
-                // the report branch. Only the badge below differs, and this branch does not change
-                // the visibility of llDisasterSituation or llEarlyWarning.
+                // the report branch. Only the badge below differs, and this branch hides
+                // llDisasterSituation and shows llEarlyWarning.
                 tvName.text = item.title
                 //根据上面的区分 显示区分两种灾情，
                 tvThreatenNum.text =
@@ -154,11 +153,13 @@ class TaskNewsAdapter(
                     if (UserDivisionsUtils.getInstance().getUserIsProvincial(mContext)) { //省级账号不展示
                         ivNumber.visibility = View.GONE
                     } else {
-                        ivNumber.visibility = View.INVISIBLE
+                        ivNumber.visibility = View.VISIBLE
                     }
                 } else {
                     ivNumber.visibility = View.INVISIBLE
                 }
+                llDisasterSituation.visibility = View.GONE
+                llEarlyWarning.visibility = View.VISIBLE
                 //三个等级考察预警
                 if (item.WarningGrade != null) {
                     // Grades are tested with contains in the order C1, C2, C4, and the first match
@@ -204,7 +205,10 @@ class TaskNewsAdapter(
                     // Entry 0 fills ivProvince, entry 1 fills ivCity and entry 2 fills ivCounty,
                     // whatever each entry's level says. Entries past index 2 are ignored. Example:
                     // supervises [city, district] sets ivProvince to the city icon and ivCity to
-                    // the district icon, makes both visible, and leaves ivCounty untouched.
+                    // the district icon, makes both visible, and hides ivCounty.
+                    ivProvince.visibility = View.GONE
+                    ivCity.visibility = View.GONE
+                    ivCounty.visibility = View.GONE
                     superviseInfoList.forEachIndexed { index, superviseInfo ->
                         when (index) {
                             0 -> {
@@ -256,11 +260,10 @@ class TaskNewsAdapter(
                     }
                 } else {
                     // When isSupervise is true but CollectionUtils reports the list as empty, all
-                    // three slots become visible without new images, so they show the layout's or
-                    // an earlier bind's drawables.
-                    ivProvince.visibility = View.VISIBLE
-                    ivCity.visibility = View.VISIBLE
-                    ivCounty.visibility = View.VISIBLE
+                    // three slots are hidden.
+                    ivProvince.visibility = View.GONE
+                    ivCity.visibility = View.GONE
+                    ivCounty.visibility = View.GONE
                 }
             } else {
                 // When supervision is not needed, all three slots use GONE, so they take no space
