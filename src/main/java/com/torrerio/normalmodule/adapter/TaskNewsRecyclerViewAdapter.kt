@@ -137,15 +137,16 @@ class TaskNewsRecyclerViewAdapter(
                     if (item.Processing) {
                         tvDisasterSituationStatus.text = "已处理"
                     } else {
-                        tvDisasterSituationStatus.text = "已处理"
+                        tvDisasterSituationStatus.text = "未处理"
                     }
                     //灾情信息
                     llDisasterSituation.visibility = View.VISIBLE
                     //三个等级考察预警
                     llEarlyWarning.visibility = View.GONE
                 } else {
-                    // This branch leaves the visibility of llDisasterSituation and llEarlyWarning
-                    // as the layout or a previous bind of the recycled holder set them.
+                    // This branch hides llDisasterSituation and shows llEarlyWarning.
+                    llDisasterSituation.visibility = View.GONE
+                    llEarlyWarning.visibility = View.VISIBLE
                     tvName.text = item.title
                     //根据上面的区分 显示区分两种灾情，
                     tvThreatenNum.text =
@@ -213,7 +214,10 @@ class TaskNewsRecyclerViewAdapter(
                         // Index 0 goes to ivProvince, 1 to ivCity and 2 to ivCounty, and any
                         // further entries are ignored. Example: supervises [district, province]
                         // gives ivProvince the district icon and ivCity the province icon, and
-                        // leaves ivCounty as it was.
+                        // hides ivCounty.
+                        ivProvince.visibility = View.GONE
+                        ivCity.visibility = View.GONE
+                        ivCounty.visibility = View.GONE
                         superviseInfoList.forEachIndexed { index, superviseInfo ->
                             when (index) {
                                 0 -> {
