@@ -276,7 +276,7 @@ public class EarlyWarningNormalFragment extends AppFragment implements MapVariet
             // Returns null when no current position is available, and then the button does
             // nothing.
             JSONObject jsonObject = GetLocationUtils.Companion.getInstance().getCurrentLocationXY(mContext);
-            if (jsonObject != null) {
+            if (jsonObject != null && mapLocationRefreshService != null) {
                 // Marks this page, keyed by class name, as following the location; onHiddenChanged
                 // sets the same key back to false.
                 mapLocationRefreshService.setDataStoreValue(getClass().getName(),true);
@@ -640,7 +640,7 @@ public class EarlyWarningNormalFragment extends AppFragment implements MapVariet
 
                 // Stops this page, keyed by class name, from following location updates while
                 // hidden.
-                mapLocationRefreshService.setDataStoreValue(getClass().getName(),false);
+                if (mapLocationRefreshService != null) mapLocationRefreshService.setDataStoreValue(getClass().getName(),false);
 
             } else {
                 LogUtil.e("------EarlyWarningNormalFragment显示----");
