@@ -178,7 +178,7 @@ public class HiddenDangerNormalFragment extends AppFragment {
         map_location.setOnLocationClickListener(v -> {
             LogUtil.e("----定位按钮点击---");
             JSONObject jsonObject = GetLocationUtils.Companion.getInstance().getCurrentLocationXY(mContext);
-            if (jsonObject != null) {
+            if (jsonObject != null && mapLocationRefreshService != null) {
                 mapLocationRefreshService.setDataStoreValue(this.getClass().getName(), true);
                 Point2D location = new Point2D(jsonObject.getDoubleValue("x"), jsonObject.getDoubleValue("y"));
                 com.torrerio.mapping.Map supermapMap = mapView.getMapControl().getMap();
