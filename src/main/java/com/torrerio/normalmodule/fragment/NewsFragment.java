@@ -132,6 +132,15 @@ public class NewsFragment extends AppFragment {
         }
     }
 
+    private void initNewsService() {
+        if (newsViewService == null && PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)) {
+            newsViewService = new NewsViewService(mContext, tvTaskNum, recycler_view_task,
+                    tvNoticeNum, recycler_view_notice, tvBriefNum, recycler_view_brief, getActivity(), tvNewsTitle);
+            newsViewService.initBriefNews();
+            newsViewService.initData();
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -143,6 +152,7 @@ public class NewsFragment extends AppFragment {
     @Override
     public void onResume() {
         super.onResume();
+        initNewsService();
         if (newsViewService != null && PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)) {
             newsViewService.updateNews(new UpdateTaskNewsEvent(true, "1", false));
         }
@@ -153,6 +163,7 @@ public class NewsFragment extends AppFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             LogUtil.e("隐藏刷新");
+            initNewsService();
             if (newsViewService != null && PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)) {
                 newsViewService.updateNews(new UpdateTaskNewsEvent(true, "1", false));
             }
