@@ -163,7 +163,7 @@ public class ProjectFragment extends AppFragment {
             // Reads the current location. A null result means no position is available, and the
             // click does nothing.
             JSONObject jsonObject = GetLocationUtils.Companion.getInstance().getCurrentLocationXY(mContext);
-            if (jsonObject != null) {
+            if (jsonObject != null && mapLocationRefreshService != null && mapView != null) {
                 // Stores a true flag under this class name as key. onAppReceive passes the same
                 // key to getDataStoreResult when real-time positions arrive.
                 mapLocationRefreshService.setDataStoreValue(getClass().getName(), true);//点击一次
@@ -187,7 +187,7 @@ public class ProjectFragment extends AppFragment {
             HiAbility.INSTANCE.openScanActivity(getActivity());
         } else if (view.getId() == R.id.tv_search) {//搜索按钮点击
             ARouter.getInstance().build("/InquireModule/inquireMain").navigation();
-        } else if (view.getId() == R.id.layout_tip_title) {
+        } else if (view.getId() == R.id.layout_tip_title && projectFragmentViewService != null) {
             // Tapping the title only toggles between expanded and collapsed. In any other sheet
             // state, such as dragging or settling, the tap does nothing.
             if (projectFragmentViewService.getBottomSheetBehavior().getState() == BottomSheetBehavior.STATE_EXPANDED) {
@@ -328,6 +328,9 @@ public class ProjectFragment extends AppFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void GovernanceProjectH5ToNative(GovernanceProjectEvent governanceProjectEvent) {
         String XMJZQK = governanceProjectEvent.getGovernanceProject();
+        if (attFilterRequest == null) {
+            return;
+        }
         // Adds the progress value to the stored condition for this one query only.
         // attFilterRequest is left unchanged, so a later progress click replaces the previous one
         // instead of stacking on it.
