@@ -119,8 +119,8 @@ class AndroidInterface(
          */
         // 获取预警分析卡片Tab的状态
         val warningTabSwitchConfig: Pair<Boolean, JSONObject?>? = GetRainfallRequestServerConfig.getRainfallRequestServerConfig() // the pair holds a nullable config, as the utility hands it
-        warningTabSwitchConfig?.let {
-            val configJsonObject: JSONObject = it.second!!
+        warningTabSwitchConfig?.second?.let {
+            val configJsonObject: JSONObject = it
             createAgentWeb.jsAccessEntrace.quickCallJs("earlyWarningTabSwitchNativeToH5", configJsonObject.toJSONString())
         }
     }
