@@ -152,7 +152,7 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
             UserDivisionsUtils.instance.getDivisionsLikeCode(administrativeDivisionsTable)
         // Filter choice, built by string concatenation: a provincial city user gets unread level
         // warnings for the exact adcode plus unread short-term warnings whose adcode starts with
-        // likeADCode; a provincial non-city user gets both kinds with no read-state condition; any
+        // likeADCode; a provincial non-city user gets the same two unread kinds; any
         // other user also gets unread daily patrol statistics whose startTime is after the date
         // three days before today.
         baseRequest.attfilter = if (isProvincial) {
@@ -161,8 +161,8 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
                 "(readstate = false and  adcode = '" + adcode + "' and messageType = '等级预警' ) or " +
                         "(readstate = false and  adcode like '" + likeADCode + "%' and messageType = '短临预警')"
             } else {
-                "(adcode = '" + adcode + "' and messageType = '等级预警' ) or " +
-                        "(adcode like '" + likeADCode + "%' and messageType = '短临预警')"
+                "(readstate = false and  adcode = '" + adcode + "' and messageType = '等级预警' ) or " +
+                        "(readstate = false and  adcode like '" + likeADCode + "%' and messageType = '短临预警')"
             }
         } else {
             "(readstate = false and  adcode = '" + adcode + "' and messageType = '日常巡查统计' and startTime > '" + DateUtils.nDaysBeforeToday(
@@ -271,8 +271,7 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
             UserDivisionsUtils.instance.getDivisionsLikeCode(administrativeDivisionsTable)
         // Branches: a non-provincial non-city user gets read patrol statistics from the last three
         // days, read level warnings and read short-term warnings; any city user gets read level
-        // and short-term warnings; a provincial non-city user gets both kinds with no read-state
-        // condition.
+        // and short-term warnings; a provincial non-city user gets the same two read kinds.
         baseRequest.attfilter = if (!isProvincial && administrativeDivisionsTable.level != "city") {
             "(readstate = true and  adcode = '" + adcode + "' and messageType = '日常巡查统计' and startTime > '" + DateUtils.nDaysBeforeToday(
                 3,
@@ -284,8 +283,8 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
             "(readstate = true and  adcode = '" + adcode + "' and messageType = '等级预警' ) or " +
                     "(readstate = true and  adcode like '" + likeADCode + "%' and messageType = '短临预警')"
         } else {
-            "(adcode = '" + adcode + "' and messageType = '等级预警' ) or " +
-                    "(adcode like '" + likeADCode + "%' and messageType = '短临预警')"
+            "(readstate = true and  adcode = '" + adcode + "' and messageType = '等级预警' ) or " +
+                    "(readstate = true and  adcode like '" + likeADCode + "%' and messageType = '短临预警')"
         }
         // Same serialize, reparse and extend step as the unread query, sorted on startTime and
         // aimed at meteoMessage.
@@ -307,10 +306,10 @@ class AnnouncementControlService(private val mContext: Context) : AppService(mCo
             SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN")
         ) as PostRequest).timeStamp(true)
             .execute(object : SimpleCallBack<String?>() {
-                // This path only logs, so briefingResult receives no call when the top-up request
-                // fails.
+                // When the top-up request fails, the unread rows already fetched are returned.
                 override fun onError(exception: ApiException) {
                     LogUtil.e("请求失败:$exception")
+                    briefingResult.getBriefingDataResultData(briefingDataList, unread, readstate)
                 }
 
                 override fun onSuccess(result: String?) {
