@@ -289,8 +289,9 @@ class DisasterMapService(private val mContext: Context, private val mapView: Map
      * rule.
      */
     fun queryWarningMessages(administrativeDivisionsTable: AdministrativeDivisionsTable?,warningGrade:String?){
-        if (ObjectUtils.isEmpty(schemaInfoData)){
+        if (ObjectUtils.isEmpty(schemaInfoData) || tableName != "warningMessages"){
             this.warningGrade = warningGrade
+            this.administrativeDivisionsTable = administrativeDivisionsTable
             getMapDataWarningGradeByServer("warningMessages")
         }else{
             val divisionsTable =
@@ -494,7 +495,12 @@ class DisasterMapService(private val mContext: Context, private val mapView: Map
                 // failure branches pass along this null.
                 val rowsArray:JSONArray? =null
                 if (StringUtils.isNotEmpty(result)){
-                    val resultJsonObject = JSON.parseObject(result)
+                    val resultJsonObject = try {
+                        JSON.parseObject(result)
+                    } catch (e: Exception) {
+                        it.resume(Pair(false,rowsArray))
+                        return@Runnable
+                    }
                     val code = resultJsonObject.getIntValue("code")
                     if (code == 0){
                         val dataObject = resultJsonObject.getJSONObject("data")
