@@ -194,6 +194,7 @@ class FinishedViewService(private val mContext: Context,
                 }
             }
         }
+        pageIndex = 1
         initData(true)
     }
 }
