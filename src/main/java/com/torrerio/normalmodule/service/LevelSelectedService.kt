@@ -140,6 +140,10 @@ class LevelSelectedService(private val mContext: Context,
         popupWindow.isOutsideTouchable = true
         popupWindow.isClippingEnabled = false
         popupWindow.setBackgroundDrawable(BitmapDrawable())
+        popupWindow.setOnDismissListener {
+            tvText?.isSelected = false
+            ivIcon?.isSelected = false
+        }
         // Selected state marks the anchor as open; the confirm and background-tap paths clear it.
         tvText?.isSelected = true
         ivIcon?.isSelected = true
