@@ -281,9 +281,8 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
                 .execute(object : SimpleCallBack<String>() {
                     override fun onError(exception: ApiException) {
                         LogUtil.e("请求失败:$exception")
-                        // On failure the whole method runs again with the same callback, so it
-                        // keeps sending requests until one succeeds.
-                        getTaskNewsInfoNew(getNewTaskNewsBack)
+                        // On failure the callback receives no list and zero counts.
+                        getNewTaskNewsBack.getTaskNewsBack(null, 0, 0)
                     }
 
                     override fun onSuccess(result: String) {
@@ -340,8 +339,8 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
                 .execute(object : SimpleCallBack<String>() {
                     override fun onError(exception: ApiException) {
                         LogUtil.e("请求失败:$exception")
-                        // Any failure restarts the chain from this method.
-                        getTaskNewsInfoNew(getNewTaskNewsBack)
+                        // On failure the callback receives no list and zero counts.
+                        getNewTaskNewsBack.getTaskNewsBack(null, 0, 0)
                     }
 
                     override fun onSuccess(result: String) {
@@ -418,9 +417,8 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
             .execute(object : SimpleCallBack<String>() {
                 override fun onError(exception: ApiException) {
                     LogUtil.e("请求失败:$exception")
-                    // A failure here discards the warnings already fetched and restarts from
-                    // getTaskNewsInfoNew.
-                    getTaskNewsInfoNew(getNewTaskNewsBack)
+                    // A failure here hands on the unread warnings already fetched.
+                    getNewTaskNewsBack.getTaskNewsBack(taskNewsInfoList, total, total)
                 }
 
                 override fun onSuccess(result: String) {
@@ -525,9 +523,8 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
         // size is the number of empty slots left by the caller, 1 or 2 in the calls above.
         requestObj.size=size
         requestObj.Staff_ID=userId
-        // The filter selects read warnings only; the division clause built above is not added to
-        // it.
-        requestObj.attfilter = "readstate = true and WarningType <> '日常巡查'"
+        // The filter selects read warnings only, narrowed by the division clause built above.
+        requestObj.attfilter = "readstate = true and WarningType <> '日常巡查'"+extraParameter
         orderObj["WarningDate"] = -1
         var requestStr = GsonUtils.beanToString(requestObj)
         var jsonObj = JSONObject.parseObject(requestStr)
@@ -541,7 +538,7 @@ class NewsControlService(private val mContext: Context) : AppService(mContext) {
             .execute(object : SimpleCallBack<String>() {
                 override fun onError(exception: ApiException) {
                     LogUtil.e("请求失败:$exception")
-                    getTaskNewsInfoNew(getNewTaskNewsBack)
+                    getNewTaskNewsBack.getTaskNewsBack(returnInfoList,total,total)
                 }
 
                 override fun onSuccess(result: String) {
