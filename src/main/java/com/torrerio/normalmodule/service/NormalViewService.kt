@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -342,8 +343,8 @@ class NormalViewService(
     private var badgeView: View? = null
 
     /**
-     * Adds a count badge to the tab whose url is the information page. Each call inflates and adds
-     * a new badge view; badgeView keeps only the latest one.
+     * Adds a count badge to the tab whose url is the information page. Each call inflates a new
+     * badge view in place of the previous one; badgeView keeps only the latest one.
      */
     fun setNewsNumber(newsCount: NewsCountEvent) {
         if (CollectionUtils.isNotEmpty(menuInfoDataList)) {
@@ -353,10 +354,9 @@ class NormalViewService(
                     it.url == "/NormalModule/Information"
                 }.subscribe {
                     if (ObjectUtils.isNotEmpty(it)) {
-                        // Treats menuIndex as one-based and as the child position in the bar, so
-                        // indexes must run 1, 2, 3 without gaps for the right tab to get the
-                        // badge.
-                        val index: Int = it.menuIndex - 1
+                        // Uses the entry's position in menuIndex order, which is the order the
+                        // menu items were added to the bar, so gaps in indexes do not matter.
+                        val index: Int = menuInfoDataList.sortedBy { m -> m.menuIndex }.indexOf(it)
                         //获得整个BottomNavigationView
                         val bottomNavigationMenuView = bottomNavigationView.getChildAt(0) as BottomNavigationMenuView
                         //得到底部第n个Tab   n=buttomNavigation中item的位置
@@ -387,6 +387,7 @@ class NormalViewService(
                         }
                         // A zero total or a null event still adds the badge, but with its
                         // background hidden.
+                        badgeView?.let { old -> (old.parent as? ViewGroup)?.removeView(old) }
                         badgeView = badge
                         itemView.addView(badge)
                     }
