@@ -216,6 +216,7 @@ constructor(
                     // end up empty.
                     var resultPair: MutableList<Pair<String, Geometry>>? =
                         null
+                    try {
                     if (StringUtils.isNotEmpty(result)) {
                         val resultJsonObject =
                             JSON.parseObject(result)
@@ -233,13 +234,14 @@ constructor(
                                             val pairList =
                                                 ArrayList<Pair<String, Geometry>>()
                                             resultPair = pairList
+                                            var rowError: Throwable? = null
                                             // range with subscribe runs each row in turn on this
                                             // worker thread before resume is reached.
                                             Observable.range(
                                                 0,
                                                 rowsArray.size
                                             )
-                                                .subscribe {
+                                                .subscribe({
                                                     val itemJsonObject =
                                                         rowsArray.getJSONObject(it)
                                                     val id: String? =
@@ -273,12 +275,17 @@ constructor(
                                                             )
                                                         )
                                                     }
-                                                }
+                                                }, { rowError = it })
+                                            rowError?.let { throw it }
                                         }
                                     }
                                 }
                             }
                         }
+                    }
+                    } catch (e: Exception) {
+                        LogUtil.e("解析失败：$e")
+                        resultPair = null
                     }
                     continuation.resume(resultPair)
                 }
