@@ -197,7 +197,7 @@ class ProjectFragmentViewService(
         pairList: List<Pair<String, Geometry>>
     ): Boolean = suspendCancellableCoroutine { continuation ->
         //添加显示
-        Thread {
+        mapView.post {
             //清除当前显示
             trackingLayer.clear()
             mapView.mapControl.map.refresh()
@@ -217,6 +217,6 @@ class ProjectFragmentViewService(
             }
 
             continuation.resume(true)
-        }.start()
+        }
     }
 }
