@@ -163,17 +163,19 @@ class UnFinishedViewService(
 
     override fun getFilterResultData(titleFilterData: TitleFilterData) {
         LogPrintUtils.jsonTag("筛选对象返回", GsonUtils.beanToString(titleFilterData))
-        // A filter with an empty attFilter clears the condition; otherwise the text is prefixed
-        // with "and" so it follows the existing query.
+        // A filter with an empty attFilter clears the filter's own condition; otherwise the text
+        // is prefixed with "and" so it follows the existing query.
         attFilter = if (ObjectUtils.isNotEmpty(titleFilterData)) {
             if (StringUtils.isNotEmpty(titleFilterData.attFilter)) "and ${titleFilterData.attFilter}"
             else null
         } else null
         // Keeps the provincial grade restriction when the label still shows that text and the new
         // filter sets no WarningGrade condition of its own.
-        if (StringUtils.isNotEmpty(attFilter) && tvLevel.text.contains("红色预警") && !attFilter?.contains("WarningGrade")!!) {
-            attFilter = "$attFilter and WarningGrade in (C4,C3)"
+        if (tvLevel.text.contains("红色预警") && attFilter?.contains("WarningGrade") != true) {
+            attFilter = if (StringUtils.isNotEmpty(attFilter)) "$attFilter and WarningGrade in (C4,C3)"
+            else " and WarningGrade in (C4,C3)"
         }
+        pageIndex = 1
         initData(false)
     }
 }
