@@ -54,6 +54,7 @@ public class SanJiaoView extends View {
         width = (int) triangleType.getDimension(R.styleable.SanJiaoView_sjv_resolutionWidth, width);
         height = (int) triangleType.getDimension(R.styleable.SanJiaoView_sjv_resolutionHeight, height);
         direction = triangleType.getInt(R.styleable.SanJiaoView_sjv_direction, direction);
+        triangleType.recycle();
     }
 
     @Override
