@@ -273,10 +273,10 @@ public class MapActivity extends AppActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // In drawing mode any key ends the activity with RESULT_OK and an empty intent, so the
+        // In drawing mode the back key ends the activity with RESULT_OK and an empty intent, so the
         // drawn geometry is not returned. The key is still passed on to the default handling
         // afterward.
-        if (isDraw) {
+        if (isDraw && keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
             finish();
