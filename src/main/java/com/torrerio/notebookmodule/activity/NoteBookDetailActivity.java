@@ -334,10 +334,9 @@ public class NoteBookDetailActivity extends AppActivity {
                     break;
                 case 188:
                     ContentResolver cr = this.getContentResolver();
-                    try {
+                    try (InputStream inputStream = cr.openInputStream(data.getData())) {
                         // Any failure here, including a missing result Uri, is caught below and
-                        // only printed, so the pick is dropped.
-                        InputStream inputStream = cr.openInputStream(data.getData());
+                        // reported to the user, so the pick is dropped.
                         Bitmap bos = BitmapFactory.decodeStream(inputStream);
                         // The decoded bitmap is written to a file so the photo row can refer to a
                         // file path.
@@ -357,6 +356,7 @@ public class NoteBookDetailActivity extends AppActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastTintUtils.info("图片导入失败！");
                     }
                     break;
             }
