@@ -143,6 +143,11 @@ public class MultiMediaAdapter extends BaseAdapter {
                     }
                 }
 
+            } else {
+                tv_video_desc.setVisibility(View.GONE);
+                tv_video_desc.setText("");
+                iv_image_view.setVisibility(View.GONE);
+                Glide.with(mContext).clear(iv_add_image);
             }
             if (flag) {
                 iv_delete.setVisibility(View.VISIBLE);
