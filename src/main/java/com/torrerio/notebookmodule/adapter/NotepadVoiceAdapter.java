@@ -160,10 +160,13 @@ public class NotepadVoiceAdapter extends AppAdapter<MultiMediaTable> {
     }
 
     /**
-     * Replaces this class's own list reference and asks the view to redraw.
+     * Copies the records into the list shared with the base adapter and asks the view to redraw.
      */
     public void setData(List<MultiMediaTable> multiMediaTableList) {
-        this.voiceMediaTableList = multiMediaTableList;
+        if (this.voiceMediaTableList != multiMediaTableList) {
+            this.voiceMediaTableList.clear();
+            this.voiceMediaTableList.addAll(multiMediaTableList);
+        }
         notifyDataSetChanged();
     }
 
