@@ -34,13 +34,15 @@ class SuccessCityAdapter(private val mContext: Context, private val acceptanceLi
             tvDate.text = item.City
             tvNum.text = item.SuccessNum
             val leaveAreaList = item.districtInfo
-            // When districtInfo is empty, the grid keeps whatever adapter it already had.
+            // When districtInfo is empty, the grid's adapter is cleared.
             if (CollectionUtils.isNotEmpty(leaveAreaList)) {
                 // A new adapter is created on each bind, and notifyDataSetChanged right after
                 // setting it asks the grid to redraw from it.
                 val leaveAreaInfoAdapter = SuccessDistrictAdapter(mContext, leaveAreaList)
                 mGridView.adapter = leaveAreaInfoAdapter
                 leaveAreaInfoAdapter.notifyDataSetChanged()
+            } else {
+                mGridView.adapter = null
             }
         }
     }
