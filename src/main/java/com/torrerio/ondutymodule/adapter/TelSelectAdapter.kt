@@ -36,12 +36,14 @@ class TelSelectAdapter(
             // labels. For example, counts 3, 5 and 2 give 专职监测人3次  防灾责任人5次  监测责任人2次.
             tvNum.text = "专职监测人" + item.pMonitorNum + "次  防灾责任人" + item.DisasterNum + "次  监测责任人" + item.monitorNum + "次"
             val leaveAreaList = item.districtInfo
-            // An empty districtInfo leaves the grid with whatever adapter it had before. Otherwise
+            // An empty districtInfo leaves the grid with no adapter. Otherwise
             // a new TelAreaAdapter replaces it on every bind.
             if (CollectionUtils.isNotEmpty(leaveAreaList)) {
                 val leaveAreaInfoAdapter = TelAreaAdapter(mContext, leaveAreaList)
                 mGridView.adapter = leaveAreaInfoAdapter
                 leaveAreaInfoAdapter.notifyDataSetChanged()
+            } else {
+                mGridView.adapter = null
             }
         }
     }
