@@ -43,9 +43,10 @@ class NotificationMessageControlService(private val mContext: Context): AppServi
             .headers("access_token",localToken)
             .timeStamp(true)
             .execute(object :SimpleCallBack<String>(){
-                // Errors are only logged, and the callback is not invoked on this path.
+                // Errors are logged, and the callback still receives an empty list.
                 override fun onError(exception: ApiException) {
                     LogUtil.e("请求失败:$exception")
+                    notificationMessageCallBack.notificationMessageList(mutableListOf())
                 }
                 override fun onSuccess(result: String?) {
                      LogUtil.e("请求成功："+"$result")
