@@ -71,7 +71,9 @@ class NotificationMessageViewService(private val mContext: Context) : AppService
                         smartLayout.finishLoadMore()
                     }
                 }
-                list_view.setAdapter(notificationMessageAdapter)
+                if (list_view.adapter == null) {
+                    list_view.setAdapter(notificationMessageAdapter)
+                }
                 notificationMessageAdapter!!.notifyDataSetChanged()
             }
         })
