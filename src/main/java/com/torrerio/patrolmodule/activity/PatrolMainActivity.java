@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torrerio.patrolmodule.R;
+import com.torrerio.patrolmodule.R2;
 import com.torrerio.patrolmodule.service.PatrolMainViewService;
 import com.torrerio.sinfcloud.baselibrary.base.activity.AppActivity;
 
@@ -26,11 +27,11 @@ import com.torrerio.sinfcloud.baselibrary.base.activity.AppActivity;
 public class PatrolMainActivity extends AppActivity {
 
 
-    @BindView(R.id.patrol_main_list_view)
+    @BindView(R2.id.patrol_main_list_view)
     ListView mListView;
-    @BindView(R.id.rl_none_data)
+    @BindView(R2.id.rl_none_data)
     RelativeLayout rl_none_data;
-    @BindView(R.id.smartLayout)
+    @BindView(R2.id.smartLayout)
     SmartRefreshLayout smartLayout;
     private PatrolMainViewService patrolMainViewService;
 
@@ -81,7 +82,7 @@ public class PatrolMainActivity extends AppActivity {
         super.onRestart();
     }
 
-    @OnClick({R.id.iv_back})
+    @OnClick({R2.id.iv_back})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
             finish();
