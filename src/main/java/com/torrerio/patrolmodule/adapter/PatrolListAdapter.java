@@ -68,8 +68,8 @@ public class PatrolListAdapter extends AppAdapter<DailyPatrolTable> {
 
         //列表数据
         if(patrolTable != null){
-            // With an empty updateType the title is only the report time, and the visibility of
-            // the type/scale block is left as it was.
+            // With an empty updateType the title is only the report time, and the type/scale
+            // block is hidden.
             if(StringUtils.isNotEmpty(patrolTable.getUpdateType())){
                 if (ValidatorUtils.isNumber(patrolTable.getUpdateType())) {
                     // Example: updateType "2" with report time T gives the title "T的灾情上报" and
@@ -94,8 +94,10 @@ public class PatrolListAdapter extends AppAdapter<DailyPatrolTable> {
                         tv_scale.setText(patrolTable.getDisasterScale());
                     }
                 }
-            }else
+            }else{
                 tv_name.setText(patrolTable.getReportTime());
+                ll_type_scale.setVisibility(View.GONE);
+            }
 
             // Only an upload value of exactly "0" counts as not uploaded and marks the label
             // selected. An empty or any other value shows it as uploaded.
