@@ -93,7 +93,8 @@ class PatrolOtherFileAdapter(
             ivPlayed.setImageResource(R.mipmap.word_icon)
         }
         // The database row is deleted first, and the file is touched only if that delete returned
-        // true. Success is reported only when both the row and the file are removed.
+        // true. Success is reported when the row is removed and the file is removed or already
+        // absent; once the row is gone the entry is dropped from the list either way.
         llDeleteVoice.setOnClickListener(View.OnClickListener {
             val result: Boolean = multiMediaTableDao.deleteById(itemData.id)
             if (result) {
@@ -109,9 +110,11 @@ class PatrolOtherFileAdapter(
                         sleepTime(3000, 1, itemData.id);
                     } else {
                         LemonBubble.showError(mContext, "删除失败", 2000);
+                        sleepTime(3000, 1, itemData.id)
                     }
                 } else {
-                    LemonBubble.showError(mContext, "删除失败", 2000)
+                    LemonBubble.showRight(mContext, "删除成功", 2000)
+                    sleepTime(3000, 1, itemData.id)
                 }
             } else {
                 LemonBubble.showError(mContext, "删除失败", 2000)
