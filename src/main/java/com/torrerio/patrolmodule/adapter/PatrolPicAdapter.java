@@ -108,7 +108,7 @@ public class PatrolPicAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        if (convertView == null || (flag && position == getCount() - 1)) {
             convertView = layoutInflater.inflate(R.layout.item_patrol_pic, null);
         }
         //图片layout
