@@ -97,8 +97,8 @@ public class DisasterCollectTableDao {
         try {
             // Deletes the rows before resetting the sqlite_sequence entry. Both statements embed
             // the table name DisasterCollectTable as a literal.
-            daoOpe.queryRaw("delete from DisasterCollectTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'DisasterCollectTable'");
+            daoOpe.executeRaw("delete from DisasterCollectTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'DisasterCollectTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
