@@ -65,8 +65,8 @@ public class MessageTableDao {
 
     public void deleteAll() {
         try {
-            daoOpe.queryRaw("delete from MessageTable");
-            daoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name = 'MessageTable'");
+            daoOpe.executeRaw("delete from MessageTable");
+            daoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name = 'MessageTable'");
         } catch (Exception e) {
             e.printStackTrace();
         }
