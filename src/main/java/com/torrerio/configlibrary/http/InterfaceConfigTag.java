@@ -212,7 +212,7 @@ public class InterfaceConfigTag {
     /*获取隐患点信息*/
     public static final String GET_HIDDEN_DANGER_THIN = GET_EARTH_PREFIX() + "mapthining";
     /*上报地灾上传接口*/
-    public static final String UPLOAD_DISASTER = GET_EARTH_PREFIX()+"/mobile/upload";
+    public static final String UPLOAD_DISASTER = GET_EARTH_PREFIX()+"mobile/upload";
     /*上传任务审核描述附件*/
     public static final String UPLOAD_TASK = GET_EARTH_PREFIX()+"message/uploadProcessFile/";
     /*下载任务审核描述附件*/
