@@ -82,6 +82,7 @@ public class AdministrativeDivisionsTableDao {
 
     public boolean add(AdministrativeDivisionsTable properties) {
         int create;
+        if (daoOpe == null) return false;
         try {
             create = daoOpe.create(properties);
         } catch (SQLException e) {
