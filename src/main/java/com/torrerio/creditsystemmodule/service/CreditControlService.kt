@@ -2,8 +2,8 @@
  * Queries the enterprise credit list with optional filters and hands the rows to a
  * CreditSystemCallBack. getCreditData posts a JSON body built by getRequestInfo, authorised by the
  * stored access token, and parses the reply into a CreditResponse whose rows go to the callback.
- * Without data an empty list is delivered, and request errors are only logged. getRequestInfo
- * turns a CreditCondition into zero to three query clauses joined by "and".
+ * Without data, or when the request fails, an empty list is delivered. getRequestInfo turns a
+ * CreditCondition into zero to three query clauses joined by "and".
  */
 package com.torrerio.creditsystemmodule.service
 
@@ -53,6 +53,7 @@ class CreditControlService(private val mContext:Context,private val rxDialogLoad
                 override fun onError(exception: ApiException?) {
                     //请求失败
                     LogUtil.e("请求失败：$exception")
+                    creditSystemCallBack.creditDataList(ArrayList())
                 }
 
                 override fun onSuccess(result: String?) {
