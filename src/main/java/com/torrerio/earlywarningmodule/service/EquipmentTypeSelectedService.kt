@@ -135,11 +135,15 @@ class EquipmentTypeSelectedService(private val mContext: Context) : AppService(m
             // A background drawable is set so that, with isOutsideTouchable on, taps outside the
             // window can dismiss it.
             setBackgroundDrawable(BitmapDrawable())
+            setOnDismissListener {
+                tvText?.let { it.isSelected = false }
+                ivIcon?.let { it.isSelected = false }
+            }
         }
         // 显示效果
         tvText?.let { it.isSelected = true }
-        // The selected state marks the trigger text and icon as open; the backdrop and confirm
-        // handlers clear it again when they dismiss the popup.
+        // The selected state marks the trigger text and icon as open; any dismissal of the popup
+        // clears it again.
         ivIcon?.let { it.isSelected = true }
         popupWindow.showAsDropDown(view)
     }
