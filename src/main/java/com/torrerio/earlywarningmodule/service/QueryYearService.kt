@@ -105,8 +105,7 @@ class QueryYearService(private val mContext: Context) : AppService(mContext) {
             } else {
                 getQueryRangeSelected.getQueryRangeSelected(null)
             }
-            // Dismissing here leaves tvText and ivIcon selected; only the background tap in
-            // setOnItemClick clears them.
+            // Dismissing here clears tvText and ivIcon through the dismiss listener.
             popupWindow.dismiss()
         }
 
@@ -128,6 +127,10 @@ class QueryYearService(private val mContext: Context) : AppService(mContext) {
         popupWindow.isOutsideTouchable = true // 订阅外部事件，加上这个属性，才能响应外部的事件
         popupWindow.setClippingEnabled(false) // 是否和屏幕顶部有间隔
         popupWindow.setBackgroundDrawable(BitmapDrawable()) // 设置弹出框背景为一个空的
+        popupWindow.setOnDismissListener {
+            tvText?.isSelected = false
+            ivIcon?.isSelected = false
+        }
 
         // Highlights the trigger views while the popup is open.
         tvText?.isSelected = true
