@@ -783,7 +783,9 @@ public class IPortalService {
                                 e.printStackTrace();
                             }
                             try {
-                                outputStream.close();
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
