@@ -156,7 +156,7 @@ class DownloadFileService : Service() {
         // The multiplication happens before the division, so the result truncates. For example,
         // 1999 of 2000 bytes gives 199900/2000 = 99, and 100 is reached only when the whole file
         // is in.
-        val progress = (currentProgress * 100 / len).toInt()
+        val progress = if (len > 0) (currentProgress * 100 / len).toInt() else 0
         LogUtil.i("---下载进度--->>$progress")
         val intent = Intent("ACTION_DOWNLOAD_PROGRESS")
         intent.putExtra("progress", progress)
