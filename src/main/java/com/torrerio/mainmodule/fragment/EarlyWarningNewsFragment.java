@@ -415,7 +415,7 @@ public class EarlyWarningNewsFragment extends AppFragment implements MapVarietyR
         super.onHiddenChanged(hidden);
         granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3) {
+        if (granted2 && granted3 && earlyWarningFragmentViewService != null) {
             if (hidden) {
                 LogUtil.e("----EarlyWarningFragment隐藏----");
                 // While hidden, the tracking layer is cleared, the professional-warning icon is
