@@ -163,7 +163,8 @@ public class EarlyWarningFragment extends AppFragment {
                 ll_map_view.removeView(mapView);
             } else {
                 LogUtil.e("------EarlyWarningFragment显示----");
-                ll_map_view.addView(mapView);
+                if (mapView != null)
+                    ll_map_view.addView(mapView);
             }
         }
     }
