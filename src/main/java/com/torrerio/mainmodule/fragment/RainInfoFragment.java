@@ -95,7 +95,7 @@ public class RainInfoFragment extends AppFragment {
         super.onHiddenChanged(hidden);
         granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3) {
+        if (granted2 && granted3 && rainInfoFragmentViewService != null) {
             if (hidden) {
                 LogUtil.e("----EarlyWarningFragment隐藏----");
                 ll_hidden_map_view.removeView(mapView);
