@@ -89,7 +89,7 @@ class EarlyWarningFragmentControlService(private val mContext: Context) :AppServ
                         val code: Int =  resultObject.getIntValue("code")
                         if(code==0){
                             val rowsArray = resultObject.getJSONObject("data")
-                                .getJSONArray("rows")
+                                ?.getJSONArray("rows")
                             if(rowsArray!=null&&rowsArray.size>0){
                                 // Only the first row is read; for example, rows [{"count":37}]
                                 // passes 37 to the callback.
@@ -135,7 +135,7 @@ class EarlyWarningFragmentControlService(private val mContext: Context) :AppServ
                         val code: Int =  resultObject.getIntValue("code")
                         if(code==0){
                             val rowsArray = resultObject.getJSONObject("data")
-                                .getJSONArray("rows")
+                                ?.getJSONArray("rows")
                             // The rows array is serialized back to a string so that Gson, not
                             // fastjson, maps each element onto GetCityRainfallData.
                             if(rowsArray!=null&&rowsArray.size>0){
@@ -179,7 +179,7 @@ class EarlyWarningFragmentControlService(private val mContext: Context) :AppServ
                         val code: Int =  resultObject.getIntValue("code")
                         if(code==0){
                             val rowsArray = resultObject.getJSONObject("data")
-                                .getJSONArray("rows")
+                                ?.getJSONArray("rows")
                             // Each row becomes one GetWeatherWarningData; the view matches the
                             // rows by their level field.
                             if(rowsArray!=null&&rowsArray.size>0){
