@@ -231,7 +231,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
                      LogUtil.e("------实时预警数据为空，则设置地图显示范围为当前登录人所属行政区划范围-------")
                      val rectangle2D =
                          GetUserDivisionsSpaceManage.getUserAdministrativeDivisionsRectangle2D(mContext)
-                     mapView.mapControl.map.viewBounds = rectangle2D
+                     if (rectangle2D != null) mapView.mapControl.map.viewBounds = rectangle2D
                      mapView.mapControl.map.refresh()
                      mapView.refresh()
                  }
@@ -259,7 +259,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
                     if (geoType == GeometryType.GEOPOINT) {
                         val rectangle2D =
                             GetUserDivisionsSpaceManage.getUserAdministrativeDivisionsRectangle2D(mContext)
-                        mapView.mapControl.map.viewBounds = rectangle2D
+                        if (rectangle2D != null) mapView.mapControl.map.viewBounds = rectangle2D
                     } else if (geoType == GeometryType.GEOREGION) {
                         mapView.mapControl.map.viewBounds = geoTry.bounds
                     }
