@@ -105,12 +105,14 @@ class MonitoringBulletinViewService(
             oldProfessionExpressDataList.addAll(professionExpressDataList1!!)
         } else {
             // A null or empty result on page 1 clears the list and shows the no-data toast; on
-            // later pages the rows stay and the no-more-data toast shows.
+            // later pages the rows stay, the no-more-data toast shows and pageNo steps back, so
+            // the next load-more asks for the same page again.
             if (pageNo == 1) {
                 ToastUtil.show("暂无数据")
                 this.professionExpressDataList.clear()
             } else {
                 ToastUtil.show("没有更多数据")
+                pageNo -= 1
             }
 
         }
