@@ -150,9 +150,8 @@ class AccumulationRainfallViewService(
 		if (ObjectUtils.isNotEmpty(filterResult.pair)) {
 			geometryGeoJson = if (StringUtils.isNotEmpty(filterResult.pair!!.second)) filterResult.pair!!.second else geometryGeoJson
 		}
-		// adcode must already be set, by initData or by this result's pair, or the non-null
-		// assertion throws.
-		accumulationRainfallControlService.getQueryInfo(this.forecastTime!!, adcode!!, geometryGeoJson, false)
+		// The query runs only once adcode is set, by initData or by this result's pair.
+		accumulationRainfallControlService.getQueryInfo(this.forecastTime!!, adcode ?: return, geometryGeoJson, false)
 	}
 
 }
