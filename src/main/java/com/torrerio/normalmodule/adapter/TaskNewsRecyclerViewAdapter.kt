@@ -268,10 +268,10 @@ class TaskNewsRecyclerViewAdapter(
                         }
                     } else {
                         // Supervision is flagged but CollectionUtils reports the list as empty, so
-                        // all three slots are shown with whatever drawables they already hold.
-                        ivProvince.visibility = View.VISIBLE
-                        ivCity.visibility = View.VISIBLE
-                        ivCounty.visibility = View.VISIBLE
+                        // all three slots are hidden.
+                        ivProvince.visibility = View.GONE
+                        ivCity.visibility = View.GONE
+                        ivCounty.visibility = View.GONE
                     }
                 } else {
                     // Not supervised, so all three slots are GONE and take no space.
