@@ -95,9 +95,9 @@ class MainAndroidInterface(private val mContext: Context, private val createAgen
         if(warningTabSwitchConfig != null){
             // 配置文件内容
             val isHaveFileConfig = warningTabSwitchConfig.second
-            // the pair holds a JSONObject?, read here as present (the config file parsed)
-            createAgentWeb?.jsAccessEntrace?.quickCallJs(
-                "earlyWarningTabSwitchNativeToH5",isHaveFileConfig!!.toJSONString()
+            // the pair holds a JSONObject?, null when the config file did not parse; then no call
+            if (isHaveFileConfig != null) createAgentWeb?.jsAccessEntrace?.quickCallJs(
+                "earlyWarningTabSwitchNativeToH5",isHaveFileConfig.toJSONString()
             )
         }
     }
