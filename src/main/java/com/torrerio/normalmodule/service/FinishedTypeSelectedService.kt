@@ -124,6 +124,10 @@ class FinishedTypeSelectedService(private val mContext: Context, private val rxD
         popupWindow.isClippingEnabled = false
         //设置背景色
         popupWindow.setBackgroundDrawable(BitmapDrawable())
+        popupWindow.setOnDismissListener {
+            tvText?.isSelected = false
+            ivIcon?.isSelected = false
+        }
 
         tvText?.isSelected = true
         ivIcon?.isSelected = true
