@@ -88,8 +88,8 @@ class HiddenDangerPointSingleAdapter(
             // "12".
             Observable.just(item.ThreatenNumber.toString())
                 .map {
-                    if (it.contains(".0")) {
-                        it.replace(".0", "")
+                    if (it.endsWith(".0")) {
+                        it.removeSuffix(".0")
                     } else it
                 }
                 .subscribe {
