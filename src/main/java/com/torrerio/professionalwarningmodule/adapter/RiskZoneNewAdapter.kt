@@ -67,14 +67,14 @@ class RiskZoneNewAdapter(
         ivFavorites.isSelected = riskZoneNewData.isAttention
 
 
-        // RS is turned into a string and every ".0" in it is removed, so 12.0 shows as 12. With no
+        // RS is turned into a string and a trailing ".0" is removed, so 12.0 shows as 12. With no
         // scheduler the Observable runs synchronously on this thread, so the text is set before
         // getView returns. An empty RS shows 0.
         if (ObjectUtils.isNotEmpty(riskZoneNewData.RS)) {
             Observable.just(riskZoneNewData.RS.toString())
                 .map { result ->
-                    return@map if (result.contains(".0")) {
-                        result.replace(".0", "")
+                    return@map if (result.endsWith(".0")) {
+                        result.removeSuffix(".0")
                     } else {
                         result
                     }
