@@ -93,14 +93,14 @@ class DisasterAdapter(
                 disasterData.ZQDJ?.toString()
             }
         }
-        // The value is turned into a string, and ".0" is removed where present, so 35.0 is shown
+        // The value is turned into a string, and ".0" is removed from the end, so 35.0 is shown
         // as "35". The subscribe runs synchronously here, so the text is in place when the row is
         // returned. An empty SZRK shows "0".
         if (ObjectUtils.isNotEmpty(disasterData.SZRK))
             Observable.just(disasterData.SZRK.toString())
                 .map {
-                 if (it.contains(".0")){
-                     it.replace(".0","")
+                 if (it.endsWith(".0")){
+                     it.removeSuffix(".0")
                  }else{
                    it
                  }
