@@ -320,8 +320,8 @@ class HiddenDangerPointDetailsViewService(
             // set before this method continues. The threats value is turned into text with ".0"
             // removed; for example 12.0 becomes "12".
             Observable.just(detailsTitleData.threats.toString()).map {
-                if (it.contains(".0")) {
-                    it.replace(".0", "")
+                if (it.endsWith(".0")) {
+                    it.removeSuffix(".0")
                 } else {
                     it
                 }
