@@ -81,8 +81,8 @@ class RiskListInfoAdapter(
                     Observable.just(item.RS.toString())
                         .map { s: String ->
                             var data = s
-                            if (s.contains(".0")) {
-                                data = s.replace(".0", "")
+                            if (s.endsWith(".0")) {
+                                data = s.removeSuffix(".0")
                             }
                             data
                         }
