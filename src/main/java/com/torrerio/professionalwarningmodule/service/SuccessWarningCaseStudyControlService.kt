@@ -292,7 +292,7 @@ class SuccessWarningCaseStudyControlService(
                             .map<String> { t ->
                                 if (t.contains("[")) {
                                     val jsonArray =
-                                        JSON.parseArray(t)
+                                        try { JSON.parseArray(t) } catch (e: Exception) { null }
                                     if (jsonArray != null && jsonArray.size > 0) {
                                         val stringBuilder = StringBuilder()
                                         // range runs synchronously, so the builder is complete
@@ -321,13 +321,13 @@ class SuccessWarningCaseStudyControlService(
                                         return@map stringBuilder.toString()
                                     }
                                 } else {
-                                    // Non-array values get display text. Occurrences of .0 are
+                                    // Non-array values get display text. A trailing .0 is
                                     // removed, so 3.0 shows as 3. true and false become the
                                     // processed and unprocessed labels, and codes C1 to C4 become
                                     // the blue, yellow, orange and red warning labels. Anything
                                     // else is shown unchanged.
-                                    if (t.contains(".0")) {
-                                        return@map t.replace(".0", "")
+                                    if (t.endsWith(".0")) {
+                                        return@map t.removeSuffix(".0")
                                     } else if (t == "true") {
                                         return@map "已处理"
                                     } else if (t == "false") {
