@@ -196,7 +196,7 @@ class ProfessionalWarningDetailsControlService(
                                             // becomes a,b; if the array is null or empty the raw
                                             // text is kept.
                                             it.contains("[") -> {
-                                                val intArray = JSON.parseArray(it)
+                                                val intArray = try { JSON.parseArray(it) } catch (e: Exception) { null }
                                                 if (intArray!=null&&intArray.size > 0) {
                                                     val sb = StringBuilder()
                                                     // range emits indices from 0 to size minus 1
@@ -216,11 +216,10 @@ class ProfessionalWarningDetailsControlService(
                                                 }
                                                 it
                                             }
-                                            // Checked only when the text has no [; String.replace
-                                            // removes every occurrence of .0, so 12.0 is shown as
-                                            // 12.
-                                            it.contains(".0") -> {
-                                                it.replace(".0", "")
+                                            // Checked only when the text has no [; a trailing .0
+                                            // is removed, so 12.0 is shown as 12.
+                                            it.endsWith(".0") -> {
+                                                it.removeSuffix(".0")
                                             }
                                             else -> {
                                                 it
@@ -342,7 +341,7 @@ class ProfessionalWarningDetailsControlService(
                                             it.contains("[") -> {
                                                 // For example, the text [1,2] parses to a
                                                 // two-element array and becomes 1,2.
-                                                val intArray = JSON.parseArray(it)
+                                                val intArray = try { JSON.parseArray(it) } catch (e: Exception) { null }
                                                 if (intArray!=null&&intArray.size > 0) {
                                                     val sb = StringBuilder()
                                                     Observable.range(0, intArray.size).subscribe { i ->
@@ -358,8 +357,8 @@ class ProfessionalWarningDetailsControlService(
                                             }
                                             // Because the [ test comes first, a value such as
                                             // [2.0] is joined to 2.0 and never stripped.
-                                            it.contains(".0") -> {
-                                                it.replace(".0", "")
+                                            it.endsWith(".0") -> {
+                                                it.removeSuffix(".0")
                                             }
                                             else -> {
                                                 it
@@ -459,7 +458,7 @@ class ProfessionalWarningDetailsControlService(
                                                 // Text that parses to an empty array, such as [],
                                                 // fails the size test and is returned unchanged as
                                                 // [].
-                                                val intArray = JSON.parseArray(it)
+                                                val intArray = try { JSON.parseArray(it) } catch (e: Exception) { null }
                                                 if (intArray!=null&&intArray.size > 0) {
                                                     val sb = StringBuilder()
                                                     Observable.range(0, intArray.size).subscribe { i ->
@@ -473,9 +472,9 @@ class ProfessionalWarningDetailsControlService(
                                                 }
                                                 it
                                             }
-                                            // Every .0 is removed, so 5.0 becomes 5.
-                                            it.contains(".0") -> {
-                                                it.replace(".0", "")
+                                            // A trailing .0 is removed, so 5.0 becomes 5.
+                                            it.endsWith(".0") -> {
+                                                it.removeSuffix(".0")
                                             }
                                             else -> {
                                                 it
@@ -590,7 +589,7 @@ class ProfessionalWarningDetailsControlService(
                                             it.contains("[") -> {
                                                 // A bracketed value is parsed as a JSON array and
                                                 // joined with commas, so [3,4] becomes 3,4.
-                                                val intArray = JSON.parseArray(it)
+                                                val intArray = try { JSON.parseArray(it) } catch (e: Exception) { null }
                                                 if (intArray!=null&&intArray.size > 0) {
                                                     val sb = StringBuilder()
                                                     Observable.range(0, intArray.size).subscribe { i ->
@@ -604,8 +603,8 @@ class ProfessionalWarningDetailsControlService(
                                                 }
                                                 it
                                             }
-                                            it.contains(".0") -> {
-                                                it.replace(".0", "")
+                                            it.endsWith(".0") -> {
+                                                it.removeSuffix(".0")
                                             }
                                             else -> {
                                                 it
@@ -713,7 +712,7 @@ class ProfessionalWarningDetailsControlService(
                                     Observable.just(map1[key]!!).map {
                                         when {
                                             it.contains("[") -> {
-                                                val intArray = JSON.parseArray(it)
+                                                val intArray = try { JSON.parseArray(it) } catch (e: Exception) { null }
                                                 if (intArray!=null&&intArray.size > 0) {
                                                     val sb = StringBuilder()
                                                     Observable.range(0, intArray.size).subscribe { i ->
@@ -727,8 +726,8 @@ class ProfessionalWarningDetailsControlService(
                                                 }
                                                 it
                                             }
-                                            it.contains(".0") -> {
-                                                it.replace(".0", "")
+                                            it.endsWith(".0") -> {
+                                                it.removeSuffix(".0")
                                             }
                                             else -> {
                                                 it
