@@ -238,7 +238,7 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
                             Observable.just(fieldsMap[entry.key]!!) // RxJava 3 takes no null (checked non-empty above)
                                 .map { m: String? ->
                                     if (m!!.contains("[")) {
-                                        val jsonArray = JSON.parseArray(m)
+                                        val jsonArray = try { JSON.parseArray(m) } catch (e: Exception) { null }
                                         if (jsonArray != null && jsonArray.size > 0) {
                                             val stringBuilder = StringBuilder()
                                             Observable.range(0, jsonArray.size).subscribe { n: Int ->
