@@ -2,6 +2,7 @@
 package com.torrerio.initializationlibrary.version;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +42,7 @@ public class AppVersionUpdateTest {
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             if (dialog != null && dialog.isShowing()) {
-                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // its one action: "好的"
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // its first action: "好的", or "取消"
             }
             Thread.sleep(20);
         }
@@ -59,5 +60,14 @@ public class AppVersionUpdateTest {
                 .replace("{\"versionCode\": 1, \"versionName\": \"1.0.0\", \"updateStatus\": 0",
                         "{\"versionCode\": 99, \"versionName\": \"9.9.0\", \"updateStatus\": 2");
         assertEquals(Boolean.FALSE, check(seed));
+    }
+
+    @Test
+    public void anOptionalNewerVersionIsOfferedAndCancellingLetsTheAppGoOn() throws Exception {
+        String seed = Files.readString(Path.of(BackendStub.DEFAULT_SEED), StandardCharsets.UTF_8)
+                .replace("{\"versionCode\": 1, \"versionName\": \"1.0.0\", \"updateStatus\": 0",
+                        "{\"versionCode\": 99, \"versionName\": \"9.9.0\", \"updateStatus\": 1");
+        assertEquals(Boolean.TRUE, check(seed));
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
