@@ -2,7 +2,7 @@
  * Rows of the news page's notice and briefing sections: once the real data is in, an unread item
  * shows its dot, a notice's emergency code reads as urgent or normal, a briefing about a
  * real-time warning is titled a short-term warning, and a task shows its warning grade or, for a
- * disaster report, the report's block instead.
+ * disaster report, the report's block instead, marked unprocessed while it is.
  */
 package com.torrerio.normalmodule;
 
@@ -124,5 +124,6 @@ public class NewsRowsTest {
         assertEquals(View.VISIBLE, report.findViewById(R.id.ll_disaster_situation).getVisibility());
         assertEquals(View.GONE, report.findViewById(R.id.ll_early_warning).getVisibility());
         assertEquals("滑坡", text(report, R.id.tv_disaster_situation_type));
+        assertEquals("未处理", text(report, R.id.tv_disaster_situation_status));
     }
 }
