@@ -83,18 +83,35 @@ public class EarlyWarningMainTest {
         assertEquals("Sichuan", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    @Test
-    public void theAdvancedFilterByNameNarrowsListAndCount() throws InterruptedException {
-        EarlyWarningTestSupport.await(() -> list().getAdapter() != null && list().getAdapter().getCount() == 2);
+    private void filterByName(String name) {
         activity.findViewById(R.id.iv_filter).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        ((EditText) dialog.findViewById(R.id.et_hidden_danger_point_name)).setText("Baiyun");
+        ((EditText) dialog.findViewById(R.id.et_hidden_danger_point_name)).setText(name);
         dialog.findViewById(R.id.btn_complete).performClick();
+    }
+
+    @Test
+    public void theAdvancedFilterByNameNarrowsListAndCount() throws InterruptedException {
+        EarlyWarningTestSupport.await(() -> list().getAdapter() != null && list().getAdapter().getCount() == 2);
+        filterByName("Baiyun");
 
         EarlyWarningTestSupport.await(() -> list().getAdapter().getCount() == 1);
         assertEquals(1, list().getAdapter().getCount());
         assertEquals("Baiyun debris flow", ((HiddenDangerPointData) list().getAdapter().getItem(0)).getName());
         assertEquals("1", text(R.id.tv_hidden_danger_point_number));
+    }
+
+    @Test
+    public void aSecondNameFilterReplacesTheFirst() throws InterruptedException {
+        EarlyWarningTestSupport.await(() -> list().getAdapter() != null && list().getAdapter().getCount() == 2);
+        filterByName("Baiyun");
+        EarlyWarningTestSupport.await(() -> list().getAdapter().getCount() == 1);
+        filterByName("Qingshui");
+
+        EarlyWarningTestSupport.await(() -> list().getAdapter().getCount() == 1
+                && ((HiddenDangerPointData) list().getAdapter().getItem(0)).getName().equals("Qingshui landslide"));
+        assertEquals(1, list().getAdapter().getCount());
+        assertEquals("Qingshui landslide", ((HiddenDangerPointData) list().getAdapter().getItem(0)).getName());
     }
 }
