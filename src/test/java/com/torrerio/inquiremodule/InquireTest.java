@@ -2,9 +2,9 @@
  * The query pages (inquiremodule) against the backend stand-in, as the leader reaches them: the
  * main page's "附近" tab opens the query page with its search box (/InquireModule/inquireMain). A
  * keyword lists the matching points and a result opens its details; the hazard-point entry lists the
- * points of the user's divisions, which the public filter's range narrows; the nearby entry lists what
- * lies near the device's position. Then the rules those pages rest on: empty answers, paging, an
- * entry without a table.
+ * points of the user's divisions, which the public filter's range narrows, and an entry opened with a
+ * keyword keeps to those divisions; the nearby entry lists what lies near the device's position. Then
+ * the rules those pages rest on: empty answers, paging, an entry without a table.
  */
 package com.torrerio.inquiremodule;
 
@@ -32,7 +32,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.dao.LocationGpsOrNetWorkTableDao;
+import com.torrerio.databaselibrary.dao.UserInfoTableDao;
 import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
+import com.torrerio.databaselibrary.table.UserInfoTable;
 import com.torrerio.inquiremodule.activity.ElementActivity;
 import com.torrerio.inquiremodule.activity.HiddenQueryDetailsActivity;
 import com.torrerio.inquiremodule.activity.InquireMainActivity;
@@ -187,6 +189,23 @@ public class InquireTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("1km", ((TextView) element.findViewById(R.id.tv_select_range)).getText().toString());
         assertEquals("Qingshui landslide", text(row(list, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void keywordOnAnEntryListsOnlyTheRowsOfTheUsersDivision() throws Exception {
+        // the user's division narrowed to Chengdu (the seed's county officer's): the Mianyang risk zone lies outside
+        UserInfoTableDao users = new UserInfoTableDao(app);
+        UserInfoTable user = users.getUserInfo();
+        user.setUserInfoJson(user.getUserInfoJson().replace("\"510000\"", "\"510100\""));
+        users.update(user);
+        ((EditText) queryPage.findViewById(R.id.et_query_search)).setText("risk zone");
+        queryPage.findViewById(R.id.risk_zone).performClick();
+        ElementActivity element = started(ElementActivity.class);
+        ListView list = element.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Longquan risk zone", text(row(list, 0), R.id.tv_name));
+        assertEquals("Qingbaijiang risk zone", text(row(list, 1), R.id.tv_name));
     }
 
     @Test
