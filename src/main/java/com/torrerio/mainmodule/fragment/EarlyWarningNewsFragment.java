@@ -260,6 +260,7 @@ public class EarlyWarningNewsFragment extends AppFragment implements MapVarietyR
                     ll_map_view.addView(mapView);
                     earlyWarningFragmentViewService = new EarlyWarningNewsFragmentViewService(mContext, mapView, (AppCompatActivity) getActivity(), map_location, ll_map_view, card_view, lv_view, iv_professional_warning, iv_legend_view, iv_none_early_warning_dlyj);
                     earlyWarningNewsMapListener = new EarlyWarningNewsMapListener(card_view, iv_legend_view, mapView, this);
+                    mapView.getMapControl().setMapParamChangedListener(earlyWarningNewsMapListener);
                     //本地缓存
                     clearCacheCurrentPage();
                 }
@@ -414,7 +415,7 @@ public class EarlyWarningNewsFragment extends AppFragment implements MapVarietyR
         super.onHiddenChanged(hidden);
         granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3) {
+        if (granted2 && granted3 && earlyWarningFragmentViewService != null) {
             if (hidden) {
                 LogUtil.e("----EarlyWarningFragment隐藏----");
                 // While hidden, the tracking layer is cleared, the professional-warning icon is

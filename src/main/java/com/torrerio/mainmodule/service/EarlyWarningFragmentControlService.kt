@@ -89,12 +89,14 @@ class EarlyWarningFragmentControlService(private val mContext: Context) :AppServ
                         val code: Int =  resultObject.getIntValue("code")
                         if(code==0){
                             val rowsArray = resultObject.getJSONObject("data")
-                                .getJSONArray("rows")
+                                ?.getJSONArray("rows")
                             if(rowsArray!=null&&rowsArray.size>0){
                                 // Only the first row is read; for example, rows [{"count":37}]
                                 // passes 37 to the callback.
                                 val count=rowsArray.getJSONObject(0).getIntValue("count")
                                 getMonitorStationCountCallBack.getMonitorStationCount(count)
+                            } else {
+                                getMonitorStationCountCallBack.getMonitorStationCount(0)
                             }
                         } else{
                             // A non-zero code, such as 500, is reported as 0, the same as a
@@ -133,13 +135,15 @@ class EarlyWarningFragmentControlService(private val mContext: Context) :AppServ
                         val code: Int =  resultObject.getIntValue("code")
                         if(code==0){
                             val rowsArray = resultObject.getJSONObject("data")
-                                .getJSONArray("rows")
+                                ?.getJSONArray("rows")
                             // The rows array is serialized back to a string so that Gson, not
                             // fastjson, maps each element onto GetCityRainfallData.
                             if(rowsArray!=null&&rowsArray.size>0){
                                 //将gson的json转换成list
                                 val cityRainfallList=  GsonUtils.stringToList(rowsArray.toJSONString(),GetCityRainfallData::class.java)
                                 getMonitorStationCountCallBack.getCityRainfallData(cityRainfallList)
+                            } else {
+                                getMonitorStationCountCallBack.getCityRainfallData(null)
                             }
                         } else{
                             getMonitorStationCountCallBack.getCityRainfallData(null)
@@ -175,13 +179,15 @@ class EarlyWarningFragmentControlService(private val mContext: Context) :AppServ
                         val code: Int =  resultObject.getIntValue("code")
                         if(code==0){
                             val rowsArray = resultObject.getJSONObject("data")
-                                .getJSONArray("rows")
+                                ?.getJSONArray("rows")
                             // Each row becomes one GetWeatherWarningData; the view matches the
                             // rows by their level field.
                             if(rowsArray!=null&&rowsArray.size>0){
                                 //将gson的json转换成list
                                 val weatherWarningDataList=  GsonUtils.stringToList(rowsArray.toJSONString(),GetWeatherWarningData::class.java)
                                 getWeatherWarningResult.getWeatherWarningResultData(weatherWarningDataList)
+                            } else {
+                                getWeatherWarningResult.getWeatherWarningResultData(null)
                             }
                         } else{
                             // Non-zero codes deliver null, matching the onError path.
