@@ -47,7 +47,7 @@ class DownloadResourceServerService : Service() {
 
     /**
      * Replaced on every start command; onTaskStart and onTaskComplete fall back to it with !! when
-     * no request is held for the task's URL, so it must be set before a task reports.
+     * no request is held for the task's file path, so it must be set before a task reports.
      */
     private var downloadFileRequestData: DownloadFileRequestData? = null       //下载文件信息
     private val requestMap = HashMap<String, DownloadFileRequestData>()

@@ -99,7 +99,7 @@ class RiskZoneAdapter(
             // removed: an RS of 12.0 prints as "12".
             Observable.just(itemRisk.RS.toString()).map { s: String ->
                 if (s.endsWith(".0")) {
-                    s.substring(0, s.length - 2)
+                    s.removeSuffix(".0")
                 } else {
                     s
                 }

@@ -49,6 +49,13 @@ public class AppVersionUpdateTest {
         return answer.get();
     }
 
+    /** The seed with the server's version raised to 99 under the given update status. */
+    private static String newerVersion(int updateStatus) throws Exception {
+        return Files.readString(Path.of(BackendStub.DEFAULT_SEED), StandardCharsets.UTF_8)
+                .replace("{\"versionCode\": 1, \"versionName\": \"1.0.0\", \"updateStatus\": 0",
+                        "{\"versionCode\": 99, \"versionName\": \"9.9.0\", \"updateStatus\": " + updateStatus);
+    }
+
     @Test
     public void noForcedNewerVersionLetsTheAppGoOn() throws Exception {
         assertEquals(Boolean.TRUE, check(Files.readString(Path.of(BackendStub.DEFAULT_SEED), StandardCharsets.UTF_8)));
@@ -56,18 +63,12 @@ public class AppVersionUpdateTest {
 
     @Test
     public void aForcedNewerVersionStopsTheAppOnceTheUserConfirms() throws Exception {
-        String seed = Files.readString(Path.of(BackendStub.DEFAULT_SEED), StandardCharsets.UTF_8)
-                .replace("{\"versionCode\": 1, \"versionName\": \"1.0.0\", \"updateStatus\": 0",
-                        "{\"versionCode\": 99, \"versionName\": \"9.9.0\", \"updateStatus\": 2");
-        assertEquals(Boolean.FALSE, check(seed));
+        assertEquals(Boolean.FALSE, check(newerVersion(2)));
     }
 
     @Test
     public void anOptionalNewerVersionIsOfferedAndCancellingLetsTheAppGoOn() throws Exception {
-        String seed = Files.readString(Path.of(BackendStub.DEFAULT_SEED), StandardCharsets.UTF_8)
-                .replace("{\"versionCode\": 1, \"versionName\": \"1.0.0\", \"updateStatus\": 0",
-                        "{\"versionCode\": 99, \"versionName\": \"9.9.0\", \"updateStatus\": 1");
-        assertEquals(Boolean.TRUE, check(seed));
+        assertEquals(Boolean.TRUE, check(newerVersion(1)));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
