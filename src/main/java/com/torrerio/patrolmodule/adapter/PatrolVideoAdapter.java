@@ -137,6 +137,10 @@ public class PatrolVideoAdapter extends BaseAdapter {
                 } else {
                     // Marks the trailing add slot; its description is hidden.
                     tv_video_desc.setVisibility(View.GONE);
+                    iv_image_view.setVisibility(View.GONE);
+                    imageView.setVisibility(View.VISIBLE);
+                    Glide.with(mContext).clear(iv_add_image);
+                    iv_add_image.setImageDrawable(null);
                 }
             } else {
                 setMediaInfo(position, iv_add_image, iv_image_view, tv_video_desc, imageView);
