@@ -48,7 +48,7 @@ public class PatrolUploadRequest implements Serializable {
      * Report header: who submitted it, what was observed and where. The accessors are plain field
      * access, with no validation or defaults.
      */
-    public static class UpdateInfoBean {
+    public static class UpdateInfoBean implements Serializable {
 
         /**
          * Staff_ID, Staff_user and Staff_name go out as three separate keys. Nothing here derives
@@ -208,7 +208,7 @@ public class PatrolUploadRequest implements Serializable {
      * One entry for each uploaded file. All its keys are capitalized, unlike the lowercase
      * location keys in UpdateInfoBean, so the two casings must not be mixed when reading the JSON.
      */
-    public static class FileRecordBean {
+    public static class FileRecordBean implements Serializable {
 
         @JSONField(name = "FileDescribe")
         private String FileDescribe;
