@@ -261,6 +261,10 @@ public class DailyPatrolFragment extends AppFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uploadSuccessCallBack(UploadDataEvent uploadDataEvent) {
         LogUtil.e("===========收到回调=========");
+        // An event of another type belongs to the disaster form and leaves this form as it is.
+        if (!"1".equals(uploadDataEvent.getType())) {
+            return;
+        }
         // A success of type "1" marks the stored data as uploaded. The detail screen then closes
         // after a delay, while the standalone form is reset for a new entry.
         if (uploadDataEvent.getSuccess() && uploadDataEvent.getType().equals("1")) {
@@ -292,11 +296,12 @@ public class DailyPatrolFragment extends AppFragment {
                 et_other_desc.setHint("不超过30字");
                 LogUtil.e("============");
             }
-        } else {
+        } else if (ObjectUtils.isEmpty(dailyPatrolTable) || !dailyPatrolTable.getUpdateType().equals("1")) {
             //生成新的formId
             String newFormId = UUID.getUUID32();
-            // Any other event, whether a failed upload or an event of another type, also starts a
-            // new id and resets the boxes. It skips updateDataState, and only the hint is reset,
+            // A failed upload of a new form, including the offline case, has already stored the
+            // record, so the form also starts a new id and resets the boxes; a shown history
+            // record stays for another try. It skips updateDataState, and only the hint is reset,
             // so any typed description stays.
             dailyFragmentViewService.setFormId(newFormId);
             dailyFragmentViewService.initView();
@@ -371,10 +376,13 @@ public class DailyPatrolFragment extends AppFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // A what value of 1 finishes the host activity; any other value is ignored.
+            // A what value of 1 finishes the host activity while the fragment is still attached;
+            // any other value is ignored.
             switch (msg.what) {
                 case 1:
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     break;
             }
         }
