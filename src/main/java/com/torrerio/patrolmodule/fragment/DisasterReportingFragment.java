@@ -262,8 +262,12 @@ public class DisasterReportingFragment extends AppFragment {
     public void uploadSuccessCallBack(UploadDataEvent uploadDataEvent) {
 
         LogUtil.e("===========收到回调=========");
-        // A successful type "2" upload marks the data as uploaded; every other event, including
-        // failures and other types, falls to the reset in the else branch.
+        // A successful type "2" upload marks the data as uploaded; a failed one falls to the reset
+        // in the else branch. Events of other types are ignored so the form keeps what the user
+        // entered.
+        if (!"2".equals(uploadDataEvent.getType())) {
+            return;
+        }
         if (uploadDataEvent.getSuccess() && uploadDataEvent.getType().equals("2")) {
             disasterFragmentViewService.updateDataState();
             // In the detail activity the page is closed 1.5 seconds later through the handler;
@@ -291,9 +295,10 @@ public class DisasterReportingFragment extends AppFragment {
                 et_other_desc.setHint("不超过30字");
                 LogUtil.e("============");
             }
-        } else {
-            // This reset matches the one above except that it leaves any text typed into the
-            // description.
+        } else if (ObjectUtils.isEmpty(dailyPatrolTable) || !dailyPatrolTable.getUpdateType().equals("2")) {
+            // A failed new report is already stored, so the form is reset like above except that
+            // it leaves any text typed into the description; a shown history record stays for
+            // another try.
             String newFormId = UUID.getUUID32();
             disasterFragmentViewService.setFormId(newFormId);
             disasterFragmentViewService.initView();
@@ -350,7 +355,9 @@ public class DisasterReportingFragment extends AppFragment {
                 case 1:
                     // Code 1, sent by sleepTime after a successful upload, closes the hosting
                     // activity.
-                    getActivity().finish();//关闭当前界面
+                    if (getActivity() != null) {
+                        getActivity().finish();//关闭当前界面
+                    }
                     break;
 
             }
