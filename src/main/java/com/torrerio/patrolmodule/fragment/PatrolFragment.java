@@ -44,7 +44,7 @@ public class PatrolFragment extends AppFragment {
     protected void initView() {
         super.initView();
         //初始化ViewPager+FragmentAdapter
-        patrolFragmentViewService.initTableLayout(getFragmentManager());
+        patrolFragmentViewService.initTableLayout(getChildFragmentManager());
         // Marks the daily patrol label as selected to match the pager's starting page.
         tv_daily_patrol.setSelected(true);
     }
