@@ -354,10 +354,10 @@ class DailyFragmentViewService(
         if (dailyPatrolTable.sceneSituation.contains("土石滚落")) {
             cb_rockfall.isChecked = true
         }
-        if (dailyPatrolTable.sceneSituation.contains("沟道断流")) {
+        if (dailyPatrolTable.sceneSituation.contains("河道断流")) {
             cb_river.isChecked = true
         }
-        if (dailyPatrolTable.sceneSituation.contains("涨水")) {
+        if (dailyPatrolTable.sceneSituation.contains("泥水猛涨")) {
             cb_mud.isChecked = true
         }
         if (StringUtils.isNotEmpty(dailyPatrolTable.otherDesc)) {
