@@ -207,13 +207,10 @@ class DisasterFragmentControlService(private val mContext: Context) : AppService
      * 获取当前所在点的geometry
      */
     private fun getGeometry(): String {
-        // Reads the same location source as getPoint2D, packs it as [longitude, latitude] into an
-        // MGeometry of type "Point", and returns it as a JSON string.
-        val locationGpsOrNetWorkTable: LocationGpsOrNetWorkTable = locationGpsInfoService.locationGpsOrNetWorkTable
-        val list: MutableList<Double> = ArrayList()
+        // Takes [longitude, latitude] from getPoint2D, packs it into an MGeometry of type "Point",
+        // and returns it as a JSON string.
         //经度
-        list.add(locationGpsOrNetWorkTable.longitude)
-        list.add(locationGpsOrNetWorkTable.latitude)
+        val list: MutableList<Double> = ArrayList(getPoint2D())
         val geometry = MGeometry("Point", list)
         return FastJsonUtils.objectToJson(geometry)
     }
@@ -293,9 +290,10 @@ class DisasterFragmentControlService(private val mContext: Context) : AppService
             )
             .timeStamp(true)
             .execute(object : SimpleCallBack<String?>() {
-                // On failure the error is only logged, so phoneNumCallBack is never called.
+                // On failure the error is logged and phoneNumCallBack receives "".
                 override fun onError(exception: ApiException?) {
                     LogUtil.e("请求失败:$exception")
+                    phoneNumCallBack.phoneNumCallBack("")
                 }
 
                 // The callback receives the "data" string only when "code" is 0 and data is
