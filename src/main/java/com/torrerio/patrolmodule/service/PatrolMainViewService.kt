@@ -79,6 +79,10 @@ class PatrolMainViewService(private val mContext: Context,
                 getServerDataList(isLoading)
             }else{
                 patrolListAdapter.notifyDataSetChanged()
+                rl_none_data.visibility = View.GONE
+                // 本页服务器数据尚未请求，上拉加载时再请求该页
+                pageNo -= 1
+                smartLayout.finishRefresh()
             }
         } else{
             getServerDataList(isLoading)
@@ -105,6 +109,7 @@ class PatrolMainViewService(private val mContext: Context,
                 }
             }
             patrolListAdapter.notifyDataSetChanged()
+            rl_none_data.visibility = View.GONE
         } else {
             // An empty first page with no local records clears the list and shows the empty-data
             // view. An empty later page only shows the "no more data" toast.
@@ -114,6 +119,9 @@ class PatrolMainViewService(private val mContext: Context,
                     dataList.clear()
                     patrolListAdapter.notifyDataSetChanged()
                     rl_none_data.visibility = View.VISIBLE
+                }else{
+                    patrolListAdapter.notifyDataSetChanged()
+                    rl_none_data.visibility = View.GONE
                 }
             }else{
                 ToastUtil.show("没有更多数据了")
