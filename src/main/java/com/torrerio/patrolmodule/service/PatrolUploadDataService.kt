@@ -43,6 +43,7 @@ import dev.utils.common.StringUtils
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStreamWriter
 
 /**
@@ -93,6 +94,12 @@ class PatrolUploadDataService(
             // Runs on the main thread after assembly, so the geocoding callback and the next stage
             // start from the UI side.
             override fun doInUIThread(uploadInfo: UploadJsonFileInfo) {
+                if (StringUtils.isEmpty(uploadInfo.uploadFileFolder.second)
+                    || ObjectUtils.isEmpty(uploadInfo.uploadInfoList.fileRecord)) {
+                    LogUtil.e("-----数据异常-----")
+                    rxDialogLoading.dismiss()
+                    return
+                }
                 //加入地址信息
                 val updateInfoBean = uploadInfo.uploadInfoList.updateInfo
                 // The coordinates are strings copied from the first media record in
@@ -111,6 +118,9 @@ class PatrolUploadDataService(
                                 LogUtil.e("=======" + address.third)
                                 //处理结束
                                 setUploadInfoToJsonFile(uploadInfo, type)
+                            } else {
+                                LogUtil.e("-----地址获取失败-----")
+                                rxDialogLoading.dismiss()
                             }
                         }
                     })
@@ -154,10 +164,12 @@ class PatrolUploadDataService(
         val formId = infoCollect.formId
         //获取多媒体数据
         val listMedia = getMultimediaInfo(formId, filePathFolder)
-        // The report location is taken from the first successfully copied media file. At least one
-        // file must therefore exist on disk and copy without error.
-        updateInfo.latitude = listMedia[0].latitude
-        updateInfo.longitude = listMedia[0].longitude
+        // The report location is taken from the first successfully copied media file. If no file
+        // was copied, the location stays unset and the upload stops before geocoding.
+        if (listMedia.isNotEmpty()) {
+            updateInfo.latitude = listMedia[0].latitude
+            updateInfo.longitude = listMedia[0].longitude
+        }
         //上传的地址是根据经纬度进行实时获取
         updateInfo.address = ""
         assemblyPatUpload.fileRecord = listMedia
@@ -267,11 +279,15 @@ class PatrolUploadDataService(
                                 // default charset.
                                 val osw = OutputStreamWriter(fos, "UTF-8")
                                 val bw = BufferedWriter(osw)
-                                bw.write(uploadData)
+                                try {
+                                    bw.use { it.write(uploadData) }
+                                } catch (e: IOException) {
+                                    LogUtil.e("json文件写入异常")
+                                    return null
+                                }
                                 // Closing the buffered writer flushes and closes the underlying
                                 // streams. The length check below depends on this, because
                                 // unflushed data would leave the file at zero bytes.
-                                bw.close()
                                 // A zero-length file counts as a failed write, so `fileInfo` stays
                                 // null and the dialog is dismissed.
                                 if (FileUtils.getFileLength(file) > 0) {
