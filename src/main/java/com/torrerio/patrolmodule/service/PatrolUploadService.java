@@ -118,6 +118,7 @@ public class PatrolUploadService extends AppService {
                         super.onError(e);
                         LogUtil.e("上传失败" + e.getMessage());
                         LemonBubble.showError(mContext, "上传失败，服务器端异常", 2000);
+                        EventBusUtils.post(new UploadDataEvent(false, type));
                     }
 
                     @Override
@@ -146,9 +147,11 @@ public class PatrolUploadService extends AppService {
                                     EventBusUtils.post(new UploadDataEvent(true, type));
                                 }
                             } else {
-                                // A nonzero code is only logged, so no bubble appears and no event
-                                // reaches subscribers.
+                                // A nonzero code is logged, shown as a failure and reported to
+                                // subscribers.
                                 LogUtil.e("请求失败！");
+                                LemonBubble.showError(mContext, "上传失败，服务器端异常", 1500);
+                                EventBusUtils.post(new UploadDataEvent(false, type));
                             }
                         } else {
                             LemonBubble.showError(mContext, "上传失败，服务器端异常", 1500);
