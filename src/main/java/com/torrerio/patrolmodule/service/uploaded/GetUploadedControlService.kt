@@ -122,7 +122,7 @@ class GetUploadedControlService(
                         // An empty response body skips parsing and shows no toast, but still
                         // produces a null result below.
                         if (StringUtils.isNotEmpty(response)) {
-                            val jsonobject = JSON.parseObject(response)
+                            val jsonobject = try { JSON.parseObject(response) } catch (e: Exception) { JSONObject() }
                             val code = jsonobject.getIntValue("code")
                             if (code == 0) {
                                 if (jsonobject.containsKey("data")) {
