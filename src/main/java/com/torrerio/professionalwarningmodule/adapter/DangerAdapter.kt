@@ -100,8 +100,8 @@ class DangerAdapter(
         if (ObjectUtils.isNotEmpty(disasterData.WXRK))
             Observable.just("${disasterData.WXRK}")
                 .map{
-                    if (it.contains(".0")){
-                        it.replace(".0","")
+                    if (it.endsWith(".0")){
+                        it.removeSuffix(".0")
                     }else{
                         it
                     }
