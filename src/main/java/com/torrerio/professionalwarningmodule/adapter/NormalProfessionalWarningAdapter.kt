@@ -9,6 +9,8 @@
 package com.torrerio.professionalwarningmodule.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -67,6 +69,10 @@ class NormalProfessionalWarningAdapter(
         val monitoringType: TextView = AbViewHolder.get(itemView, R.id.monitoring_type)
         val rlWarningLevel: RelativeLayout =
                 AbViewHolder.get(itemView, R.id.rl_warning_level)
+        if (convertView == null) {
+            rlWarningLevel.setTag(R.id.rl_warning_level, rlWarningLevel.background)
+            monitoringPointsAddress.setTag(R.id.monitoring_points_address, monitoringPointsAddress.textColors)
+        }
         val item = monitoringPointsDataList[position]
         // 隐患点名称
         tvName.text = item.name
@@ -75,8 +81,8 @@ class NormalProfessionalWarningAdapter(
         // 预警级别
         if (StringUtils.isNotEmpty(item.WarningGrade)) {
             // "C1" to "C4" each set a background drawable and text colour and then yield their
-            // label. Any other non-empty grade sets only the label text "未知" and leaves the
-            // background and colour as they are.
+            // label. Any other non-empty grade restores the row's original background and colour
+            // and sets the label text "未知".
             val warningLevel = when (item.WarningGrade) {
                 "C1" -> {
                     // The drawable is set first, and the block's last expression becomes the
@@ -98,6 +104,7 @@ class NormalProfessionalWarningAdapter(
                     "红色预警".also { monitoringPointsAddress.setTextColor(ResourceUtils.getColor(R.color.warning_level_red)) }
                 }
                 else -> {
+                    resetWarningLevelStyle(rlWarningLevel, monitoringPointsAddress)
                     "未知"
                 }
             }
@@ -105,6 +112,7 @@ class NormalProfessionalWarningAdapter(
         } else {
             // An empty grade clears the label so a recycled row does not show the previous
             // record's level.
+            resetWarningLevelStyle(rlWarningLevel, monitoringPointsAddress)
             monitoringPointsAddress.text = ""
         }
         // 预警类型
@@ -123,5 +131,10 @@ class NormalProfessionalWarningAdapter(
             }
         }
         return itemView
+    }
+
+    private fun resetWarningLevelStyle(rl: RelativeLayout, tv: TextView) {
+        rl.background = rl.getTag(R.id.rl_warning_level) as? Drawable
+        (tv.getTag(R.id.monitoring_points_address) as? ColorStateList)?.let { tv.setTextColor(it) }
     }
 }
