@@ -102,10 +102,11 @@ class NormalProfessionalWarningAdapterTwo(
             monitoringPointsAddress.text = ""
         }
         // 最新预警时间，截取月日时分
+        latestTime.text = ""
         item.warningLatestTime?.let {
             // Only strings longer than 15 characters are cut. substring(5,16) keeps the 11
             // characters at indices 5 to 15, so a "yyyy-MM-dd HH:mm:ss" value becomes "MM-dd
-            // HH:mm". A null or shorter value leaves latestTime as it was.
+            // HH:mm". A null or shorter value leaves latestTime empty.
             if (it.length>15){
                 latestTime.text=it.substring(5,16)
             }
