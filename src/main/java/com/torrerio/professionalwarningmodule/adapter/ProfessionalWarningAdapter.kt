@@ -87,8 +87,10 @@ class ProfessionalWarningAdapter(
                 warningLevel = "红色预警"
             }
             else -> {
-                // Any other grade value only sets the label. The background and the text colour
-                // keep whatever the reused row last had.
+                // Any other grade value clears the badge background and uses the plain text colour
+                // of the type field for the label.
+                rl.background = null
+                monitoringPointsAddress.setTextColor(monitoringType.textColors)
                 warningLevel = "未知"
             }
         }
