@@ -107,6 +107,9 @@ class SuccessfulHedgingCaseAdapter(private val mContext: Context, private val su
             }
         }
 
+        mlv_list_ll.visibility = View.GONE
+        mlv_list_ll.removeAllViews()
+        iv_select.isSelected = false
         card_view.setOnClickListener {
             // A selected flag means the row is expanded, so this tap collapses it.
             if (iv_select.isSelected) {
