@@ -117,6 +117,7 @@ class DisasterMainControlService(
         isLoading: Boolean, getDisasterResult: GetDisasterResult
     ) {
         val url = HttpConfigTag.GET_TEST_URL() + InterfaceConfigTag.EARTH_DISASTER_QUERY
+        val requestTable = tableName
         EasyHttp.post(url)
             .headers("access_token", SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
             .upString(queryInfoJson, "application/json")
@@ -182,7 +183,10 @@ class DisasterMainControlService(
                     }
                     // Runs after every successful HTTP reply, even when code is non-zero; in that
                     // case rows are null.
+                    val latestTable = tableName
+                    tableName = requestTable
                     getServerDataResult(rowsArray, getDisasterResult)
+                    tableName = latestTable
 
                 }
             })
