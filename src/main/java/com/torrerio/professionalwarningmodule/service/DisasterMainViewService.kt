@@ -188,7 +188,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                             // The fragment becomes a prefix LIKE match and replaces any earlier
                             // region condition; setAttFilter must run before getQueryInfo because
                             // the query reads titleFilterData.attFilter.
-                            this@DisasterMainViewService.adCode = "adcode like '$newAdCode%'"
+                            this@DisasterMainViewService.adCode = if (newAdCode != null) "adcode like '$newAdCode%'" else null
                             setAttFilter()
                             this@DisasterMainViewService.pageNo=1
                             getQueryInfo(false)
@@ -380,8 +380,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                     titleFilterData.attFilter="$adCode and $attFilter"+DateUtils.getDateNow("yyyy")
                     hiddenDangerTitle?.tv_select_query_year?.text=DateUtils.getDateNow("yyyy")
                     // Stores the bare year so that a later setAttFilter call wraps it as a year
-                    // condition; the default branch below leaves queryYears null, so its next
-                    // rebuild has no year condition.
+                    // condition; the default branch below stores it the same way.
                     queryYears=DateUtils.getDateNow("yyyy")
                 }
             }
@@ -398,6 +397,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
             var adCodeInfo=UserDivisionsUtils.getInstance().getDivisionsCode(adInfo!!)
             if (StringUtils.isNotEmpty(adCodeInfo)){
                 adCode=adCodeInfo
+                queryYears=DateUtils.getDateNow("yyyy")
                 titleFilterData.attFilter="$adCode and $attFilter"+DateUtils.getDateNow("yyyy")
             }
         }
@@ -554,8 +554,8 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
 
     /**
      * currentStatus true means the item is followed, so its staffAttentionId is required for the
-     * cancel and the !! throws if it is null. Both replies update the row by position, so the list
-     * must not have been replaced between the tap and the reply.
+     * cancel and the !! throws if it is null. Both replies update every listed row whose _id
+     * matches the tapped item.
      */
     override fun setDisasterItemOnAttentionClick(position: Int, currentStatus: Boolean, itemData: DisasterData) {
         if (currentStatus){
@@ -566,7 +566,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                     if (isOrNot) {
                         // A successful cancel clears only the attention flag and leaves the old
                         // staffAttentionId on the item.
-                        disasterDataList[position].isAttention = false
+                        disasterDataList.filter { it._id==itemData._id }.forEach { it.isAttention = false }
 
                         disasterAdapter.notifyDataSetChanged()
 
@@ -584,8 +584,10 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                 // cancel can use it.
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        disasterDataList[position].isAttention = true
-                        disasterDataList[position].staffAttentionId=followInfo.staffAttentionId
+                        disasterDataList.filter { it._id==itemData._id }.forEach {
+                            it.isAttention = true
+                            it.staffAttentionId=followInfo.staffAttentionId
+                        }
 
                         disasterAdapter.notifyDataSetChanged()
 
@@ -618,8 +620,8 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
 
 
     /**
-     * Mirrors setDisasterItemOnAttentionClick on the hazard list, including the same position and
-     * staffAttentionId rules.
+     * Mirrors setDisasterItemOnAttentionClick on the hazard list, including the same _id matching
+     * and staffAttentionId rules.
      */
     override fun setDangerItemOnAttentionClick(position: Int, currentStatus: Boolean, itemData: DangerData) {
         if (currentStatus){
@@ -628,7 +630,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
             followService.cancelFollowData(staffAttentionId,itemData._id,object :CancelFollow{
                 override fun cancelFollow(isOrNot: Boolean, dataId: String?) {
                     if (isOrNot) {
-                        dangerDataList[position].isAttention = false
+                        dangerDataList.filter { it._id==itemData._id }.forEach { it.isAttention = false }
 
                         dangerAdapter.notifyDataSetChanged()
 
@@ -643,8 +645,10 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
             followService.addFollowData("5",itemData._id,object :AddFollow{
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        dangerDataList[position].isAttention = true
-                        dangerDataList[position].staffAttentionId=followInfo.staffAttentionId
+                        dangerDataList.filter { it._id==itemData._id }.forEach {
+                            it.isAttention = true
+                            it.staffAttentionId=followInfo.staffAttentionId
+                        }
 
                         dangerAdapter.notifyDataSetChanged()
 
