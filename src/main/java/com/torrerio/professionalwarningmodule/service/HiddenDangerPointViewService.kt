@@ -388,12 +388,14 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
         // currentStatus is the state the adapter showed when the item was clicked.
         if (currentStatus) {//当前关注状态显示为已关注时，点击之后为取消关注
             //调用取消关注接口，通过关注接口的返回值判定是否对原数据做调整，调整之后刷新视图显示
-            followService.cancelFollowData(itemData.staffAttentionId!!, itemData._id, object : CancelFollow {
+            val staffAttentionId = itemData.staffAttentionId
+            if (staffAttentionId == null) { ToastTintUtils.error("取消关注失败"); return }
+            followService.cancelFollowData(staffAttentionId, itemData._id, object : CancelFollow {
                 override fun cancelFollow(isOrNot: Boolean, dataId: String?) {
                     if (isOrNot) {
-                        // Edits the item at position in the shared list, not the itemData
-                        // argument, and then redraws.
-                        hiddenDangerPointDataList[position].isAttention = false//直接给原始的集合修改数据
+                        // Edits the items in the shared list that match itemData's _id, and
+                        // then redraws.
+                        hiddenDangerPointDataList.filter { it._id == itemData._id }.forEach { it.isAttention = false }//直接给原始的集合修改数据
                         hiddenDangerPointAdapter.notifyDataSetChanged()
                         ToastTintUtils.success("取消关注成功")
                     } else {
@@ -405,10 +407,12 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
             followService.addFollowData("1", itemData._id, object : AddFollow {
                 override fun addFollow(isOrNot: Boolean, followInfo: FollowInfo) {
                     if (isOrNot) {
-                        hiddenDangerPointDataList[position].isAttention = true//直接给原始的集合修改数据
                         // The new follow id is saved so this row can be unfollowed later without
                         // reloading.
-                        hiddenDangerPointDataList[position].staffAttentionId = followInfo.staffAttentionId
+                        hiddenDangerPointDataList.filter { it._id == itemData._id }.forEach {
+                            it.isAttention = true//直接给原始的集合修改数据
+                            it.staffAttentionId = followInfo.staffAttentionId
+                        }
                         hiddenDangerPointAdapter.notifyDataSetChanged()
                         ToastTintUtils.success("添加关注成功")
                     } else {
