@@ -324,7 +324,7 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
                         }
                         if (ObjectUtils.isNotEmpty(filterResult)) {
                             // Rows are updated in place, so the delivered list holds the same
-                            // objects as curWarningDataList, in the order the replies arrived.
+                            // objects as curWarningDataList, in the server's order.
                             filterResult.isAttention = isOrNot
                             filterResult.staffAttentionId = followInfo.staffAttentionId
                             updateStatusDataList.add(filterResult)
@@ -333,6 +333,7 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
                             // getCurrentWarningResultData. Replies with an empty followInfo are
                             // not counted.
                             if (CollectionUtils.isNotEmpty(updateStatusDataList) && CollectionUtils.isLength(updateStatusDataList,curWarningDataList.size)){
+                                updateStatusDataList.sortBy { curWarningDataList.indexOf(it) }
                                 getCurrentWarningResult.getCurrentWarningResultData(updateStatusDataList)
                             }
 
@@ -483,7 +484,7 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
                     val dataObject = obj.getJSONObject("data")
                     // The token is read from data.token. When it is null, no warning query is
                     // sent.
-                    val  token = dataObject.getString("token")
+                    val  token = dataObject?.getString("token")
                     if (token != null) {
                         // The token goes in a 'token' header, unlike the access_token header the
                         // other queries use.
@@ -537,6 +538,12 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
                                     }
                                 }
                             })
+                    } else {
+                        if (isLoading) {
+                            rxDialogLoading.dismiss()
+                        }
+                        getCurrentWarningResult.getCurrentWarningResultDataTwo(null)
+                        getCurrentWarningResult.writeTvTitleNumberTwo(0)
                     }
 
                 }
