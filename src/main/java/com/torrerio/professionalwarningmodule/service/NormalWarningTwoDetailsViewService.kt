@@ -272,7 +272,7 @@ NormalWarningTwoDetailsViewService(
             }
             // Joined with a comma and no space. For example, a lon of 104.1 and a lat of 30.6
             // display as "104.1,30.6".
-            tv_lng_lat?.text = "${normalDetailInfo.lon},${professionalWarningInfo.lat}"
+            tv_lng_lat?.text = "${professionalWarningInfo.lon},${professionalWarningInfo.lat}"
             // Restores the favourite icon from the cached model each time data is set.
             iv_favorites?.isSelected = professionalWarningInfo.isAttention
 
@@ -551,10 +551,10 @@ NormalWarningTwoDetailsViewService(
             getShowMapInfoService.locationGpsInfoService.getLocationGpsOrNetWorkTable()
         // Without a network connection the method does nothing, so the street lookup and the popup
         // are both skipped.
-        if (NetworkUtil.isConnected(mContext)) {
+        if (NetworkUtil.isConnected(mContext) && professionalWarningInfo != null) {
             // The destination street is looked up from the warning's latitude and longitude.
-            // professionalWarningInfo must be loaded by this point, either through the constructor
-            // or through getDetailsInfo.
+            // Nothing happens until professionalWarningInfo is loaded, either through the
+            // constructor or through getDetailsInfo.
             val street = LocationUtils.getStreet(
                 professionalWarningInfo!!.lat,
                 professionalWarningInfo!!.lon
