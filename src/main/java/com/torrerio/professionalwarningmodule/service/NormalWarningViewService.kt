@@ -519,11 +519,13 @@ class NormalWarningViewService(
                                     // details screen, with no follow lookup.
                                     if (!professionalWarningInfo.isAttention) {
                                         //关注查询
+                                        fun queryFollowPage(page: Int) {
                                         followServiceTwo.getFollowDataList(
-                                            "4", 1, 10,
+                                            "4", page, 10,
                                             object : GetFollowList {
-                                                // Checks the follow list returned for category "4",
-                                                // page 1 with size 10. An entry matches if its
+                                                // Checks the follow list for category "4" page by
+                                                // page with size 10, from page 1 on while a full page
+                                                // has no match. An entry matches if its
                                                 // attentionId equals the restored eventId or the
                                                 // record's _id, and that entry's staffAttentionId is
                                                 // copied in.
@@ -536,6 +538,10 @@ class NormalWarningViewService(
                                                             professionalWarningInfo.staffAttentionId = info.staffAttentionId
                                                         }
                                                     }
+                                                    if (!professionalWarningInfo.isAttention && followList.size >= 10) {
+                                                        queryFollowPage(page + 1)
+                                                        return
+                                                    }
                                                     // ------------------------------跳转到详情------------------------------
                                                     val intent = Intent(mContext, NormalWarningDetailsTwoActivity::class.java)
                                                     // 1，预警实例
@@ -547,6 +553,8 @@ class NormalWarningViewService(
                                                     mContext.startActivity(intent)
                                                 }
                                             })
+                                        }
+                                        queryFollowPage(1)
                                     } else {
                                         // ------------------------------跳转到详情------------------------------
                                         val intent = Intent(mContext, NormalWarningDetailsTwoActivity::class.java)
