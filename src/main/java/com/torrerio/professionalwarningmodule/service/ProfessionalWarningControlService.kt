@@ -166,11 +166,14 @@ class ProfessionalWarningControlService(private val mContext: Context, private v
         val getCurWarningRequest = GetCurWarningRequest()
         getCurWarningRequest.page = pageNo
         getCurWarningRequest.size = pageSize
-        // The caller's filter is joined directly to "and ", with no space added. A filter of "A=1
-        // " therefore gives "A=1 and WarningType=…", so callers must end their filter with a
-        // space. A null filter is written as the text "null".
+        // The caller's filter is joined to the warning type condition with " and ". A null or
+        // empty filter leaves only the warning type condition.
         getCurWarningRequest.attfilter =
-            (attFilter + "and " + "WarningType='专业监测预警'")
+            if (StringUtils.isNotEmpty(attFilter)) {
+                (attFilter + " and " + "WarningType='专业监测预警'")
+            } else {
+                "WarningType='专业监测预警'"
+            }
         getCurWarningRequest.geofilter = geoFilter
         val queryInfoJson = GsonUtils.beanToString(getCurWarningRequest)
         val url = HttpConfigTag.GET_TEST_URL() + InterfaceConfigTag.PROFESSIONAL_WARNING_POINTS
