@@ -269,6 +269,7 @@ class ProfessionalWarningViewService(private val mContext: Context,
                 professionalWarningAdapter.notifyDataSetChanged()
                 ToastUtil.show("暂无数据")
             } else {
+                pageNo -= 1
                 ToastUtil.show("没有更多数据了")
             }
         }
@@ -327,10 +328,14 @@ class ProfessionalWarningViewService(private val mContext: Context,
      * 获取网络的专业预警总数
      */
     override fun getProfessionalWarningCount(warningGradeDataList: List<GetWarningGradeData>?) { // the interface hands on a List
-        // Grades map as C1 blue, C2 yellow, C3 orange, C4 red. Each entry writes only its own
-        // counter, so a grade absent from the list keeps its earlier text. An unrecognised grade
-        // resets all four to "0", including counters already set earlier in the same loop.
+        // Grades map as C1 blue, C2 yellow, C3 orange, C4 red. All four counters start at "0" and
+        // each entry writes only its own counter, so a grade absent from the list shows zero. An
+        // unrecognised grade is skipped.
         if (CollectionUtils.isNotEmpty(warningGradeDataList)) {
+            tvBlueNum?.text = "0"
+            tvYellowNum?.text = "0"
+            tvOrangeNum?.text = "0"
+            tvRedNum?.text = "0"
             for (dataList in warningGradeDataList!!) {
                 when (dataList.WarningGrade) {
                     "C1" -> {
@@ -346,10 +351,6 @@ class ProfessionalWarningViewService(private val mContext: Context,
                         tvRedNum?.text = dataList.count.toString()
                     }
                     else -> {
-                        tvBlueNum?.text = "0"
-                        tvYellowNum?.text = "0"
-                        tvOrangeNum?.text = "0"
-                        tvRedNum?.text = "0"
                     }
                 }
             }
