@@ -276,13 +276,13 @@ class SuccessWarningCaseStudyViewService(
      * 获取过滤数据
      */
     private fun getFieldData() {
-        // Uses the same derivation as getTableFieldData, so attFilter is rebuilt from the division
-        // and ids alone and clauses from the warning-grade and sensor-type pickers are replaced.
+        // Derives the starting division clause as getTableFieldData does, unless one is already
+        // set, then merges it with the warning-grade, sensor-type and ids clauses via getAttFilter.
         // It then fetches the current page with isLoading true.
         if (ObjectUtils.isNotEmpty(administrativeDivisionsTable)) {
             administrativeDivisionsTable?.let { administrativeDivisions ->
                 var adcode = administrativeDivisions.adcode;
-                adCode = UserDivisionsUtils.getInstance().getDivisionLevel(administrativeDivisions.level)?.let {
+                adCode = adCode ?: UserDivisionsUtils.getInstance().getDivisionLevel(administrativeDivisions.level)?.let {
                     when (it) {
                         1 -> {
                             //当属性label等于省传递为null
@@ -322,16 +322,11 @@ class SuccessWarningCaseStudyViewService(
                         null
                     }
                 }
-                attFilter = adCode;
-                if (StringUtils.isNotEmpty(ids)) {
-                    attFilter = if (StringUtils.isNotEmpty(adCode)) "$adCode and EventId in ($ids)" else "EventId in ($ids)";
-                }
+                getAttFilter()
                 LogUtil.i("---请求参数-->>$attFilter");
             }
         } else {
-            if (StringUtils.isNotEmpty(ids)) {
-                attFilter = "EventId in ($ids)";
-            }
+            getAttFilter()
         }
 
         successWarningCaseStudyViewService.getSuccessEventData(pageSize, pageNo, true, attFilter, this)
