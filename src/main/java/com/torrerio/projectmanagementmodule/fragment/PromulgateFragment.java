@@ -2,8 +2,8 @@
  * Fragment that lists promulgate projects in a refreshable list and is set up the same way as the
  * acceptance list. initData registers it on the event bus and creates PromulgateProjectViewService
  * and an empty starting ConditionRequest. initView passes that condition, the list and the refresh
- * layout to initPageData. A non-empty condition posted on the bus replaces the stored one, and
- * onDestroy unregisters the fragment.
+ * layout to initPageData. A non-empty condition posted on the bus replaces the stored one and
+ * reloads the list from its first page, and onDestroy unregisters the fragment.
  */
 package com.torrerio.projectmanagementmodule.fragment;
 
@@ -76,10 +76,10 @@ public class PromulgateFragment extends AppFragment {
     public void getCondition(ConditionRequest request){
 
         if (ObjectUtils.isNotEmpty(request)){
-            // Reassigning the field does not change the ConditionRequest object already handed to
-            // initPageData, so anything that kept that earlier reference still sees the old
-            // values.
+            // initPageData is handed the new object, so later refreshes and load-mores use it too.
             this.conditionRequest = request;
+            //按新条件重新获取列表数据
+            promulgateProjectViewService.initPageData(conditionRequest,mListView,smartLayout);
         }
 
     }

@@ -39,8 +39,8 @@ class PromulgateProjectViewService(private val mContext: Context) : AppService(m
     private val promulgateAdapter = PromulgateAdapter(mContext, dataList)
 
     /**
-     * One-based page counter: refresh resets it to 1, load-more increments it, and the callback
-     * reads it to choose between replacing and appending.
+     * One-based page counter: initPageData and refresh reset it to 1, load-more increments it,
+     * and the callback reads it to choose between replacing and appending.
      */
     private var pageNo = 1
     private val pageSize = 10
@@ -55,6 +55,8 @@ class PromulgateProjectViewService(private val mContext: Context) : AppService(m
         // gestures have handlers from the start.
         setOnLoadAndRefreshListener(conditionRequest, list_view, smartLayout)
         setOnListViewOnClick(list_view)
+        // Each call, such as one for a new search condition, starts again at the first page.
+        pageNo = 1
         getDataByHttp(conditionRequest, list_view, smartLayout)
     }
 
