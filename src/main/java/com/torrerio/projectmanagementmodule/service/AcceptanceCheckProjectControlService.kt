@@ -54,6 +54,7 @@ class AcceptanceCheckProjectControlService(private val mContext: Context) : AppS
             .execute(object : SimpleCallBack<String>() {
                 override fun onError(exception: ApiException) {
                     LogUtil.e("请求失败:$exception")
+                    acceptanceCallBack.getAcceptanceData(ArrayList())
                 }
 
                 override fun onSuccess(result: String) {
