@@ -71,9 +71,9 @@ class AcceptanceCheckProjectViewService(private val mContext: Context) : AppServ
             object : AcceptanceCallBack {
                 override fun getAcceptanceData(promulgateList: List<AcceptanceEntity>) {
                     // Page 1 replaces the list and later pages append to it; for example, after
-                    // pages 1 and 2 of 10 rows each, dataList holds 20 rows. An empty page leaves
-                    // dataList untouched and shows a toast whose text depends on whether it was
-                    // the first page.
+                    // pages 1 and 2 of 10 rows each, dataList holds 20 rows. An empty first page
+                    // clears dataList, and any empty page shows a toast whose text depends on
+                    // whether it was the first page.
                     if (CollectionUtils.isNotEmpty(promulgateList)) {
                         if (pageNo == 1) {
                             dataList.clear()
@@ -85,6 +85,7 @@ class AcceptanceCheckProjectViewService(private val mContext: Context) : AppServ
                         }
                     } else {
                         if (pageNo == 1) {
+                            dataList.clear()
                             ToastTintUtils.normal("暂无公示项目数据")
                             smartLayout.finishRefresh()
                         } else {
