@@ -97,6 +97,7 @@ class PromulgateProjectViewService(private val mContext: Context) : AppService(m
                         }
                     } else {
                         if (pageNo == 1) {
+                            dataList.clear()
                             ToastTintUtils.normal("暂无公示项目数据")
                             smartLayout.finishRefresh()
                         } else {
@@ -106,7 +107,9 @@ class PromulgateProjectViewService(private val mContext: Context) : AppService(m
                         }
                     }
                     //填充数据
-                    list_view.setAdapter(promulgateAdapter)
+                    if (list_view.adapter !== promulgateAdapter) {
+                        list_view.setAdapter(promulgateAdapter)
+                    }
                     // Runs in every branch after dataList has been updated, so the list view
                     // reflects its current contents.
                     promulgateAdapter.notifyDataSetChanged()
