@@ -11,7 +11,6 @@ package com.torrerio.projectmanagementmodule.service
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
-import android.os.Build
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -110,17 +109,12 @@ class SelectConditionPopuService(private val mContext: Context) : AppService(mCo
             .build()
         //隐藏软键盘
         KeyBoardUtils.closeKeyboard(mContext as Activity)
-        //按系统版本设置弹窗的窗口类型
+        //设置弹窗的窗口类型
         val mDialog = pvTime.dialog
         // The picker is shown only when it exists as a dialog, which isDialog(true) asks for. Its
-        // window type depends on SDK level: TYPE_APPLICATION_OVERLAY from API 26 on, TYPE_TOAST
-        // below that.
+        // window type is the ordinary application type, attached to the hosting Activity.
         if (mDialog != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                mDialog.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
-            } else {
-                mDialog.window?.setType(WindowManager.LayoutParams.TYPE_TOAST);
-            }
+            mDialog.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
             mDialog.show()
         }
     }
