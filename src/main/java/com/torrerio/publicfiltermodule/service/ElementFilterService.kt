@@ -118,10 +118,10 @@ class ElementFilterService(
                         else -> null
                     }
                     LogUtil.i("截取之后的行政区划编码：$newAdcode")
-                    adCode = "adcode like '" + newAdcode + "%'"
-                    // A stored disaster type clause is joined with AND; otherwise the division
-                    // clause stands alone.
-                    titleFilterData.attFilter = if (StringUtils.isNotEmpty(disasterType)) "$adCode and $disasterType" else adCode
+                    adCode = if (newAdcode != null) "adcode like '" + newAdcode + "%'" else null
+                    // A stored disaster type clause is joined with AND; otherwise whichever
+                    // clause is set stands alone.
+                    titleFilterData.attFilter = if (StringUtils.isNotEmpty(adCode) && StringUtils.isNotEmpty(disasterType)) "$adCode and $disasterType" else if (StringUtils.isNotEmpty(adCode)) adCode else disasterType
                     getFilterResultData.getFilterResultData(titleFilterData)
                 }
             }
