@@ -170,7 +170,7 @@ class NormalElementFilterService(private val mContext: Context, private val getF
                     LogUtil.i("截取之后的行政区划编码："+ administrativeAreaCode)
                     // The cut code becomes a prefix pattern, so every adcode starting with it
                     // matches.
-                    adCode = "adcode like '${administrativeAreaCode}%'"
+                    adCode = if (StringUtils.isNotEmpty(administrativeAreaCode)) "adcode like '${administrativeAreaCode}%'" else null
                     titleFilterData.attFilter = getFilter()
                     getFilterResultData.getFilterResultData(titleFilterData)
                 }
