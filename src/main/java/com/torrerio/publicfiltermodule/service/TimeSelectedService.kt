@@ -77,7 +77,7 @@ class TimeSelectedService(
             queryRangeDataList.add(objectTypeData3)
             // Pre-selection uses substring matching: an option is marked when its range text
             // occurs anywhere in the label text, so "<range> extra" still selects that range.
-            val warningDate: String = tvText!!.getText()!!.toString()
+            val warningDate: String = tvText?.getText()?.toString() ?: ""
             if (StringUtils.isNotEmpty(warningDate) && CollectionUtils.isNotEmpty(queryRangeDataList)) {
                 Observable.fromIterable(queryRangeDataList).filter { item: QueryRangeData ->
                     warningDate.indexOf(
