@@ -178,6 +178,10 @@ class WarmingLevelSelectedService(
         // drawable so a tap outside can close it.
         popupWindow.isFocusable = false
         popupWindow.isOutsideTouchable = true
+        popupWindow.setOnDismissListener {
+            tvText?.isSelected = false
+            ivIcon?.isSelected = false
+        }
         popupWindow.isClippingEnabled = false
         popupWindow.setBackgroundDrawable(BitmapDrawable())
         // The selected state on the text and icon marks the filter as open. Every closing path
