@@ -138,9 +138,12 @@ public class TaskInfoMediaAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    // The add cell has no record, so any description left from a recycled record
-                    // view is hidden.
+                    // The add cell has no record, so any description, image and video mark left from
+                    // a recycled record view is cleared and the add icon is shown.
                     tv_video_desc.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(iv_add_image);
+                    iv_image_view.setVisibility(View.GONE);
+                    imageView.setVisibility(View.VISIBLE);
                 }
             } else {
                 setMediaInfo(position, iv_add_image, iv_image_view, tv_video_desc, imageView);
