@@ -135,9 +135,12 @@ public class TaskVideoAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    // The add cell has no record, so a description left over from an earlier
-                    // record binding is hidden.
+                    // The add cell has no record, so a description, image and video overlay left
+                    // over from an earlier record binding are cleared.
                     tv_video_desc.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(iv_add_image);
+                    iv_image_view.setVisibility(View.GONE);
+                    imageView.setVisibility(View.VISIBLE);
                 }
             } else {
                 setMediaInfo(position, iv_add_image, iv_image_view, tv_video_desc, imageView);
