@@ -495,7 +495,7 @@ class TaskDetailsControlService(private val mContext: Context) : AppService(mCon
     private fun getDownLoadUrl(downLoadUrl: String): String? {
         var url: String? = null
         if (StringUtils.isNotEmpty(downLoadUrl)) {
-            url = if (downLoadUrl.contains("http://")) {
+            url = if (downLoadUrl.contains("http://") || downLoadUrl.contains("https://")) {
                 downLoadUrl
             } else {
                 (HttpConfigTag.GET_TEST_URL() + "/api" + downLoadUrl)
@@ -730,6 +730,7 @@ class TaskDetailsControlService(private val mContext: Context) : AppService(mCon
                 override fun onError(e: ApiException) {
                     LogUtil.e("请求失败:$e")
                     rxDialogLoading.dismiss()
+                    getSuperviseResultData.getSuperviseResultData(false)
                 }
 
                 override fun onSuccess(response: String?) {
@@ -752,6 +753,7 @@ class TaskDetailsControlService(private val mContext: Context) : AppService(mCon
                         }
                     } else {
                         LogUtil.e("请求失败！")
+                        getSuperviseResultData.getSuperviseResultData(false)
                     }
                 }
             })
