@@ -1,8 +1,9 @@
 /*
  * Chains two permission requests before opening the camera screen. When the first permission
- * result is allowed, it requests RECORD_AUDIO. It then asks the service's control service to build
- * a MultiMediaTable for fileType and eventId, and sends that table to TakeCameraActivity as a
- * Serializable extra. A denied first result only shows an error toast and goes no further.
+ * result is allowed, it requests RECORD_AUDIO. Once that is allowed too, it asks the service's
+ * control service to build a MultiMediaTable for fileType and eventId, and sends that table to
+ * TakeCameraActivity as a Serializable extra. A denied result of either request only shows an
+ * error toast and goes no further.
  */
 package com.torrerio.publictaskmodule.service
 
@@ -28,6 +29,10 @@ class TaskDetailsViewServiceChoiceType2PerMissionCallBack(
         if (isAllow) {
             PerMissionUtils.requestPerMission(taskDetailsActivity, Manifest.permission.RECORD_AUDIO, object : MPerMissionCallBack {
                 override fun getPerMission(isAllow: Boolean) {
+                    if (!isAllow) {
+                        ToastTintUtils.error("权限未允许，此功能暂时无法使用！")
+                        return
+                    }
                     // fileType and eventId come from the constructor and select which table the
                     // control service fills in before it calls back.
                     service.taskDetailsControlService.setMultiMediaTableData(fileType, eventId, object : MediaTableCallBack {
