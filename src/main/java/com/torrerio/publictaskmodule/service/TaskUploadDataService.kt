@@ -40,6 +40,7 @@ import dev.utils.common.StringUtils
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStreamWriter
 
 /**
@@ -220,13 +221,20 @@ class TaskUploadDataService(private val mContext: Context,
                             if (result) {
                                 LogUtil.e("json文件创建成功，进行数据写入")
                                 val file = File(jsonFilePath)
-                                val os = FileOutputStream(file)
-                                val out = OutputStreamWriter(os, "UTF-8")
-                                val writer = BufferedWriter(out)
-                                writer.write(uploadInfo)
-                                // Closing the BufferedWriter flushes its buffer to disk, which
-                                // must happen before the file length is checked.
-                                writer.close()
+                                try {
+                                    val os = FileOutputStream(file)
+                                    os.use {
+                                        val out = OutputStreamWriter(os, "UTF-8")
+                                        val writer = BufferedWriter(out)
+                                        writer.write(uploadInfo)
+                                        // Closing the BufferedWriter flushes its buffer to disk, which
+                                        // must happen before the file length is checked.
+                                        writer.close()
+                                    }
+                                } catch (e: IOException) {
+                                    LogUtil.e("json文件写入失败")
+                                    return null
+                                }
                                 // 判断文件的大小是否大于0，大于0则说明写入成功
                                 val fileLength = FileUtils.getFileLength(file)
                                 // A length of 0 means nothing was written, and the method then
