@@ -5,7 +5,7 @@
  * ProgressDialog. That dialog is created lazily by mProgressDialog, which the request callback
  * also uses, so the listeners and the callback share the one instance kept in the dialog field. A
  * parsed reply with code 0 and msg "ok" posts TaskUploadDataEvent(true); other failures show a
- * LemonBubble error or are only logged.
+ * LemonBubble error, post TaskUploadDataEvent(false), or both.
  */
 package com.torrerio.publictaskmodule.service;
 
@@ -126,9 +126,11 @@ public class TaskUploadService extends AppService {
                                    }
                                }
                             } else {
-                                // A non-zero code is only logged; no event is posted and no bubble
-                                // is shown.
+                                // A non-zero code is logged, posts a failed event and shows an
+                                // error bubble.
                                 LogUtil.e("请求失败！");
+                                EventBusUtils.post(new TaskUploadDataEvent(false));
+                                LemonBubble.showError(mContext, "上传失败，服务器端异常", 1500);
                             }
                         } else {
                             // An empty body is reported like a server error, with a 1.5-second
@@ -206,6 +208,8 @@ public class TaskUploadService extends AppService {
                                }
                             } else {
                                 LogUtil.e("请求失败！");
+                                EventBusUtils.post(new TaskUploadDataEvent(false));
+                                LemonBubble.showError(mContext, "上传失败，服务器端异常", 1500);
                             }
                         } else {
                             LemonBubble.showError(mContext, "上传失败，服务器端异常", 1500);
