@@ -88,7 +88,7 @@ public class DownloadManager extends InternalHandleDisposable {
 	/**
 	 * 是否解析完成
 	 */
-	protected static boolean parseJsoned = false;
+	protected static volatile boolean parseJsoned = false;
 	 /**
 	  * Creates the native peer, passing this object, and keeps its handle; only getDownloadManager
 	  * calls this.
@@ -320,8 +320,7 @@ public class DownloadManager extends InternalHandleDisposable {
 							// The root folder is the model path up to its first dot. For example,
 							// modelPath Tile_a.s3mb gives folder Tile_a and the three URLs ending
 							// in path/Tile_a/Tile_a.s3mb, Tile_a.json and Tile_a.scvd. A path with
-							// no dot makes substring throw, and the catch below turns that into
-							// parseJsoned = true.
+							// no dot makes substring throw, and the catch below handles that.
 							int endid = rootmodelPath.indexOf(".");
 							String rootpath = rootmodelPath.substring(0,endid);
 							String jsonpath ="";
@@ -354,9 +353,11 @@ public class DownloadManager extends InternalHandleDisposable {
 							}
 						}
 					} catch (Exception e) {
-						// Any failure ends the wait in downLoad at once, although the loop goes on
-						// with the remaining file names.
-						parseJsoned = true;
+						// A failure ends the wait in downLoad only when it occurs on the last
+						// file name; the loop goes on with the remaining file names.
+						if (i == size - 1) {
+							parseJsoned = true;
+						}
 						e.printStackTrace();
 					} finally {
 						try {
