@@ -340,6 +340,8 @@ public class Feature3D extends InternalHandleDisposable {
             Feature3DNative.jni_SetGeometry3D1(this.getHandle(), cloneHandle);
         } else {
         	if (geometry3D.getType() != this.m_geometry3D.getType()) {
+        		InternalHandleDisposable.setIsDisposable(cloneObject, true);
+        		cloneObject.dispose();
         		String message = InternalResource.loadString("setGeometry()", "Global_ArgumentTypeInvalid", "realspace_resources");
                 throw new IllegalArgumentException(message);
         	}
