@@ -1371,10 +1371,10 @@ public class Feature3Ds extends InternalHandleDisposable {
 			}
 		}
 		
-		// Empties the native children first. clearHandle then drops every Java child wrapper and
-		// the parent link.
+		// Empties the native children first. reset then drops every Java child wrapper and
+		// rebuilds the now empty list, keeping this handle and the parent link.
 		Feature3DsNative.jni_Clear(getHandle());
-		clearHandle();
+		reset();
 			
 	}
 	
@@ -1447,9 +1447,13 @@ public class Feature3Ds extends InternalHandleDisposable {
 		// The argument is used as KML content, not as a file path. It is parsed into a new root,
 		// which add(Feature3Ds) then copies in as a child.
 		Feature3Ds feature3Ds = new Feature3Ds();
-		feature3Ds.fromKML(kmlFile);
-		
-		return this.add(feature3Ds);
+		try {
+			feature3Ds.fromKML(kmlFile);
+			
+			return this.add(feature3Ds);
+		} finally {
+			feature3Ds.dispose();
+		}
 	}
 	
 	/**
