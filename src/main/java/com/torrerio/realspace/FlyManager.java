@@ -178,6 +178,9 @@ public class FlyManager extends InternalHandleDisposable {
 		FlyManagerNative.jni_Play(getHandle());
 		// A cancelled java.util.Timer cannot be scheduled again, so each play() after pause() or
 		// stop() needs a new Timer.
+		if (m_timer != null) {
+			m_timer.cancel();
+		}
 		m_timer = new Timer();
 		m_timer.schedule(new TimerTask() {
 			public void run() {
@@ -324,7 +327,7 @@ public class FlyManager extends InternalHandleDisposable {
 	 */
 	protected void fireStopArrived(StopArrivedEvent e) {
 		if (m_stopArrivedListeners != null) {
-			Vector<StopArrivedListener> listeners = m_stopArrivedListeners;
+			Vector<StopArrivedListener> listeners = new Vector<StopArrivedListener>(m_stopArrivedListeners);
 			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
 				listeners.elementAt(i).stopArrived(e);
@@ -380,7 +383,7 @@ public class FlyManager extends InternalHandleDisposable {
 	 */
 	protected void fireStatusChanged(StatusChangedEvent e) {
 		if (m_statusChangedListener != null) {
-			Vector<StatusChangedListener> listeners = m_statusChangedListener;
+			Vector<StatusChangedListener> listeners = new Vector<StatusChangedListener>(m_statusChangedListener);
 			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
 				listeners.elementAt(i).statusChanged(e);
