@@ -38,8 +38,7 @@ public class Layer3D extends InternalHandle {
 	private boolean m_isSelectable;
 	private boolean m_isVisible;
 	/**
-	 * Not seeded in the constructor, unlike the other flags, so it starts false until
-	 * isReleaseWhenInvisible reads the native value.
+	 * Seeded from native code in the constructor and refreshed by isReleaseWhenInvisible.
 	 */
 	private boolean m_isReleaseWhenInvisible;
 	/**
@@ -76,6 +75,7 @@ public class Layer3D extends InternalHandle {
 		m_layer3Ds = layer3Ds;
 		m_isSelectable = Layer3DNative.jni_GetSelectable(getHandle());
 		m_isVisible = Layer3DNative.jni_GetVisible(getHandle());
+		m_isReleaseWhenInvisible = Layer3DNative.jni_GetReleaseWhenInvisible(getHandle());
 		m_fieldInfos = InternalFieldInfos.createInstance(Layer3DVectorNative.jni_GetFieldInfos(getHandle()));
 	}
 
@@ -292,8 +292,8 @@ public class Layer3D extends InternalHandle {
 					"realspace_resources");
 			throw new IllegalStateException(message);
 		}
-		// Skips the native call when the value equals the cached flag, which starts false and is
-		// refreshed by isReleaseWhenInvisible.
+		// Skips the native call when the value equals the cached flag, which is seeded in the
+		// constructor and refreshed by isReleaseWhenInvisible.
 		if (value != m_isReleaseWhenInvisible) {
 			Layer3DNative.jni_SetReleaseWhenInvisible(getHandle(), value);
 			m_isReleaseWhenInvisible = value;
@@ -356,14 +356,18 @@ public class Layer3D extends InternalHandle {
 		};
 		// The native bounds read runs on the render thread; this thread blocks until it finishes.
 		SceneControl.mRenderThread.handler.post(runable);
-		// Polls every 30 ms with no timeout; an InterruptedException is printed and the wait goes
-		// on.
+		// Polls every 30 ms with no timeout; an interrupt is remembered, the wait goes on, and the
+		// interrupt status is restored afterwards.
+		boolean interrupted = false;
 		while (!tmp) {
 			try {
 				Thread.sleep(30);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				interrupted = true;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 		return new Rectangle2D(values[0], values[3], values[2], values[1]);
 
