@@ -39,7 +39,7 @@ public class Layer3Ds extends com.torrerio.data.InternalHandle {
       * Done flag shared by both remove methods: the posted runnable sets it, the caller polls it
       * and then resets it to false so the next call waits again.
       */
-     private boolean isThreadReturn = false;
+     private volatile boolean isThreadReturn = false;
    
 
     /**
@@ -263,13 +263,17 @@ public class Layer3Ds extends com.torrerio.data.InternalHandle {
 		};
         SceneControl.mRenderThread.handler.post(runable);
         // The caller blocks, sleeping 50 ms between checks, until the runnable sets the flag; an
-        // interrupt is printed and the wait goes on.
+        // interrupt is kept and restored once the wait ends.
+        boolean interrupted = false;
         while (!isThreadReturn) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                interrupted = true;
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
         // Reset so the next remove waits for its own runnable.
         isThreadReturn = false;
@@ -310,12 +314,16 @@ public class Layer3Ds extends com.torrerio.data.InternalHandle {
 		};
 
 		SceneControl.mRenderThread.handler.post(runable);
+		boolean interrupted = false;
 		while(!isThreadReturn){
         	try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				interrupted = true;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
         isThreadReturn = false;
         return this.isSuccess;
@@ -480,12 +488,16 @@ public class Layer3Ds extends com.torrerio.data.InternalHandle {
         SceneControl.mRenderThread.handler.post(runable);
         
         // Polls every 30 ms until the runnable reports, then resets the flag for the next call.
+        boolean interrupted = false;
         while(!addiserver){
         	try {
 				Thread.sleep(30);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				interrupted = true;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 		addiserver = false;
 		// On success a wrapper of the requested type is named and appended to the end of the
@@ -504,7 +516,7 @@ public class Layer3Ds extends com.torrerio.data.InternalHandle {
      * Completion flag and native result for the iServer add, written by the render-thread
      * runnable.
      */
-    boolean addiserver = false;
+    volatile boolean addiserver = false;
     long layer3DHandle;
     
     /**
@@ -636,7 +648,9 @@ public class Layer3Ds extends com.torrerio.data.InternalHandle {
 
         // The layer is added first and then renamed to layerName.
         Layer3D layer3D = add(dataName, layerType, addToHead);
-        layer3D.setName(layerName);
+        if (layer3D != null) {
+            layer3D.setName(layerName);
+        }
 
         return layer3D;
     }
