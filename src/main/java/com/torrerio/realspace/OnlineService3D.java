@@ -151,6 +151,7 @@ public class OnlineService3D {
 						} catch (Exception e) {
 							listenner.onFailure("Request service exception= "
 									+ e);
+							return;
 						}
 
 						try {
@@ -218,6 +219,10 @@ public class OnlineService3D {
 					connServerResult(infoURL, "JSESSIONID="
 							+ OnlineKey);
 					
+					if (mycontent == null) {
+						listenner.onFailure("Request service failed");
+						return;
+					}
 					initUserInfo(mycontent);
 					listenner.onSuccess(info);
 
@@ -259,10 +264,9 @@ public class OnlineService3D {
 
 				JSONObject resultJsonObject = resultJsonArray
 						.getJSONObject(i);
-				// getJSONArray throws when the key is missing, which ends the whole parse rather
-				// than skipping that item.
+				// optJSONArray gives null when the key is missing, so that item is skipped.
 				JSONArray result = resultJsonObject
-						.getJSONArray("dataItemServices");
+						.optJSONArray("dataItemServices");
 				if (result == null || result.equals("")
 						|| result.length() == 0) {
 					continue;
