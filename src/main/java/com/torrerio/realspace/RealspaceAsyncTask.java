@@ -58,7 +58,8 @@ class RealspaceAsyncTask extends AsyncTask<String, Void, Void>{
 
 					// if the request is already downloaded, you can skip
 					// it.
-					if (DownloadManager.fileName.contains(params[i]))
+					if (DownloadManager.fileName.contains(params[i].contains("token")
+							? params[i].substring(0, params[i].lastIndexOf("token") - 1) : params[i]))
 						continue;
 					// connection to the url
 					URL url = new URL(params[i]);
@@ -106,9 +107,10 @@ class RealspaceAsyncTask extends AsyncTask<String, Void, Void>{
 						is = null;
 					}
 
-					// Reached for any response code; the recorded name is target, which has the
+					// Recorded only for an OK response; the recorded name is target, which has the
 					// token part removed.
-					updatePreferences(target, i);
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
+						updatePreferences(target, i);
 					// send a message to update the UI
 					Message msg = new Message();
 					Bundle b1 = new Bundle();
