@@ -231,9 +231,8 @@ public class RouteStop extends InternalHandleDisposable {
 			String message = InternalResource.loadString("setWaitTime(double value)", "Handle_ObjectHasBeenDisposed", "realspace_resources");
 			throw new IllegalStateException(message);
 		}
-		// Same rule as setDuration: a wait time of 0 is rejected and only values above zero are
-		// stored.
-		if (value <= 0) {
+		// Negative wait times are rejected; a wait time of 0 means no pause at this stop.
+		if (value < 0) {
 			String message = InternalResource.loadString("value", "Argument_ShouldBePositive", "realspace_resources");
 			throw new IllegalArgumentException(message);
 		}
