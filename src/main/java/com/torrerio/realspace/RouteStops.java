@@ -192,9 +192,8 @@ public class RouteStops extends InternalHandle {
 
 		boolean isSuccess = false;
 
-		// Here the copy comes from the public copy constructor, so unlike in add it is created
-		// disposable.
-		RouteStop stop = new RouteStop(routeStop);
+		// As in add, the copy is created non-disposable.
+		RouteStop stop = new RouteStop(routeStop, false);
 		long routeHandle = InternalHandle.getHandle(stop);
 		if (routeHandle != 0) {
 			// index is not range-checked here; the native call decides, and the cache is updated
