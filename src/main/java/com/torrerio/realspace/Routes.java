@@ -229,9 +229,11 @@ public class Routes extends InternalHandle {
 		    // below.
 		    clearRoute();
 		    fillRoute();
-		    Route curRoute=m_routes.get(getCurrentRouteIndex());
-		    Scene scene= m_flyManager.getScene();
-		    curRoute.setScene(scene);
+		    if(m_routes.size()>0){
+		        Route curRoute=m_routes.get(getCurrentRouteIndex());
+		        Scene scene= m_flyManager.getScene();
+		        curRoute.setScene(scene);
+		    }
 		}
 		return result;
 	}
