@@ -119,7 +119,7 @@ public class SceneControl extends SurfaceView {
     boolean m_isStatusBarVisibleChange = false, m_isStatusBarVisible = false;
 
     // 点击选中三维符号的flag
-    boolean m_selectioned = false;
+    volatile boolean m_selectioned = false;
 
     MotionEvent m_event;
 
@@ -587,11 +587,12 @@ public class SceneControl extends SurfaceView {
         // 先停止绘制，再在绘制线程中释放
         if (m_handle != 0) {
             mRenderThread.stopRenderFrame();
+            final long handle = m_handle;
             Runnable runable = new Runnable() {
 
                 @Override
                 public void run() {
-                    SceneControlNative.jni_Delete(m_handle);
+                    SceneControlNative.jni_Delete(handle);
                     clearHandle();
 
                     // Closing and nulling the static session makes the next initSession build a
@@ -983,8 +984,9 @@ public class SceneControl extends SurfaceView {
     protected void initSession(Activity context, boolean isTablet) {
         // The static session is built only once. requestInstall either proceeds or, on
         // INSTALL_REQUESTED, shows a toast and returns with no session. Any creation exception
-        // also returns with session still null. A second call with a session already present skips
-        // straight to resume. If the camera cannot be opened, session is set back to null.
+        // shows its message in a toast and also returns with session still null. A second call
+        // with a session already present skips straight to resume. If the camera cannot be
+        // opened, session is closed and set back to null.
         if (session == null) {
             String message = null;
             activity = context;
@@ -1017,12 +1019,14 @@ public class SceneControl extends SurfaceView {
             }
 
             if (message != null) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         try {
             session.resume();
         } catch (CameraNotAvailableException e) {
+            session.close();
             session = null;
             return;
         }
@@ -1091,12 +1095,14 @@ public class SceneControl extends SurfaceView {
             // Runs only with at least one plane, at least one anchor, no anchor lock, and updates
             // on. The newest anchor's pose is sent each frame, so the model follows the anchor as
             // ARCore refines it.
-            if (allPlanes.size() > 0 && anchors.size() > 0 && !isSetAnchored && isUpdateAnchor) {
-                // 如果是通过检测到平面创建的锚点
-                Anchor anchor = anchors.get(anchors.size() - 1);
-                float[] anchorMat = new float[16];
-                anchor.getPose().toMatrix(anchorMat, 0);
-                addARAnchorMatrix(anchorMat);
+            synchronized (anchors) {
+                if (allPlanes.size() > 0 && anchors.size() > 0 && !isSetAnchored && isUpdateAnchor) {
+                    // 如果是通过检测到平面创建的锚点
+                    Anchor anchor = anchors.get(anchors.size() - 1);
+                    float[] anchorMat = new float[16];
+                    anchor.getPose().toMatrix(anchorMat, 0);
+                    addARAnchorMatrix(anchorMat);
+                }
             }
 
             // 获取设置环境光源
@@ -1122,24 +1128,28 @@ public class SceneControl extends SurfaceView {
             for(HitResult hit: hits){
                 Trackable trackable = hit.getTrackable();
                 if (trackable instanceof Plane && ((Plane) trackable).isPoseInPolygon(hit.getHitPose())) {
-                    if (anchors.size() >= 20) {
-                        anchors.get(0).detach();
-                        anchors.remove(0);
+                    synchronized (anchors) {
+                        if (anchors.size() >= 20) {
+                            anchors.get(0).detach();
+                            anchors.remove(0);
+                        }
+                        // 创建一个锚点
+                        anchors.add(hit.createAnchor());
                     }
-                    // 创建一个锚点
-                    anchors.add(hit.createAnchor());
                     arHandler.sendEmptyMessage(0);
                     // One anchor per tap: the method stops after the first accepted hit.
                     return;
                 }
                 //若持有点云的检测结果
                 if (trackable instanceof Point && ((Point) trackable).getOrientationMode() == Point.OrientationMode.ESTIMATED_SURFACE_NORMAL) {
-                    if (anchors.size() >= 20) {
-                        anchors.get(0).detach();
-                        anchors.remove(0);
+                    synchronized (anchors) {
+                        if (anchors.size() >= 20) {
+                            anchors.get(0).detach();
+                            anchors.remove(0);
+                        }
+                        // 创建一个锚点
+                        anchors.add(hit.createAnchor());
                     }
-                    // 创建一个锚点
-                    anchors.add(hit.createAnchor());
                     arHandler.sendEmptyMessage(0);
                     return;
                 }
@@ -1349,7 +1359,8 @@ public class SceneControl extends SurfaceView {
     private boolean setupAugmentedImageDatabase(Config config, String[] picPath) {
         // Loads the prebuilt database sample_database.imgdb from assets, then adds each listed
         // asset image under its own path as its name. Each bitmap is recycled once added. An
-        // IOException returns false and leaves the config without a database.
+        // IOException or an image that cannot be loaded returns false and leaves the config
+        // without a database.
         try {
             AugmentedImageDatabase augmentedImageDatabase;
             try (InputStream is = mContext.getAssets().open("sample_database.imgdb")) {
@@ -1357,6 +1368,9 @@ public class SceneControl extends SurfaceView {
                 // 将资产中读取到的图片添加到 AugmentedImageDatabase中
                 for (String pic : picPath) {
                     Bitmap augmentedImageBitmap = loadAugmentedImageBitmap(pic);
+                    if (augmentedImageBitmap == null) {
+                        return false;
+                    }
                     augmentedImageDatabase.addImage(pic, augmentedImageBitmap);
                     augmentedImageBitmap.recycle();
                 }
@@ -1405,7 +1419,7 @@ public class SceneControl extends SurfaceView {
 
     protected static boolean getARPlaneVisible(int id) {
 
-        if (id < 0 && id > allPlanes.size()) {
+        if (id < 0 || (allPlanes != null && id > allPlanes.size())) {
             throw new IllegalStateException(InternalResource.loadString("getARPlaneVisible",
                     "Handle_ObjectHasBeenDisposed", "realspace_resources"));
         }
