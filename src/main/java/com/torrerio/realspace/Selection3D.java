@@ -4,9 +4,9 @@
  * layer's handle and marks the set as layer-owned. Every public operation first checks that its
  * own handle is live and, for a layer-owned set, that the layer still has a handle, then calls
  * Selection3DNative. Counting, reading and adding run on the calling thread, while remove, clear
- * and updataData post their native work to the scene control's render thread. Of those three, only
- * remove waits, polling until the render-thread task has finished. The volatile fields iscleared
- * and result carry the hand-off between remove and that task.
+ * and updataData post a layer-owned set's native work to the scene control's render thread. Of
+ * those three, only remove waits, polling until the render-thread task has finished. The volatile
+ * fields iscleared and result carry the hand-off between remove and that task.
  */
 package com.torrerio.realspace;
 
@@ -225,25 +225,31 @@ public class Selection3D extends InternalHandleDisposable{
 			throw new IllegalArgumentException(message);	
 		}
 
+		if(!isUserLayer){
+			return Selection3DNative.jni_Remove(getHandle(),index);
+		}
 		runable = new Runnable(){
 			@Override
 			public void run() {					
 				
 				// Removes by index on the render thread; the caller reads result only after the
 				// wait loop below ends.
-				result = Selection3DNative.jni_Remove(getHandle(),index);
-				
-				long handle = InternalHandle.getHandle(m_layer3D);
-				if (handle == 0) {
-					String message = InternalResource.loadString("clear()", "Global_OwnerHasBeenDisposed", "realspace_resources");
-					throw new IllegalStateException(message);
+				try {
+					result = Selection3DNative.jni_Remove(getHandle(),index);
+					
+					long handle = InternalHandle.getHandle(m_layer3D);
+					if (handle == 0) {
+						String message = InternalResource.loadString("clear()", "Global_OwnerHasBeenDisposed", "realspace_resources");
+						throw new IllegalStateException(message);
+					}
+					// After every removal, the layer's selection is also released through
+					// Layer3DNative.
+					Layer3DNative.jni_ReleaseSelection(handle, 0);
+				} finally {
+					// Set after result is written, and also when the task throws, so the waiting
+					// caller always stops polling.
+					iscleared = true;
 				}
-				// After every removal, the layer's selection is also released through
-				// Layer3DNative.
-				Layer3DNative.jni_ReleaseSelection(handle, 0);
-				// Set after result is written, so the waiting caller reads the final result once
-				// it sees true.
-				iscleared = true;
 			}
 		};
 		
@@ -252,15 +258,20 @@ public class Selection3D extends InternalHandleDisposable{
 		// Reset before posting so a true left over from an earlier remove cannot end this wait
 		// early.
 		iscleared = false;
+		result = false;
 		sceneCtrl.mRenderThread.handler.post(runable);
 
 		// 等待渲染线程完成删除
+		boolean interrupted = false;
 		while(!iscleared){
 				try {
 					Thread.sleep(30);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					interrupted = true;
 				}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 
 		return result;
@@ -350,6 +361,10 @@ public class Selection3D extends InternalHandleDisposable{
 			}
 		};
 		
+		if(!isUserLayer){
+			Selection3DNative.jni_Clear(getHandle());
+			return;
+		}
 		SceneControl sceneCtrl = m_layer3D.getLayer3Ds().getScene().m_sceneControl;
 		// Posted without waiting, so clear returns before the set is empty and an immediate
 		// getCount may still see the old items.
@@ -473,8 +488,8 @@ public class Selection3D extends InternalHandleDisposable{
 			throw new IllegalStateException(message);
 		}
 
-		// The native update runs only for a layer-owned set; for an owned set the posted task does
-		// nothing.
+		// The native update runs only for a layer-owned set; for an owned set nothing is
+		// posted.
 		Runnable runable = new Runnable(){
 			@Override
 			public void run() {				
@@ -488,6 +503,9 @@ public class Selection3D extends InternalHandleDisposable{
 			}
 		};
 		
+		if(!isUserLayer){
+			return;
+		}
 		// Posted without waiting, as in clear.
 		SceneControl sceneCtrl = m_layer3D.getLayer3Ds().getScene().m_sceneControl;
 		sceneCtrl.mRenderThread.handler.post(runable);
