@@ -91,9 +91,9 @@ public class Skyline extends InternalHandleDisposable {
         // with NullPointerException and leaves the cache unchanged.
         SkylineNative.jni_SetViewerPosition(this.getHandle(), point.getX(), point.getY(), point.getZ());
 
-        // The caller's object itself is stored, not a copy. The native side only received the
-        // coordinates as they were at this moment.
-        this.m_viewerPosition = point;
+        // A copy is stored, not the caller's object, so the cache keeps the coordinates the
+        // native side received at this moment.
+        this.m_viewerPosition = new Point3D(point.getX(), point.getY(), point.getZ());
     }
 
     /**
