@@ -148,8 +148,8 @@ public class TerrainLayers extends com.torrerio.data.InternalHandle {
 		if (handle != 0) {
 				 layer = TerrainLayer.createInstance(m_scene, handle);
 				 m_terrainLayers.add(layer);
-			// The resync replaces the wrapper appended just above, so the returned layer is a
-			// separate instance from the one now held in the list.
+			// The resync keeps the wrapper appended just above, so the returned layer is the
+			// same instance as the one held in the list.
 			if(m_scene!=null){
 				SceneNative.jni_AddTerrainLayers(com.torrerio.data.InternalHandle.getHandle(m_scene));
 				resetTerrainLayers();
@@ -181,9 +181,10 @@ public class TerrainLayers extends com.torrerio.data.InternalHandle {
         TerrainLayer layer=null;
         if (handle != 0) {
         	layer = TerrainLayer.createInstance(m_scene, handle);
+        	m_terrainLayers.add(layer);
 			if(isInsertBottom){
-				// getCount still reads the cached list, because resetTerrainLayers has not yet run
-				// for this add.
+				// getCount reads the cached list, which already holds the new wrapper before
+				// resetTerrainLayers runs for this add.
 				TerrainLayersNative.jni_moveTo(m_scene.getHandle(),getCount()-1,0);
 			}
         	resetTerrainLayers();
@@ -245,15 +246,28 @@ public class TerrainLayers extends com.torrerio.data.InternalHandle {
 
 	}
 	private void resetTerrainLayers() {
-		// Old wrappers are dropped without clearHandle; new wrappers are made from the native
-		// handle array, in its order.
+		// Old wrappers whose handle is still in the native handle array are kept; the others are
+		// cleared. Missing wrappers are made from the native handle array, in its order.
+		ArrayList<TerrainLayer> oldLayers = new ArrayList<TerrainLayer>(m_terrainLayers);
 		m_terrainLayers.clear();
 		long[] handles = TerrainLayersNative.jni_refleshFromUGC(getHandle());
 		 for (int i = 0; i < handles.length; i++) {
 
-			 TerrainLayer layer = TerrainLayer.createInstance(m_scene, handles[i]);
+			 TerrainLayer layer = null;
+			 for (int j = 0; j < oldLayers.size(); j++) {
+				 if (com.torrerio.data.InternalHandle.getHandle(oldLayers.get(j)) == handles[i]) {
+					 layer = oldLayers.remove(j);
+					 break;
+				 }
+			 }
+			 if (layer == null) {
+				 layer = TerrainLayer.createInstance(m_scene, handles[i]);
+			 }
 			 m_terrainLayers.add(layer);
 
+		}
+		for (int j = 0; j < oldLayers.size(); j++) {
+			oldLayers.get(j).clearHandle();
 		}
 
 	}
