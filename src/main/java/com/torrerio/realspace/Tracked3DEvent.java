@@ -58,7 +58,7 @@ public class Tracked3DEvent extends EventObject
 			StringBuffer oStringBuffer = new StringBuffer();
 			oStringBuffer.append("{Length=");
 			oStringBuffer.append(getLength());
-			oStringBuffer.append("{Height=");
+			oStringBuffer.append(",Height=");
 			oStringBuffer.append(getHeight());
 			oStringBuffer.append(",Area=");
 			oStringBuffer.append(getArea());
