@@ -22,8 +22,8 @@ public class TrackingLayer3D extends InternalHandle {
 	 * Result and completion flag for remove, set the same way by its posted runnable.
 	 */
 	private  boolean isremoveflag =false;
-	private  boolean isHitText =false;
-	private  boolean isremove =false;
+	private  volatile boolean isHitText =false;
+	private  volatile boolean isremove =false;
 	TrackingLayer3D(long handle,Scene scene) {
 		setHandle(handle);
 		m_scene=scene;
@@ -95,7 +95,7 @@ public class TrackingLayer3D extends InternalHandle {
 	 * @return
 	 * @Description:根据几何对象的索引，删除几何对象
 	 */
-	public boolean remove(final int index) {
+	public synchronized boolean remove(final int index) {
 		if (getHandle() == 0) {
 			String message = InternalResource.loadString("remove(int index)", "Handle_ObjectHasBeenDisposed", "realspace_resources");
 			throw new java.lang.IllegalStateException(message);
@@ -116,14 +116,17 @@ public class TrackingLayer3D extends InternalHandle {
 			}
 		};
 		SceneControl.mRenderThread.handler.post(runable);
-		
+		boolean interrupted = false;
 		while(isremove==false)
 		{
 			try {
 				Thread.sleep(30);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				interrupted = true;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 		// Resets the flag so the next remove waits again instead of returning at once.
 		isremove=false;
@@ -264,7 +267,7 @@ public class TrackingLayer3D extends InternalHandle {
 	 * @return
 	 * @Description:对当前图层进行测试, 测试指定点是否属于场景中的某个几何对象 
 	 */
-	public int hitTest(final Point point) {
+	public synchronized int hitTest(final Point point) {
 		if (getHandle() == 0) {
 			String message = InternalResource.loadString("hitTest(Point point)", "Handle_ObjectHasBeenDisposed", "realspace_resources");
 			throw new java.lang.IllegalStateException(message);
@@ -281,6 +284,7 @@ public class TrackingLayer3D extends InternalHandle {
 			}
 		};
 		SceneControl.mRenderThread.handler.post(runable);
+		boolean interrupted = false;
 		// Blocks the caller until the render thread has stored the result in hittest; it has the
 		// same deadlock rule as remove.
 		while(isHitText==false)
@@ -288,8 +292,11 @@ public class TrackingLayer3D extends InternalHandle {
 			try {
 				Thread.sleep(30);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				interrupted = true;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 		isHitText=false;
 		return hittest;
