@@ -56,7 +56,7 @@ public class Viewshed3D extends InternalHandleDisposable {
      * Completion flag set by the task posted in getVisibleInterface and polled by the calling
      * thread; reset to false after each wait so the next call waits again.
      */
-    private boolean isadd = false;
+    private volatile boolean isadd = false;
 
     /**
      * Holds the model produced on the render thread so the waiting thread can return it.
@@ -510,6 +510,7 @@ public class Viewshed3D extends InternalHandleDisposable {
                 // Runs on the render thread; the model is stored in a field because the anonymous
                 // task cannot return a value to the poster.
                 long resultHandle = Viewshed3DNative.jni_GetVisibleInterface(getHandle());
+                resultVisibleInterface = null;
                 if (resultHandle != 0) {
                     resultVisibleInterface = (GeoModel3D) InternalGeometry.createInstance(resultHandle);
                 }
@@ -524,13 +525,19 @@ public class Viewshed3D extends InternalHandleDisposable {
         SceneControl.mRenderThread.handler.post(runable);
 
         // Polls every 30 ms until the task sets isadd. An interrupt is printed and the loop keeps
-        // waiting, so this call blocks until the render thread has run the task.
+        // waiting, so this call blocks until the render thread has run the task; the interrupt
+        // status is restored afterwards.
+        boolean interrupted = false;
         while (!isadd) {
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                interrupted = true;
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
         // Resetting the flag lets the next call wait for its own task.
         isadd = false;
