@@ -37,12 +37,14 @@ class LeavePersonInfoAdapter(private val mContext: Context, private val acceptan
             tv_num.text = obj!!.LeaveCount.toString()
             var leaveAreaList = obj!!.LeaveArea
             // An empty or missing area list skips the grid setup entirely, and the grid's adapter
-            // is not touched.
+            // is cleared.
             if (CollectionUtils.isNotEmpty(leaveAreaList)){
                 var leaveAreaInfoAdapter = LeaveAreaInfoAdapter(mContext, leaveAreaList)
                 grid_view.adapter = leaveAreaInfoAdapter
                 // Asks the grid to redraw from the list it was just given.
                 leaveAreaInfoAdapter.notifyDataSetChanged()
+            } else {
+                grid_view.adapter = null
             }
         }
     }
