@@ -33,11 +33,13 @@ class OnDutyPersonAdapter(private val mContext: Context, private val onDutyPerso
         if (ObjectUtils.isNotEmpty(obj)){
             tv_date.text = obj!!.OnDutyDate
             var personInfoList = obj!!.PersonList
-            // An empty or missing personList leaves the nested list's adapter untouched.
+            // An empty or missing personList clears the nested list's adapter.
             if (CollectionUtils.isNotEmpty(personInfoList)){
                 var personAdapter = PersonAdapter(mContext, personInfoList)
                 lv_person.adapter = personAdapter
                 personAdapter.notifyDataSetChanged()
+            } else {
+                lv_person.adapter = null
             }
         }
     }
