@@ -158,13 +158,17 @@ class AdministrativeAreaCodeService(private val mContext: Context, private val r
 					}
 				}
 				2 -> {
-					// Page 1 replaces the cities and calls showAdministrativeDivisions, so each
-					// province pick rebuilds the popup content with fresh adapters over the same
-					// lists.
+					// Page 1 replaces the cities; an open popup only has its city adapter
+					// notified, otherwise showAdministrativeDivisions builds the popup over the
+					// same lists.
 					if (cityPageNo == 1) {
 						cityList.clear()
 						cityList.addAll(administrativeDivisionsList)
-						showAdministrativeDivisions()
+						if (popupWindow.isShowing) {
+							cityAdapter?.notifyDataSetChanged()
+						} else {
+							showAdministrativeDivisions()
+						}
 					} else {
 						cityList.addAll(administrativeDivisionsList)
 						cityAdapter?.notifyDataSetChanged()
@@ -261,6 +265,10 @@ class AdministrativeAreaCodeService(private val mContext: Context, private val r
 		// A non-focusable, outside-touchable popup with a background drawable lets touches outside
 		// it dismiss it. Disabling clipping lets it extend past the screen edge.
 		popupWindow.isFocusable = false
+		popupWindow.setOnDismissListener {
+			tvText?.isSelected = false
+			ivIcon?.isSelected = false
+		}
 		popupWindow.isOutsideTouchable = true
 		popupWindow.isClippingEnabled = false
 		// 设置背景
