@@ -2,8 +2,8 @@
  * Fetches the list of evacuated personnel from the server one page at a time. getRequestInfo
  * serialises a paging and field request to JSON, and getLeavePersonList posts it with the stored
  * access token. On success the body is unwrapped and parsed into LeavePersonInfo objects, which
- * are handed to the caller's LeavePersonCallBack. Failures and empty bodies never reach the
- * callback.
+ * are handed to the caller's LeavePersonCallBack. Failures and empty bodies hand the callback
+ * an empty list.
  */
 package com.torrerio.realtimeearlymodule.service
 
@@ -42,15 +42,16 @@ class LeavePersonControlService(private val mContext: Context) : AppService(mCon
             .headers("access_token", SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
             .timeStamp(true)
             .execute(object : SimpleCallBack<String?>() {
-                // Errors are only logged and the callback is not invoked, so a caller waiting on
-                // it, such as a refresh spinner, receives no signal.
+                // Errors are logged and the callback receives an empty list, so a caller waiting
+                // on it, such as a refresh spinner, can finish.
                 override fun onError(e: ApiException?) {
                     LogUtil.e("请求失败:$e")
+                    leavePersonCallBack.getLeavePersonList(ArrayList())
                 }
 
                 override fun onSuccess(t: String?) {
                     LogUtil.e("请求成功：$t")
-                    // A null or empty body shows a toast and also skips the callback.
+                    // A null or empty body shows a toast and passes an empty list on.
                     if (StringUtils.isNotEmpty(t)) {
                         val serverResult = GetServerResultUtils.getServerResult(t)
                         // When the server result cannot be extracted, an empty list is passed on,
@@ -63,6 +64,7 @@ class LeavePersonControlService(private val mContext: Context) : AppService(mCon
                         }
                     } else {
                         ToastTintUtils.normal("数据异常！")
+                        leavePersonCallBack.getLeavePersonList(ArrayList())
                     }
                 }
             })
