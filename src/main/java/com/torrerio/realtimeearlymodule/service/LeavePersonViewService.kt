@@ -48,9 +48,10 @@ class LeavePersonViewService (private val mContext: Context) : AppService(mConte
      * 从服务端获取撤离人员数据
      */
     fun getDataByHttp(list_view: ListView, smartLayout: SmartRefreshLayout) {
-        // The callback reads pageNo when the response arrives, not when the request was sent, so a
-        // refresh or load-more fired in between changes which branch runs.
-        leavePersonControlService.getLeavePersonList(pageNo, pageSize,object: LeavePersonCallBack{
+        // The callback uses the page number captured when the request was sent, so a refresh or
+        // load-more fired in between does not change which branch runs.
+        val requestPageNo = pageNo
+        leavePersonControlService.getLeavePersonList(requestPageNo, pageSize,object: LeavePersonCallBack{
             override fun getLeavePersonList(leavePersonInfoList: List<LeavePersonInfo>) {
                 /*
                      判断：1、如果列表中有数据
@@ -61,7 +62,7 @@ class LeavePersonViewService (private val mContext: Context) : AppService(mConte
                 if (CollectionUtils.isNotEmpty(leavePersonInfoList)) {
                     // Page 1 replaces the list, for example after a pull-to-refresh, while later
                     // pages are appended.
-                    if (pageNo == 1) {
+                    if (requestPageNo == 1) {
                         //第一页，需要刷新，就把之前的数据清空，并添加新数据
                         dataList.clear()
                         dataList.addAll(leavePersonInfoList)
@@ -76,19 +77,20 @@ class LeavePersonViewService (private val mContext: Context) : AppService(mConte
                     }
                 } else {
                     //如果是第一页，没有数据，则说明服务端没有撤离人员数据
-                    if (pageNo == 1) {
-                        // Page 1 coming back empty ends the refresh but leaves any earlier rows in
-                        // place, because the list is not cleared on this path.
+                    if (requestPageNo == 1) {
+                        // Page 1 coming back empty ends the refresh and clears any earlier rows.
+                        dataList.clear()
                         ToastTintUtils.normal("暂无值班人员数据")
                         smartLayout.finishRefresh()
                     } else {
                         ToastTintUtils.normal("没有更多数据")
+                        pageNo = requestPageNo - 1
                         smartLayout.finishLoadMore()
                     }
                 }
-                // The adapter is reattached on every response, including empty ones, before
-                // notifying it of the change.
-                list_view.setAdapter(leavePersonInfoAdapter)
+                // The adapter is attached once, on the first response, and then notified of the
+                // change.
+                if (list_view.adapter !== leavePersonInfoAdapter) list_view.setAdapter(leavePersonInfoAdapter)
                 leavePersonInfoAdapter.notifyDataSetChanged()
             }
         })
@@ -104,8 +106,8 @@ class LeavePersonViewService (private val mContext: Context) : AppService(mConte
             getDataByHttp(list_view, smartLayout)
         }
         smartLayout.setOnLoadMoreListener {
-                // pageNo is not rolled back when a page comes back empty, so the next load-more
-                // asks for the page after it.
+                // A page that comes back empty steps pageNo back, so the next load-more asks for
+                // it again.
                 refreshLayout -> pageNo++
             getDataByHttp(list_view, smartLayout)
         }
