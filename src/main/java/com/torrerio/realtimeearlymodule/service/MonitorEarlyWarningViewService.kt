@@ -408,12 +408,14 @@ class MonitorEarlyWarningViewService(
                             // GetEvent maps the feature id used as the tag back to the
                             // tracking-layer index that get and set require.
                             val id = trackingLayer.GetEvent(it._id)
+                            // The geometry is read, its style is changed, and the geometry is
+                            // written back with set so the layer displays the new style; a zone
+                            // that is not on the layer (index -1) is skipped.
+                            if (id < 0) continue
+                            val geometry=trackingLayer.get(id)
                             // The index and the level text are kept so that clearLine can restore
                             // the outline colour matching that level.
                             IdList.add(ShowAreaInfo(id,it.JYGK100))
-                            // The geometry is read, its style is changed, and the geometry is
-                            // written back with set so the layer displays the new style.
-                            val geometry=trackingLayer.get(id)
                             // A width of 0.3 against the normal 0.1 makes the selected zones stand
                             // out.
                             geometry.style.lineWidth=0.3
