@@ -3,8 +3,7 @@
  * "实时预警" and passes the parsed list to a callback. getOnDutyPersonList posts the JSON body from
  * getRequestInfo with the stored token as a header. On success, GetServerResultUtils unwraps the
  * server reply and the data is parsed into OnDutyPersonInfo items. A reply without data still
- * reaches the callback as an empty list, but a failed request or an empty body never calls the
- * callback.
+ * reaches the callback as an empty list, as do a failed request and an empty body.
  */
 package com.torrerio.realtimeearlymodule.service
 
@@ -60,10 +59,10 @@ class OnDutyPersonControlService(
             )
             .timeStamp(true)
             .execute(object : SimpleCallBack<String>() {
-                // A failed request is only logged; the callback is not invoked, so callers get no
-                // signal on this path.
+                // A failed request is logged and the callback runs with an empty list.
                 override fun onError(exception: ApiException?) {
                     LogUtil.e("请求失败:$exception")
+                    onDutyPersonCallBack.getOnDutyPersonList(mutableListOf())
                 }
 
                 override fun onSuccess(result: String?) {
@@ -83,8 +82,9 @@ class OnDutyPersonControlService(
                             onDutyPersonCallBack.getOnDutyPersonList(mutableListOf())
                         }
                     } else {
-                        // An empty body only shows a toast, and the callback is not invoked.
+                        // An empty body shows a toast and passes an empty list on.
                         ToastTintUtils.normal("数据异常！")
+                        onDutyPersonCallBack.getOnDutyPersonList(mutableListOf())
                     }
                 }
             })
