@@ -3,8 +3,8 @@
  * refresh, load-more and item-click listeners, then fetches the first page. Every fetch goes
  * through getDataByHttp, which asks OnDutyPersonControlService for page pageNo of pageSize rows.
  * Its callback either replaces or extends the shared dataList that the adapter renders. pageNo is
- * the only paging state: the listeners set it before each fetch, and the callback reads it to
- * choose between refresh and load-more handling.
+ * the only paging state: the listeners set it before each fetch, and the callback uses the value
+ * its request was sent with to choose between refresh and load-more handling.
  */
 package com.torrerio.realtimeearlymodule.service
 
@@ -50,17 +50,18 @@ class OnDutyPersonViewService(private val mContext: Context) : AppService(mConte
      * @desc 根据网络请求的数据进行赋值
      */
     fun getDataByHttp(list_view: ListView, smartLayout: SmartRefreshLayout) {
+        val requestPageNo = pageNo
         onDutyPersonControlService.getOnDutyPersonList(
-            pageNo,
+            requestPageNo,
             pageSize,
             object : OnDutyPersonCallBack {
-                // pageNo is read when the response arrives, so it holds the value set by whichever
-                // listener started this request.
+                // The page number captured when the request was sent decides the branch, so a
+                // refresh or load-more fired in between does not change it.
                 override fun getOnDutyPersonList(onDutyPersonInfoList: List<OnDutyPersonInfo>) {
                     if (CollectionUtils.isNotEmpty(onDutyPersonInfoList)) {
                         // The first page clears the old rows before adding. For example, a refresh
                         // after loading pages 1 to 3 (30 rows) leaves only the new rows of page 1.
-                        if (pageNo == 1) {
+                        if (requestPageNo == 1) {
                             dataList.clear()
                             dataList.addAll(onDutyPersonInfoList)
                             smartLayout.finishRefresh()
@@ -70,19 +71,24 @@ class OnDutyPersonViewService(private val mContext: Context) : AppService(mConte
                         }
                     } else {
                         // An empty result still ends the matching refresh or load-more indicator.
-                        // The toast differs: with page 1 there is no data at all, while later
-                        // pages mean there are no more rows.
-                        if (pageNo == 1) {
+                        // The toast differs: with page 1 there is no data at all and the old rows
+                        // are cleared, while later pages mean there are no more rows and the page
+                        // steps back.
+                        if (requestPageNo == 1) {
+                            dataList.clear()
                             ToastTintUtils.normal("暂无值班人员数据")
                             smartLayout.finishRefresh()
                         } else {
                             ToastTintUtils.normal("没有更多数据")
+                            pageNo = requestPageNo - 1
                             smartLayout.finishLoadMore()
                         }
                     }
-                    // The adapter is set on every response and then notified, so the list shows
-                    // dataList from the very first fetch onward.
-                    list_view.setAdapter(onDutyPersonAdapter)
+                    // The adapter is set once on the first response and then notified, so the list
+                    // shows dataList from the very first fetch onward.
+                    if (list_view.adapter !== onDutyPersonAdapter) {
+                        list_view.setAdapter(onDutyPersonAdapter)
+                    }
                     onDutyPersonAdapter.notifyDataSetChanged()
 
                 }
