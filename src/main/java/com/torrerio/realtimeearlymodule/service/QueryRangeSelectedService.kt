@@ -206,8 +206,12 @@ class QueryRangeSelectedService(
         popupWindow.setOutsideTouchable(true)
         popupWindow.setClippingEnabled(false)
         popupWindow.setBackgroundDrawable(BitmapDrawable())
-        // The anchor text and icon are marked selected while the popup is open. The finish button
-        // and the background click unmark them.
+        popupWindow.setOnDismissListener {
+            tvText?.isSelected = false
+            ivIcon?.isSelected = false
+        }
+        // The anchor text and icon are marked selected while the popup is open. Every dismiss,
+        // an outside touch included, unmarks them.
         tvText?.let {
             tvText.isSelected = true
         }
