@@ -237,10 +237,13 @@ class RealTimeDetailsControlService(
                             result!!
                         );
                         val isDateSeccess = earthDisasterResultUtils.first
-                        // An unsuccessful, missing or empty result ends here silently, with no
-                        // toast and no callback.
+                        // An unsuccessful, missing or empty result shows an error toast, as onError
+                        // does, and gets no callback.
+                        val dateItemAll = earthDisasterResultUtils.second
+                        if (!isDateSeccess || dateItemAll == null || dateItemAll.size == 0) {
+                            ToastTintUtils.error("请求失败")
+                        }
                         if (isDateSeccess) {
-                            val dateItemAll = earthDisasterResultUtils.second
                             if (dateItemAll != null) {
                                 if (dateItemAll!!.size > 0) {
                                     // The rows are turned back into JSON text so they can be
