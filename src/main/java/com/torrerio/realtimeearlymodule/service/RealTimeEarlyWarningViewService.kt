@@ -148,8 +148,10 @@ class RealTimeEarlyWarningViewService(private val mContext: Context,private val 
                     }
                     // With spans "3" and a region clause, the filter reads "adcode like '12%' and
                     // warninghour3 = true".
-                    attFilter=if(StringUtils.isNotEmpty(spans)){
+                    attFilter=if(StringUtils.isNotEmpty(spans)&&StringUtils.isNotEmpty(adCode)){
                         "$adCode and warninghour$spans = true"
+                    }else if(StringUtils.isNotEmpty(spans)){
+                        "warninghour$spans = true"
                     }else{
                         adCode
                     }
@@ -161,6 +163,11 @@ class RealTimeEarlyWarningViewService(private val mContext: Context,private val 
                         divisions
                     }else{
                         administrativeDivisionsTableDao.getAdministrativeDivisionsTableByCode("510000")
+                    }
+                    adCode=if(UserDivisionsUtils.getInstance().getDivisionsCode(table!!)=="51"||UserDivisionsUtils.getInstance().getDivisionsCode(table)=="510000"||UserDivisionsUtils.getInstance().getDivisionsCode(table)=="510"){
+                        ""
+                    }else{
+                        UserDivisionsUtils.getInstance().getDivisionsCode(table)
                     }
                     attFilter=if(StringUtils.isNotEmpty(spans)){
                         // Any of these three literal codes drops the region part, so only the
