@@ -33,9 +33,10 @@ public class RealTimeNewsControlService(private val mContext: Context) : AppServ
             .headers("access_token", SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
             .timeStamp(true)
             .execute(object : SimpleCallBack<String>() {
-                // Failures are only logged, and newsInfoCallBack is not called on this path.
+                // Failures are logged and an empty list is passed on, so the caller's loading state ends.
                 override fun onError(exception: ApiException?) {
                     LogUtil.e("请求失败:" + exception);
+                    newsInfoCallBack.getNewsInfoList(ArrayList())
                 }
 
                 override fun onSuccess(result: String?) {
@@ -51,8 +52,9 @@ public class RealTimeNewsControlService(private val mContext: Context) : AppServ
                             newsInfoCallBack.getNewsInfoList(ArrayList())
                         }
                     } else {
-                        // An empty or null body shows a toast and does not call newsInfoCallBack.
+                        // An empty or null body shows a toast and passes an empty list on.
                         ToastTintUtils.normal("数据异常！")
+                        newsInfoCallBack.getNewsInfoList(ArrayList())
                     }
                 }
             })
