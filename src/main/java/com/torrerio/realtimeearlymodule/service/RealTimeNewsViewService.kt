@@ -27,8 +27,8 @@ class RealTimeNewsViewService(private val mContext: Context) : AppService(mConte
     private val dataList: MutableList<NewsInfo> = mutableListOf()
     private val newsInfoAdapter: NewsInfoAdapter = NewsInfoAdapter(mContext, dataList)
     /**
-     * The value is read when a response arrives, not when its request was sent, so the handler
-     * acts on the latest gesture's page.
+     * The value is captured when a request is sent, so each response is handled for the page it
+     * asked for.
      */
     private var pageNo = 1
     private val pageSize = 10
@@ -42,14 +42,15 @@ class RealTimeNewsViewService(private val mContext: Context) : AppService(mConte
     }
 
     fun getDataByHttp(list_view: ListView, smartLayout: SmartRefreshLayout) {
-        realTimeNewsControlService.getNewsInfoList(pageNo, pageSize, object : NewsInfoCallBack {
+        val requestPage = pageNo
+        realTimeNewsControlService.getNewsInfoList(requestPage, pageSize, object : NewsInfoCallBack {
 
             // The parameter type matches NewsInfoCallBack's.
             override fun getNewsInfoList(newsInfoList: List<NewsInfo>) {
                 if (CollectionUtils.isNotEmpty(newsInfoList)) {
                     // Page 1 means a refresh, so old rows are cleared before the new page is
                     // added.
-                    if (pageNo == 1) {//说明是刷新
+                    if (requestPage == 1) {//说明是刷新
                         dataList.clear()
                         dataList.addAll(newsInfoList)
                         smartLayout.finishRefresh()
@@ -58,20 +59,21 @@ class RealTimeNewsViewService(private val mContext: Context) : AppService(mConte
                         smartLayout.finishLoadMore()
                     }
                 } else {
-                    // An empty page only stops the spinner and leaves dataList untouched, so rows
-                    // already shown stay visible.
-                    if (pageNo == 1) {
+                    // An empty first page stops the spinner and clears the rows shown; an empty
+                    // later page stops the spinner and steps pageNo back.
+                    if (requestPage == 1) {
+                        dataList.clear()
                         ToastTintUtils.normal("暂无公示项目数据")
                         smartLayout.finishRefresh()
                     } else {
                         ToastTintUtils.normal("没有更多数据")
+                        pageNo = requestPage - 1
                         smartLayout.finishLoadMore()
                     }
                 }
                 //设置界面的显示数据
-                list_view.adapter = newsInfoAdapter
-                // The adapter is bound again before every notify, so the list is attached even on
-                // the first reply.
+                // The adapter is bound on the first reply only, and then notified of the change.
+                if (list_view.adapter !== newsInfoAdapter) list_view.adapter = newsInfoAdapter
                 newsInfoAdapter.notifyDataSetChanged()
             }
         })
