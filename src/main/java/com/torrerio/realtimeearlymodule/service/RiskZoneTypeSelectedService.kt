@@ -191,6 +191,10 @@ class  RiskZoneTypeSelectedService(private val mContext: Context,private val rxD
         // lets PopupWindow dismiss on outside touches on older Android versions.
         popupWindow.isFocusable = false
         popupWindow.isOutsideTouchable = true
+        popupWindow.setOnDismissListener {
+            tvText?.isSelected = false
+            ivIcon?.isSelected = false
+        }
         popupWindow.isClippingEnabled = false
         popupWindow.setBackgroundDrawable(BitmapDrawable())
         tvText?.isSelected = true
