@@ -61,10 +61,14 @@ public class LogInfoService {
             public void onResponse(Call call, Response response) throws IOException {
                 // isSuccessful means an HTTP status from 200 to 299; any other status, such as 404
                 // or 500, reports false.
-                if(response.isSuccessful()){
-                    sendAppInfoListener.result(true);
-                }else{
-                    sendAppInfoListener.result(false);
+                try {
+                    if(response.isSuccessful()){
+                        sendAppInfoListener.result(true);
+                    }else{
+                        sendAppInfoListener.result(false);
+                    }
+                } finally {
+                    response.body().close();
                 }
 
             }
