@@ -182,6 +182,9 @@ public class MessageService {
 
                 try {
                     if (publishChannel == null) {
+                        if (messageListener != null) {
+                            messageListener.onError("sendMessage(): not connected");
+                        }
                         return null;
                     }
 
@@ -283,6 +286,9 @@ public class MessageService {
                         }
                     });
                 } catch (Exception e) {
+                    if (messageListener != null) {
+                        messageListener.onError("receiveMessage(): Exception:" + e.getMessage());
+                    }
                     e.printStackTrace();
                 }
                 return null;
@@ -325,6 +331,9 @@ public class MessageService {
                 try {
 
                     if (publishChannel == null) {
+                        if (groupMessageListener != null) {
+                            groupMessageListener.onError("sendGroupMessage(): not connected");
+                        }
                         return null;
                     }
 
@@ -406,6 +415,9 @@ public class MessageService {
                     });
 
                 } catch (Exception e) {
+                    if (groupMessageListener != null) {
+                        groupMessageListener.onError("receiveGroupMessage(): Exception:" + e.getMessage());
+                    }
                     e.printStackTrace();
                 }
                 return null;
@@ -554,6 +566,11 @@ public class MessageService {
                         //解绑当前用户队列
                         String queueName = "queue_group_" + userId;
                         publishChannel.queueUnbind(queueName, groupExchangeName, "");
+                    } else {
+                        if (resultListener != null) {
+                            resultListener.onError("quitGroupSession(): not connected");
+                        }
+                        return null;
                     }
 
                     if (resultListener != null) {
@@ -603,6 +620,11 @@ public class MessageService {
                         //删除群交换机
                         String groupExchangeName = "exchange_group_" + groupId;
                         publishChannel.exchangeDelete(groupExchangeName);
+                    } else {
+                        if (resultListener != null) {
+                            resultListener.onError("deleteGroupSession(): not connected");
+                        }
+                        return null;
                     }
 
                     if (resultListener != null) {
