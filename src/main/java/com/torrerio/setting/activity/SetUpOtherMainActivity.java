@@ -2,9 +2,10 @@
  * Shows a settings screen of on/off switches and pickers, each saved through SharedUtils under a
  * string key. initView restores the switches and texts from those keys. initViewEvent flips a
  * switch's selected state and writes it back under the same key, and it hands range and
- * compression choices to SetUpOtherMainViewService. The map cache size is shown when the screen
- * opens and again when a MapCacheClearEvent arrives. For that event the activity registers in
- * initData and unregisters in onDestroy.
+ * compression choices to SetUpOtherMainViewService. The whitelist switch instead follows the
+ * battery optimisation exemption, read on a tap and again in onResume. The map cache size is
+ * shown when the screen opens and again when a MapCacheClearEvent arrives. For that event the
+ * activity registers in initData and unregisters in onDestroy.
  */
 package com.torrerio.setting.activity;
 
@@ -151,14 +152,16 @@ public class SetUpOtherMainActivity extends AppActivity {
 
         } else if (view.getId() == R.id.iv_white_list_check) { // 后台白名单
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            if (null != pm) pm.isIgnoringBatteryOptimizations(getPackageName());
-            // Opens the system prompt that exempts this package from battery optimisation. The
-            // icon and the stored value flip as soon as the prompt is launched, whatever the user
-            // answers there.
-            Intent i = new Intent(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-            i.setData(Uri.parse("package:" + getPackageName()));
-            startActivity(i);
-            iv_white_list_check.setSelected(!iv_white_list_check.isSelected());
+            boolean ignoring = null != pm && pm.isIgnoringBatteryOptimizations(getPackageName());
+            // Opens the system prompt that exempts this package from battery optimisation when it
+            // is not yet exempt. The icon and the stored value follow the actual status, which is
+            // read again in onResume once the prompt closes.
+            if (!ignoring) {
+                Intent i = new Intent(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+                i.setData(Uri.parse("package:" + getPackageName()));
+                startActivity(i);
+            }
+            iv_white_list_check.setSelected(ignoring);
             SharedUtils.put("iv_white_list_check", iv_white_list_check.isSelected());
         } else if (view.getId() == R.id.rl_search_range) { //搜索范围
             setUpOtherMainViewService.showSelect("默认搜索范围");
@@ -199,6 +202,15 @@ public class SetUpOtherMainActivity extends AppActivity {
         setUpOtherMainViewService.getGetMapCacheControlService().setMapCacheFileSize(tv_map_clear, false);
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        boolean ignoring = null != pm && pm.isIgnoringBatteryOptimizations(getPackageName());
+        iv_white_list_check.setSelected(ignoring);
+        SharedUtils.put("iv_white_list_check", ignoring);
+    }
 
     @Override
     protected void onDestroy() {
