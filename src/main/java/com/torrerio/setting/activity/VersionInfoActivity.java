@@ -113,6 +113,7 @@ public class VersionInfoActivity extends AppActivity {
             if (FileUtils.isFileExists(downloadFilePath)) {
                 AppUtils.installApp(downloadFilePath);
             }
+            downloadFilePath = null;
         }
     }
 
@@ -169,7 +170,10 @@ public class VersionInfoActivity extends AppActivity {
                                     LogUtil.e("----当前APP处于前台----");
                                 }
                                 getAppVersionUpdateService.getUpdateVersionDialog().dismiss();
-                                AppUtils.installAppSilent(downloadFilePath);//后台隐藏安装（静默安装，需要系统权限）
+                                if (!AppUtils.installAppSilent(downloadFilePath)//后台隐藏安装（静默安装，需要系统权限）
+                                        && AppUtils.installApp(downloadFilePath)) {
+                                    downloadFilePath = null;
+                                }
                             }
                         }
                     }
