@@ -1,8 +1,8 @@
 /*
  * Binds followed danger-point records into list rows and lets the user unfollow or refollow each
  * one. Each bind fills in the name, grade, a people count and the type, colors the grade badge by
- * its grade value, and marks the favorite icon selected. Tapping the icon flips the record's
- * attention flag in the backing list. It also posts an add or cancel event on the event bus that
+ * its grade value, and selects the favorite icon by the record's attention flag. Tapping the icon
+ * flips that flag in the backing list. It also posts an add or cancel event on the event bus that
  * carries the category label and the row position.
  */
 package com.torrerio.setting.adapter
@@ -77,8 +77,8 @@ class DangerFollowAdapter(private val mContext: Context, private val getHiddenDa
         }
         monitoringPointsAddress.text = people
         monitoringType.text = item.ZHLX
-        // Every row starts selected, whatever the record's current attention flag is.
-        ivFavorites.isSelected = true
+        // Each row starts selected according to the record's current attention flag.
+        ivFavorites.isSelected = item.isAttention == true
         // The listener captures this row's position and reads the selection from the icon, so each
         // tap alternates between cancel and add.
         ivFavorites.setOnClickListener {
