@@ -75,9 +75,8 @@ class DisasterFollowAdapter(
         }
         monitoringPointsAddress.text = people
         monitoringType.text = item.ZHLX
-        // The icon is forced to selected on every bind, so an earlier unfollow toggle is not shown
-        // again when the row is rebound.
-        ivFavorites.isSelected = true
+        // The icon is selected on bind according to the record's current attention flag.
+        ivFavorites.isSelected = item.isAttention
         ivFavorites.setOnClickListener {
             // The branch reads the icon's current state. Selected means unfollow, so the record is
             // marked not attended and a cancel event is posted before the icon is cleared.
