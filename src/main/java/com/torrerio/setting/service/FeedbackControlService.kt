@@ -215,10 +215,10 @@ class FeedbackControlService(
             .headers("access_token", SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
             .timeStamp(true)
             .execute(object : SimpleCallBack<String>() {
-                // A failure is only logged and the callback is not called, so the caller gets no
-                // answer.
+                // A failure is logged and answered with an empty string, like a nonzero code.
                 override fun onError(e: ApiException?) {
                     LogUtil.e("请求失败:" + e)
+                    phoneNumCallBack.phoneNumCallBack("")
                 }
 
                 override fun onSuccess(t: String?) {
