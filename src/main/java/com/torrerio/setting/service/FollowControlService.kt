@@ -94,9 +94,11 @@ class FollowControlService(private val mContext: Context) : AppService(mContext)
             // leaves both the id string and type empty.
             for (i in 0 until count) {
                 if (i == count - 1) {
+                    type = followList[i].attentionType.toString()
                     if (StringUtils.isNotEmpty(followList[i].attentionId)) {
                         sb.append("'" + followList[i].attentionId + "'")
-                        type = followList[i].attentionType.toString()
+                    } else if (sb.endsWith(",")) {
+                        sb.setLength(sb.length - 1)
                     }
                 } else {
                     if (StringUtils.isNotEmpty(followList[i].attentionId)) {
@@ -105,7 +107,11 @@ class FollowControlService(private val mContext: Context) : AppService(mContext)
                     }
                 }
             }
-            getDataByType(sb.toString(), type, followList)
+            if (sb.isEmpty()) {
+                resultToBean(JSONArray(), type, followList)
+            } else {
+                getDataByType(sb.toString(), type, followList)
+            }
         } else {
             LogUtil.e("请求失败！")
             // The failure path reports only when a dialog was stored: it closes the dialog and
@@ -120,8 +126,9 @@ class FollowControlService(private val mContext: Context) : AppService(mContext)
 
     /**
      * Posts the query as a JSON body with the access token from shared preferences. Only a
-     * response with code 0 and a non-empty data object reaches the callback, which gets its rows
-     * array whether or not that array has elements; request errors are only logged.
+     * response with code 0 and a non-empty data object gives the callback its rows array whether
+     * or not that array has elements; any other response or a request error closes the dialog
+     * and passes an empty array.
      */
     private fun getDataByType(attentionIds: String, type: String, followList: List<FollowInfo>) {
         (EasyHttp.post(HttpConfigTag.GET_TEST_URL() + InterfaceConfigTag.EARTH_DISASTER_QUERY) as PostRequest).upString(
@@ -135,6 +142,8 @@ class FollowControlService(private val mContext: Context) : AppService(mContext)
 
                 override fun onError(exception: ApiException) {
                     LogUtil.e("请求失败:$exception")
+                    rxDialogLoading?.dismiss()
+                    resultToBean(JSONArray(), type, followList)
                 }
 
                 override fun onSuccess(result: String) {
@@ -151,10 +160,12 @@ class FollowControlService(private val mContext: Context) : AppService(mContext)
                                 resultToBean(rowsArray, type, followList)
                             }
                         } else {
-                            ArrayList<Any>()
+                            rxDialogLoading?.dismiss()
+                            resultToBean(JSONArray(), type, followList)
                         }
                     } else {
-                        ArrayList<Any>()
+                        rxDialogLoading?.dismiss()
+                        resultToBean(JSONArray(), type, followList)
                     }
                 }
             })
