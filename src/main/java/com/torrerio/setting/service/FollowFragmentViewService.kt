@@ -405,12 +405,15 @@ class FollowFragmentViewService(
                 }
             }
         } else {
-            llFail.visibility = View.VISIBLE
             rxDialogLoading.dismiss()
 
             if (pageIndex == 1) {
+                llFail.visibility = View.VISIBLE
                 if (flag) smartLayout.finishRefresh()
-            } else smartLayout.finishLoadMore()
+            } else {
+                pageIndex--
+                smartLayout.finishLoadMore()
+            }
         }
     }
 
