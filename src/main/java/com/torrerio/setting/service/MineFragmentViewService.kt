@@ -410,8 +410,13 @@ class MineFragmentViewService(private val mContext: Context,private val mActivit
                             if (rxDialogLoading.isShowing) {
                                 rxDialogLoading.dismiss()
                             }
-                            RxToast.error(logoutResponse.msg)
+                            RxToast.error("注销失败")
                         }
+                    } else {
+                        if (rxDialogLoading.isShowing) {
+                            rxDialogLoading.dismiss()
+                        }
+                        RxToast.error("注销失败")
                     }
                 }
             })
@@ -518,7 +523,7 @@ class MineFragmentViewService(private val mContext: Context,private val mActivit
             if(ObjectUtils.isNotEmpty(address)){
                 // The locality of the geocoded address becomes the city query parameter and also
                 // prefixes the text shown.
-                val city: String = address.locality
+                val city: String = address.locality ?: return
                 val url = "http://wthrcdn.etouch.cn/weather_mini?city=$city"
                 //按所在城市获取天气
                 EasyHttp.get(url)
