@@ -1,10 +1,10 @@
 /*
  * Loads a paged history of app versions from the server into a list view and keeps it in step with
- * pull-to-refresh and load-more. When online, the constructor binds an adapter over a list this
- * class owns and fetches the first page. Refresh resets pageNo to 1 and load-more increments it,
+ * pull-to-refresh and load-more. The constructor binds an adapter over a list this class owns and,
+ * when online, fetches the first page. Refresh resets pageNo to 1 and load-more increments it,
  * and both then call the same fetch. A successful response either replaces the list (page 1) or
- * appends to it, then finishes both refresh indicators. When offline, the constructor only shows a
- * toast and leaves the adapter and list unset.
+ * appends to it, then finishes both refresh indicators. When offline, the constructor shows a
+ * toast and sends no request.
  */
 package com.torrerio.setting.service;
 
@@ -67,12 +67,12 @@ public class VersionInfoControlService extends AppService {
         this.smartLayout = srl_layout;
         // Connectivity is checked only once, here; the later refresh and load-more gestures do not
         // recheck it.
+        versionInfoList = new ArrayList<>();
+        versionInfoAdapter = new VersionInfoAdapter(mContext, versionInfoList);
+        listView.setAdapter(versionInfoAdapter);
         if (!NetworkUtil.isConnected(mContext)) {
             RxToast.error("当前处理离线状态无法查看历史版本");
         } else {
-            versionInfoList = new ArrayList<>();
-            versionInfoAdapter = new VersionInfoAdapter(mContext, versionInfoList);
-            listView.setAdapter(versionInfoAdapter);
             getHistoryVersionList();
         }
     }
@@ -83,7 +83,7 @@ public class VersionInfoControlService extends AppService {
     public void getHistoryVersionList() {
 
         // The module id is looked up by its display name. When it comes back empty, no request is
-        // sent and only an error is logged.
+        // sent, an error is logged and the indicators are finished.
         String moduleId = GetModuleIdUtils.Companion.getInstance().getModuleId(mContext, "版本信息");
 
         if (StringUtils.isNotEmpty(moduleId)) {
@@ -127,6 +127,7 @@ public class VersionInfoControlService extends AppService {
                         public void onError(ApiException e) {
                             //请求失败
                             LogUtil.e("请求失败：" + e.toString());
+                            onRequestFailed();
                         }
 
                         @Override
@@ -169,6 +170,8 @@ public class VersionInfoControlService extends AppService {
                                         // both.
                                         smartLayout.finishLoadMore();
                                         smartLayout.finishRefresh();
+                                    } else {
+                                        onRequestFailed();
                                     }
                                 } else {
                                     LogUtil.e("---对象转换失败，对象为空---");
@@ -178,6 +181,7 @@ public class VersionInfoControlService extends AppService {
                     });
         } else {
             LogUtil.e("------模块ID获取为空-------");
+            onRequestFailed();
         }
     }
 
@@ -198,5 +202,13 @@ public class VersionInfoControlService extends AppService {
             pageNo++;
             getHistoryVersionList();
         });
+    }
+
+    private void onRequestFailed() {
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        smartLayout.finishLoadMore();
+        smartLayout.finishRefresh();
     }
 }
