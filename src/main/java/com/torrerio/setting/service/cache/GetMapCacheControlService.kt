@@ -223,7 +223,7 @@ class GetMapCacheControlService(private val mContext: Context, rxDialogLoading: 
                         "Rest" -> fileCnName = "业务图数据"
                         else -> fileCnName = fileName
                     }
-                    val folderSize = FileUtils.getDirSize(it)
+                    val folderSize = FileUtils.getFileSize(it)
                     // isFile is true, which sends this entry down the single-file deletion path;
                     // the same name mapping applies, so a plain file named WMTS would also show as
                     // 底图数据.
