@@ -164,7 +164,8 @@ class SignInMainControlService(private val mContext: Context, private val mapVie
      * 获取签到信息
      */
     fun getSignInInfo(loadStatus: Boolean) {
-        // When offline, no request is sent and the refresh layout is not told to finish.
+        // When offline, no request is sent; the page number steps back and the refresh layout is
+        // told to finish.
         if (NetworkUtil.isConnected(mContext)) {
             // The dialog is shown only for filter changes; each callback dismisses it under the
             // same flag, so show and dismiss stay paired.
@@ -176,6 +177,7 @@ class SignInMainControlService(private val mContext: Context, private val mapVie
             // The module id is looked up by module name and sent as a query parameter, while the
             // token saved in SharedUtils goes in the access_token header.
             val moduleId = GetModuleIdUtils.getInstance().getModuleId(mContext, "我的打卡")
+            val requestQuery = queryInfo
             EasyHttp.post(HttpConfigTag.GET_HTTP_URL() + "/geohazard/v1/v0/usersignin/query?module_id=$moduleId")
                 .headers(
                     "access_token",
@@ -189,6 +191,8 @@ class SignInMainControlService(private val mContext: Context, private val mapVie
                         if (loadStatus)
                             rxDialogLoading.dismiss()
                         LogUtil.e("请求失败：$e")
+                        if (requestQuery == queryInfo && pageNo > 1)
+                            pageNo -= 1
                         ToastTintUtils.error("签到数据获取请求异常")
                         smartLayout?.finishLoadMore()
                         smartLayout?.finishRefresh()
@@ -198,6 +202,8 @@ class SignInMainControlService(private val mContext: Context, private val mapVie
                         if (loadStatus)
                             rxDialogLoading.dismiss()
                         LogUtil.e("---请求成功---")
+                        if (requestQuery != queryInfo)
+                            return
                         if (StringUtils.isNotEmpty(result)) {
                             val jsonObject = JSON.parseObject(result)
                             // fastjson's getIntValue gives 0 when code is missing, so the response
@@ -284,7 +290,11 @@ class SignInMainControlService(private val mContext: Context, private val mapVie
                     }
                 })
         } else {
+            if (pageNo > 1)
+                pageNo -= 1
             ToastTintUtils.error("当前处于离线状态，无法查看签到信息")
+            smartLayout?.finishLoadMore()
+            smartLayout?.finishRefresh()
         }
     }
 
