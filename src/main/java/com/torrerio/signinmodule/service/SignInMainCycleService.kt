@@ -86,7 +86,11 @@ class SignInMainCycleService(
             setCycleItemClick(lvListView)
             popupWindowNearby.contentView = contentView
             // 设置popwindow的焦点
-            popupWindowNearby.isFocusable = false
+            popupWindowNearby.isFocusable = true
+            popupWindowNearby.setOnDismissListener {
+                ivCycleArrow.isSelected = false
+                signInSelectPopInfo.signInCycleSelect = false
+            }
             // 设置popwindow如果点击外面区域，便关闭。
             popupWindowNearby.isOutsideTouchable = true
             popupWindowNearby.isClippingEnabled = false
