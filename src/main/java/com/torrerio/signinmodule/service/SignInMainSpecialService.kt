@@ -90,10 +90,15 @@ class SignInMainSpecialService(
             setSpecialItemClick(lvListView)
             popupWindowSpecial.contentView = contentView
             // 设置popwindow的焦点
-            popupWindowSpecial.isFocusable = false
+            popupWindowSpecial.isFocusable = true
             // 设置popwindow如果点击外面区域，便关闭。
             popupWindowSpecial.isOutsideTouchable = true
             popupWindowSpecial.isClippingEnabled = false
+            //关闭时重置箭头和状态
+            popupWindowSpecial.setOnDismissListener {
+                ivSpecialArrow.isSelected = false
+                signInSelectPopInfo.signInSpecialSelect = false
+            }
             // An empty background drawable is set so the PopupWindow honours the outside-touch
             // setting.
             popupWindowSpecial.setBackgroundDrawable(BitmapDrawable())
