@@ -233,12 +233,16 @@ public class PhotoDetailsActivity extends AppActivity {
                 // pattern instead.
                 tv_photo_time_cont.setText(DateUtils.getDateNow("yyyy-MM-dd HH:mm:ss"));
             }
-            // When latitude or longitude is empty, setText is skipped and the view keeps whatever
-            // it showed before.
+            // When latitude or longitude is empty, the view is cleared so the previous record's
+            // value does not carry over.
             if (StringUtils.isNotEmpty(multiMediaTable.getShootingLatitude()))
                 tv_photo_latitude_cont.setText(FormatUtils.saveSixDecimal(multiMediaTable.getShootingLatitude()));
+            else
+                tv_photo_latitude_cont.setText("");
             if (StringUtils.isNotEmpty(multiMediaTable.getShootingLongitude()))
                 tv_photo_longitude_cont.setText(FormatUtils.saveSixDecimal(multiMediaTable.getShootingLongitude()));
+            else
+                tv_photo_longitude_cont.setText("");
 
             String altitude = multiMediaTable.getShootingAltitude();
             if (StringUtils.isNotEmpty(altitude)){
@@ -247,6 +251,8 @@ public class PhotoDetailsActivity extends AppActivity {
                 // with an "m" suffix.
                 if (!altitude.equals("0.0") && !altitude.equals("0")) {
                     tv_photo_altitude_cont.setText(FormatUtils.saveTowdecimal(altitude) + "m");
+                    tv_photo_altitude_cont.setVisibility(View.VISIBLE);
+                    tv_photo_altitude.setVisibility(View.VISIBLE);
                 }else {
                     tv_photo_altitude_cont.setVisibility(View.GONE);
                     tv_photo_altitude.setVisibility(View.GONE);
