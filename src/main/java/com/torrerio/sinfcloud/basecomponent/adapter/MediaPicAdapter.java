@@ -93,7 +93,7 @@ public class MediaPicAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (flag) {
-            if (type == "1") {
+            if ("1".equals(type)) {
                 return multiMediaTableList.size() + 1;
             } else {
                 return multiMediaTableList.size();
@@ -161,10 +161,10 @@ public class MediaPicAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    // For the last position in edit mode with type == "2", there is no extra cell,
-                    // so it is a real record and gets the same binding and delete action as the
-                    // others.
-                    if (type == "2") {
+                    // For the last position in edit mode with any type other than "1", there is no
+                    // extra cell, so it is a real record and gets the same binding and delete action
+                    // as the others.
+                    if (!"1".equals(type)) {
                         multiMediaTable = setMediaInfo(position, iv_add_image, iv_image_view, tv_video_desc, imageView);
                         iv_delete_pic.setOnClickListener(view -> {
                             boolean b = multiMediaTableDao.deleteById(multiMediaTable.getId());
@@ -191,7 +191,7 @@ public class MediaPicAdapter extends BaseAdapter {
         // and whenever flag is false; INVISIBLE keeps its space in the layout.
         if (flag) {
             if (position == getCount() - 1) {
-                if (type == "2") {
+                if (!"1".equals(type)) {
                     iv_delete_pic.setVisibility(View.VISIBLE);
                 } else {
                     iv_delete_pic.setVisibility(View.INVISIBLE);
@@ -207,7 +207,7 @@ public class MediaPicAdapter extends BaseAdapter {
         rl_pic.setOnClickListener(view -> {
             if (flag) {
                 if (position == (getCount() - 1)) {
-                    if (type == "2") {
+                    if (!"1".equals(type)) {
                         Intent intent = new Intent(mContext, PhotoDetailsActivity.class);
                         intent.putExtra("MultiMediaTable", multiMediaTableList.get(position));
                         intent.putExtra("flag", flag);
