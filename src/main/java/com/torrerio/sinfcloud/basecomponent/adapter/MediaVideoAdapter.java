@@ -174,9 +174,13 @@ public class MediaVideoAdapter extends BaseAdapter {
                             }
                         });
                     } else {
-                        // This branch is the extra cell, so no record is read and the description
-                        // label is hidden.
+                        // This branch is the extra cell, so no record is read, the description
+                        // label is hidden and the add icon replaces a recycled record's preview.
                         tv_video_desc.setVisibility(View.GONE);
+                        Glide.with(mContext).clear(iv_add_image);
+                        iv_add_image.setImageResource(R.drawable.task_add_media);
+                        iv_image_view.setVisibility(View.GONE);
+                        imageView.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
