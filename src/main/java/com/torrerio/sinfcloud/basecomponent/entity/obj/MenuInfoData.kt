@@ -14,6 +14,6 @@ import java.io.Serializable
 data class MenuInfoData(
     var menuName: String,//菜单名称
     var menuIndex: Int,//菜单下标
-    var menuIcon: Drawable?,//菜单图标
+    @Transient var menuIcon: Drawable?,//菜单图标
     var url: String? //请求接口地址
 ): Serializable
