@@ -4,6 +4,7 @@
 package com.torrerio.sinfcloud.basecomponent.entity.request
 
 import com.torrerio.sinfcloud.basecomponent.entity.Poko
+import java.io.Serializable
 
 @Poko
-data class GeometryFilter(var coordinates: List<Double>, var type: String)
+data class GeometryFilter(var coordinates: List<Double>, var type: String) : Serializable
