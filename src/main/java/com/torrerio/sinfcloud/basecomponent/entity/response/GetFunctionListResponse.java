@@ -68,7 +68,7 @@ public class GetFunctionListResponse implements Serializable {
      * Payload of the reply: the staff record, the collects list and the root modules of the
      * function tree.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private StaffBean staff;
         /**
@@ -114,7 +114,7 @@ public class GetFunctionListResponse implements Serializable {
          * Flat record of three strings, all null until set. The underscore names are kept exactly
          * as they stand.
          */
-        public static class StaffBean {
+        public static class StaffBean implements Serializable {
 
             private String Staff_Name;
             private String Staff_User;
@@ -154,7 +154,7 @@ public class GetFunctionListResponse implements Serializable {
          * ModuleType, Module_ID and TemplateModule_ID as Object. Values read here can't go
          * straight into the typed setters of the lower levels without a cast or conversion.
          */
-        public static class ModulesBean {
+        public static class ModulesBean implements Serializable {
             private String Id;
             private String Name;
             private Object Value;
@@ -414,7 +414,7 @@ public class GetFunctionListResponse implements Serializable {
              * Index, ModuleType, Module_ID and TemplateModule_ID as Object. Those four only get
              * concrete types one level down, in ChildrenBean.
              */
-            public static class ChildrenBeanX {
+            public static class ChildrenBeanX implements Serializable {
 
                 private String Id;
                 private String Name;
@@ -665,7 +665,7 @@ public class GetFunctionListResponse implements Serializable {
                 }
 
                 /**
-                 * Deepest typed node, and the only nested class that implements Serializable. Java
+                 * Deepest typed node; like the levels above it, it implements Serializable. Java
                  * serialization of an instance succeeds only if the values held in its Object
                  * fields are themselves serializable.
                  */
