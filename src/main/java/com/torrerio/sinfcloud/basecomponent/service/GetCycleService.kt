@@ -78,7 +78,31 @@ class GetCycleService(private val mContext: Context): AppService(mContext) {
             cycleList
         } else {
             cycleList.addAll(selectAll)
+            refreshRanges(cycleList)
             cycleList
+        }
+    }
+
+    /**
+     * Sets the day, week and month rows to the ranges of the current date, as addCycle builds them.
+     */
+    private fun refreshRanges(list: List<PatrolHistoryCycleTable>) {
+        val today = AbDateUtil.getCurrentDate("yyyy-MM-dd")
+        list.forEach {
+            when (it.optionName) {
+                getResourcesString(R.string.cycle_day) -> {
+                    it.startTime = "$today 00:00:00"
+                    it.endTime = "$today 23:59:59"
+                }
+                getResourcesString(R.string.cycle_week) -> {
+                    it.startTime = AbDateUtil.getMondayOfThisWeek() + " 00:00:00"
+                    it.endTime = AbDateUtil.getSundayOfThisWeek() + " 23:59:59"
+                }
+                getResourcesString(R.string.cycle_month) -> {
+                    it.startTime = AbDateUtil.getFirstDayOfMonth("yyyy-MM-dd") + " 00:00:00"
+                    it.endTime = AbDateUtil.getLastDayOfMonth("yyyy-MM-dd") + " 23:59:59"
+                }
+            }
         }
     }
 
