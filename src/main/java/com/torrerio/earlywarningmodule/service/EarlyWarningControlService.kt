@@ -84,7 +84,7 @@ class EarlyWarningControlService(
             GetTableFieldData {
             override fun getTableFieldData(schemaInfoData: SchemaInfoData?) { // the callback hands on a nullable schema
                 //发布监听
-                EventBusUtils.post(schemaInfoData)
+                schemaInfoData?.let { EventBusUtils.post(it) }
 
             }
         })

@@ -53,6 +53,7 @@ class GetSchemaDataService(private val mContext: Context, private val rxDialogLo
                             rxDialogLoading.dismiss()
                         }
                         ToastTintUtils.error("请求失败")
+                        getTableFieldData?.getTableFieldData(null)
                     }
 
                     override fun onSuccess(result: String?) {
@@ -108,6 +109,7 @@ class GetSchemaDataService(private val mContext: Context, private val rxDialogLo
                 .execute(object : SimpleCallBack<String?>() {
                     override fun onError(exception: ApiException?) {
                         LogUtil.e("请求失败:$exception")
+                        getFixedSuccessEvents?.fixedSuccessEvents("")
                     }
 
                     override fun onSuccess(result: String?) {
@@ -124,7 +126,7 @@ class GetSchemaDataService(private val mContext: Context, private val rxDialogLo
                                         val value = rowsArray.getJSONObject(i)
                                         if (value != null) {
                                             if (value.containsKey("HiddenPointId")) {
-                                                if (i == 0) {
+                                                if (hiddenPointId.isEmpty()) {
                                                     hiddenPointId = "'" + value.getString("HiddenPointId") + "'"
                                                 } else {
                                                     hiddenPointId = "$hiddenPointId,'" + value.getString("HiddenPointId") + "'"
