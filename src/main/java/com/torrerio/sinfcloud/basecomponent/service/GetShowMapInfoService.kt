@@ -83,8 +83,8 @@ class GetShowMapInfoService(private val mContext: Context) : AppService(mContext
             getSpecialTopicTableByLayer(specialTopicTableSelect,isBaseMap)
         }else{
             // No topic is marked selected, so the first topic in the full list is loaded instead.
-            val specialTopicTable = specialTopicTableDao.specialTopicTableList[0]
-            if(ObjectUtils.isNotEmpty(specialTopicTable)){
+            val specialTopicTable = specialTopicTableDao.specialTopicTableList?.firstOrNull()
+            if(specialTopicTable != null && ObjectUtils.isNotEmpty(specialTopicTable)){
                 getSpecialTopicTableByLayer(specialTopicTable,isBaseMap)
             }
         }
