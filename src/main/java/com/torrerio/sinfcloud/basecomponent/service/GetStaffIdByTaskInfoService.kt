@@ -136,14 +136,15 @@ class GetStaffIdByTaskInfoService : AppService {
                 .upString(queryInfo, "application/json")
                 .timeStamp(true)
                 .execute(object : SimpleCallBack<String>() {
-                    // On failure the dialog is closed and a toast is shown, but getTaskInfoList is
-                    // not called on this path.
+                    // On failure the dialog is closed, a toast is shown, and the caller receives
+                    // null.
                     override fun onError(e: ApiException) {
                         LogUtil.e("请求失败：$e")
                         if (isLoading) {
                             rxDialogLoading.dismiss()
                         }
                         ToastTintUtils.error("请求失败")
+                        getTaskInfoList.getTaskInfoList(null)
                     }
 
                     override fun onSuccess(result: String?) {
