@@ -105,11 +105,13 @@ public class GetTopicLayersService extends AppService {
             postRequest.params("module_id", moduleId);
             postRequest.timeStamp(true);
             postRequest.execute(new SimpleCallBack<String>() {
-                // Request errors are only logged; the status callback is not called on this path,
-                // nor for an empty response body.
+                // Request errors are logged and, like an empty response body, report false.
                 @Override
                 public void onError(ApiException e) {
                     LogUtil.e("请求失败：" + e.toString());
+                    if (getTopicLayersStatus != null) {
+                        getTopicLayersStatus.getTopicLayerStatus(false);
+                    }
                 }
 
                 @Override
@@ -135,6 +137,10 @@ public class GetTopicLayersService extends AppService {
                             if (getTopicLayersStatus != null) {
                                 getTopicLayersStatus.getTopicLayerStatus(false);
                             }
+                        }
+                    } else {
+                        if (getTopicLayersStatus != null) {
+                            getTopicLayersStatus.getTopicLayerStatus(false);
                         }
                     }
                 }
@@ -285,9 +291,11 @@ public class GetTopicLayersService extends AppService {
                                     break;
                             }
                         }
+                    } else {
+                        return false;
                     }
                     // True is returned whenever the loop finishes, so doInUIThread runs its asset
-                    // step even when a single insert failed.
+                    // step even when a single layer insert failed.
                     return true;
                 }
 
@@ -305,13 +313,19 @@ public class GetTopicLayersService extends AppService {
                                 //更新在线服务
                                 List<ServiceLayerTable> serviceLayerTables = serviceLayerTableDao.selectAll();
                                 NbSpecialTopicUtils.INSTANCE.updateServiceLayer(serviceLayerTables, serviceLayerTableDao);
-                                getTopicLayersStatus.getTopicLayerStatus(true);
+                                if (getTopicLayersStatus != null) {
+                                    getTopicLayersStatus.getTopicLayerStatus(true);
+                                }
                             } else {
                                 //拷贝失败
-                                getTopicLayersStatus.getTopicLayerStatus(false);
+                                if (getTopicLayersStatus != null) {
+                                    getTopicLayersStatus.getTopicLayerStatus(false);
+                                }
                             }
 
                         });
+                    } else if (getTopicLayersStatus != null) {
+                        getTopicLayersStatus.getTopicLayerStatus(false);
                     }
                 }
             });
