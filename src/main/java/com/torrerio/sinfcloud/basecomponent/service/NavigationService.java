@@ -1,7 +1,8 @@
 /*
  * Starts navigation from a start point to a destination in one of three external map apps, or asks
  * the user which app to use. initNavigationPop first checks which apps are installed. If a choice
- * was saved under KEY_NAVIGATION_TYPE, it opens that app at once. Otherwise it inflates a bottom
+ * was saved under KEY_NAVIGATION_TYPE and that app is still installed, it opens that app at once.
+ * Otherwise it inflates a bottom
  * sheet with one row per installed app, sizes the sheet from the screen, and shows it in the
  * dialog this service keeps. Tapping a row saves that app as the default if the checkbox is
  * ticked, opens the app and closes the dialog, so later calls skip the sheet.
@@ -80,6 +81,11 @@ public class NavigationService extends AppService {
         }
 
         String navigationDefault = SharedUtils.getString("KEY_NAVIGATION_TYPE");
+        // A saved app that is no longer installed is ignored, so the sheet is shown instead.
+        if (("GaoDe".equals(navigationDefault) && !gaode) || ("BaiDu".equals(navigationDefault) && !baidu)
+                || ("Tencent".equals(navigationDefault) && !tencent)) {
+            navigationDefault = null;
+        }
         if(!AbStrUtil.isEmpty(navigationDefault)){
             // A saved default skips the sheet entirely. A stored value other than the three keys
             // written by getCheckBoxBySaveType falls to default, and nothing happens.
