@@ -4,10 +4,10 @@
  * the entry point: if the topic has no local rows it inserts the server rows directly, otherwise
  * getCollectionIntersection compares the two sets of offlineDataId values and chooses a path. If
  * the two sets share no id, it replaces everything. If one side has ids the other lacks, it
- * deletes the extra local rows and adds the missing server rows. If neither side has extra ids, it
- * refreshes the fields of existing rows. Server-only rows are copied from the temporary offline
- * table rather than from the list passed in, so that table must already hold the server data when
- * this runs.
+ * deletes the extra local rows, adds the missing server rows and refreshes the shared ones. If
+ * neither side has extra ids, it refreshes the fields of existing rows. Server-only rows are
+ * copied from the temporary offline table rather than from the list passed in, so that table must
+ * already hold the server data when this runs.
  */
 package com.torrerio.sinfcloud.basecomponent.service
 
@@ -123,8 +123,8 @@ class OfflineMapDataService constructor(
                 LogUtil.e("------此时说明无数据变化，本地数据与服务器端数据一致，更新数据------")
                 updateLocalOfflineMapData(serviceDataList)
             } else {
-                // When the sets differ, rows whose ids are in the intersection are not refreshed
-                // on this path; only deletions and insertions are made.
+                // When the sets differ, extra local rows are deleted, missing server rows are
+                // inserted, and then the shared rows are refreshed.
                 LogUtil.i("----此时说明本地数据与服务器端数据存在差异----")
                 //判断数据是否为空
                 if (CollectionUtils.isNotEmpty(localDateRemove)) {
@@ -138,6 +138,8 @@ class OfflineMapDataService constructor(
                     //服务端存在 本地不存在  需要插入本地数据的 在此进行数据插入操作
                     addServiceData(serviceDateRemove)
                 }
+                //更新交集内的本地数据属性值
+                updateLocalOfflineMapData(serviceDataList)
             }
         } else {
             /**
