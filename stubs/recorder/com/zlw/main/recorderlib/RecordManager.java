@@ -77,6 +77,10 @@ public class RecordManager {
         dataListener = listener;
     }
 
+    public RecordState getState() {
+        return state;
+    }
+
     public void start() {
         if (state == RecordState.RECORDING || state == RecordState.PAUSE) {
             return;

@@ -9,6 +9,7 @@
 package com.torrerio.sinfcloud.basecomponent.service;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.media.AudioFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -152,6 +153,13 @@ public class VoiceRecordService extends AppService {
         rl_stop.setOnClickListener((View v) -> {
             RecordManager.getInstance().stop();
             dialog_bottom.dismiss();
+        });
+        // Closing the dialog any other way also ends the recording, so the result is still saved.
+        dialog_bottom.setOnDismissListener((DialogInterface d) -> {
+            RecordHelper.RecordState state = RecordManager.getInstance().getState();
+            if (state == RecordHelper.RecordState.RECORDING || state == RecordHelper.RecordState.PAUSE) {
+                RecordManager.getInstance().stop();
+            }
         });
         //配置对话框显示的布局参数
         dialog_bottom.contentView(inflate)
