@@ -59,8 +59,8 @@ public class WatermarkService extends AppService {
         //位置信息
         if (isNetWork) {
             ll_shot_address.setVisibility(View.VISIBLE);
-            Address locationAddress = LocationUtils.getAddress(locationGps.getLatitude(), locationGps.getLongitude());
-            // If geocoding returns nothing, the address text keeps whatever an earlier call set.
+            Address locationAddress = ObjectUtils.isNotEmpty(locationGps) ? LocationUtils.getAddress(locationGps.getLatitude(), locationGps.getLongitude()) : null;
+            // If geocoding returns nothing, the address text shows the failure text.
             if (ObjectUtils.isNotEmpty(locationAddress)) {
                 //获取区、省、市
                 String subLocality = locationAddress.getSubLocality();
@@ -70,12 +70,16 @@ public class WatermarkService extends AppService {
                 LogUtil.i(locationAddress.getAddressLine(1));
                 LogUtil.i(subLocality + adminArea + subAdminArea);
                 //拼接 省 + 区
-                String address = adminArea + "•" + subLocality;
+                String address = (StringUtils.isNotEmpty(adminArea) ? adminArea : "")
+                        + (StringUtils.isNotEmpty(adminArea) && StringUtils.isNotEmpty(subLocality) ? "•" : "")
+                        + (StringUtils.isNotEmpty(subLocality) ? subLocality : "");
                 if (StringUtils.isNotEmpty(address)) {
                     tv_shot_address.setText(address);
                 } else {
                     tv_shot_address.setText("位置获取失败");
                 }
+            } else {
+                tv_shot_address.setText("位置获取失败");
             }
         } else {
             ll_shot_address.setVisibility(View.GONE);
@@ -91,7 +95,7 @@ public class WatermarkService extends AppService {
                 ll_shot_altitude.setVisibility(View.GONE);
                 tv_shot_altitude.setText("");
             } else {
-                ll_shot_altitude.setVisibility(View.GONE);
+                ll_shot_altitude.setVisibility(View.VISIBLE);
                 tv_shot_altitude.setText(FormatUtils.saveTowdecimal((String.valueOf(locationGps.getAltitude()))) + "m");
             }
         }
