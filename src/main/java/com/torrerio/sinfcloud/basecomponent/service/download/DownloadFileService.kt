@@ -5,7 +5,7 @@
  * header. Aria then delivers task events through the listener proxy. Start and finish go out as
  * ACTION_DOWNLOAD_START_OR_FINISH, and percent progress goes out as ACTION_DOWNLOAD_PROGRESS. Each
  * broadcast carries the request's className so receivers can tell requesters apart. A verified
- * completion calls stopSelf, and onDestroy then unregisters from Aria.
+ * completion or a failure calls stopSelf, and onDestroy then unregisters from Aria.
  */
 package com.torrerio.sinfcloud.basecomponent.service.download
 
@@ -128,6 +128,8 @@ class DownloadFileService : Service() {
 
     fun onTaskFail(task: DownloadTask) {
         LogUtil.i("----文件下载失败----->>" + task.downloadEntity.fileName)
+        // stopSelf leads to onDestroy, which ends the foreground state and the Aria registration.
+        this.stopSelf()
     }
 
     fun onTaskComplete(task: DownloadTask) {
