@@ -99,7 +99,7 @@ class MenuInfoDataService(
                                 } else if (CollectionUtils.isNotEmpty(basicManagerAndGroupDefense) && CollectionUtils.isLength(
                                         basicManagerAndGroupDefense,
                                         2
-                                    )
+                                    ) && !CollectionUtils.isLength(twoLevelsAndHazard, 3)
                                 ) {
                                     //基层管理人员和群测群防人员，此时由基层管理人员展示
                                     userRoleCodeArray.add("1030")
