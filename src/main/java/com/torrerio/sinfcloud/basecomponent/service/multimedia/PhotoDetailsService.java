@@ -112,9 +112,9 @@ public class PhotoDetailsService extends AppService {
                             // If the thumbnail path yields an empty extension, no poster is set at
                             // all.
                             if (StringUtils.isNotEmpty(suffix)) {
-                                // The comparison is case-sensitive, so a "JPG" thumbnail is
-                                // handled by the video-frame branch.
-                                if (suffix.equals("png") || suffix.equals("jpg")) {
+                                // The comparison ignores case, so "JPG" and "jpeg" thumbnails
+                                // are decoded as images too.
+                                if (suffix.equalsIgnoreCase("png") || suffix.equalsIgnoreCase("jpg") || suffix.equalsIgnoreCase("jpeg")) {
                                     // 如果是png、jpg等图片，直接读取图片转换成bitmap
                                     Bitmap bitmap1 = ImageUtils.decodeFile(multiMediaTable.getThumbnailPath());
                                     // A null bitmap keeps whatever image the view already held.
