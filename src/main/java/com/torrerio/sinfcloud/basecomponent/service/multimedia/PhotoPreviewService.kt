@@ -1,9 +1,10 @@
 /*
  * Opens a full-screen image gallery with a numeric indicator when a PhotoView is tapped, starting
  * at the tapped item's position in multiMediaTableList. The first tap builds the ImageViewInfo
- * list and start index on a background thread and caches them in pairData; later taps reuse that
- * cache. Work is launched in a MainScope, so startPreview runs on the main thread after the build
- * resumes. After scopeCancel the scope is cancelled and launches no further builds.
+ * list and start index on a background thread and caches them in pairData; later taps reuse the
+ * list and take the start index of the tapped item. Work is launched in a MainScope, so
+ * startPreview runs on the main thread after the build resumes. After scopeCancel the scope is
+ * cancelled and launches no further builds.
  */
 package com.torrerio.sinfcloud.basecomponent.service.multimedia
 
@@ -68,6 +69,7 @@ class PhotoPreviewService(private val mContext: Context,
                             }
                         }
                     } else {
+                        pairData = Pair(pairData!!.first, multiMediaTableList!!.indexOfFirst { it.filePath == multiMediaTable.filePath }.coerceAtLeast(0))
                         startPreview()
                     }
                 }
@@ -84,6 +86,7 @@ class PhotoPreviewService(private val mContext: Context,
                         }
                     }
                 } else {
+                    pairData = Pair(pairData!!.first, multiMediaTableList!!.indexOfFirst { it.filePath == multiMediaTable.filePath }.coerceAtLeast(0))
                     startPreview()
                 }
             }
