@@ -89,6 +89,8 @@ class GetAppVersionUpdateService(
 
             val queryInfo = GsonUtils.beanToString(queryInfoRequest)
             getServerAppVersion(queryInfo, getAppVersionStatus)
+        } else {
+            getAppVersionStatus.getAppVersionStatus(false, null)
         }
     }
 
