@@ -96,7 +96,7 @@ class OpenWpsOfficeService(private val mContext: Context) : AppService(mContext)
             return false
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val contentUri = MyFileProvider.getUriForFile(mContext, FILE_PROVIDER_AUTHORITY, file)
             intent.setData(contentUri)
             intent.putExtras(bundle)
@@ -188,7 +188,7 @@ class OpenWpsOfficeService(private val mContext: Context) : AppService(mContext)
             }
             // The content URI or file URI is chosen in the same way as in openFileByWps.
             if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val contentUri = MyFileProvider.getUriForFile(mContext, FILE_PROVIDER_AUTHORITY, file)
                 intent.setData(contentUri)
                 intent.putExtras(bundle)
