@@ -3,7 +3,8 @@
  * passing the parsed reply to a callback. getReverseGeography puts the coordinates and key into
  * the query string. getServerByGeography then runs the asynchronous GET and parses the JSON body.
  * The callback gets a Triple of formatted address, location object and address component object.
- * It gets null when the body is empty, the status is not "0" or the result object is empty.
+ * It gets null when the request fails, the body is empty, the status is not "0" or the result
+ * object is empty.
  */
 package com.torrerio.sinfcloud.basecomponent.utils
 
@@ -38,10 +39,10 @@ object AddressUtils {
         EasyHttp.get(url)
             .timeStamp(true)
             .execute(object : SimpleCallBack<String>() {
-                // Failures are only logged, so addressDetailsCallBack is reached only when the
-                // request succeeds.
+                // Failures are logged and addressDetailsCallBack is called with null.
                 override fun onError(e: ApiException) {
                     LogUtil.e("请求失败：$e")
+                    addressDetailsCallBack.detailAddress(null)
                 }
 
                 override fun onSuccess(result: String?) {
