@@ -1,9 +1,9 @@
 /*
  * Lets the user either call or copy a phone number, asking for the CALL_PHONE permission when
  * needed. toTipShow shows an action sheet. Choosing the call entry dials at once if the permission
- * is already held; otherwise requestPerMission asks for it through PermissionUtil. Every callback
- * except the no-argument grant calls requestPerMission again unless the permission is present, so
- * the prompt repeats until the user grants it. The number is dialled only then. The context must
+ * is already held; otherwise requestPerMission asks for it through PermissionUtil. The rationale
+ * and full-grant callbacks call requestPerMission again unless the permission is present, while a
+ * permanent denial only shows a toast. The number is dialled only once granted. The context must
  * be an Activity, because the request casts it to one.
  */
 package com.torrerio.sinfcloud.basecomponent.utils
@@ -66,11 +66,11 @@ object CallPhoneUtils {
                     }
                 }
 
-                // Denial and the rationale case both ask again at once, keeping dh for the later
-                // call.
+                // Denial with never-ask-again only shows a toast; the rationale case asks again at
+                // once, keeping dh for the later call.
                 override fun onPermissionDenied(vararg permission: String) {
                     DevLogger.e("用户点击了否，并点击了不在弹出")
-                    requestPerMission(mContext, dh)
+                    ToastUtil.show("未获得拨打电话权限")
                 }
 
                 override fun onRationalShow(vararg permissions: String?) {
