@@ -87,9 +87,9 @@ class UserDivisionsUtils private constructor() {
         }
 
         //通过用户信息获取用户的
-        val userInfo = userInfoTableDao.userInfo
+        val userInfo = userInfoTableDao.userInfo ?: return null
         val userInfoJson = userInfo.userInfoJson
-        val jsonObject = com.alibaba.fastjson.JSON.parseObject(userInfoJson)
+        val jsonObject = com.alibaba.fastjson.JSON.parseObject(userInfoJson) ?: return null
         if(jsonObject.containsKey(DIVISION_CODE)){
             val divisionCode = jsonObject.getString(DIVISION_CODE)
             if(StringUtils.isNotEmpty(divisionCode)){
