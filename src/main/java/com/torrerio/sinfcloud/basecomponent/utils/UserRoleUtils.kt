@@ -200,7 +200,7 @@ class UserRoleUtils private constructor() {
     fun getUserType(mContext: Context): String? {
         val userInfoTableDao: UserInfoTableDao by lazy { UserInfoTableDao(mContext) }
         //获取本地用户角色
-        val userRole = userInfoTableDao.userInfo.userRole
+        val userRole = userInfoTableDao.userInfo?.userRole
         // "0" is returned when userRole is empty, when the list is empty, or when no rule below
         // matches.
         var reCode: String? = "0"
@@ -260,7 +260,7 @@ class UserRoleUtils private constructor() {
                     } else if (CollectionUtils.isNotEmpty(basicManagerAndGroupDefense) && CollectionUtils.isLength(
                             basicManagerAndGroupDefense,
                             2
-                        )
+                        ) && !CollectionUtils.isLength(twoLevelsAndHazard, 3)
                     ) {
                         "1030"
                     } else if (CollectionUtils.isNotEmpty(twoLevelsAndHazard) && CollectionUtils.isLength(
