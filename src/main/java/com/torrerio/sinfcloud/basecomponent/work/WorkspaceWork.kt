@@ -32,7 +32,9 @@ import dev.utils.common.CollectionUtils
 import dev.utils.common.ObjectUtils
 import dev.utils.common.StringUtils
 
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -42,10 +44,10 @@ import kotlinx.coroutines.launch
 class WorkspaceWork constructor(private val mContext: Context, private val workerParameters: WorkerParameters) : Worker(mContext, workerParameters) {
 
     /**
-     * Main-thread scope that owns the division-service lookups; onStopped cancels it, so lookups
+     * Background scope that owns the division-service lookups; onStopped cancels it, so lookups
      * still running are dropped.
      */
-    private val scope = MainScope()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val specialTopicTableDao: SpecialTopicTableDao = SpecialTopicTableDao(mContext)
     private val serviceLayerTableDao: ServiceLayerTableDao = ServiceLayerTableDao(mContext)
