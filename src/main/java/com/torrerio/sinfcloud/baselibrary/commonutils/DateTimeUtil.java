@@ -4,6 +4,7 @@
 package com.torrerio.sinfcloud.baselibrary.commonutils;
 
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateTimeUtil {
 
@@ -11,6 +12,9 @@ public class DateTimeUtil {
      * start到end之间的天数，end在前时为负数
      */
     public static int getDayCount(Date start, Date end) {
-        return (int) ((end.getTime() - start.getTime()) / (24L * 60 * 60 * 1000));
+        TimeZone zone = TimeZone.getDefault();
+        long startLocal = start.getTime() + zone.getOffset(start.getTime());
+        long endLocal = end.getTime() + zone.getOffset(end.getTime());
+        return (int) ((endLocal - startLocal) / (24L * 60 * 60 * 1000));
     }
 }
