@@ -123,17 +123,17 @@ public class Zip4jUtils  {
     }
 
     /**
-     * 文件名包含"."时，去掉末尾4个字符（后缀）
+     * 文件名包含"."时，去掉最后一个"."及其后的后缀
      *
      * @param key 文件名
      * @return 处理后的文件名
      */
     private String checkString(String key) {
         // Only a dot after the first character counts, so ".profile" is returned unchanged.
-        // Otherwise the last four characters are cut, so "data.txt" becomes "data".
+        // Otherwise the last dot and what follows it are cut, so "data.txt" becomes "data".
         String sourceFileName = key;
         if (sourceFileName.indexOf(POINT_SYMBOL) > 0) {
-            sourceFileName = sourceFileName.substring(0, key.length() - 4);
+            sourceFileName = sourceFileName.substring(0, key.lastIndexOf(POINT_SYMBOL));
             Log.i(TAG, "checkString: 校验过的sourceFileName是：" + sourceFileName);
         }
         return sourceFileName;
@@ -174,6 +174,7 @@ public class Zip4jUtils  {
             if (srcFile.isDirectory() && !srcFile.exists()) srcFile.mkdir();
 
             // 是否加密
+            if (zipFile.isEncrypted() && unZipPwd == null) return fail + "，压缩包解压密码错误！";
             if (zipFile.isEncrypted()) zipFile.setPassword(unZipPwd.toCharArray());
 
             //解压
@@ -228,6 +229,7 @@ public class Zip4jUtils  {
             if (srcFile.isDirectory() && !srcFile.exists()) srcFile.mkdir();
 
             // 是否加密
+            if (zipFile.isEncrypted() && unZipPwd == null) return fail + "，压缩包解压密码错误！";
             if (zipFile.isEncrypted()) zipFile.setPassword(unZipPwd.toCharArray());
 
             //解压
