@@ -24,7 +24,9 @@ import com.xuexiang.rxutil2.rxjava.task.RxAsyncTask;
 import dev.utils.common.MapUtils;
 import dev.utils.common.StringUtils;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -44,6 +46,7 @@ public class DiagleViewAdapter extends BaseAdapter {
      * result built in MultipleChoiceDialge.
      */
     private Map<Integer, String> checkedList;
+    private final Set<Integer> echoed = new HashSet<>();//已回显或已点击的位置
 
     public DiagleViewAdapter(Context context, String[] data, String checkvalue) {
         mContext = context;
@@ -74,8 +77,8 @@ public class DiagleViewAdapter extends BaseAdapter {
 
 
     /**
-     * Runs for every row shown, reused views included; the echo task below sets the image state
-     * from checked on each call.
+     * Runs for every row shown, reused views included; the image state comes from checkedList, and
+     * the echo task below applies checked once per position.
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
@@ -93,10 +96,15 @@ public class DiagleViewAdapter extends BaseAdapter {
             tv_multiple_content.setText(content);
         }
 //设置回显内容开始
+        iv_checked.setTag(position);
+        iv_checked.setSelected(checkedList.containsKey(position));
         RxJavaUtils.executeAsyncTask(new RxAsyncTask<String[], Boolean>(checked) {
             @Override
             public void doInUIThread(Boolean flag) {
                 //接收数据
+                if (!Integer.valueOf(position).equals(iv_checked.getTag()) || !echoed.add(position)) {
+                    return;
+                }
                 if (flag) {
                     iv_checked.setSelected(true);
                     //将选中的值放在集合中
@@ -127,6 +135,7 @@ public class DiagleViewAdapter extends BaseAdapter {
         //设置回显内容结束
 
         rl_multiple_item.setOnClickListener(view -> {
+            echoed.add(position);
             //判断条目是否被选中
             if (iv_checked.isSelected()) {
                 iv_checked.setSelected(false);//未被选中
