@@ -277,7 +277,7 @@ public class BaseMapLayerOgcService extends AppService {
 
     public void switchBaseMap(MapView mapView, Workspace workspace, ServiceSonListTable currentOgcMapInfo, ServiceSonListTable replaceOgcMapInfo){
         // Nothing happens if the current service's datasource cannot be resolved or has no
-        // Datasets object.
+        // datasets.
         Datasource currentDatasource = ogcDatasourceService.getDatasourceByOgcMapInfo(workspace, currentOgcMapInfo);
         if (currentDatasource != null){
             Datasets datasets = currentDatasource.getDatasets();
@@ -316,7 +316,7 @@ public class BaseMapLayerOgcService extends AppService {
 
                         }
                     });
-                }else {
+                }else if (datasets.getCount() > 0) {
                     // 一对一关系
 
                     // 将识别到的数据集名称拼接为图层名称
@@ -359,8 +359,9 @@ public class BaseMapLayerOgcService extends AppService {
      */
     public void replaceBaseMapLayer(List<String> currentLayerNames, MapView mapView, Datasource replaceDatasource, Rectangle2D mapRectangle2D){
         // The number of current names selects the strategy: one name is replaced in place, and
-        // several names are removed asynchronously first. An empty list does nothing.
-        if (CollectionUtils.isNotEmpty(currentLayerNames)){
+        // several names are removed asynchronously first. An empty list or a null replacement
+        // datasource does nothing.
+        if (CollectionUtils.isNotEmpty(currentLayerNames) && replaceDatasource != null){
             Map map = mapView.getMapControl().getMap();
             Layers layers = map.getLayers();
             // 一对一关系
