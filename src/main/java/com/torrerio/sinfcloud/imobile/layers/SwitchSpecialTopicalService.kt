@@ -429,11 +429,11 @@ class SwitchSpecialTopicalService(private val mContext: Context,
             //是否 Shp文件 存在于 datasource中
             if (datasource.datasets.contains(datasetName)) {
                 LogUtil.i("-----当前数据源存在于数据集中----")
-                //获取数据集 shp 图层集中 在工作空间中的名字为 图层集名称@文件名称
+                //获取数据集 shp 图层集中 在工作空间中的名字为 图层集名称@数据源别名
                 val dataset: Dataset = datasource.datasets.get(datasetName)
-                // The dataset is looked up by the file name, so the layer name repeats it; for
-                // example, "rivers.shp" gives the layer name "rivers@rivers".
-                val layerName: String = dataset.name + "@" + datasetName
+                // The dataset is looked up by the file name, and the layer name uses the datasource
+                // alias; for example, "rivers.shp" gives the layer name "rivers@dataRes".
+                val layerName: String = dataset.name + "@" + datasource.alias
                 //是否图层集中存在该图层
                 if (layers.contains(layerName)) {
                     layers.get(layerName).isVisible = true
