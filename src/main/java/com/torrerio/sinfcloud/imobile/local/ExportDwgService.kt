@@ -69,6 +69,8 @@ class ExportDwgService(
             // feature.
             recordset.addNew(geometry)
             dataset.append(recordset)
+            recordset.close()
+            recordset.dispose()
 
             //实现数据集的导出
             exportDwgOffline(dataset, name)
