@@ -67,6 +67,8 @@ class ExportShpService(
             // Adding one geometry means the shapefile receives exactly one feature.
             recordset.addNew(geometry)
             dataset.append(recordset)
+            recordset.close()
+            recordset.dispose()
 
             //实现数据集的导出
             exportShpByOffline(dataset, name)
