@@ -74,8 +74,10 @@ public class GoogleDatasourceConnectionInfo extends DatasourceConnectionInfo {
             for (int i = 0; i < paramArr.length; i++) {
                 String paramItem = paramArr[i].toString();
                 String PARAM_KEY = paramItem.split("=")[0];
-                // A parameter without = makes index 1 throw; the catch swallows the exception and
-                // super.setServer is skipped, so the address is not stored.
+                // A parameter without a value after = is skipped.
+                if (paramItem.split("=").length < 2) {
+                    continue;
+                }
                 String PARAM_VALUE = paramItem.split("=")[1];
                 // Only the key is lower-cased, so LYRS also matches, but the value stays
                 // case-sensitive. If lyrs appears more than once, the last one wins.
