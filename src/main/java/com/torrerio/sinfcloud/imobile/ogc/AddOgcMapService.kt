@@ -225,14 +225,13 @@ class AddOgcMapService(private val mContext: Context) : AppService(mContext) {
                         e.printStackTrace()
                     }
 
-                    val bounds = dataset.bounds
-                    // If a rectangle was saved under this key, the view is set to the dataset's
-                    // own bounds, not to the saved rectangle. Otherwise the passed rectangle2D is
+                    // If a rectangle was saved under this key, the view is set to that saved
+                    // rectangle. Otherwise the passed rectangle2D is
                     // used, and failing that, the stored location.
                     val rectangle2DShow: Rectangle2D? = mapViewByQueryService.getOnPauseSaveByRectangle2D("VIEWABLE_RANGE_BUSINESS")
                     when (rectangle2DShow != null) {
                         true -> {
-                            setOgcLayerBounds(null, bounds, mapView, map)
+                            setOgcLayerBounds(null, rectangle2DShow, mapView, map)
                         }
                         false -> {
                             when (rectangle2D != null) {
