@@ -27,6 +27,7 @@ import java.text.DecimalFormat;
 public class MapMeasureService extends AppService {
 
     private Context mContext;
+    private MyMeasureListener mMeasureListener;
     public MapMeasureService(Context baseContext) {
         super(baseContext);
         mContext=baseContext;
@@ -40,8 +41,12 @@ public class MapMeasureService extends AppService {
      */
     public void setBrushColour(MapView mapView,int type,GetMapMeasureResult getMapMeasureResult) {
         MapControl mapControl = mapView.getMapControl();
-        // Each call adds another listener; this class never removes one.
-        mapControl.addMeasureListener(new MyMeasureListener(getMapMeasureResult));
+        // Each call replaces the listener added by the previous call.
+        if (mMeasureListener != null) {
+            mapControl.removeMeasureListener(mMeasureListener);
+        }
+        mMeasureListener = new MyMeasureListener(getMapMeasureResult);
+        mapControl.addMeasureListener(mMeasureListener);
         mapControl.setStrokeColor(getResourcesColor(R.color.red));
         mapControl.setStrokeFillColor(getResourcesColor(R.color.read_translucent));
         mapControl.setStrokeWidth(1);//默认绘制边线宽度
