@@ -76,7 +76,7 @@ class OfflineAttributeQueryService(private val mContext: Context,
                     // "Roads@City". Datasets without a layer or with a hidden layer are skipped.
                     val layerName = dataset.name + "@" + datasource.alias
                     if (layers.contains(layerName) && layers[layerName].isVisible) {
-                        dataSetVectorList.add(dataset as DatasetVector)
+                        (dataset as? DatasetVector)?.let { dataSetVectorList.add(it) }
                     }
                 }
             }
@@ -118,7 +118,7 @@ class OfflineAttributeQueryService(private val mContext: Context,
                         // own alias, so the two must match for a layer to be found.
                         val layerName = datasets[j].name + "@" + datasourceTable.serviceAliasName
                         if (layers.contains(layerName) && layers[layerName].isVisible) {
-                            dataSetVectorList.add(datasets[j] as DatasetVector)
+                            (datasets[j] as? DatasetVector)?.let { dataSetVectorList.add(it) }
                         }
                     }
                 }
@@ -155,6 +155,8 @@ class OfflineAttributeQueryService(private val mContext: Context,
                 val recordSet = it.query(geoPoint, MapConstantConfigTag.QUERY_RADIUS.toDouble(), CursorType.DYNAMIC)
                 if (recordSet.recordCount < 1) {
                     LogUtil.i("---------未获取到搜索结果-------")
+                    recordSet.close()
+                    recordSet.dispose()
                     // Returning from the lambda acts as "continue": empty recordsets are dropped
                     // and the loop goes on.
                     return@forEach
@@ -166,6 +168,7 @@ class OfflineAttributeQueryService(private val mContext: Context,
    }
         if (CollectionUtils.isNotEmpty(recordSetList)) {
             getRecordSetByAttribute(recordSetList,specialTopicId, queryAttributeResult)
+            recordSetList.forEach { it.close(); it.dispose() }
         } else {
             // The toast appears both when no dataset matches the coordinate system and when no
             // feature lies within the radius.
@@ -178,74 +181,80 @@ class OfflineAttributeQueryService(private val mContext: Context,
      */
     private  fun getRecordSetByAttribute(recordSetList: List<Recordset>,specialTopicId: Long, queryAttributeResult: QueryAttributeResult){
        val attributeTableList = ArrayList<DataLoadAttributeTable>()
-        recordSetList.forEach {
-            // Only the record at each recordset's current cursor position is read. Its id and the
-            // topic id form the cache key.
-            val queryAttribute = dataLoadAttributeTableDao.getDataLoadAttributeTableList(it.id,specialTopicId)
-            if (CollectionUtils.isNotEmpty(queryAttribute)) {
-                attributeTableList.addAll(queryAttribute)
-                // A cache hit adds the stored rows and skips building a new one, so saving happens
-                // at most once per id and topic.
-                return@forEach
-            }
+        recordSetList.forEach { recordSet ->
+            recordSet.moveFirst()
+            while (!recordSet.isEOF) {
+                recordSet.let {
+                    // Every record of each recordset is read in turn. Its id and the
+                    // topic id form the cache key.
+                    val queryAttribute = dataLoadAttributeTableDao.getDataLoadAttributeTableList(it.id,specialTopicId)
+                    if (CollectionUtils.isNotEmpty(queryAttribute)) {
+                        attributeTableList.addAll(queryAttribute)
+                        // A cache hit adds the stored rows and skips building a new one, so saving happens
+                        // at most once per id and topic.
+                        return@let
+                    }
 
-            LogUtil.e("---属性表SmID---${it.id}")
-            val mapAttribute = ArrayList<MapViewAttributesInfo>()
-            val fieldInfoList = it.fieldInfos
-            val fieldCount = fieldInfoList.count
-            // Every field, system fields included, becomes one key/value entry, with the value
-            // stored as text.
-            for (i in 0 until fieldCount) {
-                val key = fieldInfoList[i].name
-                //对值进行toString
-                val value = it.getFieldValue(key).toString()
+                    LogUtil.e("---属性表SmID---${it.id}")
+                    val mapAttribute = ArrayList<MapViewAttributesInfo>()
+                    val fieldInfoList = it.fieldInfos
+                    val fieldCount = fieldInfoList.count
+                    // Every field, system fields included, becomes one key/value entry, with the value
+                    // stored as text.
+                    for (i in 0 until fieldCount) {
+                        val key = fieldInfoList[i].name
+                        //对值进行toString
+                        val value = it.getFieldValue(key).toString()
 
-                //属性键值对放入属性实体
-                val mapViewAttributesInfo = MapViewAttributesInfo::class.java.newInstance()
-                mapViewAttributesInfo.attributesKey = key
-                mapViewAttributesInfo.attributesValue = value
-                mapAttribute.add(mapViewAttributesInfo)
-            }
-            val dataLoadAttributeTable = DataLoadAttributeTable()
-            dataLoadAttributeTable.smID = it.id
-            dataLoadAttributeTable.specialTopicId = specialTopicId
-            //属性存表
-            dataLoadAttributeTable.attributesMapJson = GsonUtils.beanToString(mapAttribute)
-            //获取当前记录的几何对象
-            val geometry = it.geometry
-            // An empty geometry leaves geometryType, geoStyleJson and geoJSON unset, but the row
-            // is still saved.
-            if (!geometry.isEmpty) {
-                //保存几何的geo要素集合类型
-                val geoType = geometry.type
-                dataLoadAttributeTable.geometryType = if (geoType == GeometryType.GEOPOINT) {
-                    1
-                } else if (geoType == GeometryType.GEOLINE) {
-                    2
-                } else if (geoType == GeometryType.GEOREGION) {
-                    3
-                } else {
-                    0
+                        //属性键值对放入属性实体
+                        val mapViewAttributesInfo = MapViewAttributesInfo::class.java.newInstance()
+                        mapViewAttributesInfo.attributesKey = key
+                        mapViewAttributesInfo.attributesValue = value
+                        mapAttribute.add(mapViewAttributesInfo)
+                    }
+                    val dataLoadAttributeTable = DataLoadAttributeTable()
+                    dataLoadAttributeTable.smID = it.id
+                    dataLoadAttributeTable.specialTopicId = specialTopicId
+                    //属性存表
+                    dataLoadAttributeTable.attributesMapJson = GsonUtils.beanToString(mapAttribute)
+                    //获取当前记录的几何对象
+                    val geometry = it.geometry
+                    // An empty geometry leaves geometryType, geoStyleJson and geoJSON unset, but the row
+                    // is still saved.
+                    if (!geometry.isEmpty) {
+                        //保存几何的geo要素集合类型
+                        val geoType = geometry.type
+                        dataLoadAttributeTable.geometryType = if (geoType == GeometryType.GEOPOINT) {
+                            1
+                        } else if (geoType == GeometryType.GEOLINE) {
+                            2
+                        } else if (geoType == GeometryType.GEOREGION) {
+                            3
+                        } else {
+                            0
+                        }
+                        val style = geometry.style
+                        if (style != null) {
+                            //保存风格json
+                            val styleJson = geometry.style.toJson()
+                            dataLoadAttributeTable.geoStyleJson = styleJson
+                        } else {
+                            LogUtil.e("----几何风格为空---")
+                        }
+                        //保存geoJson
+                        val geoJSON = geometry.toGeoJSON()
+                        dataLoadAttributeTable.geoJSON = geoJSON
+                    }
+                    dataLoadAttributeTable.saveTime = DateUtils.getDateNow()
+                    //保存属性记录，之后根据属性表SMID+专题id检索
+                    val result = dataLoadAttributeTableDao.add(dataLoadAttributeTable)
+                    if (result) {
+                        attributeTableList.add(dataLoadAttributeTable)
+                    }
+
                 }
-                val style = geometry.style
-                if (style != null) {
-                    //保存风格json
-                    val styleJson = geometry.style.toJson()
-                    dataLoadAttributeTable.geoStyleJson = styleJson
-                } else {
-                    LogUtil.e("----几何风格为空---")
-                }
-                //保存geoJson
-                val geoJSON = geometry.toGeoJSON()
-                dataLoadAttributeTable.geoJSON = geoJSON
+                recordSet.moveNext()
             }
-            dataLoadAttributeTable.saveTime = DateUtils.getDateNow()
-            //保存属性记录，之后根据属性表SMID+专题id检索
-            val result = dataLoadAttributeTableDao.add(dataLoadAttributeTable)
-            if (result) {
-                attributeTableList.add(dataLoadAttributeTable)
-            }
-
         }
         LogUtil.e("获取到的属性："+FastJsonUtils.objectToJson(attributeTableList))
         // The callback fires only when at least one row exists; otherwise the user gets a toast
