@@ -83,20 +83,21 @@ public class TrackingLayerService extends AppService {
         LogUtil.i("=======》" + index);
         if (index >= 0) {
             GeoPoint geometry = (GeoPoint) trackingLayer.get(index);
-            // If the stored point is empty, a new styled point is added under the same tag; the
-            // empty entry stays at its old index.
+            // If the stored point is empty, a new styled point replaces the empty entry at its
+            // index under the same tag.
             if (geometry.isEmpty()) {
                 GeoStyle style = new GeoStyle();
                 style.setMarkerSymbolID(1);
                 style.setMarkerSize(new Size2D(MapConstantConfigTag.MARK_SIZE, MapConstantConfigTag.MARK_SIZE));
                 geometry = new GeoPoint(point2D);
                 geometry.setStyle(style);
-                trackingLayer.add(geometry, "当前位置");
+                trackingLayer.set(index, geometry);
             } else {
-                // Moves the existing marker by changing the geometry returned from get. Unlike
-                // getTrackingLayerByPoint, no set or refresh call follows here.
+                // Moves the existing marker by changing the geometry returned from get and writing
+                // it back with set. Unlike getTrackingLayerByPoint, no refresh call follows here.
                 geometry.setX(point2D.getX());
                 geometry.setY(point2D.getY());
+                trackingLayer.set(index, geometry);
             }
         } else {
             // First call for this layer: the marker is created with symbol 1 and MARK_SIZE, the
@@ -220,8 +221,8 @@ public class TrackingLayerService extends AppService {
      * @param tag   设备ID
      */
     public void getStyleByGeometry(TrackingLayer trackingLayer, Geometry geometry, int markerSymbolID, String tag) {
-        // The style is changed in place; nothing here calls setStyle on the geometry or set on the
-        // layer.
+        // The style is changed, applied to the geometry and written back to the layer under the
+        // tag.
         GeoStyle geoStyle = geometry.getStyle();
         // 更新的点对象置顶
         switch (markerSymbolID) {
@@ -235,6 +236,11 @@ public class TrackingLayerService extends AppService {
             default:
                 geoStyle.setMarkerSymbolID(markerSymbolID);
                 break;
+        }
+        geometry.setStyle(geoStyle);
+        int styleIndex = trackingLayer.indexOf(tag);
+        if (styleIndex >= 0) {
+            trackingLayer.set(styleIndex, geometry);
         }
     }
 
@@ -384,8 +390,8 @@ public class TrackingLayerService extends AppService {
             // of an int, so parseInt can read it back.
             String mSmId = SharedUtils.getString("SELECT_GEOMETRY_ID");
             if (StringUtils.isNotEmpty(mSmId)) {
-                // mSmId != smId
-                if (Integer.parseInt(mSmId) != smId) {
+                // mSmId != smId, or the stored ID is absent from the layer
+                if (Integer.parseInt(mSmId) != smId || trackingLayer.indexOf(mSmId) < 0) {
                     int geoSelectIndex = trackingLayer.indexOf(mSmId);
                     if (geoSelectIndex > -1) {
                         // The new geometry is added only if the old one was removed, so a failed
@@ -457,7 +463,7 @@ public class TrackingLayerService extends AppService {
             }
             // The ID is saved whenever geometry is non-empty, even if parsing failed or geoType
             // was unknown. For example, a bad GeoJSON for smId 7 stores "7", and a retry with 7
-            // then adds nothing.
+            // then finds no index for it and adds again.
             SharedUtils.put("SELECT_GEOMETRY_ID", String.valueOf(smId));
         }
     }
