@@ -99,6 +99,9 @@ public class GPSUtils {
         // previous listener and isLocateSuccess unchanged.
         if (!isLocationServiceEnable(context)) return;
         isLocateSuccess = false;
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         // 获取定位管理器系统服务
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // 实例化定位事件监听类
