@@ -120,7 +120,9 @@ object GeometryUtils {
                 //点标注
                 //用于图上测量GeoJson转换为GeoPoint所以，需要将点标注转成圆标注，然后求bounds
                 val circleBounds = GeoCircle(geometry.innerPoint, 0.005)
-                circleBounds.bounds
+                val pointBounds = circleBounds.bounds
+                circleBounds.dispose()
+                pointBounds
             } else {
                 geometry.bounds
             }
@@ -163,6 +165,7 @@ object GeometryUtils {
     fun setMapViewBounds(mapView: MapView, geoJson: String) {
         val geometry = getGeometryByGeoJson(geoJson)
         val geometryBounds = getGeometryByBounds(geometry)
+        geometry?.dispose()
         //设置可视范围并设置中心点
         if (geometryBounds != null) {
             val mapControl: MapControl = mapView.getMapControl()
