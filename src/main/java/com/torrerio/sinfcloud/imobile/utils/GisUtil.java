@@ -25,7 +25,7 @@ public class GisUtil {
         // y applies ln(tan(45° + lat/2)), converted back to degrees, and then the same scale
         // factor; latitude 0 gives 0, and latitudes near ±90 give very large magnitudes.
         double y = Math.log(Math.tan((90 + lat) * M_PI / 360)) / (M_PI / 180);
-        y = y * 20037508.34789 / 180;
+        y = y * 20037508.342789 / 180;
         return new double[]{x, y};
     }
 
@@ -35,7 +35,7 @@ public class GisUtil {
     public static Point2D lonLat2MercatorPoint2D(double lon, double lat) {
         double x = lon * 20037508.342789 / 180;
         double y = Math.log(Math.tan((90 + lat) * M_PI / 360)) / (M_PI / 180);
-        y = y * 20037508.34789 / 180;
+        y = y * 20037508.342789 / 180;
         return new Point2D(x, y);
     }
 
