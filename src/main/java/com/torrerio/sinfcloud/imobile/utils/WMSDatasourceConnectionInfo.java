@@ -59,8 +59,8 @@ public class WMSDatasourceConnectionInfo extends DatasourceConnectionInfo {
 		String url = server.substring(0, server.indexOf("?"));
 		String params = server.substring(server.indexOf("?") + 1, server.length());
 		try{
-			// A pair without '=' throws inside the loop. The empty catch absorbs it and ends
-			// parsing before super.setServer runs, while settings from earlier pairs stay applied.
+			// A pair without '=' throws inside the loop. The catch ends parsing; settings from earlier
+			// pairs stay applied and super.setServer still runs.
 			// A value that itself contains '=' keeps only the text before that second '='.
 			String[] keys = params.split("&");
 			for (int i = 0; i < keys.length; i++) {
@@ -111,10 +111,11 @@ public class WMSDatasourceConnectionInfo extends DatasourceConnectionInfo {
 					this.setMaxScale(Double.parseDouble(value));
 				}
 			}
-			// 设置不带查询参数的服务地址
-			super.setServer(url);
 		}
 		catch(Exception e){
+			e.printStackTrace();
 		}
+		// 设置不带查询参数的服务地址
+		super.setServer(url);
 	}
 }
