@@ -65,9 +65,9 @@ public class WMTSDatasourceConnectionInfo extends DatasourceConnectionInfo {
 			for (int i = 0; i < keys.length; i++) {
 				String item = keys[i].toString();
 				String key = item.split("=")[0];
-				// A pair without '=' throws here and the catch ends parsing, so super.setServer is
-				// never reached. Kept pairs are appended as their original text, so their case is
-				// preserved.
+				// A pair without '=' throws here and the catch ends parsing; super.setServer still
+				// gets the pairs kept so far. Kept pairs are appended as their original text, so
+				// their case is preserved.
 				String value = item.split("=")[1];
 				// dpi、tk、topleftcornerexchange 参数保留在服务地址中
 				if(key.toLowerCase().equals(PARAM_DPI) || key.toLowerCase().equals(PARAM_TK) || key.toLowerCase().equals(PARAM_TOPLEFTCORNEREXCHANGE)){
@@ -110,10 +110,11 @@ public class WMTSDatasourceConnectionInfo extends DatasourceConnectionInfo {
 					this.setMaxScale(Double.parseDouble(value));
 				}
 			}
-			// 设置服务地址，只保留上述需要的查询参数
-			super.setServer(url);
 		}
 		catch(Exception e){
+			e.printStackTrace();
 		}
+		// 设置服务地址，只保留上述需要的查询参数
+		super.setServer(url);
 	}
 }
