@@ -125,7 +125,7 @@ public class LoginService extends AppService implements GetUserRoleResult {
                     public void onSuccess(String response) {
                         // Logs the full key response body, including the key and its id.
                         LogUtil.e("公钥请求成功：" + response);
-                        // An empty body falls through without any toast.
+                        // An empty body closes the dialog and shows the key error.
                         if (StringUtils.isNotEmpty(response)) {
                             // 将返回的json字符串转换成 实体
                             PublicKeyResponse mResponse = FastJsonUtils.jsonToObject(response, PublicKeyResponse.class);
@@ -145,7 +145,13 @@ public class LoginService extends AppService implements GetUserRoleResult {
                                             String pwd = RSAUtils.encryptedDataOnJava(passWord, data.getPublicKey());
                                             // 调用登陆接口
                                             loginByUserNamePassword(userName, pwd, data.getId(), typeFlag, mActivity);
+                                        } else {
+                                            rxDialogLoading.dismiss();
+                                            ToastTintUtils.error("公钥获取失败");
                                         }
+                                    } else {
+                                        rxDialogLoading.dismiss();
+                                        ToastTintUtils.error("公钥获取失败");
                                     }
                                 } else {
                                     // The HTTP call succeeded but the server reported a failure
@@ -161,6 +167,9 @@ public class LoginService extends AppService implements GetUserRoleResult {
                                 LogUtil.e("对象转换异常");
                                 ToastTintUtils.error("公钥获取失败");
                             }
+                        } else {
+                            rxDialogLoading.dismiss();
+                            ToastTintUtils.error("公钥获取失败");
                         }
                     }
                 });
@@ -401,8 +410,9 @@ public class LoginService extends AppService implements GetUserRoleResult {
 
 
                             } catch (Exception e) {
-                                // Any parsing failure is only printed, and the user sees no toast.
+                                // Any parsing failure is printed and reported with a toast.
                                 e.printStackTrace();
+                                ToastTintUtils.error("验证码请求异常");
                             }
 
                         }
@@ -458,9 +468,11 @@ public class LoginService extends AppService implements GetUserRoleResult {
                                     TokenView tokenView = mResponse.getData();
                                     if (ObjectUtils.isNotEmpty(tokenView)) {
                                         // The token is stored only when it is non-empty; otherwise
-                                        // any token already saved stays in place.
+                                        // any token already saved is cleared.
                                         if (StringUtils.isNotEmpty(tokenView.getToken())) {
                                             SharedUtils.put("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN", tokenView.getToken());
+                                        } else {
+                                            SharedUtils.put("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN", "");
                                         }
 
                                         // hasBind is a Boolean that may be null, and both null and
