@@ -99,8 +99,9 @@ class HiddenApproveActivity : AppActivity() {
         //获取隐患对象进行初始化
         if (ObjectUtils.isNotEmpty(hiddenObjEntity) && StringUtils.isNotEmpty(hiddenObjEntity!!.id)) {
             // The service is built only when the entity has a non-empty id, and it holds the
-            // entity and check type for the rest of the screen's life.
-            hiddenFillInCheckViewService = HiddenFillInCheckViewService(mContext, this, hiddenObjEntity!!, hiddenCheckType!!)
+            // entity and check type for the rest of the screen's life; a missing check type is
+            // passed as an empty string.
+            hiddenFillInCheckViewService = HiddenFillInCheckViewService(mContext, this, hiddenObjEntity!!, hiddenCheckType ?: "")
         }
     }
 
