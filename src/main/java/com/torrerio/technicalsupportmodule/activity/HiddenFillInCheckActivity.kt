@@ -89,13 +89,13 @@ class HiddenFillInCheckActivity : AppActivity() {
             }
         }
 
-        // The service receives both the object and hiddenCheckType as non-null values, so both
-        // must be set by this point.
+        // The service receives both the object and hiddenCheckType as non-null values, so a
+        // missing check type is passed as an empty string.
         if(ObjectUtils.isNotEmpty(hiddenObjEntity)){
             hiddenFillInCheckViewService = HiddenFillInCheckViewService(mContext,
                 this as AppCompatActivity,
                 hiddenObjEntity!!,
-                hiddenCheckType!!)
+                hiddenCheckType ?: "")
         }
     }
 
