@@ -39,17 +39,17 @@ public class Scene extends com.torrerio.data.InternalHandleDisposable {
      * Set to true only by the Runnables that sceneReset and close post. setWorkspace sets it to
      * false, calls sceneReset and sleeps in 500 ms steps until the render thread flips it back.
      */
-    private boolean  isSceneReset   = true;
+    private volatile boolean  isSceneReset   = true;
     /**
      * Completion flag for pixelToGlobe(Point, PixelToGlobeMode). The render-thread Runnable sets
      * it, and the caller clears it again after reading the position.
      */
-    private boolean  isPixelToGlobe = false;
+    private volatile boolean  isPixelToGlobe = false;
     /**
      * Completion flag for outputSceneToBitmap, set after the native call has filled tempBitmap and
      * cleared by the caller once it stops waiting.
      */
-    private boolean isoutbitmap = false;
+    private volatile boolean isoutbitmap = false;
     /**
      * Result of the private online open. It is written either on the caller's thread or inside the
      * login callbacks, and it is what openPrivateSceneWithUrl returns.
@@ -59,7 +59,7 @@ public class Scene extends com.torrerio.data.InternalHandleDisposable {
      * Becomes true when either login callback has finished. While a re-login is pending,
      * openPrivateSceneWithUrl waits on it.
      */
-    private boolean isReLogin=false;
+    private volatile boolean isReLogin=false;
     /**
      * Result of the password variant of open, written on the render thread before openFlag is
      * raised.
@@ -74,7 +74,7 @@ public class Scene extends com.torrerio.data.InternalHandleDisposable {
      * sets it, and the waiting caller resets it to false after copying the result, so the next
      * open waits again.
      */
-    private boolean openFlag=false;
+    private volatile boolean openFlag=false;
 
     // 临时位图
     Bitmap tempBitmap = null;
