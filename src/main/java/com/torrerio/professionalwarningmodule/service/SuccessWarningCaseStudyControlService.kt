@@ -262,10 +262,10 @@ class SuccessWarningCaseStudyControlService(
                     curWarningDataMap[entry.key] = entry.value.toString()
                 }
                 // fieldsMap maps column name to display label. The geometry column is removed from
-                // the map returned by data.fieldsMap before labeling, so it never becomes a detail
-                // item.
+                // a copy of the map returned by data.fieldsMap before labeling, so it never becomes
+                // a detail item.
                 val fieldsMap: MutableMap<String, Any?> =
-                    data!!.fieldsMap!! // fieldsMap is nullable and its captions Any?
+                    LinkedHashMap(data!!.fieldsMap!!) // fieldsMap is nullable and its captions Any?
                 val pointDetailsDataList: MutableList<HiddenDangerPointDetailsData> =
                     ArrayList<HiddenDangerPointDetailsData>()
                 if (fieldsMap.containsKey("geometry")) {
@@ -446,10 +446,11 @@ class SuccessWarningCaseStudyControlService(
             .timeStamp(true) as PostRequest?
         request!!.execute(object :
             SimpleCallBack<String?>() {
-            // On failure this path only logs and dismisses the dialog.
+            // On failure this path logs, dismisses the dialog and reports null.
             override fun onError(e: ApiException?) {
                 LogUtil.e("请求失败:$e")
                 if (isLoading) rxDialogLoading.dismiss()
+                getSuccessfulHedgingCase.getSuccessfulHedgingCaseResult(null)
             }
 
             override fun onSuccess(result: String?) {
@@ -601,6 +602,10 @@ class SuccessWarningCaseStudyControlService(
                                 successfulHedgingCaseDataList
                             )
                         }
+                    } else {
+                        getSuccessfulHedgingCase.getSuccessfulHedgingCaseResult(
+                            successfulHedgingCaseDataList
+                        )
                     }
                 } else {
                     getSuccessfulHedgingCase.getSuccessfulHedgingCaseResult(
@@ -653,6 +658,9 @@ class SuccessWarningCaseStudyControlService(
             override fun onError(e: ApiException?) {
                 LogUtil.e("请求失败:$e")
                 if (isLoading) rxDialogLoading.dismiss()
+                successfulHedgingCase.getSuccessfulHedgingCaseResult(
+                    successfulHedgingCaseDataList
+                )
             }
 
             override fun onSuccess(result: String?) {
@@ -791,13 +799,13 @@ class SuccessWarningCaseStudyControlService(
                                     }
                                 }
                             }
-                            // Reported once, after all rows have been merged. A non-zero code
-                            // instead reports the list without point details.
-                            successfulHedgingCase.getSuccessfulHedgingCaseResult(
-                                successfulHedgingCaseDataList
-                            )
                         }
                     }
+                    // Reported once, after all rows have been merged. A non-zero code
+                    // instead reports the list without point details.
+                    successfulHedgingCase.getSuccessfulHedgingCaseResult(
+                        successfulHedgingCaseDataList
+                    )
                 } else {
                     successfulHedgingCase.getSuccessfulHedgingCaseResult(
                         successfulHedgingCaseDataList
