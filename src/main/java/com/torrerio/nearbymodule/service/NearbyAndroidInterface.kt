@@ -1,11 +1,13 @@
 package com.torrerio.nearbymodule.service
 
 import android.content.Context
+import android.net.Uri
 import android.webkit.JavascriptInterface
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSONArray
 import com.just.agentweb.AgentWeb
+import com.torrerio.configlibrary.http.HttpConfigTag
 import com.torrerio.configlibrary.web.WebHtmlPageTag
 import com.torrerio.databaselibrary.sdcardtable.AdministrativeDivisionsTable
 import com.torrerio.nearbymodule.entity.event.GetNearlyQueryRangeEvent
@@ -121,7 +123,12 @@ class NearbyAndroidInterface(
      */
     @JavascriptInterface
     fun goToProjectDetails(detailsUrl: String) {
-        if (StringUtils.isNotEmpty(detailsUrl)) {
+        // Only an address on the configured server (scheme, host and port) is opened.
+        val server = Uri.parse(HttpConfigTag.GET_TEST_URL())
+        val target = Uri.parse(detailsUrl)
+        val sameHost = target.host != null && target.host.equals(server.host, ignoreCase = true) &&
+                target.scheme.equals(server.scheme, ignoreCase = true) && target.port == server.port
+        if (StringUtils.isNotEmpty(detailsUrl) && sameHost) {
             val currentLocation = GetLocationUtils.getInstance().getCurrentLocation(mContext)
             if (currentLocation != null && currentLocation.size > 0) {
                 Observable.just(detailsUrl)
