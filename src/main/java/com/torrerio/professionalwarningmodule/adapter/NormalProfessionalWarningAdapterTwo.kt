@@ -68,6 +68,9 @@ class NormalProfessionalWarningAdapterTwo(
         // 所在区县
         monitoringPointsNumber.text = item.county
         // 预警级别
+        // The badge starts plain each time, so a recycled row keeps no earlier grade's colours.
+        rlWarningLevel.background = null
+        monitoringPointsAddress.setTextColor(latestTime.textColors)
         if (StringUtils.isNotEmpty(item.warningCode)) {
             // "C1" to "C4" map to blue, yellow, orange and red drawables and colours. Any other
             // non-empty code sets only the label to "未知".
