@@ -570,6 +570,7 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
                             // The same rule as in isFollowByHiddenDangerPoint applies: the list is
                             // delivered once a counted reply has been collected for every row.
                             if (CollectionUtils.isNotEmpty(updateStatusDataList) && CollectionUtils.isLength(updateStatusDataList,curWarningDataList.size)){
+                                updateStatusDataList.sortBy { curWarningDataList.indexOf(it) }
                                 getCurrentWarningResult.getCurrentWarningResultDataTwo(updateStatusDataList)
                             }
 
