@@ -497,8 +497,8 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
     //自然灾害点位返回的结果
     override fun getDisasterResultData(disasterDataResult: MutableList<DisasterData>?) {
         // A null or empty result on page 1 clears the list and shows a no-data toast; on a later
-        // page it leaves the list as it is and shows a no-more-data toast. A non-empty page 1
-        // replaces the rows, and later pages append.
+        // page it leaves the list as it is, steps pageNo back and shows a no-more-data toast. A
+        // non-empty page 1 replaces the rows, and later pages append.
         if (CollectionUtils.isNotEmpty(disasterDataResult)){
             if (this.pageNo==1){
                 disasterDataList.clear()
@@ -512,6 +512,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                 disasterAdapter.notifyDataSetChanged()
                 ToastUtil.show("暂无数据")
             }else{
+                this.pageNo--
                 ToastUtil.show("没有更多数据")
             }
         }
@@ -541,6 +542,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                dangerAdapter.notifyDataSetChanged()
                 ToastUtil.show("暂无数据")
             }else{
+                this.pageNo--
                 ToastUtil.show("没有更多数据")
             }
         }
@@ -554,13 +556,14 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
 
     /**
      * currentStatus true means the item is followed, so its staffAttentionId is required for the
-     * cancel and the !! throws if it is null. Both replies update every listed row whose _id
-     * matches the tapped item.
+     * cancel; without one the cancel-failed toast is shown. Both replies update every listed row
+     * whose _id matches the tapped item.
      */
     override fun setDisasterItemOnAttentionClick(position: Int, currentStatus: Boolean, itemData: DisasterData) {
         if (currentStatus){
             //取消关注
-            var staffAttentionId=itemData?.staffAttentionId!!
+            var staffAttentionId=itemData?.staffAttentionId
+            if (staffAttentionId==null){ ToastTintUtils.error("取消关注失败"); return }
             followService.cancelFollowData(staffAttentionId,itemData._id,object :CancelFollow{
                 override fun cancelFollow(isOrNot: Boolean, dataId: String?) {
                     if (isOrNot) {
@@ -626,7 +629,8 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
     override fun setDangerItemOnAttentionClick(position: Int, currentStatus: Boolean, itemData: DangerData) {
         if (currentStatus){
             //取消关注
-            var staffAttentionId=itemData?.staffAttentionId!!
+            var staffAttentionId=itemData?.staffAttentionId
+            if (staffAttentionId==null){ ToastTintUtils.error("取消关注失败"); return }
             followService.cancelFollowData(staffAttentionId,itemData._id,object :CancelFollow{
                 override fun cancelFollow(isOrNot: Boolean, dataId: String?) {
                     if (isOrNot) {
