@@ -276,10 +276,11 @@ class HiddenDangerPointViewService(private val mContext: Context, private val ti
             //当前界面没有数据内容时，清空缓存集合，刷新界面，提示用户没有数据
             if (pageNo == 1) {
                 // An empty first page also clears the list, so rows from an earlier filter do not
-                // stay on screen. An empty later page leaves the rows and only shows a toast.
+                // stay on screen. An empty later page leaves the rows, steps pageNo back and shows
+                // a toast.
                 hiddenDangerPointDataList.clear(); hiddenDangerPointAdapter.notifyDataSetChanged()
                 ToastUtil.show("暂无数据")
-            } else { ToastUtil.show("没有更多数据") }
+            } else { pageNo -= 1; ToastUtil.show("没有更多数据") }
         }
         //标题上显示数据总数
         title.text = "隐患点列表(${dataPair.second})"
