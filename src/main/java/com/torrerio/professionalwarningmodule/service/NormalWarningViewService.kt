@@ -250,12 +250,13 @@ class NormalWarningViewService(
             }
         } else {
             // An empty first page clears the list, so rows from an earlier filter go away. An
-            // empty later page leaves the list as it is and only shows a toast.
+            // empty later page leaves the list as it is, steps pageNo back and shows a toast.
             if (pageNo == 1) {
                 monitorPointDataList.clear()
                 professionalWarningAdapter.notifyDataSetChanged()
                 ToastUtil.show("暂无数据")
             } else {
+                pageNo -= 1
                 ToastUtil.show("没有更多数据了")
             }
         }
@@ -294,6 +295,7 @@ class NormalWarningViewService(
                 professionalWarningAdapterTwo.notifyDataSetChanged()
                 ToastUtil.show("暂无数据")
             } else {
+                pageNo -= 1
                 ToastUtil.show("没有更多数据了")
             }
         }
