@@ -334,8 +334,8 @@ class SuccessWarningCaseStudyViewService(
 
     /**
      * Merges one page of results. Page 1 replaces the list and later pages append to it. An empty
-     * page 1 clears the list and shows a no-data toast, while an empty later page only shows a
-     * no-more-data toast.
+     * page 1 clears the list and shows a no-data toast, while an empty later page steps pageNo back
+     * and shows a no-more-data toast.
      */
     override fun getSuccessfulHedgingCaseResult(successfulHedgingCaseDatas: List<SuccessfulHedgingCaseData>?) { // the interface hands on a List
         if (CollectionUtils.isNotEmpty(successfulHedgingCaseDatas)) {
@@ -354,6 +354,7 @@ class SuccessWarningCaseStudyViewService(
                 professionalWarningAdapter.notifyDataSetChanged()
                 ToastUtil.show("暂无数据")
             } else {
+                pageNo -= 1
                 ToastUtil.show("没有更多数据了")
             }
         }
