@@ -50,4 +50,14 @@ public class EarlyWarningCaseTest {
         assertEquals(7, ((ListView) row.findViewById(R.id.lv_warning_information_details)).getAdapter().getCount());
         assertEquals(11, ((ListView) row.findViewById(R.id.lv_Hidden_danger_point_information_details)).getAdapter().getCount());
     }
+
+    @Test
+    public void theCasesAreListedWhenNoHiddenDangerPointOfThemIsFound() throws Exception {
+        ProfTestSupport.signedIn(ProfTestSupport.seed("{\"geohazard\": []}"));
+        SuccessWarningCaseStudyActivity activity = ProfTestSupport.openRoute(ProfTestSupport.route("/ProfessionalWarningModule/EarlyWarningCase"),
+                SuccessWarningCaseStudyActivity.class).get();
+        ListView list = activity.findViewById(R.id.list_view);
+        ProfTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+    }
 }
