@@ -44,8 +44,8 @@ class RiskAdapter(private val mContext: Context, private val getHiddenDangerType
                 else
                     "0"
                 tvThreatenMoney.text = "${item.CC}"
-                // All rows start starred, regardless of the attention flag the item carries.
-                ivStar.isSelected = true
+                // Each row starts starred according to the attention flag the item carries.
+                ivStar.isSelected = item.isAttention
 
                 // The level text is matched by substring in this order: text containing 低 is blue,
                 // 中 is yellow and 极高 is red. Anything else, for example a plain 高, falls through
