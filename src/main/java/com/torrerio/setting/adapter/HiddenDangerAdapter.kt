@@ -42,9 +42,9 @@ class HiddenDangerAdapter(private val mContext: Context, private val getHiddenDa
         }
         monitoringPointsAddress.text = people
         monitoringType.text = item.disasterType
-        // The icon starts selected on each bind. Taps then alternate between cancel and add, keyed
-        // by the captured position.
-        ivFavorites.isSelected = true
+        // The icon starts selected on each bind by the record's attention flag. Taps then alternate
+        // between cancel and add, keyed by the captured position.
+        ivFavorites.isSelected = item.isAttention
         ivFavorites.setOnClickListener {
             if (ivFavorites.isSelected) {
                 getHiddenDangerTypeDataList[position].isAttention = false
