@@ -3,9 +3,11 @@ package com.torrerio.sinfcloud.imobile;
 
 import static org.junit.Assert.assertEquals;
 
+import com.torrerio.data.GeoPoint;
 import com.torrerio.data.Point2D;
 import com.torrerio.mapping.Map;
 import com.torrerio.mapping.MapView;
+import com.torrerio.mapping.TrackingLayer;
 import com.torrerio.sinfcloud.imobile.service.TrackingLayerService;
 
 import org.junit.Test;
@@ -33,5 +35,19 @@ public class TrackingLayerServiceTest {
         Point2D nothingThere = new Point2D(104.2, 30.67);
         assertEquals("", service.getTrackingLayerByQuery(map.mapToPixel(nothingThere), mapView, "device-1"));
         assertEquals(2, map.getTrackingLayer().get(picked).getStyle().getMarkerSymbolID());
+    }
+
+    @Test
+    public void theCurrentPositionMarkMovesToTheNewPosition() {
+        MapView mapView = new MapView(RuntimeEnvironment.getApplication());
+        TrackingLayerService service = new TrackingLayerService(RuntimeEnvironment.getApplication());
+        service.getTrackingLayer(mapView, new Point2D(104.06, 30.67));
+        service.getTrackingLayer(mapView, new Point2D(104.5, 31.0));
+
+        TrackingLayer layer = mapView.getMapControl().getMap().getTrackingLayer();
+        assertEquals(1, layer.getCount());
+        GeoPoint mark = (GeoPoint) layer.get(layer.indexOf("当前位置"));
+        assertEquals(104.5, mark.getX(), 1e-9);
+        assertEquals(31.0, mark.getY(), 1e-9);
     }
 }
