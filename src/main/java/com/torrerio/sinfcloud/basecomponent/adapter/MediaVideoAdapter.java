@@ -95,7 +95,7 @@ public class MediaVideoAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (flag) {
-            if (type == "1") {
+            if ("1".equals(type)) {
                 return multiMediaTableList.size() + 1;
             } else {
                 return multiMediaTableList.size();
@@ -160,9 +160,9 @@ public class MediaVideoAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    // With type == "2" no extra cell exists, so the last position is a real record
-                    // and is bound and made deletable like the rest.
-                    if (type == "2") {
+                    // With any type other than "1" no extra cell exists, so the last position is a
+                    // real record and is bound and made deletable like the rest.
+                    if (!"1".equals(type)) {
                         multiMediaTable = setMediaInfo(position, iv_add_image, iv_image_view, tv_video_desc, imageView);
                         iv_delete_pic.setOnClickListener(view -> {
                             boolean b = multiMediaTableDao.deleteById(multiMediaTable.getId());
@@ -192,7 +192,7 @@ public class MediaVideoAdapter extends BaseAdapter {
         // and outside edit mode.
         if (flag) {
             if (position == getCount() - 1) {
-                if (type == "2") {
+                if (!"1".equals(type)) {
                     iv_delete_pic.setVisibility(View.VISIBLE);
                 } else {
                     iv_delete_pic.setVisibility(View.INVISIBLE);
@@ -208,7 +208,7 @@ public class MediaVideoAdapter extends BaseAdapter {
         rl_pic.setOnClickListener(view -> {
             if (flag) {
                 if (position == (getCount() - 1)) {
-                    if (type == "2") {
+                    if (!"1".equals(type)) {
                         Intent intent = new Intent(mContext, PhotoDetailsActivity.class);
                         intent.putExtra("MultiMediaTable", multiMediaTableList.get(position));
                         intent.putExtra("flag", flag);
