@@ -176,9 +176,13 @@ public class MediaPicAdapter extends BaseAdapter {
                             }
                         });
                     } else {
-                        // Otherwise this is the extra cell, so no record is bound and only the
-                        // description label is hidden.
+                        // Otherwise this is the extra cell, so no record is bound, the description
+                        // label is hidden and the add icon replaces a recycled record's preview.
                         tv_video_desc.setVisibility(View.GONE);
+                        Glide.with(mContext).clear(iv_add_image);
+                        iv_add_image.setImageResource(R.drawable.task_add_media);
+                        iv_image_view.setVisibility(View.GONE);
+                        imageView.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
