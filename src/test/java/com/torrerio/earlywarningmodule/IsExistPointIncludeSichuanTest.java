@@ -1,7 +1,7 @@
 /*
  * The in-Sichuan check of the early-warning module (IsExistPointIncludeSichuanUtils) against the geocoder of the
  * backend stand-in: a point in Chengdu is in Sichuan, with its city and county; a point in Chongqing, and one the
- * geocoder has no address for, are refused.
+ * geocoder has no address for, are refused; so is any point when the geocoder can't be reached.
  */
 package com.torrerio.earlywarningmodule;
 
@@ -39,6 +39,17 @@ public class IsExistPointIncludeSichuanTest {
         assertEquals(new Triple<>(true, "成都市", "龙泉驿区"), check(30.56, 104.27));
         assertEquals(new Triple<>(false, null, null), check(29.55, 106.55));
         assertEquals(new Triple<>(false, null, null), check(39.9, 116.4));
+    }
+
+    @Test
+    public void anUnreachableGeocoderStillGetsAnAnswer() throws Exception {
+        String geocoder = System.getProperty("geocoder.url");
+        System.setProperty("geocoder.url", "http://127.0.0.1:1/geocoder"); // nothing listens there
+        try {
+            assertEquals(new Triple<>(false, null, null), check(30.56, 104.27));
+        } finally {
+            System.setProperty("geocoder.url", geocoder);
+        }
     }
 
     private static Triple<Boolean, String, String> check(double lat, double lng) throws Exception {
