@@ -1,7 +1,8 @@
 /*
  * The attendance sign-in page, opened by its route: the officer's sign-ins come from the server
  * and are listed with their place, time and topic, and the count is shown; the week filter lists
- * the cycles the start writes, and a choice queries the sign-ins of that cycle.
+ * the cycles the start writes, and a choice queries the sign-ins of that cycle, today's day, week
+ * and month even when the cycles were written on an earlier day.
  */
 package com.torrerio.signinmodule;
 
@@ -16,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torrerio.backendstub.BackendStub;
+import com.torrerio.databaselibrary.dao.PatrolHistoryCycleTableDao;
+import com.torrerio.databaselibrary.table.PatrolHistoryCycleTable;
 import com.torrerio.patrolmodule.PatrolTestSupport;
 import com.torrerio.signinmodule.activity.SignInMainActivity;
 import com.torrerio.signinmodule.entity.response.SignInData;
@@ -81,6 +84,26 @@ public class SignInMainTest {
         choose(0); // today: the seed's one sign-in is of 2026-12-14
         await(() -> rows(list).getCount() == 0);
         assertEquals(0, rows(list).getCount());
+    }
+
+    @Test
+    public void theDayCycleWrittenOnAnEarlierDayStillMeansToday() throws Exception {
+        new GetCycleService(RuntimeEnvironment.getApplication()).initCycle(); // as the splash did, on 2026-12-14
+        PatrolHistoryCycleTableDao stored = new PatrolHistoryCycleTableDao(RuntimeEnvironment.getApplication());
+        PatrolHistoryCycleTable day = stored.selectAll().get(0);
+        day.setStartTime("2026-12-14 00:00:00");
+        day.setEndTime("2026-12-14 23:59:59");
+        stored.updatePatrolHistoryCycleTable(day);
+        try {
+            page = openRoute("/SignInModule/signInMain", SignInMainActivity.class);
+            ListView list = page.get().findViewById(R.id.clv_ContentListView);
+            await(() -> list.getAdapter() != null && rows(list).getCount() > 0);
+            choose(0); // today, not the day the cycles were written: the sign-in of 2026-12-14 is not listed
+            await(() -> rows(list).getCount() == 0);
+            assertEquals(0, rows(list).getCount());
+        } finally {
+            stored.deleteAll(); // the stored cycles outlive the test
+        }
     }
 
     /** Opens the week filter and taps its choice at the position; the filter's list is returned. */
