@@ -488,9 +488,9 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
         val userInfoDao = locationService.locationGpsOrNetWorkTable
         // Without a network connection nothing happens and no message is shown.
         if (NetworkUtil.isConnected(mContext)) {
-            // Needs setGeometry to have stored a non-empty geometry first; the inner point lies
+            // Without a geometry stored by setGeometry nothing happens; the inner point lies
             // inside the zone, and its y and x are passed as latitude and longitude.
-            val centerPoint = geometry!!.innerPoint
+            val centerPoint = geometry?.innerPoint ?: return
             //获取当前点的街道信息
             val street =LocationUtils.getStreet(centerPoint.y,centerPoint.x)
             LogUtil.e("街道信息：$street")
