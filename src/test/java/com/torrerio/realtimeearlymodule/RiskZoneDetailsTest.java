@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.torrerio.backendstub.BackendStub;
 import com.torrerio.earlywarningmodule.entity.obj.HiddenDangerPointDetailsData;
 import com.torrerio.realtimeearlymodule.activity.RealTimeDetailActivity;
 import com.torrerio.realtimeearlymodule.activity.RiskZoneDetailsActivity;
+import com.torrerio.sinfcloud.basecomponent.entity.response.RiskZoneNewData;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
 import com.torrerio.professionalwarningmodule.ProfTestSupport;
 
@@ -92,6 +94,22 @@ public class RiskZoneDetailsTest {
         activity.findViewById(R.id.ll_favorites).performClick();
         RealTimeTestSupport.await(() -> !follow.isSelected());
         assertFalse(follow.isSelected());
+    }
+
+    @Test
+    public void navigatingFromAZoneWithoutGeometryLeavesTheScreenOpen() throws Exception {
+        RiskZoneNewData zone = RealTimeTestSupport.zone();
+        zone.setGeometryJson(null);
+        controller = ProfTestSupport.openRoute(ARouter.getInstance().build("/RealTimeEarlyModule/RiskZoneDetails")
+                .withSerializable("riskZoneData", zone)
+                .withSerializable("schemaInfoData", RealTimeTestSupport.schema()), RiskZoneDetailsActivity.class);
+        RiskZoneDetailsActivity activity = (RiskZoneDetailsActivity) controller.get();
+        ListView rows = activity.findViewById(R.id.list_view);
+        RealTimeTestSupport.await(() -> rows.getAdapter() != null);
+
+        activity.findViewById(R.id.tv_risk_navigation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
