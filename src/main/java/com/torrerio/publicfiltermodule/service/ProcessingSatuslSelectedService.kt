@@ -164,10 +164,14 @@ class ProcessingSatuslSelectedService(private val mContext: Context, private val
         // the popup closes it.
         popupWindow.isFocusable = false
         popupWindow.isOutsideTouchable = true
+        popupWindow.setOnDismissListener {
+            tvText?.isSelected = false
+            ivIcon?.isSelected = false
+        }
         popupWindow.isClippingEnabled = false
         popupWindow.setBackgroundDrawable(BitmapDrawable())
-        // The selected state marks the anchor as active while the popup is open; completion and
-        // background taps clear it.
+        // The selected state marks the anchor as active while the popup is open; every closing
+        // path clears it.
         tvText?.isSelected = true
         ivIcon?.isSelected = true
         popupWindow.showAsDropDown(view)
