@@ -151,6 +151,10 @@ class TimeSelectedService(
         // popup dismiss it.
         popupWindow.isFocusable = false
         popupWindow.isOutsideTouchable = true //设置点击屏幕其它位置PopupWindow自动消失
+        popupWindow.setOnDismissListener {
+            tvText?.setSelected(false)
+            ivIcon?.setSelected(false)
+        }
         popupWindow.isClippingEnabled = false
         popupWindow.setBackgroundDrawable(BitmapDrawable())
         tvText?.setSelected(true)
