@@ -98,7 +98,7 @@ class DownloadReportDataService(private val mContext: Context,
     private fun getDownLoadUrl(url: String) : String? {
         val downLoadUrl :String?
         downLoadUrl = if (StringUtils.isNotEmpty(url)){
-            if (url.contains("http://")){
+            if (url.contains("http://") || url.contains("https://")){
                 url
             } else{
                 HttpConfigTag.GET_TEST_URL() + "/api" + url
