@@ -93,9 +93,12 @@ class AcceptanceCheckProjectViewService(private val mContext: Context) : AppServ
                             smartLayout.finishLoadMore()
                         }
                     }
-                    // The adapter is set again on every response, and the finish call above ends
-                    // whichever spinner, refresh or load-more, started this request.
-                    list_view.adapter = acceptanceAdapter
+                    // The adapter is set on the first response only, so a load-more keeps the
+                    // scroll position, and the finish call above ends whichever spinner, refresh
+                    // or load-more, started this request.
+                    if (list_view.adapter !== acceptanceAdapter) {
+                        list_view.adapter = acceptanceAdapter
+                    }
                     acceptanceAdapter.notifyDataSetChanged()
                 }
             })
