@@ -56,9 +56,10 @@ class PromulgateProjectControlService(context: Context, rxDialogLoading: RxDialo
             )
             .timeStamp(true)
             .execute(object : SimpleCallBack<String?>() {
-                // Errors are only logged. The callback is not called for a failed request.
+                // A failed request is logged and reported to the callback as an empty list.
                 override fun onError(e: ApiException) {
                     LogUtil.e("请求失败:$e")
+                    promulgateCallBack.getPromulgateData(ArrayList<PromulgateEntity>())
                 }
 
                 override fun onSuccess(t: String?) {
