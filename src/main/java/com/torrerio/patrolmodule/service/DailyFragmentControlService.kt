@@ -344,12 +344,13 @@ class DailyFragmentControlService(private val mContext: Context) : AppService(mC
     private val geometry: String
         get() {
             // Wraps [longitude, latitude] in an MGeometry of type Point and serializes it with
-            // fastjson. No empty or default-location check is made, so whatever the location
-            // service holds is used.
+            // fastjson. The service's default placeholder location leaves the coordinates empty.
             val locationGpsOrNetWorkTable = locationGpsInfoService.locationGpsOrNetWorkTable
             val list: MutableList<Double> = ArrayList()
-            list.add(locationGpsOrNetWorkTable.longitude)
-            list.add(locationGpsOrNetWorkTable.latitude)
+            if (!locationGpsOrNetWorkTable.isDefaultLocation) {
+                list.add(locationGpsOrNetWorkTable.longitude)
+                list.add(locationGpsOrNetWorkTable.latitude)
+            }
             val geo = MGeometry("Point", list)
             return FastJsonUtils.objectToJson(geo)//位置信息
         }
@@ -406,10 +407,10 @@ class DailyFragmentControlService(private val mContext: Context) : AppService(mC
                 .headers("access_token", SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
                 .timeStamp(true)
                 .execute(object : SimpleCallBack<String>() {
-                    // On a request error the callback is never invoked, so callers get no value at
-                    // all.
+                    // On a request error the callback receives an empty string.
                     override fun onError(exception: ApiException?) {
                         LogUtil.e("请求失败:$exception")
+                        phoneNumCallBack.phoneNumCallBack("")
                     }
 
                     override fun onSuccess(result: String?) {
