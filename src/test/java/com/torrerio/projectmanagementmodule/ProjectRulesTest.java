@@ -1,8 +1,9 @@
 /*
  * The rules the project screens rest on, against the backend stand-in: the filter conditions of the
  * project query (keyword on name, address or company, level codes, date bounds, all joined by or),
- * the filter drawer posting its conditions, the lists' paging (an empty next page keeps the rows
- * with a toast, a refresh starts again at the first page) and a project without staff.
+ * the filter drawer posting its conditions and the published list reloading for them from its first
+ * page, the lists' paging (an empty next page keeps the rows with a toast, a refresh starts again at
+ * the first page) and a project without staff.
  */
 package com.torrerio.projectmanagementmodule;
 
@@ -56,6 +57,15 @@ public class ProjectRulesTest {
 
     private static ProjectManagementMainActivity openMain() {
         return ProjectTestSupport.openRoute(ARouter.getInstance().build("/ProjectManagementModule/projectManagementMain"), ProjectManagementMainActivity.class);
+    }
+
+    /** Waits for the list's two published projects, then loads past the last page. */
+    private static ListView loadedPastTheLastPage(ProjectManagementMainActivity main) throws Exception {
+        ListView list = main.findViewById(R.id.lv_promulgate);
+        ProjectTestSupport.await(() -> ProjectTestSupport.rows(list) == 2);
+        ProjectTestSupport.loadMore(main.findViewById(R.id.promulgate_smartLayout));
+        ProjectTestSupport.await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        return list;
     }
 
     /** The ids of the projects the query answers for these conditions (name, level, start, end). */
@@ -117,14 +127,24 @@ public class ProjectRulesTest {
     }
 
     @Test
+    public void aSearchFromTheDrawerReloadsTheListFromItsFirstPage() throws Exception {
+        ProjectManagementMainActivity main = openMain();
+        ListView list = loadedPastTheLastPage(main);
+
+        main.findViewById(R.id.tv_select).performClick();
+        Dialog drawer = ShadowDialog.getLatestDialog();
+        ((EditText) drawer.findViewById(R.id.et_name)).setText("Baiyun");
+        drawer.findViewById(R.id.btn_sure).performClick();
+        ProjectTestSupport.await(() -> ProjectTestSupport.rows(list) == 1);
+        assertEquals(1, ProjectTestSupport.rows(list));
+        assertEquals("Baiyun gully relocation", ProjectTestSupport.rowText(list, 0, R.id.tv_name));
+    }
+
+    @Test
     public void anEmptyNextPageKeepsTheRowsAndARefreshStartsAgain() throws Exception {
         ProjectManagementMainActivity main = openMain();
-        ListView list = main.findViewById(R.id.lv_promulgate);
         SmartRefreshLayout layout = main.findViewById(R.id.promulgate_smartLayout);
-        ProjectTestSupport.await(() -> ProjectTestSupport.rows(list) == 2);
-
-        ProjectTestSupport.loadMore(layout);
-        ProjectTestSupport.await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        ListView list = loadedPastTheLastPage(main);
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ProjectTestSupport.rows(list));
 
