@@ -39,8 +39,8 @@ class PromulgateProjectViewService(private val mContext: Context) : AppService(m
     private val promulgateAdapter = PromulgateAdapter(mContext, dataList)
 
     /**
-     * One-based page counter: refresh resets it to 1, load-more increments it, and the callback
-     * reads it to choose between replacing and appending.
+     * One-based page counter: initPageData and refresh reset it to 1, load-more increments it,
+     * and the callback reads it to choose between replacing and appending.
      */
     private var pageNo = 1
     private val pageSize = 10
@@ -55,6 +55,8 @@ class PromulgateProjectViewService(private val mContext: Context) : AppService(m
         // gestures have handlers from the start.
         setOnLoadAndRefreshListener(conditionRequest, list_view, smartLayout)
         setOnListViewOnClick(list_view)
+        // Each call, such as one for a new search condition, starts again at the first page.
+        pageNo = 1
         getDataByHttp(conditionRequest, list_view, smartLayout)
     }
 
@@ -95,6 +97,7 @@ class PromulgateProjectViewService(private val mContext: Context) : AppService(m
                         }
                     } else {
                         if (pageNo == 1) {
+                            dataList.clear()
                             ToastTintUtils.normal("暂无公示项目数据")
                             smartLayout.finishRefresh()
                         } else {
@@ -104,7 +107,9 @@ class PromulgateProjectViewService(private val mContext: Context) : AppService(m
                         }
                     }
                     //填充数据
-                    list_view.setAdapter(promulgateAdapter)
+                    if (list_view.adapter !== promulgateAdapter) {
+                        list_view.setAdapter(promulgateAdapter)
+                    }
                     // Runs in every branch after dataList has been updated, so the list view
                     // reflects its current contents.
                     promulgateAdapter.notifyDataSetChanged()

@@ -77,7 +77,7 @@ class TimeSelectedService(
             queryRangeDataList.add(objectTypeData3)
             // Pre-selection uses substring matching: an option is marked when its range text
             // occurs anywhere in the label text, so "<range> extra" still selects that range.
-            val warningDate: String = tvText!!.getText()!!.toString()
+            val warningDate: String = tvText?.getText()?.toString() ?: ""
             if (StringUtils.isNotEmpty(warningDate) && CollectionUtils.isNotEmpty(queryRangeDataList)) {
                 Observable.fromIterable(queryRangeDataList).filter { item: QueryRangeData ->
                     warningDate.indexOf(
@@ -151,6 +151,10 @@ class TimeSelectedService(
         // popup dismiss it.
         popupWindow.isFocusable = false
         popupWindow.isOutsideTouchable = true //设置点击屏幕其它位置PopupWindow自动消失
+        popupWindow.setOnDismissListener {
+            tvText?.setSelected(false)
+            ivIcon?.setSelected(false)
+        }
         popupWindow.isClippingEnabled = false
         popupWindow.setBackgroundDrawable(BitmapDrawable())
         tvText?.setSelected(true)
