@@ -267,7 +267,7 @@ public class DailyPatrolFragment extends AppFragment {
         }
         // A success of type "1" marks the stored data as uploaded. The detail screen then closes
         // after a delay, while the standalone form is reset for a new entry.
-        if (uploadDataEvent.getSuccess() && uploadDataEvent.getType().equals("1")) {
+        if (uploadDataEvent.getSuccess()) {
             dailyFragmentViewService.updateDataState();
             // The wait runs on a pool thread rather than here, so the main thread is not blocked
             // during the 1500 ms.

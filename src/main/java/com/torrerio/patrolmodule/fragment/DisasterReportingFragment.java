@@ -268,7 +268,7 @@ public class DisasterReportingFragment extends AppFragment {
         if (!"2".equals(uploadDataEvent.getType())) {
             return;
         }
-        if (uploadDataEvent.getSuccess() && uploadDataEvent.getType().equals("2")) {
+        if (uploadDataEvent.getSuccess()) {
             disasterFragmentViewService.updateDataState();
             // In the detail activity the page is closed 1.5 seconds later through the handler;
             // elsewhere the form stays open and is reset for a new report.

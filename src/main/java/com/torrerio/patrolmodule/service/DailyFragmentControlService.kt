@@ -344,14 +344,8 @@ class DailyFragmentControlService(private val mContext: Context) : AppService(mC
     private val geometry: String
         get() {
             // Wraps [longitude, latitude] in an MGeometry of type Point and serializes it with
-            // fastjson. The service's default placeholder location leaves the coordinates empty.
-            val locationGpsOrNetWorkTable = locationGpsInfoService.locationGpsOrNetWorkTable
-            val list: MutableList<Double> = ArrayList()
-            if (!locationGpsOrNetWorkTable.isDefaultLocation) {
-                list.add(locationGpsOrNetWorkTable.longitude)
-                list.add(locationGpsOrNetWorkTable.latitude)
-            }
-            val geo = MGeometry("Point", list)
+            // fastjson. Without a usable location getPoint2D is empty, and so are the coordinates.
+            val geo = MGeometry("Point", ArrayList(getPoint2D()))
             return FastJsonUtils.objectToJson(geo)//位置信息
         }
 

@@ -209,7 +209,6 @@ class DisasterFragmentControlService(private val mContext: Context) : AppService
     private fun getGeometry(): String {
         // Takes [longitude, latitude] from getPoint2D, packs it into an MGeometry of type "Point",
         // and returns it as a JSON string.
-        //经度
         val list: MutableList<Double> = ArrayList(getPoint2D())
         val geometry = MGeometry("Point", list)
         return FastJsonUtils.objectToJson(geometry)

@@ -119,9 +119,7 @@ class ElementFilterService(
                     }
                     LogUtil.i("截取之后的行政区划编码：$newAdcode")
                     adCode = if (newAdcode != null) "adcode like '" + newAdcode + "%'" else null
-                    // A stored disaster type clause is joined with AND; otherwise whichever
-                    // clause is set stands alone.
-                    titleFilterData.attFilter = if (StringUtils.isNotEmpty(adCode) && StringUtils.isNotEmpty(disasterType)) "$adCode and $disasterType" else if (StringUtils.isNotEmpty(adCode)) adCode else disasterType
+                    titleFilterData.attFilter = getAttFilter()
                     getFilterResultData.getFilterResultData(titleFilterData)
                 }
             }
@@ -139,20 +137,20 @@ class ElementFilterService(
                     // The selected ids are placed verbatim inside IN (...), and an empty or null
                     // selection clears the type condition.
                     disasterType = if (StringUtils.isNotEmpty(ids)) "disasterType in ($ids)" else null
-                    // Recomputes the clause from both stored parts, so attFilter is null when
-                    // neither is set and holds just one part when only that one is set.
-                    titleFilterData.attFilter = if (StringUtils.isNotEmpty(adCode)) {
-                        if (StringUtils.isNotEmpty(disasterType)) {
-                            "$adCode and $disasterType"
-                        } else {
-                            adCode
-                        }
-                    } else {
-                        disasterType
-                    }
+                    titleFilterData.attFilter = getAttFilter()
                     getFilterResultData.getFilterResultData(titleFilterData)
                 }
             })
+    }
+
+    /**
+     * Recomputes the clause from both stored parts, joined with AND. It is null when neither is
+     * set and holds just one part when only that one is set.
+     */
+    private fun getAttFilter(): String? = if (StringUtils.isNotEmpty(adCode)) {
+        if (StringUtils.isNotEmpty(disasterType)) "$adCode and $disasterType" else adCode
+    } else {
+        disasterType
     }
 
 

@@ -222,15 +222,9 @@ class TaskUploadDataService(private val mContext: Context,
                                 LogUtil.e("json文件创建成功，进行数据写入")
                                 val file = File(jsonFilePath)
                                 try {
-                                    val os = FileOutputStream(file)
-                                    os.use {
-                                        val out = OutputStreamWriter(os, "UTF-8")
-                                        val writer = BufferedWriter(out)
-                                        writer.write(uploadInfo)
-                                        // Closing the BufferedWriter flushes its buffer to disk, which
-                                        // must happen before the file length is checked.
-                                        writer.close()
-                                    }
+                                    // Closing the BufferedWriter flushes its buffer to disk, which
+                                    // must happen before the file length is checked.
+                                    BufferedWriter(OutputStreamWriter(FileOutputStream(file), "UTF-8")).use { it.write(uploadInfo) }
                                 } catch (e: IOException) {
                                     LogUtil.e("json文件写入失败")
                                     return null
