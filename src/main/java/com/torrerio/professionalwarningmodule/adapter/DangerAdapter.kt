@@ -99,13 +99,7 @@ class DangerAdapter(
         // WXRK shows "0".
         if (ObjectUtils.isNotEmpty(disasterData.WXRK))
             Observable.just("${disasterData.WXRK}")
-                .map{
-                    if (it.endsWith(".0")){
-                        it.removeSuffix(".0")
-                    }else{
-                        it
-                    }
-                }
+                .map{ it.removeSuffix(".0") }
                 .subscribe{
                     monitoringPointsAddress.text = it
                 }

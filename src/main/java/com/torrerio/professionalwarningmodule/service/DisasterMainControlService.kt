@@ -3,9 +3,8 @@
  * parses the reply into DisasterData or DangerData lists. On success the title TextView gets the
  * server's total count, and the parsed ids go to FollowService so followed entries can be flagged
  * before the list reaches GetDisasterResult. The only shared state is tableName.
- * getDisasterQueryInfo sets it, and getServerDataResult reads it later to pick the branch, so a
- * query must run before its results are parsed. The loading dialog is only dismissed here, and
- * only when the caller passes isLoading.
+ * getDisasterQueryInfo sets it, and each request hands its table on to getServerDataResult to pick
+ * the branch. The loading dialog is only dismissed here, and only when the caller passes isLoading.
  */
 package com.torrerio.professionalwarningmodule.service
 
@@ -183,10 +182,7 @@ class DisasterMainControlService(
                     }
                     // Runs after every successful HTTP reply, even when code is non-zero; in that
                     // case rows are null.
-                    val latestTable = tableName
-                    tableName = requestTable
-                    getServerDataResult(rowsArray, getDisasterResult)
-                    tableName = latestTable
+                    getServerDataResult(rowsArray, getDisasterResult, requestTable)
 
                 }
             })
@@ -195,12 +191,12 @@ class DisasterMainControlService(
     /**
      * 解析服务器返回的数据结果，并标记已关注的条目
      */
-    fun getServerDataResult(rowsArray: JSONArray?, getDisasterResult: GetDisasterResult) {
+    fun getServerDataResult(rowsArray: JSONArray?, getDisasterResult: GetDisasterResult, table: String?) {
         // A null or empty rows array skips the follow lookup and delivers null instead of an empty
         // list.
         if (rowsArray != null && rowsArray.size > 0) {
             when {
-                tableName == "geodisaster" -> {
+                table == "geodisaster" -> {
                     val disasterDataList = mutableListOf<DisasterData>()
                     val id = StringBuilder()
                     // Observable.range with no scheduler runs synchronously, so the list and the
@@ -258,7 +254,7 @@ class DisasterMainControlService(
                 }
                 // Mirrors the geodisaster branch, but for DangerData, and it delivers through
                 // getDangerResultData.
-                tableName == "geodangerous" -> {
+                table == "geodangerous" -> {
                     val dangerDataList = mutableListOf<DangerData>()
                     val id = StringBuilder()
                     Observable.range(0, rowsArray.size).subscribe {
@@ -308,13 +304,13 @@ class DisasterMainControlService(
                 }
             }
         } else {
-            // Null goes to the method that matches the current table; any other tableName produces
+            // Null goes to the method that matches the request's table; any other table produces
             // no callback.
             when {
-                tableName == "geodisaster" -> {
+                table == "geodisaster" -> {
                     getDisasterResult.getDisasterResultData(null)
                 }
-                tableName == "geodangerous" -> {
+                table == "geodangerous" -> {
                     getDisasterResult.getDangerResultData(null)
                 }
             }

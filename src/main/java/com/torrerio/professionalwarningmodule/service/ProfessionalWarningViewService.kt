@@ -329,13 +329,13 @@ class ProfessionalWarningViewService(private val mContext: Context,
      */
     override fun getProfessionalWarningCount(warningGradeDataList: List<GetWarningGradeData>?) { // the interface hands on a List
         // Grades map as C1 blue, C2 yellow, C3 orange, C4 red. All four counters start at "0" and
-        // each entry writes only its own counter, so a grade absent from the list shows zero. An
-        // unrecognised grade is skipped.
+        // each entry writes only its own counter, so a grade absent from the list, or a null or
+        // empty list, shows zero. An unrecognised grade is skipped.
+        tvBlueNum?.text = "0"
+        tvYellowNum?.text = "0"
+        tvOrangeNum?.text = "0"
+        tvRedNum?.text = "0"
         if (CollectionUtils.isNotEmpty(warningGradeDataList)) {
-            tvBlueNum?.text = "0"
-            tvYellowNum?.text = "0"
-            tvOrangeNum?.text = "0"
-            tvRedNum?.text = "0"
             for (dataList in warningGradeDataList!!) {
                 when (dataList.WarningGrade) {
                     "C1" -> {
@@ -350,16 +350,8 @@ class ProfessionalWarningViewService(private val mContext: Context,
                     "C4" -> {
                         tvRedNum?.text = dataList.count.toString()
                     }
-                    else -> {
-                    }
                 }
             }
-        } else {
-            // A null or empty count list shows zero in all four counters.
-            tvBlueNum?.text = "0"
-            tvYellowNum?.text = "0"
-            tvOrangeNum?.text = "0"
-            tvRedNum?.text = "0"
         }
     }
 }

@@ -801,16 +801,12 @@ class SuccessWarningCaseStudyControlService(
                             }
                         }
                     }
-                    // Reported once, after all rows have been merged. A non-zero code
-                    // instead reports the list without point details.
-                    successfulHedgingCase.getSuccessfulHedgingCaseResult(
-                        successfulHedgingCaseDataList
-                    )
-                } else {
-                    successfulHedgingCase.getSuccessfulHedgingCaseResult(
-                        successfulHedgingCaseDataList
-                    )
                 }
+                // Reported once, after all rows have been merged. A non-zero code
+                // reports the list without point details.
+                successfulHedgingCase.getSuccessfulHedgingCaseResult(
+                    successfulHedgingCaseDataList
+                )
             }
         })
     }

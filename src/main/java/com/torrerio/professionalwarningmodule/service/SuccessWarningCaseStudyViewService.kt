@@ -203,8 +203,8 @@ class SuccessWarningCaseStudyViewService(
     }
 
     /**
-     * Stores the schema, then builds attFilter from the division table and ids in the same way as
-     * getFieldData. It then issues the first query with isLoading true.
+     * Stores the schema, then builds attFilter from the division table and ids alone. It then
+     * issues the first query with isLoading true.
      */
     override fun getTableFieldData(schemaInfoData: SchemaInfoData?) {
         this.schemaInfoData = schemaInfoData;

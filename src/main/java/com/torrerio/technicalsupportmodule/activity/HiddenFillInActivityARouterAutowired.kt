@@ -17,10 +17,8 @@ class `HiddenFillInActivity$$ARouter$$Autowired` : ISyringe{
         val substitute = target as HiddenFillInActivity
         // With no extras bundle, no key or a null value, the field keeps its current value;
         // otherwise the extra replaces it.
-        substitute.hiddenObjEntityJson = if (substitute.getIntent().getExtras() == null) substitute.hiddenObjEntityJson
-                else substitute.getIntent().getExtras()?.getString("hiddenObjEntity", substitute.hiddenObjEntityJson) ?: substitute.hiddenObjEntityJson
+        substitute.hiddenObjEntityJson = substitute.getIntent().getExtras()?.getString("hiddenObjEntity", substitute.hiddenObjEntityJson) ?: substitute.hiddenObjEntityJson
 
-        substitute.hiddenCheckType = if (substitute.getIntent().getExtras() == null) substitute.hiddenCheckType
-                else substitute.getIntent().getExtras()?.getString("hiddenCheckType", substitute.hiddenCheckType) ?: substitute.hiddenCheckType
+        substitute.hiddenCheckType = substitute.getIntent().getExtras()?.getString("hiddenCheckType", substitute.hiddenCheckType) ?: substitute.hiddenCheckType
     }
 }
