@@ -339,27 +339,19 @@ public class DownloadManager extends InternalHandleDisposable {
 							DownloadManager.downloadlist.add(DownloadManager.this.url+"/"+"datas"+"/"+DownloadManager.this.layerName+"/"+"data"+"/"+"path"+"/"+rootpath+"/"+jsonpath);
 							DownloadManager.downloadlist.add(DownloadManager.this.url+"/"+"datas"+"/"+DownloadManager.this.layerName+"/"+"data"+"/"+"path"+"/"+rootpath+"/"+scvdpath);
 							parseJson(rootpath,result.toString());
-							// Completion is signalled only after the last file name, whether its
-							// response was 200 or not.
-							if (i == size - 1) {
-								parseJsoned = true;
-							}
 
 							instream.close();
 							bis.close();
-						}else {
-							if (i == size - 1) {
-								parseJsoned = true;
-							}
 						}
 					} catch (Exception e) {
-						// A failure ends the wait in downLoad only when it occurs on the last
-						// file name; the loop goes on with the remaining file names.
+						// A failure skips only this file name; the loop goes on with the rest.
+						e.printStackTrace();
+					} finally {
+						// Completion is signalled only after the last file name, whatever its
+						// outcome.
 						if (i == size - 1) {
 							parseJsoned = true;
 						}
-						e.printStackTrace();
-					} finally {
 						try {
 							if (conn != null) {
 								conn.disconnect();

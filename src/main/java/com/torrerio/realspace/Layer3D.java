@@ -9,6 +9,8 @@
  */
 package com.torrerio.realspace;
 
+import android.os.SystemClock;
+
 import com.torrerio.data.Color;
 import com.torrerio.data.FieldInfos;
 import com.torrerio.data.GeoBox;
@@ -358,16 +360,8 @@ public class Layer3D extends InternalHandle {
 		SceneControl.mRenderThread.handler.post(runable);
 		// Polls every 30 ms with no timeout; an interrupt is remembered, the wait goes on, and the
 		// interrupt status is restored afterwards.
-		boolean interrupted = false;
 		while (!tmp) {
-			try {
-				Thread.sleep(30);
-			} catch (InterruptedException e) {
-				interrupted = true;
-			}
-		}
-		if (interrupted) {
-			Thread.currentThread().interrupt();
+			SystemClock.sleep(30);
 		}
 		return new Rectangle2D(values[0], values[3], values[2], values[1]);
 

@@ -9,6 +9,7 @@
  */
 package com.torrerio.realspace;
 
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.torrerio.data.ImageFormatType;
@@ -264,16 +265,8 @@ public class Layer3Ds extends com.torrerio.data.InternalHandle {
         SceneControl.mRenderThread.handler.post(runable);
         // The caller blocks, sleeping 50 ms between checks, until the runnable sets the flag; an
         // interrupt is kept and restored once the wait ends.
-        boolean interrupted = false;
         while (!isThreadReturn) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                interrupted = true;
-            }
-        }
-        if (interrupted) {
-            Thread.currentThread().interrupt();
+            SystemClock.sleep(50);
         }
         // Reset so the next remove waits for its own runnable.
         isThreadReturn = false;
@@ -314,16 +307,8 @@ public class Layer3Ds extends com.torrerio.data.InternalHandle {
 		};
 
 		SceneControl.mRenderThread.handler.post(runable);
-		boolean interrupted = false;
 		while(!isThreadReturn){
-        	try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				interrupted = true;
-			}
-		}
-		if (interrupted) {
-			Thread.currentThread().interrupt();
+        	SystemClock.sleep(50);
 		}
         isThreadReturn = false;
         return this.isSuccess;
@@ -488,16 +473,8 @@ public class Layer3Ds extends com.torrerio.data.InternalHandle {
         SceneControl.mRenderThread.handler.post(runable);
         
         // Polls every 30 ms until the runnable reports, then resets the flag for the next call.
-        boolean interrupted = false;
         while(!addiserver){
-        	try {
-				Thread.sleep(30);
-			} catch (InterruptedException e) {
-				interrupted = true;
-			}
-		}
-		if (interrupted) {
-			Thread.currentThread().interrupt();
+        	SystemClock.sleep(30);
 		}
 		addiserver = false;
 		// On success a wrapper of the requested type is named and appended to the end of the

@@ -56,18 +56,6 @@ class RealspaceAsyncTask extends AsyncTask<String, Void, Void>{
 			if (!DownloadManager.ispause.get(name)) {
 				try {
 
-					// if the request is already downloaded, you can skip
-					// it.
-					if (DownloadManager.fileName.contains(params[i].contains("token")
-							? params[i].substring(0, params[i].lastIndexOf("token") - 1) : params[i]))
-						continue;
-					// connection to the url
-					URL url = new URL(params[i]);
-					conn = (HttpURLConnection) url.openConnection();
-					conn.setRequestProperty("Content-Type",
-							"application/osgb");
-					conn.setRequestProperty("Charset", "utf-8");
-					conn.setConnectTimeout(5000);
 					String t = null;
 					String target = null;
 					int begin = params[i].lastIndexOf("/");
@@ -81,6 +69,17 @@ class RealspaceAsyncTask extends AsyncTask<String, Void, Void>{
 						t = params[i].substring(begin+1);
 						target = params[i];
 					}
+					// if the request is already downloaded, you can skip
+					// it.
+					if (DownloadManager.fileName.contains(target))
+						continue;
+					// connection to the url
+					URL url = new URL(params[i]);
+					conn = (HttpURLConnection) url.openConnection();
+					conn.setRequestProperty("Content-Type",
+							"application/osgb");
+					conn.setRequestProperty("Charset", "utf-8");
+					conn.setConnectTimeout(5000);
 					// request is successful
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						// get the inputStream of the request
@@ -105,12 +104,11 @@ class RealspaceAsyncTask extends AsyncTask<String, Void, Void>{
 						baf = null;
 						bis = null;
 						is = null;
+						// Recorded only for an OK response; the recorded name is target, which has
+						// the token part removed.
+						updatePreferences(target, i);
 					}
 
-					// Recorded only for an OK response; the recorded name is target, which has the
-					// token part removed.
-					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
-						updatePreferences(target, i);
 					// send a message to update the UI
 					Message msg = new Message();
 					Bundle b1 = new Bundle();

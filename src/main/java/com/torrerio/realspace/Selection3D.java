@@ -10,6 +10,8 @@
  */
 package com.torrerio.realspace;
 
+import android.os.SystemClock;
+
 import com.torrerio.data.GeoStyle3D;
 
 /**
@@ -262,16 +264,8 @@ public class Selection3D extends InternalHandleDisposable{
 		sceneCtrl.mRenderThread.handler.post(runable);
 
 		// 等待渲染线程完成删除
-		boolean interrupted = false;
 		while(!iscleared){
-				try {
-					Thread.sleep(30);
-				} catch (InterruptedException e) {
-					interrupted = true;
-				}
-		}
-		if (interrupted) {
-			Thread.currentThread().interrupt();
+				SystemClock.sleep(30);
 		}
 
 		return result;
@@ -337,34 +331,31 @@ public class Selection3D extends InternalHandleDisposable{
 			throw new IllegalStateException(message);
 		}
 		
+		if(!isUserLayer){
+			Selection3DNative.jni_Clear(getHandle());
+			return;
+		}
 		// The owner check runs inside the task, on the render thread, so a failure there is thrown
 		// on that thread rather than to the caller of clear.
 		Runnable runable = new Runnable(){
 			@Override
 			public void run() {				
-				if(isUserLayer){
-					if (m_layer3D == null) {
-						String message = InternalResource.loadString("clear()", "Global_OwnerHasBeenDisposed", "realspace_resources");
-						throw new IllegalStateException(message);
-					}
-
-					long handle = InternalHandle.getHandle(m_layer3D);
-					if (handle == 0) {
-						String message = InternalResource.loadString("clear()", "Global_OwnerHasBeenDisposed", "realspace_resources");
-						throw new IllegalStateException(message);
-					}
-					// For a layer-owned set, the layer's selection is released before the native
-					// set is cleared.
-					Layer3DNative.jni_ReleaseSelection(handle, 0);
+				if (m_layer3D == null) {
+					String message = InternalResource.loadString("clear()", "Global_OwnerHasBeenDisposed", "realspace_resources");
+					throw new IllegalStateException(message);
 				}
+
+				long handle = InternalHandle.getHandle(m_layer3D);
+				if (handle == 0) {
+					String message = InternalResource.loadString("clear()", "Global_OwnerHasBeenDisposed", "realspace_resources");
+					throw new IllegalStateException(message);
+				}
+				// The layer's selection is released before the native set is cleared.
+				Layer3DNative.jni_ReleaseSelection(handle, 0);
 				Selection3DNative.jni_Clear(getHandle());
 			}
 		};
 		
-		if(!isUserLayer){
-			Selection3DNative.jni_Clear(getHandle());
-			return;
-		}
 		SceneControl sceneCtrl = m_layer3D.getLayer3Ds().getScene().m_sceneControl;
 		// Posted without waiting, so clear returns before the set is empty and an immediate
 		// getCount may still see the old items.
@@ -490,22 +481,20 @@ public class Selection3D extends InternalHandleDisposable{
 
 		// The native update runs only for a layer-owned set; for an owned set nothing is
 		// posted.
-		Runnable runable = new Runnable(){
-			@Override
-			public void run() {				
-				if(isUserLayer){
-					if (m_layer3D == null) {
-						String message = InternalResource.loadString("updataData()", "Global_OwnerHasBeenDisposed", "realspace_resources");
-						throw new IllegalStateException(message);
-					}					
-					Selection3DNative.jni_UpdateData(getHandle());
-				}
-			}
-		};
-		
 		if(!isUserLayer){
 			return;
 		}
+		Runnable runable = new Runnable(){
+			@Override
+			public void run() {				
+				if (m_layer3D == null) {
+					String message = InternalResource.loadString("updataData()", "Global_OwnerHasBeenDisposed", "realspace_resources");
+					throw new IllegalStateException(message);
+				}					
+				Selection3DNative.jni_UpdateData(getHandle());
+			}
+		};
+		
 		// Posted without waiting, as in clear.
 		SceneControl sceneCtrl = m_layer3D.getLayer3Ds().getScene().m_sceneControl;
 		sceneCtrl.mRenderThread.handler.post(runable);

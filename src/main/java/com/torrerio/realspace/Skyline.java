@@ -93,7 +93,7 @@ public class Skyline extends InternalHandleDisposable {
 
         // A copy is stored, not the caller's object, so the cache keeps the coordinates the
         // native side received at this moment.
-        this.m_viewerPosition = new Point3D(point.getX(), point.getY(), point.getZ());
+        this.m_viewerPosition = new Point3D(point);
     }
 
     /**

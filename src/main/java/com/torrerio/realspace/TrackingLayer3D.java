@@ -8,6 +8,8 @@
  */
 package com.torrerio.realspace;
 
+import android.os.SystemClock;
+
 import com.torrerio.data.Geometry;
 import com.torrerio.data.Point;
 
@@ -116,17 +118,9 @@ public class TrackingLayer3D extends InternalHandle {
 			}
 		};
 		SceneControl.mRenderThread.handler.post(runable);
-		boolean interrupted = false;
 		while(isremove==false)
 		{
-			try {
-				Thread.sleep(30);
-			} catch (InterruptedException e) {
-				interrupted = true;
-			}
-		}
-		if (interrupted) {
-			Thread.currentThread().interrupt();
+			SystemClock.sleep(30);
 		}
 		// Resets the flag so the next remove waits again instead of returning at once.
 		isremove=false;
@@ -284,19 +278,11 @@ public class TrackingLayer3D extends InternalHandle {
 			}
 		};
 		SceneControl.mRenderThread.handler.post(runable);
-		boolean interrupted = false;
 		// Blocks the caller until the render thread has stored the result in hittest; it has the
 		// same deadlock rule as remove.
 		while(isHitText==false)
 		{
-			try {
-				Thread.sleep(30);
-			} catch (InterruptedException e) {
-				interrupted = true;
-			}
-		}
-		if (interrupted) {
-			Thread.currentThread().interrupt();
+			SystemClock.sleep(30);
 		}
 		isHitText=false;
 		return hittest;

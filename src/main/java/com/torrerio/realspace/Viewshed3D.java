@@ -9,6 +9,8 @@
  */
 package com.torrerio.realspace;
 
+import android.os.SystemClock;
+
 import com.torrerio.data.Color;
 import com.torrerio.data.GeoModel3D;
 import com.torrerio.data.Point3D;
@@ -524,20 +526,10 @@ public class Viewshed3D extends InternalHandleDisposable {
         // caller's thread.
         SceneControl.mRenderThread.handler.post(runable);
 
-        // Polls every 30 ms until the task sets isadd. An interrupt is printed and the loop keeps
-        // waiting, so this call blocks until the render thread has run the task; the interrupt
-        // status is restored afterwards.
-        boolean interrupted = false;
+        // Polls every 30 ms until the task sets isadd. An interrupt does not end the loop, so this
+        // call blocks until the render thread has run the task; the interrupt status is restored.
         while (!isadd) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                interrupted = true;
-            }
-        }
-        if (interrupted) {
-            Thread.currentThread().interrupt();
+            SystemClock.sleep(30);
         }
         // Resetting the flag lets the next call wait for its own task.
         isadd = false;
