@@ -164,11 +164,7 @@ class RealTimeEarlyWarningViewService(private val mContext: Context,private val 
                     }else{
                         administrativeDivisionsTableDao.getAdministrativeDivisionsTableByCode("510000")
                     }
-                    adCode=if(UserDivisionsUtils.getInstance().getDivisionsCode(table!!)=="51"||UserDivisionsUtils.getInstance().getDivisionsCode(table)=="510000"||UserDivisionsUtils.getInstance().getDivisionsCode(table)=="510"){
-                        ""
-                    }else{
-                        UserDivisionsUtils.getInstance().getDivisionsCode(table)
-                    }
+                    adCode=UserDivisionsUtils.getInstance().getDivisionsCode(table!!)
                     attFilter=if(StringUtils.isNotEmpty(spans)){
                         // Any of these three literal codes drops the region part, so only the
                         // warninghour clause remains.
