@@ -39,33 +39,26 @@ class GetCycleService(private val mContext: Context): AppService(mContext) {
      */
     private fun addCycle(): Boolean {
         val patrolHistoryCycleTableList: MutableList<PatrolHistoryCycleTable> = ArrayList()
-        val mondayOfThisWeek = AbDateUtil.getMondayOfThisWeek() + " 00:00:00"
-        val sundayOfThisWeek = AbDateUtil.getSundayOfThisWeek() + " 23:59:59"
         val patrolHistoryCycleTable = PatrolHistoryCycleTable()
         patrolHistoryCycleTable.optionName = getResourcesString(R.string.cycle_day)
         patrolHistoryCycleTable.isSelection = false
-        patrolHistoryCycleTable.startTime = AbDateUtil.getCurrentDate("yyyy-MM-dd") + " 00:00:00"
-        patrolHistoryCycleTable.endTime = AbDateUtil.getCurrentDate("yyyy-MM-dd") + " 23:59:59"
         patrolHistoryCycleTableList.add(patrolHistoryCycleTable)
 
         val patrolHistoryCycleTable1 = PatrolHistoryCycleTable()
         patrolHistoryCycleTable1.optionName = getResourcesString(R.string.cycle_week)
         patrolHistoryCycleTable1.isSelection = false
-        patrolHistoryCycleTable1.startTime = mondayOfThisWeek
-        patrolHistoryCycleTable1.endTime = sundayOfThisWeek
         patrolHistoryCycleTableList.add(patrolHistoryCycleTable1)
 
         val patrolHistoryCycleTable2 = PatrolHistoryCycleTable()
         patrolHistoryCycleTable2.optionName = getResourcesString(R.string.cycle_month)
         patrolHistoryCycleTable2.isSelection = false
-        patrolHistoryCycleTable2.startTime = AbDateUtil.getFirstDayOfMonth("yyyy-MM-dd") + " 00:00:00"
-        patrolHistoryCycleTable2.endTime = AbDateUtil.getLastDayOfMonth("yyyy-MM-dd") + " 23:59:59"
         patrolHistoryCycleTableList.add(patrolHistoryCycleTable2)
 
         val patrolHistoryCycleTable3 = PatrolHistoryCycleTable()
         patrolHistoryCycleTable3.optionName = getResourcesString(R.string.cycle_all)
         patrolHistoryCycleTable3.isSelection = true
         patrolHistoryCycleTableList.add(patrolHistoryCycleTable3)
+        refreshRanges(patrolHistoryCycleTableList)
 
         return patrolHistoryCycleTableDao.addList(patrolHistoryCycleTableList)
     }
@@ -84,7 +77,7 @@ class GetCycleService(private val mContext: Context): AppService(mContext) {
     }
 
     /**
-     * Sets the day, week and month rows to the ranges of the current date, as addCycle builds them.
+     * Sets the day, week and month rows to the ranges of the current date.
      */
     private fun refreshRanges(list: List<PatrolHistoryCycleTable>) {
         val today = AbDateUtil.getCurrentDate("yyyy-MM-dd")

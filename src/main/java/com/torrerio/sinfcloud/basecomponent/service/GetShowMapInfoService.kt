@@ -84,7 +84,7 @@ class GetShowMapInfoService(private val mContext: Context) : AppService(mContext
         }else{
             // No topic is marked selected, so the first topic in the full list is loaded instead.
             val specialTopicTable = specialTopicTableDao.specialTopicTableList?.firstOrNull()
-            if(specialTopicTable != null && ObjectUtils.isNotEmpty(specialTopicTable)){
+            if(specialTopicTable != null){
                 getSpecialTopicTableByLayer(specialTopicTable,isBaseMap)
             }
         }

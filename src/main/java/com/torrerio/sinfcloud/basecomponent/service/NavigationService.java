@@ -2,10 +2,10 @@
  * Starts navigation from a start point to a destination in one of three external map apps, or asks
  * the user which app to use. initNavigationPop first checks which apps are installed. If a choice
  * was saved under KEY_NAVIGATION_TYPE and that app is still installed, it opens that app at once.
- * Otherwise it inflates a bottom
- * sheet with one row per installed app, sizes the sheet from the screen, and shows it in the
- * dialog this service keeps. Tapping a row saves that app as the default if the checkbox is
- * ticked, opens the app and closes the dialog, so later calls skip the sheet.
+ * Otherwise it inflates a bottom sheet with one row per installed app, sizes the sheet from the
+ * screen, and shows it in the dialog this service keeps. Tapping a row saves that app as the
+ * default if the checkbox is ticked, opens the app and closes the dialog, so later calls skip the
+ * sheet.
  */
 package com.torrerio.sinfcloud.basecomponent.service;
 
