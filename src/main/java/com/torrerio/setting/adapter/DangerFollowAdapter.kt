@@ -78,7 +78,7 @@ class DangerFollowAdapter(private val mContext: Context, private val getHiddenDa
         monitoringPointsAddress.text = people
         monitoringType.text = item.ZHLX
         // Each row starts selected according to the record's current attention flag.
-        ivFavorites.isSelected = item.isAttention == true
+        ivFavorites.isSelected = item.isAttention
         // The listener captures this row's position and reads the selection from the icon, so each
         // tap alternates between cancel and add.
         ivFavorites.setOnClickListener {

@@ -37,7 +37,7 @@ public class PersonalMainAdapter extends AppAdapter<PersonalFunctionTable> {
     public void onInitView(View view, int position, PersonalFunctionTable mFunBean) {
         ImageView iv_fun_ioc= AbViewHolder.get(view, R.id.iv_fun_ioc);
         TextView tv_fun_name = AbViewHolder.get(view, R.id.tv_fun_name);
-        if (position >= 0 && position < resArray.length) {
+        if (position < resArray.length) {
             iv_fun_ioc.setImageResource(resArray[position]);
         } else {
             iv_fun_ioc.setImageDrawable(null);

@@ -85,32 +85,16 @@ class FollowControlService(private val mContext: Context) : AppService(mContext)
     override fun getFollowList(isOrNot: Boolean, followList: List<FollowInfo>) {
         if (isOrNot) {
             LogUtil.e("请求成功！" + GsonUtils.beanToString(followList))
-            val sb = StringBuilder()
             // This local type shadows the field and takes the category of the last item only.
-            var type = ""
-            val count = followList.size
+            val type = followList.lastOrNull()?.attentionType?.toString() ?: ""
             // Ids are quoted and joined with commas, with no comma after the last item; for ids a
             // and b the result is 'a','b'. Items with an empty id are skipped, and an empty list
             // leaves both the id string and type empty.
-            for (i in 0 until count) {
-                if (i == count - 1) {
-                    type = followList[i].attentionType.toString()
-                    if (StringUtils.isNotEmpty(followList[i].attentionId)) {
-                        sb.append("'" + followList[i].attentionId + "'")
-                    } else if (sb.endsWith(",")) {
-                        sb.setLength(sb.length - 1)
-                    }
-                } else {
-                    if (StringUtils.isNotEmpty(followList[i].attentionId)) {
-                        sb.append("'" + followList[i].attentionId + "'")
-                        sb.append(",")
-                    }
-                }
-            }
-            if (sb.isEmpty()) {
+            val ids = followList.filter { StringUtils.isNotEmpty(it.attentionId) }.joinToString(",") { "'" + it.attentionId + "'" }
+            if (ids.isEmpty()) {
                 resultToBean(JSONArray(), type, followList)
             } else {
-                getDataByType(sb.toString(), type, followList)
+                getDataByType(ids, type, followList)
             }
         } else {
             LogUtil.e("请求失败！")

@@ -91,14 +91,13 @@ public class TrackingLayerService extends AppService {
                 style.setMarkerSize(new Size2D(MapConstantConfigTag.MARK_SIZE, MapConstantConfigTag.MARK_SIZE));
                 geometry = new GeoPoint(point2D);
                 geometry.setStyle(style);
-                trackingLayer.set(index, geometry);
             } else {
                 // Moves the existing marker by changing the geometry returned from get and writing
                 // it back with set. Unlike getTrackingLayerByPoint, no refresh call follows here.
                 geometry.setX(point2D.getX());
                 geometry.setY(point2D.getY());
-                trackingLayer.set(index, geometry);
             }
+            trackingLayer.set(index, geometry);
         } else {
             // First call for this layer: the marker is created with symbol 1 and MARK_SIZE, the
             // same style as the empty-point branch.
