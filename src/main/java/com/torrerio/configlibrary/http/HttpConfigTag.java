@@ -6,6 +6,8 @@
  */
 package com.torrerio.configlibrary.http;
 
+import android.net.Uri;
+
 import com.torrerio.configlibrary.constant.HttpConstantConfigTag;
 
 public class HttpConfigTag {
@@ -51,6 +53,14 @@ public class HttpConfigTag {
         // Neither branch here adds IP_PREFIX, unlike GET_HTTP_URL, so the result is a bare host
         // without /api.
         return HttpConstantConfigTag.IS_TEST ? HTTP + server(IP + ":" + PORT_IP) : GET_ON_SITE_URL();
+    }
+
+    /** Whether the address is on the configured server: the scheme, host and port of GET_TEST_URL(). */
+    public static boolean isServerUrl(String url) {
+        Uri target = Uri.parse(url);
+        Uri server = Uri.parse(GET_TEST_URL());
+        return target.getHost() != null && target.getHost().equalsIgnoreCase(server.getHost())
+                && server.getScheme().equalsIgnoreCase(target.getScheme()) && target.getPort() == server.getPort();
     }
 
     //现场地址

@@ -1,7 +1,6 @@
 package com.torrerio.nearbymodule.service
 
 import android.content.Context
-import android.net.Uri
 import android.webkit.JavascriptInterface
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -123,12 +122,7 @@ class NearbyAndroidInterface(
      */
     @JavascriptInterface
     fun goToProjectDetails(detailsUrl: String) {
-        // Only an address on the configured server (scheme, host and port) is opened.
-        val server = Uri.parse(HttpConfigTag.GET_TEST_URL())
-        val target = Uri.parse(detailsUrl)
-        val sameHost = target.host != null && target.host.equals(server.host, ignoreCase = true) &&
-                target.scheme.equals(server.scheme, ignoreCase = true) && target.port == server.port
-        if (StringUtils.isNotEmpty(detailsUrl) && sameHost) {
+        if (StringUtils.isNotEmpty(detailsUrl) && HttpConfigTag.isServerUrl(detailsUrl)) {
             val currentLocation = GetLocationUtils.getInstance().getCurrentLocation(mContext)
             if (currentLocation != null && currentLocation.size > 0) {
                 Observable.just(detailsUrl)

@@ -2,7 +2,6 @@ package com.torrerio.normalmodule.service
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.webkit.JavascriptInterface
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
@@ -466,15 +465,7 @@ class AndroidInterface(
     /**
      * 判断地址是否属于配置的服务地址（协议、主机、端口一致）
      */
-    private fun isConfiguredServerUrl(url: String): Boolean {
-        val target = Uri.parse(url)
-        val base = Uri.parse(HttpConfigTag.GET_TEST_URL())
-        val targetHost = target.host
-        return targetHost != null &&
-                targetHost.equals(base.host, ignoreCase = true) &&
-                target.scheme.equals(base.scheme, ignoreCase = true) &&
-                target.port == base.port
-    }
+    private fun isConfiguredServerUrl(url: String): Boolean = HttpConfigTag.isServerUrl(url)
 
     /**
      * 成功案例跳转页面

@@ -1,7 +1,6 @@
 package com.torrerio.professionalwarningmodule.service
 
 import android.content.Context
-import android.net.Uri
 import android.webkit.JavascriptInterface
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -89,13 +88,9 @@ class ProfessionalAndroidInterface (
     @JavascriptInterface
     fun goToProjectDetails(detailsUrl: String) {
         if (StringUtils.isNotEmpty(detailsUrl)) {
-            // The token goes only to an address on the configured server (scheme, host and port).
-            val server = Uri.parse(HttpConfigTag.GET_TEST_URL())
-            val target = Uri.parse(detailsUrl)
-            val sameHost = target.host != null && target.host.equals(server.host, ignoreCase = true) &&
-                    target.scheme.equals(server.scheme, ignoreCase = true) && target.port == server.port
+            // The token goes only to an address on the configured server.
             ARouter.getInstance().build("/WebViewModule/WebViewMain")
-                .withString("webUrl", if (sameHost) detailsUrl+"?access_token="+ SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN") else detailsUrl)
+                .withString("webUrl", if (HttpConfigTag.isServerUrl(detailsUrl)) detailsUrl+"?access_token="+ SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN") else detailsUrl)
                 .navigation()
         } else {
             ToastUtil.show("详情地址异常")
