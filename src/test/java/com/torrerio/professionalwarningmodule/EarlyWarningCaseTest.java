@@ -33,11 +33,7 @@ public class EarlyWarningCaseTest {
 
     @Test
     public void thePageListsTheCasesWithTheirGradeAndACaseFoldsOutItsDetails() throws Exception {
-        ProfTestSupport.signedIn(ProfTestSupport.seed("{}"));
-        SuccessWarningCaseStudyActivity activity = ProfTestSupport.openRoute(ProfTestSupport.route("/ProfessionalWarningModule/EarlyWarningCase"),
-                SuccessWarningCaseStudyActivity.class).get();
-        ListView list = activity.findViewById(R.id.list_view);
-        ProfTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        ListView list = casesListed("{}");
         assertEquals(2, list.getAdapter().getCount()); // the seed's two warning events
         assertEquals("510112010001", ((SuccessfulHedgingCaseData) list.getAdapter().getItem(0)).getYHDBH());
         View row = list.getAdapter().getView(0, null, list);
@@ -53,11 +49,17 @@ public class EarlyWarningCaseTest {
 
     @Test
     public void theCasesAreListedWhenNoHiddenDangerPointOfThemIsFound() throws Exception {
-        ProfTestSupport.signedIn(ProfTestSupport.seed("{\"geohazard\": []}"));
+        ListView list = casesListed("{\"geohazard\": []}");
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** Signs in over the seed with these tables in it, opens the cases page and waits for its list. */
+    private static ListView casesListed(String tables) throws Exception {
+        ProfTestSupport.signedIn(ProfTestSupport.seed(tables));
         SuccessWarningCaseStudyActivity activity = ProfTestSupport.openRoute(ProfTestSupport.route("/ProfessionalWarningModule/EarlyWarningCase"),
                 SuccessWarningCaseStudyActivity.class).get();
         ListView list = activity.findViewById(R.id.list_view);
         ProfTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        assertEquals(2, list.getAdapter().getCount());
+        return list;
     }
 }
