@@ -13,6 +13,7 @@ package com.torrerio.technicalsupportmodule.adapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.text.method.TextKeyListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -134,8 +135,7 @@ class DynamicFormItemAdapter(
         //点位位置说明
         if (itemData.formFiledName == "d_scope") {
             // Only d_scope and threat_people show the notes icon and make the title clickable.
-            // Every other row hides the icon, but a recycled title can keep the click listener
-            // from an earlier row.
+            // Every other row hides the icon and clears the title's click listener.
             ivNotes.visibility = View.VISIBLE
             llTitle.setOnClickListener {
                 // first throws NoSuchElementException when no item has formFiledName
@@ -167,6 +167,7 @@ class DynamicFormItemAdapter(
             }
         } else {
             ivNotes.visibility = View.GONE
+            llTitle.setOnClickListener(null)
         }
 
         // An unknown type matches no branch, so the recycled view keeps its previous widget
@@ -208,6 +209,8 @@ class DynamicFormItemAdapter(
                         tvNotEditableValue.setText(formItemDataList[position].formItemValueDefault)
                     }
                 } else {
+                    etFormVale.setText("")
+                    tvNotEditableValue.text = ""
                     etFormVale.hint = "请输入内容"
                     tvNotEditableValue.hint = "请输入内容"
                 }
@@ -254,8 +257,8 @@ class DynamicFormItemAdapter(
                 } else {
                     tvNotEditableValue.visibility = View.GONE
                     etFormVale.visibility = View.VISIBLE
-                    // The key listener is set only for input types "2" and "3". Other types leave
-                    // whatever listener the EditText already has.
+                    // Input types "2" and "3" get a digits or letters key listener; any other type
+                    // gets a plain text one.
                     setEditTextType(etFormVale, position)
                     // Hands the EditText and the whole list to the service, which handles writing
                     // typed text back to the items.
@@ -290,6 +293,8 @@ class DynamicFormItemAdapter(
                     // Must run after the adapter is attached so clicks on the rb_child_item button
                     // reach the service.
                     singleChoiceSelected(dynamicFormItemChildAdapter, itemData)
+                } else {
+                    hvListView.adapter = null
                 }
             }
             //多项选择
@@ -336,6 +341,7 @@ class DynamicFormItemAdapter(
                 tvSelectFormValue.visibility = View.GONE
                 tvNotEditableValue.visibility = View.VISIBLE
                 rlTextMultiLine.visibility = View.GONE
+                tvNotEditableValue.setOnClickListener(null)
                 // Matches by the display name, not the field name. With an empty default, the
                 // logged-in user's name is shown and also stored in the item so it is kept with
                 // the form.
@@ -373,9 +379,11 @@ class DynamicFormItemAdapter(
                 tvNotEditableValue.visibility = View.VISIBLE
                 rlTextMultiLine.visibility = View.GONE
                 // The placeholders "请选择" and "null" are not shown as values, so the hint appears
-                // instead. The text is not cleared here, so a recycled view can keep earlier text.
+                // instead. The text is cleared otherwise, so a recycled view keeps no earlier text.
                 if (StringUtils.isNotEmpty(formItemDataList[position].formItemValueDefault) && formItemDataList[position].formItemValueDefault != "请选择" && formItemDataList[position].formItemValueDefault != "null") {
                     tvNotEditableValue.text = formItemDataList[position].formItemValueDefault
+                } else {
+                    tvNotEditableValue.text = ""
                 }
                 tvNotEditableValue.hint = "请选择"
                 // The row opens ThreatObjectActivity with its position, and that activity handles
@@ -419,6 +427,8 @@ class DynamicFormItemAdapter(
                         DateUtils.parseDate(formItemDataList[position].formItemValueDefault),
                         "yyyy-MM-dd"
                     )
+                } else {
+                    tvNotEditableValue.text = ""
                 }
                 // A new picker is built on each click. Its callback captures itemData and this
                 // TextView.
@@ -458,8 +468,8 @@ class DynamicFormItemAdapter(
     }
 
     /**
-     * Input type "2" limits keys to digits and type "3" to letters. Any other value leaves the
-     * listener as it is.
+     * Input type "2" limits keys to digits and type "3" to letters. Any other value restores a
+     * plain text listener.
      */
     private fun setEditTextType(editText: EditText, position: Int) {
         when (formItemDataList[position].formItemValueInputType) {
@@ -471,6 +481,7 @@ class DynamicFormItemAdapter(
                 val lettersKeyListener = EditTextUtils.getLettersKeyListener()
                 editText.keyListener = lettersKeyListener
             }
+            else -> editText.keyListener = TextKeyListener.getInstance()
         }
     }
 
