@@ -65,6 +65,7 @@ class DynamicFormItemCheckAdapter (private val mContext: Context, private val fo
             tvItemName.text = formItemData.formItemName
             val itemStyle = formItemData.formItemValueType
             // the value type code decides how the stored value is shown
+            tvItemValue.visibility = View.VISIBLE
             when (itemStyle) {
                 "1" -> {
                     rlTextMultiLine.setVisibility(View.GONE)
@@ -163,8 +164,8 @@ class DynamicFormItemCheckAdapter (private val mContext: Context, private val fo
                     }
                 }
                 else -> {
-                    // An unknown code blanks the value and leaves every visibility as the recycled
-                    // row had it.
+                    // An unknown code blanks the value and leaves the multi-line views' visibility
+                    // as the recycled row had it.
                     tvItemValue.text = ""
                 }
             }
