@@ -30,10 +30,11 @@ class MapSearchItemAdapter (data: List<HiddenIdentifyAttributes>):
             tvTitleState.text = hiddenIdentifyAttributes.currentpoint_status
             tvHiddenAddress.text = hiddenIdentifyAttributes.concrete_address
             tvDisasterType.text = hiddenIdentifyAttributes.detype
+            tvDisasterTime.text = ""
             if (StringUtils.isNotEmpty(hiddenIdentifyAttributes.recognition_time)) {
                 val recognitionTime = hiddenIdentifyAttributes.recognition_time!!
                 // Only a time containing a space updates the time view. A value without a space
-                // leaves the view as it was.
+                // leaves the view empty.
                 if (recognitionTime.contains(" ")) {
                     // The text is split on every space and element 0 is kept, so "A B C" shows
                     // "A". The split always yields at least one element, so the emptiness check
