@@ -126,6 +126,8 @@ class SelectAdapter(
             }
 
             "3" -> {
+                llInput.visibility = View.GONE
+                hvListView.visibility = View.GONE
             }
             "4" -> {
 
@@ -155,9 +157,13 @@ class SelectAdapter(
                     )
                     hvListView.adapter = choice
                     singleChoiceSelected(choice, formItemData)
+                } else {
+                    hvListView.adapter = null
                 }
             }
             "5" -> {
+                llInput.visibility = View.GONE
+                hvListView.visibility = View.GONE
             }
         }
 
