@@ -2,7 +2,7 @@
  * Shows form items as rows with a name label. Items of type "4" also get a nested list of CheckBox
  * options, built from the item's formItemValueMultipleChoice. Tapping an option flips isSelected
  * on the matching entry inside the FormItemData, whether or not anything else is checked. Rows of
- * the other types only have their name set.
+ * the other types show only their name.
  */
 package com.torrerio.technicalsupportmodule.adapter
 
@@ -43,6 +43,8 @@ class ThreatObjectAdapter(private val mContext: Context,private val formItemData
         val hvListView = AbViewHolder.get<RecyclerView>(inflateView, R.id.hv_m_list_view)
         val formItemData = formItemDataList[p0]
         tvFormItemName.text = formItemData.formItemName
+        hvListView.visibility = View.GONE
+        hvListView.adapter = null
         when(formItemData.formItemValueType){
             "1"->{
             }
