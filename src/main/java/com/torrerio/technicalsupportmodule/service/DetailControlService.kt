@@ -99,6 +99,7 @@ class DetailControlService(
     ): Triple<List<FormItemData>?, List<FormItemData>?, List<FormItemData>?>? =
         suspendCancellableCoroutine { continuation ->
             Thread {
+                try {
                 if (StringUtils.isNotEmpty(result)) {
                     val resultObject = JSON.parseObject(result)
                     // fastjson's getIntValue returns 0 for a missing "code", so a response without
@@ -140,6 +141,10 @@ class DetailControlService(
                         continuation.resume(null)
                 } else
                     continuation.resume(null)
+                } catch (e: Exception) {
+                    LogUtil.e("解析失败:$e")
+                    continuation.resume(null)
+                }
             }.start()
         }
 
