@@ -100,7 +100,7 @@ class DetailViewService(
      * the file. An empty id only shows an error toast.
      */
     fun seeDecodeCard(relationFileId: Any?) {
-        val fileId = relationFileId.toString()
+        val fileId = relationFileId?.toString() ?: ""
         if (StringUtils.isNotEmpty(fileId)) {
             val filePath = isExistWordDownloadTable(fileId)
             if (StringUtils.isNotEmpty(filePath)) {
