@@ -79,7 +79,7 @@ import net.lemonsoft.lemonbubble.LemonBubble
 /**
  * The default rxDialogLoading is passed to several helper services, so they all show and dismiss
  * the same loading dialog. The default jsonArray reads the current location once, at construction;
- * navigation() uses that value no matter how much later it is called.
+ * navigation() reads the location again when called and uses jsonArray only if no fix is returned.
  */
 class HiddenFillInCheckViewService(private val mContext: Context, private val activity: AppCompatActivity, private val hiddenObjEntity: HiddenObjEntity, private val hiddenType:String, private val rxDialogLoading: RxDialogLoading = RxDialogLoading(mContext), private val jsonArray: JSONArray? = GetLocationUtils.getInstance()?.getCurrentLocation(mContext)) : AppService(mContext), ViewPager.OnPageChangeListener {
     /**
@@ -388,14 +388,15 @@ class HiddenFillInCheckViewService(private val mContext: Context, private val ac
     }
 
     /**
-     * Checks run in a fixed order: network, then x and y both above zero, then the location
-     * captured at construction, then the parsed list. Each failure shows its own error toast. On
+     * Checks run in a fixed order: network, then x and y both above zero, then the current
+     * location (or jsonArray if none), then the parsed list. Each failure shows its own error toast. On
      * success, x and y are reverse-geocoded, and the navigation popup opens with the returned
      * address.
      */
     fun navigation() {
         if (NetworkUtil.isConnected(mContext)){
             if (hiddenObjEntity.x > 0 && hiddenObjEntity.y > 0){
+                val jsonArray = GetLocationUtils.getInstance()?.getCurrentLocation(mContext) ?: this.jsonArray
                 if (null != jsonArray && jsonArray.size > 0){
                     // The location array goes through a JSON string and comes back as a list of
                     // doubles. Elements 0 and 1 are read below, so at least two values are needed.
