@@ -3,7 +3,7 @@
  * dialog, sends an EasyHttp GET with the stored access token, and parses the reply with fastjson.
  * The array under the named data key is turned into FormItemData through Gson and passed to the
  * GetThreatObjectBack. The callback gets null on a request error, a missing key or an empty array.
- * It is never called for an empty body, a non-zero code or empty data.
+ * It also gets null for an empty body, a non-zero code or empty data.
  */
 package com.torrerio.technicalsupportmodule.service
 
@@ -83,11 +83,16 @@ class ThreatObjectControlService : AppService {
                                     }else{
                                         getHiddenDataListBack.getThreatObject(null)
                                     }
+                                }else{
+                                    getHiddenDataListBack.getThreatObject(null)
                                 }
                             }
                             else -> {
+                                getHiddenDataListBack.getThreatObject(null)
                             }
                         }
+                    }else{
+                        getHiddenDataListBack.getThreatObject(null)
                     }
                 }
             })
