@@ -560,7 +560,9 @@ class DynamicFormViewService(
 
         // formMessageDataList is shown in fillInLv. Its adapter is not stored, so later changes to
         // that list, such as isRequired being forced on submit, are not refreshed from this class.
-        if (CollectionUtils.isNotEmpty(formMessageDataList) && situationlv != null) {
+        // situationlv gets no adapter: the fill-in screen hides the situation section, which the
+        // audit screens show.
+        if (CollectionUtils.isNotEmpty(formMessageDataList) && fillInLv != null) {
             val dynamicFormItemAdapter =
                 DynamicFormItemAdapter(mContext, formMessageDataList!!, scope)
             if (fillInLv != null) {
@@ -633,7 +635,7 @@ class DynamicFormViewService(
      */
     fun saveFormByLocal(address: String, isSubmit: Boolean) {
         //情况属实判断是否需要保存
-        val is_outdoorverify = formHeadDataList!!.firstOrNull {
+        val is_outdoorverify = formHeadDataList?.firstOrNull {
             // Chooses the save path from the head item is_outdoorverify. If that item has no
             // options, or is missing, nothing is saved and no toast is shown.
             it.formFiledName == "is_outdoorverify"
@@ -669,7 +671,7 @@ class DynamicFormViewService(
         hiddenObjEntity.setConcrete_address(address)
         if (isSubmit) {
             //信息填报的必填项全部设为 true
-            formMessageDataList!!.forEach {
+            formMessageDataList?.forEach {
                 it.isRequired = true
             }
 
@@ -1114,8 +1116,8 @@ class DynamicFormViewService(
                             })
                     }
                 } else if (controlScaleEvent.type == "地面塌陷") {
-                    // "地面塌陷" takes decimals. Below 0.01 is "小型", 0.01 to 0.099 is "中型", 0.1 to
-                    // 0.99 is "大型", a truncated 1 to 10 is "特大型", and 10 or more is "巨型". For
+                    // "地面塌陷" takes decimals. Below 0.01 is "小型", 0.01 up to 0.1 is "中型", 0.1 up
+                    // to 1 is "大型", 1 up to 10 is "特大型", and 10 or more is "巨型". For
                     // example, 0.05 is "中型" and 5.3 is "特大型".
                     if (controlScaleEvent.num < 0.01) {
                         Observable.fromIterable(formItemValueMultipleChoice)
@@ -1125,7 +1127,7 @@ class DynamicFormViewService(
                             .subscribe({
                                 it.isSelected = true
                             })
-                    } else if (controlScaleEvent.num in 0.01..0.099) {
+                    } else if (controlScaleEvent.num < 0.1) {
                         Observable.fromIterable(formItemValueMultipleChoice)
                             .filter {
                                 it.optionsValue == "中型"
@@ -1133,7 +1135,7 @@ class DynamicFormViewService(
                             .subscribe({
                                 it.isSelected = true
                             })
-                    } else if (controlScaleEvent.num in 0.1..0.99) {
+                    } else if (controlScaleEvent.num < 1) {
                         Observable.fromIterable(formItemValueMultipleChoice)
                             .filter {
                                 it.optionsValue == "大型"
@@ -1141,7 +1143,7 @@ class DynamicFormViewService(
                             .subscribe({
                                 it.isSelected = true
                             })
-                    } else if (controlScaleEvent.num.toInt() in 1..10) {
+                    } else if (controlScaleEvent.num < 10) {
                         Observable.fromIterable(formItemValueMultipleChoice)
                             .filter {
                                 it.optionsValue == "特大型"
@@ -1159,8 +1161,8 @@ class DynamicFormViewService(
                             })
                     }
                 } else if (controlScaleEvent.type == "地面沉降") {
-                    // "地面沉降" tops out at "大型": up to 1000 inclusive is "小型", 1001 to 9999 is "中型",
-                    // and 10000 or more is "大型".
+                    // "地面沉降" tops out at "大型": up to 1000 inclusive is "小型", above 1000 and below
+                    // 10000 is "中型", and 10000 or more is "大型".
                     if (controlScaleEvent.num <= 1000) {
                         Observable.fromIterable(formItemValueMultipleChoice)
                             .filter {
@@ -1169,7 +1171,7 @@ class DynamicFormViewService(
                             .subscribe({
                                 it.isSelected = true
                             })
-                    } else if (controlScaleEvent.num.toInt() in 1001..9999) {
+                    } else if (controlScaleEvent.num < 10000) {
                         Observable.fromIterable(formItemValueMultipleChoice)
                             .filter {
                                 it.optionsValue == "中型"
