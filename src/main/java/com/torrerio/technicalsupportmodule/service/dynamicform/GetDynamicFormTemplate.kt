@@ -69,7 +69,7 @@ internal suspend fun DynamicFormViewService.getDynamicFormTemplate(
             formFootDataList,
             formBodyDataList,
             formSuggestionDataList,
-            formSuggestionDataList,
+            formSituationDataList,
             formMessageDataList,
             formId + "all"
     )
