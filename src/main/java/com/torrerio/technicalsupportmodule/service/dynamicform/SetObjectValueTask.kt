@@ -255,7 +255,7 @@ internal class SetObjectValueTask(private val hiddenObjEntityJson: String, priva
         jsonObject.isNull("risked_level").let {
             val risked_level: String? = if(!it){
                 try {
-                    if(jsonObject.getString("risked_level")!=null) jsonObject.getString("risked_level") else null
+                    if(jsonObject.getString("risked_level")!="null") jsonObject.getString("risked_level") else null
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
