@@ -100,6 +100,7 @@ class AuditControlService(private val mContext: Context, private val rxDialogLoa
                     }
                 })
         } else {
+            rxDialogLoading.dismiss()
             ToastTintUtils.error("请求地址异常")
         }
     }
