@@ -400,9 +400,9 @@ class DynamicFormConvertServerService(private val mContext: Context) : AppServic
                             hiddenObjEntity.threat_num =
                                 if (StringUtils.isNotEmpty(formBodyDataList[body].formItemValueDefault)) {
                                     // The text must be an integer string. For example, "12"
-                                    // becomes 12, while toInt throws on text such as "12.5" or
-                                    // "abc".
-                                    formBodyDataList[body].formItemValueDefault!!.toInt()
+                                    // becomes 12, while text such as "12.5" or "abc" gives
+                                    // null.
+                                    formBodyDataList[body].formItemValueDefault!!.toIntOrNull()
                                 } else {
                                     // An empty count is null rather than 0.
                                     null
@@ -413,7 +413,7 @@ class DynamicFormConvertServerService(private val mContext: Context) : AppServic
                                 if (StringUtils.isNotEmpty(formBodyDataList[body].formItemValueDefault)) {
                                     // Parsed the same way as threat_num, so only whole-number text
                                     // converts.
-                                    formBodyDataList[body].formItemValueDefault!!.toInt()
+                                    formBodyDataList[body].formItemValueDefault!!.toIntOrNull()
                                 } else {
                                     // A blank people count is sent as null.
                                     null
@@ -422,7 +422,7 @@ class DynamicFormConvertServerService(private val mContext: Context) : AppServic
                             // 受威胁对象权属
                             hiddenObjEntity.d_threat_property =
                                 if (StringUtils.isNotEmpty(formBodyDataList[body].formItemValueDefault)) {
-                                    formBodyDataList[body].formItemValueDefault!!.toDouble()
+                                    formBodyDataList[body].formItemValueDefault!!.toDoubleOrNull()
                                 } else {
                                     // A blank value clears d_threat_property.
                                     null
@@ -433,7 +433,7 @@ class DynamicFormConvertServerService(private val mContext: Context) : AppServic
                                 if (StringUtils.isNotEmpty(formBodyDataList[body].formItemValueDefault)) {
                                     // Tested after every other body key, so a name is caught here
                                     // only if it contains none of the keys above.
-                                    formBodyDataList[body].formItemValueDefault!!.toDouble()
+                                    formBodyDataList[body].formItemValueDefault!!.toDoubleOrNull()
                                 } else {
                                     // An empty scope becomes null.
                                     null
