@@ -29,6 +29,7 @@ import dev.utils.common.StringUtils
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStreamWriter
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -376,7 +377,7 @@ class DynamicFormUploadService(private val mContext: Context,
     /**
      * Writes the whole object, including FileRecord, to "<folderName>_check.json" in the upload
      * folder as UTF-8. It resumes with only the UpdateInfo part as a string, or null if the file
-     * could not be created or ended up empty.
+     * could not be created or written or ended up empty.
      */
     private suspend fun writeUploadJsonFile(filePathFolder: Pair<String, String?>, uploadJsonObject: JSONObject) = suspendCancellableCoroutine<String?> { continuation ->
         Thread {
@@ -388,14 +389,20 @@ class DynamicFormUploadService(private val mContext: Context,
 
                 val file = File(jsonFilePath)
 
-                val write = OutputStreamWriter(FileOutputStream(file), "UTF-8")
-                val writer = BufferedWriter(write)
-                writer.write(uploadJson)
-                // Closing flushes the buffered writer. The file length is checked only after this,
-                // so any text still sitting in the buffer would make the length check fail.
-                writer.close()
+                val written = try {
+                    val write = OutputStreamWriter(FileOutputStream(file), "UTF-8")
+                    val writer = BufferedWriter(write)
+                    // Closing flushes the buffered writer. The file length is checked only after this,
+                    // so any text still sitting in the buffer would make the length check fail.
+                    writer.use {
+                        it.write(uploadJson)
+                    }
+                    true
+                } catch (e: IOException) {
+                    false
+                }
 
-                if(FileUtils.getFileLength(file) > 0){
+                if(written && FileUtils.getFileLength(file) > 0){
                     LogUtil.e("json文件写入成功")
 
                     // Objects built by getUploadFormDataToJson always contain UpdateInfo, so on
