@@ -187,13 +187,14 @@ class DynamicFormUploadToServerService(val mContext: Context, val scope: Corouti
     }
 
     /**
-     * Turns the raw reply into an event. An empty reply or a code other than 0 gives (1, false,
-     * null). A code of 0 gives success = true, and it carries the form id only when data, the
-     * parsed bean and an "id" key in uploadInfo are all present.
+     * Turns the raw reply into an event. An empty reply, a reply that does not parse or a code
+     * other than 0 gives (1, false, null). A code of 0 gives success = true, and it carries the
+     * form id only when data, the parsed bean and an "id" key in uploadInfo are all present.
      */
     suspend fun getUploadResult(result: String?, uploadInfo:String?):DynamicFormResultEvent{
         return suspendCancellableCoroutine { continuation ->
             Thread {
+                try {
                 var dynamicFormResultEvent:DynamicFormResultEvent
                 if (StringUtils.isNotEmpty(result)) {//上传成功
                     var resultJsonObject = JSON.parseObject(result)
@@ -243,6 +244,10 @@ class DynamicFormUploadToServerService(val mContext: Context, val scope: Corouti
                     // always gets one event.
                     dynamicFormResultEvent = DynamicFormResultEvent(1,false,null)
                     continuation.resume(dynamicFormResultEvent)
+                }
+                } catch (e: Exception) {
+                    LogUtil.e("解析失败" + e.message)
+                    continuation.resume(DynamicFormResultEvent(1,false,null))
                 }
             }.apply {
                 start()
