@@ -107,6 +107,7 @@ class GetHiddenNumByDetails(
         // Every branch resumes exactly once, so the launched coroutine always continues unless it
         // was cancelled.
         Thread {
+            try {
             if (StringUtils.isNotEmpty(result)) {
                 val resultObject: JSONObject = JSON.parseObject(result)
                 val code = resultObject.getIntValue("code")
@@ -144,6 +145,10 @@ class GetHiddenNumByDetails(
             } else {
                 // An empty response body also ends in null, so the callback must handle a null
                 // pair.
+                it.resume(null)
+            }
+            } catch (e: Exception) {
+                LogUtil.e("属性解析失败:$e")
                 it.resume(null)
             }
         }.start()
