@@ -201,6 +201,7 @@ class HiddenIdentifyServerQuery(
         // passes one point to addTrackingLayer and resumes true.
         return suspendCancellableCoroutine { continuation ->
             Thread(Runnable {
+                try {
                 //结果不为空解析数据获取经纬度和id
                 if (StringUtils.isNotEmpty(result)) {
                     val resultObject = JSON.parseObject(result)
@@ -220,7 +221,7 @@ class HiddenIdentifyServerQuery(
                                     // every point has been handed over before resume(true) below
                                     // runs.
                                     Observable.range(0, pointArray.size)
-                                        .subscribe { i ->
+                                        .subscribe({ i ->
                                             val itemJsonObject = pointArray.getJSONObject(i)
                                             //隐患状态
                                             val currentPointStatus: String? =
@@ -240,27 +241,28 @@ class HiddenIdentifyServerQuery(
                                             }
                                             val x: Double? = if (itemJsonObject.containsKey("x")) {
                                                 // x and y are read as strings and then parsed, so
-                                                // both numeric and quoted JSON values are accepted.
-                                                itemJsonObject.getString("x").toDouble()
+                                                // both numeric and quoted JSON values are accepted;
+                                                // a value that is not a number gives null.
+                                                itemJsonObject.getString("x")?.toDoubleOrNull()
                                             } else {
                                                 null
                                             }
                                             val y: Double? = if (itemJsonObject.containsKey("y")) {
-                                                itemJsonObject.getString("y").toDouble()
+                                                itemJsonObject.getString("y")?.toDoubleOrNull()
                                             } else {
                                                 null
                                             }
-                                            // Entries lacking x or y are skipped without notice,
-                                            // yet the method still resumes true for a non-empty
-                                            // array, so true means the POINT array had entries,
-                                            // not that any point was drawn.
+                                            // Entries lacking a numeric x or y are skipped without
+                                            // notice, yet the method still resumes true for a
+                                            // non-empty array, so true means the POINT array had
+                                            // entries, not that any point was drawn.
                                             if (x != null && y != null) {
                                                 val geoPoint = GeoPoint(x, y)
                                                 // Runs on the worker thread, not on the coroutine's
                                                 // dispatcher.
                                                 addTrackingLayerToStatus.addTrackingLayer(id, currentPointStatus, geoPoint)
                                             }
-                                        }
+                                        }, { e -> LogUtil.e("隐患点解析异常:$e") })
                                     // Reached only after the synchronous range has finished, which
                                     // is what keeps the dialog up until drawing is done.
                                     continuation.resume(true)
@@ -279,6 +281,10 @@ class HiddenIdentifyServerQuery(
                         continuation.resume(false)
                     }
                 } else {
+                    continuation.resume(false)
+                }
+                } catch (e: Exception) {
+                    LogUtil.e("隐患数据解析异常:$e")
                     continuation.resume(false)
                 }
             }).start()
@@ -342,7 +348,7 @@ class HiddenIdentifyServerQuery(
                             if (StringUtils.isNotEmpty(currentPointStatus)) {
                                 val assembleJsonObject: JSONObject =
                                     hiddenIdentifyItemClick.assembleJsonObject(
-                                        hiddenIdentifyAttributesList!!,
+                                        attributesList,
                                         currentPointStatus!!
                                     )!!
                                 addTrackingLayerByDivisions(map, id, assembleJsonObject)
