@@ -38,6 +38,7 @@ class HiddenServerResultService(private val mContext: Context) : AppService(mCon
                 // All parsing runs on this new thread rather than on the caller's dispatcher, so
                 // the JSON work does not block the calling coroutine's thread.
                 override fun run() {
+                    try {
                     // An empty response string skips parsing entirely and resumes with null.
                     if (StringUtils.isNotEmpty(result)) {
                         /*
@@ -69,8 +70,9 @@ class HiddenServerResultService(private val mContext: Context) : AppService(mCon
                                         // on this thread. For example, a size of 3 emits 0, 1 and
                                         // 2 before subscribe returns, so the list is complete when
                                         // the resume below runs.
+                                        var itemError: Throwable? = null
                                         Observable.range(0, pointArray.size)
-                                            .subscribe {
+                                            .subscribe({
                                                 /*
                                                  * 获取JSONObject，解析数据
                                                  */
@@ -111,8 +113,9 @@ class HiddenServerResultService(private val mContext: Context) : AppService(mCon
                                                 // Items are appended in the same order as the POINT
                                                 // array.
                                                 hiddenIdentifyAttributesList.add(hiddenIdentifyAttributes)
-                                            }
+                                            }, { itemError = it })
                                         // Resumes only once every item has been parsed and added.
+                                        itemError?.let { throw it }
                                         cancellableContinuation.resume(hiddenIdentifyAttributesList)
                                     } else {
                                         //数据解析失败
@@ -133,6 +136,12 @@ class HiddenServerResultService(private val mContext: Context) : AppService(mCon
                     }else{
                         //数据解析失败
                         cancellableContinuation.resume(null)
+                    }
+                    } catch (e: Exception) {
+                        //数据解析失败
+                        if (cancellableContinuation.isActive) {
+                            cancellableContinuation.resume(null)
+                        }
                     }
                 }
             }.start()
