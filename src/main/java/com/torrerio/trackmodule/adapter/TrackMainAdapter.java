@@ -193,33 +193,33 @@ public class TrackMainAdapter extends BaseAdapter {
                 iv_check.setVisibility(View.GONE);
             }
 
-            // The first row never shows its header. tv_time still gets "今天" when saveTime equals
-            // today's date formatted yyyy-MM-dd, and gets the raw saveTime otherwise.
+            // The first row shows its header when it has a saveTime. tv_time gets "今天" when
+            // saveTime equals today's date formatted yyyy-MM-dd, and gets the raw saveTime otherwise.
             if (position == 0) {
-                rl_time.setVisibility(View.GONE);
                 if (StringUtils.isNotEmpty(item.getSaveTime())) {
+                    rl_time.setVisibility(View.VISIBLE);
                     if (item.getSaveTime().equals(DateUtils.getDateNow("yyyy-MM-dd"))) {
                         tv_time.setText("今天");
                     } else {
                         tv_time.setText(item.getSaveTime());
                     }
                 } else {
+                    rl_time.setVisibility(View.GONE);
                     tv_time.setText("");
                 }
             } else {
                 // A header appears only where saveTime changes between neighbours: for saveTimes
                 // A, A, B the rows show hidden, hidden, then visible. If either value is empty,
-                // the header is hidden. The header text compares createTime, not saveTime, with
-                // today.
+                // the header is hidden. The header text compares saveTime with today.
                 if (!AbStrUtil.isEmpty(list.get(position - 1).getSaveTime()) && !AbStrUtil.isEmpty(list.get(position).getSaveTime())) {
                     if (list.get(position - 1).getSaveTime().equals(list.get(position).getSaveTime())) {
                         rl_time.setVisibility(View.GONE);
                     } else {
                         rl_time.setVisibility(View.VISIBLE);
-                        if (DateUtils.getDateNow("yyyy-MM-dd").equals(list.get(position).getCreateTime())) {
+                        if (DateUtils.getDateNow("yyyy-MM-dd").equals(list.get(position).getSaveTime())) {
                             tv_time.setText("今天");
                         } else {
-                            tv_time.setText(list.get(position).getCreateTime());
+                            tv_time.setText(list.get(position).getSaveTime());
                         }
                         //初始化各个视图
                         initDefaultView(position, rl_time, tv_time, tv_name, tv_duration, tv_total_file_size,
