@@ -311,21 +311,20 @@ class TrackMainControlService(private val mContext: Context, private val traject
                     .timeStamp(true)
             request.execute(
                     object : SimpleCallBack<String>() {
-                        // Errors only log and show a toast; getTrackInfoBack is not called on this
-                        // path.
+                        // Errors log, show a toast and pass null to getTrackInfoBack.
                         override fun onError(e: ApiException) {
                             LogUtil.e("请求失败：$e")
                             rxDialogLoading.dismiss()
                             ToastTintUtils.error("请求失败")
+                            getTrackInfoBack.getTrackInfo(null)
                         }
 
                         override fun onSuccess(result: String?) {
                             LogUtil.e("---请求成功----$result")
                             rxDialogLoading.dismiss()
                             val taskRows = GetServerResultUtils.getServerResult(result)
-                            // If the reply envelope cannot be read, only a log line follows and
-                            // the callback is not called, unlike the empty-rows and failed-parse
-                            // branches below, which pass null.
+                            // A reply without data (a failure code or empty data) passes null, as
+                            // do the empty-rows and failed-parse branches below.
                             if (taskRows != null) {
                                 LogPrintUtils.jsonTag("轨迹列表", taskRows)
                                 val rowsList = GetServerResultUtils.getDataRows(taskRows)
@@ -343,6 +342,7 @@ class TrackMainControlService(private val mContext: Context, private val traject
                                 }
                             } else {
                                 LogUtil.e("任务列表请求失败")
+                                getTrackInfoBack.getTrackInfo(null)
                             }
                         }
                     }
