@@ -107,7 +107,7 @@ class TrackMainViewService(private val mContext: Context, private val listView: 
 
     fun initView() {
         // 初始化列表
-        trackMainAdapter = TrackMainAdapter(mContext, trajectoryTableList, TrackMainViewService(mContext, listView, smartLayout))
+        trackMainAdapter = TrackMainAdapter(mContext, trajectoryTableList, this)
 
         listView.adapter = trackMainAdapter
 
@@ -151,10 +151,16 @@ class TrackMainViewService(private val mContext: Context, private val listView: 
                     // An empty first page still redraws so a list cleared or filled by
                     // getTableData is shown; an empty later page means the end was reached.
                     if (pageNo == 1) { // 说明这个时候集合里面没数据
+                        if (!trackMainControlService.isExistPatList) {
+                            trajectoryTableList.clear()
+                        }
                         trackMainAdapter?.notifyDataSetChanged()
                     } else {
                         ToastUtil.show("没有更多数据了")
                     }
+                    // An empty or failed page is not counted, so the next load-more asks for it
+                    // again.
+                    pageNo--
                 }
 
                 // Both finishers run on every response, whichever gesture started it, so neither
@@ -182,6 +188,8 @@ class TrackMainViewService(private val mContext: Context, private val listView: 
             if (trajectoryTableList.size < pageSize) {
                 getServerData()
             } else {
+                pageNo = 0
+
                 trackMainAdapter?.notifyDataSetChanged()
 
                 smartLayout.finishRefresh()
@@ -455,6 +463,7 @@ class TrackMainViewService(private val mContext: Context, private val listView: 
                     if (isUpdate) {
                         // On success the list is reloaded through getTableData so local rows and
                         // any needed server page are shown again.
+                        pageNo = 1
                         getTableData()
 
                         LemonBubble.showRight(mContext, getResourcesString(R.string.upload_success_hint), 1500)
