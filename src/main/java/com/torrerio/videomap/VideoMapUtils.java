@@ -77,10 +77,14 @@ public class VideoMapUtils {
             Recordset recordset = videoDataset.getRecordset(false, CursorType.STATIC);
             // The bytes come from field index 11 of the record the static cursor sits on after it
             // opens.
-            byte[] data = recordset.getLongBinary(11);
-            // The recordset is released before parsing starts, since parsing needs only the copied
-            // bytes.
-            recordset.dispose();
+            byte[] data;
+            try {
+                data = recordset.getLongBinary(11);
+            } finally {
+                // The recordset is released before parsing starts, since parsing needs only the copied
+                // bytes.
+                recordset.dispose();
+            }
 
             videoParameters = readVideoParameters(data);
         } catch (NullPointerException e) {
