@@ -1,9 +1,10 @@
 /*
  * Starts continuous high-accuracy location updates through the HMS fused location client and runs
  * them as background location tied to a notification. init resolves an activity from the context,
- * creates the client and stores it in the object's only field. It then builds a notification,
+ * creates the client and stores it in a field of the object. It then builds a notification,
  * through a low-importance channel on Android 8.0 and later, and enables background location with
- * it. Last, it registers a callback that logs each location result as JSON on the main thread.
+ * it. Last, it registers a callback that logs each location result as JSON on the main thread; a
+ * later init first removes the callback that the earlier one registered.
  */
 package org.devio.`as`.proj.ability.location
 
@@ -34,9 +35,13 @@ object LocationInitialization {
      */
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
 
+    private var currentLocationCallback: LocationCallback? = null
+
     fun init(context: Context) {
 
         val activity = HiViewUtil.findActivity(context)
+        currentLocationCallback?.let { fusedLocationProviderClient.removeLocationUpdates(it) }
+        currentLocationCallback = null
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(activity)
 
         // Notification id passed together with the notification to enableBackgroundLocation.
@@ -59,6 +64,8 @@ object LocationInitialization {
             builder = Notification.Builder(context)
         }
         // 填充通知信息
+        // The app's icon when the manifest gives one, else the platform's location icon.
+        builder.setSmallIcon(context.applicationInfo.icon.takeIf { it != 0 } ?: android.R.drawable.ic_menu_mylocation)
         mNotification = if (Build.VERSION.SDK_INT >= 16) {
             builder.build()
         } else {
@@ -79,6 +86,7 @@ object LocationInitialization {
                 LogPrintUtils.jsonTag("处理结果回调", GsonUtils.beanToString(locationResult))
             }
         }
+        currentLocationCallback = locationCallback
         // Request location updates with the callback on the main thread.
         fusedLocationProviderClient.requestLocationUpdates(
             locationRequest,
