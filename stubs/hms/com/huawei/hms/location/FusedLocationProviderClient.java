@@ -12,10 +12,13 @@ import android.os.Looper;
 import com.huawei.hmf.tasks.Task;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class FusedLocationProviderClient {
 
     private final Activity activity;
+    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Activity activity) {
         this.activity = activity;
@@ -33,9 +36,18 @@ public class FusedLocationProviderClient {
                 callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
         try {
             manager.requestLocationUpdates(provider, request.getInterval(), 0f, listener, looper);
+            listeners.put(callback, listener);
             return Task.forResult(null);
         } catch (RuntimeException e) {
             return Task.forException(e);
         }
+    }
+
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
+        }
+        return Task.forResult(null);
     }
 }
