@@ -53,8 +53,9 @@ import dev.utils.common.StringUtils
 import net.lemonsoft.lemonbubble.LemonBubble
 
 /**
- * The default for jsonArray is evaluated once, at construction, from GetLocationUtils. Callers may
- * pass their own array; a null or empty one makes navigation stop with an error toast.
+ * The default for jsonArray is evaluated once, at construction, from GetLocationUtils. navigation()
+ * reads the location again when called and uses jsonArray only if no fix is returned; a null or
+ * empty result makes navigation stop with an error toast.
  */
 class HiddenFillInViewService(
     private val mContext: Context,
@@ -120,6 +121,7 @@ class HiddenFillInViewService(
         // y at zero or below never reaches reverse geocoding.
         if (NetworkUtil.isConnected(mContext)) {
             if (hiddenObjEntity.x > 0.0 && hiddenObjEntity.y > 0.0) {
+                val jsonArray = GetLocationUtils.getInstance().getCurrentLocation(mContext) ?: this.jsonArray
                 if (jsonArray == null || jsonArray.size <= 0) {
                     ToastTintUtils.error("无法获取到位置信息，无法导航")
                     return
