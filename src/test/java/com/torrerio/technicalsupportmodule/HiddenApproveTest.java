@@ -1,4 +1,4 @@
-/* The audit of a filled-in hazard by a city-level user: passing it, and sending it back with a level and an opinion. */
+/* The audit of a filled-in hazard by a city-level user: passing it, sending it back with a level and an opinion, its linked file and navigation. */
 package com.torrerio.technicalsupportmodule;
 
 import static org.junit.Assert.assertEquals;
@@ -21,9 +21,11 @@ import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.configlibrary.utils.GetFolderPathUtils;
+import com.torrerio.databaselibrary.dao.LocationGpsOrNetWorkTableDao;
 import com.torrerio.databaselibrary.dao.UserInfoTableDao;
 import com.torrerio.databaselibrary.sdcarddao.AdministrativeDivisionsTableDao;
 import com.torrerio.databaselibrary.sdcardtable.AdministrativeDivisionsTable;
+import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
 import com.torrerio.databaselibrary.table.UserInfoTable;
 import com.torrerio.technicalsupportmodule.activity.HiddenApproveActivity;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class HiddenApproveTest extends SignedInTest {
 
@@ -108,5 +111,25 @@ public class HiddenApproveTest extends SignedInTest {
         });
         JsonObject maps = JsonParser.parseString(BackendStub.rows("discriminatejobsinfo")).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("maps");
         assertEquals("county", maps.getAsJsonArray("已驳回").get(0).getAsJsonObject().get("level").getAsString());
+    }
+
+    @Test
+    public void aHazardWithoutALinkedFileSaysSo() throws Exception {
+        HiddenApproveActivity activity = open();
+        activity.findViewById(R.id.tv_decode_card).performClick();
+        assertEquals("不存在关联的文件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void navigationUsesAFixThatCameAfterTheScreenOpened() throws Exception {
+        System.setProperty("geocoder.url", "http://127.0.0.1:" + port + "/geocoder");
+        HiddenApproveActivity activity = open();
+        LocationGpsOrNetWorkTable fix = new LocationGpsOrNetWorkTable();
+        fix.setLongitude(104.27);
+        fix.setLatitude(30.56);
+        new LocationGpsOrNetWorkTableDao(RuntimeEnvironment.getApplication()).add(fix);
+        activity.findViewById(R.id.tv_to_navigation).performClick();
+        // the fix is used: the hazard's address is looked up next (the geocoder has none on a place's edge)
+        waitFor(() -> "逆地理编码获取失败，无法导航".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
