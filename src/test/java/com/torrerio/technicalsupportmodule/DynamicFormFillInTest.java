@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.method.TextKeyListener;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,12 +18,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.room.HiStorage;
+import com.torrerio.sinfcloud.basecomponent.utils.GetUserInfoUtils;
 import com.torrerio.sinfcloud.baselibrary.uiwidget.MyListView;
 import com.torrerio.technicalsupportmodule.activity.HiddenFillInActivity;
+import com.torrerio.technicalsupportmodule.adapter.DynamicFormItemAdapter;
 import com.torrerio.technicalsupportmodule.adapter.DynamicFormItemChildAdapter;
+import com.torrerio.technicalsupportmodule.entity.response.FormItemData;
 import com.torrerio.technicalsupportmodule.entity.response.FormItemValueSingleChoice;
+import com.torrerio.technicalsupportmodule.service.ThreatObjectViewService;
+import com.torrerio.technicalsupportmodule.service.dynamicform.DynamicFormItemAdapterService;
 
 import java.util.List;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,6 +90,29 @@ public class DynamicFormFillInTest extends SignedInTest {
         MyListView body = again.findViewById(R.id.content_my_list_view);
         waitFor(() -> body.getChildCount() == 2);
         assertEquals("3", ((EditText) body.getChildAt(0).findViewById(R.id.et_form_vale)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowShowsAndTakesOnlyItsOwnValue() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<FormItemData> items = List.of(item("known_hidden_num", "1", "2", "12"), item("summary", "1", "1", null),
+                item("threat_people", "1", "1", null), item("unit", "5", "1", "龙泉驿区"));
+        CoroutineScope scope = CoroutineScopeKt.MainScope();
+        DynamicFormItemAdapter adapter = new DynamicFormItemAdapter(activity, items, scope, new DynamicFormItemAdapterService(activity, scope),
+                GetUserInfoUtils.getInstance().getUserInfo(activity), new ThreatObjectViewService(activity));
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        // an empty text row shows none of the digits row's value, and takes any text
+        EditText value = row.findViewById(R.id.et_form_vale);
+        assertEquals("", value.getText().toString());
+        assertTrue(value.getKeyListener() instanceof TextKeyListener);
+        // a read-only row after a threat_people one opens none of its dialogs
+        adapter.getView(3, adapter.getView(2, row, null), null);
+        assertFalse(row.findViewById(R.id.tv_not_editable_value).hasOnClickListeners());
+        assertFalse(row.findViewById(R.id.ll_title).hasOnClickListeners());
+    }
+
+    private static FormItemData item(String field, String type, String inputType, String value) {
+        return new FormItemData(1, field, false, value, inputType, null, null, type, "", false, field, field);
     }
 
     /** Waits for the form and types 3 into its first body row, the known hazard count. */
