@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,10 @@ import com.torrerio.databaselibrary.sdcardtable.AdministrativeDivisionsTable;
 import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
 import com.torrerio.databaselibrary.table.UserInfoTable;
 import com.torrerio.technicalsupportmodule.activity.HiddenApproveActivity;
+import com.torrerio.technicalsupportmodule.adapter.DynamicFormItemCheckAdapter;
+import com.torrerio.technicalsupportmodule.entity.response.FormItemData;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,5 +136,15 @@ public class HiddenApproveTest extends SignedInTest {
         activity.findViewById(R.id.tv_to_navigation).performClick();
         // the fix is used: the hazard's address is looked up next (the geocoder has none on a place's edge)
         waitFor(() -> "逆地理编码获取失败，无法导航".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnValue() {
+        List<FormItemData> items = List.of(new FormItemData(1, "核查摘要", false, "坡体稳定", "1", null, null, "7", "", false, "summary", "核查摘要"),
+                new FormItemData(2, "已知隐患点数量", false, "1", "1", null, null, "1", "", false, "known_hidden_num", "已知隐患点数量"));
+        DynamicFormItemCheckAdapter adapter = new DynamicFormItemCheckAdapter(RuntimeEnvironment.getApplication(), items);
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        // the count's row, shown before for a multi-line summary, shows its value
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_not_editable_value).getVisibility());
     }
 }
