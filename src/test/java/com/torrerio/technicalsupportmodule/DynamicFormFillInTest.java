@@ -28,7 +28,10 @@ import com.torrerio.technicalsupportmodule.entity.response.FormItemValueSingleCh
 import com.torrerio.technicalsupportmodule.service.ThreatObjectViewService;
 import com.torrerio.technicalsupportmodule.service.dynamicform.DynamicFormItemAdapterService;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -113,6 +116,28 @@ public class DynamicFormFillInTest extends SignedInTest {
 
     private static FormItemData item(String field, String type, String inputType, String value) {
         return new FormItemData(1, field, false, value, inputType, null, null, type, "", false, field, field);
+    }
+
+    @Test
+    public void aPropertyValueThatIsNotANumberIsSavedWithoutACrash() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>(); // what would end the app on a device
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HiddenFillInActivity.class)
+                    .putExtra("hiddenObjEntity", HIDDEN).putExtra("hiddenCheckType", "1");
+            HiddenFillInActivity activity = Robolectric.buildActivity(HiddenFillInActivity.class, intent).setup().get();
+            fillCount(activity);
+            MyListView body = activity.findViewById(R.id.content_my_list_view);
+            ((EditText) body.getChildAt(1).findViewById(R.id.et_form_vale)).setText("约12");
+            activity.findViewById(R.id.tv_form_save).performClick();
+            waitFor(() -> {
+                String saved = BackendStub.rows("discriminateresultpictrue");
+                return saved != null && saved.contains("\\\"known_hidden_num\\\":\\\"3\\\"");
+            });
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     /** Waits for the form and types 3 into its first body row, the known hazard count. */
