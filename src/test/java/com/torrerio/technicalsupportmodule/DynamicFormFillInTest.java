@@ -23,18 +23,25 @@ import com.torrerio.sinfcloud.baselibrary.uiwidget.MyListView;
 import com.torrerio.technicalsupportmodule.activity.HiddenFillInActivity;
 import com.torrerio.technicalsupportmodule.adapter.DynamicFormItemAdapter;
 import com.torrerio.technicalsupportmodule.adapter.DynamicFormItemChildAdapter;
+import com.torrerio.technicalsupportmodule.entity.event.DynamicFormResultEvent;
 import com.torrerio.technicalsupportmodule.entity.response.FormItemData;
 import com.torrerio.technicalsupportmodule.entity.response.FormItemValueSingleChoice;
 import com.torrerio.technicalsupportmodule.service.ThreatObjectViewService;
 import com.torrerio.technicalsupportmodule.service.dynamicform.DynamicFormItemAdapterService;
+import com.torrerio.technicalsupportmodule.service.dynamicform.upload.DynamicFormUploadToServerService;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.GlobalScope;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -138,6 +145,22 @@ public class DynamicFormFillInTest extends SignedInTest {
         } finally {
             RxJavaPlugins.setErrorHandler(null);
         }
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonEndsTheSubmitAsFailed() throws Exception {
+        // e.g. a gateway's error page answered in place of the server's envelope
+        DynamicFormUploadToServerService service =
+                new DynamicFormUploadToServerService(RuntimeEnvironment.getApplication(), GlobalScope.INSTANCE);
+        CompletableFuture<Object> event = CompletableFuture.supplyAsync(() -> {
+            try {
+                return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, c) -> service.getUploadResult("<html>502 Bad Gateway</html>", "{\"id\":\"HD001\"}", c));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(new DynamicFormResultEvent(1, false, null), event.get(10, TimeUnit.SECONDS));
     }
 
     /** Waits for the form and types 3 into its first body row, the known hazard count. */
