@@ -19,12 +19,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.room.HiStorage;
 import com.torrerio.sinfcloud.basecomponent.utils.GetUserInfoUtils;
+import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
 import com.torrerio.sinfcloud.baselibrary.uiwidget.MyListView;
 import com.torrerio.technicalsupportmodule.activity.HiddenFillInActivity;
 import com.torrerio.technicalsupportmodule.adapter.DynamicFormItemAdapter;
 import com.torrerio.technicalsupportmodule.adapter.DynamicFormItemChildAdapter;
+import com.torrerio.technicalsupportmodule.entity.event.ControlScaleEvent;
 import com.torrerio.technicalsupportmodule.entity.event.DynamicFormResultEvent;
 import com.torrerio.technicalsupportmodule.entity.response.FormItemData;
+import com.torrerio.technicalsupportmodule.entity.response.FormItemValueMultipleChoice;
 import com.torrerio.technicalsupportmodule.entity.response.FormItemValueSingleChoice;
 import com.torrerio.technicalsupportmodule.service.ThreatObjectViewService;
 import com.torrerio.technicalsupportmodule.service.dynamicform.DynamicFormItemAdapterService;
@@ -32,6 +35,8 @@ import com.torrerio.technicalsupportmodule.service.dynamicform.upload.DynamicFor
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -161,6 +166,32 @@ public class DynamicFormFillInTest extends SignedInTest {
             }
         });
         assertEquals(new DynamicFormResultEvent(1, false, null), event.get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aGroundCollapseAreaGetsItsScaleLevel() throws Exception {
+        // a form kept on the device (for a hazard of its own) whose foot holds the scale level, none chosen yet
+        List<FormItemValueMultipleChoice> levels = new ArrayList<>();
+        for (String level : new String[] {"小型", "中型", "大型", "特大型", "巨型"}) {
+            levels.add(new FormItemValueMultipleChoice(levels.size() + 1, level, false));
+        }
+        HashMap<String, List<FormItemData>> kept = new HashMap<>();
+        kept.put("FormFoot", new ArrayList<>(List.of(new FormItemData(1, "规模等级", false, "", "1", levels, null, "3", "",
+                false, "scope_level", "规模等级"))));
+        Thread writer = new Thread(() -> HiStorage.INSTANCE.saveCache("HD009demo_user", new kotlin.Pair<>(null, kept)));
+        writer.start();
+        writer.join();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HiddenFillInActivity.class)
+                .putExtra("hiddenObjEntity", HIDDEN.replace("HD001", "HD009")).putExtra("hiddenCheckType", "1");
+        HiddenFillInActivity activity = Robolectric.buildActivity(HiddenFillInActivity.class, intent).setup().get();
+        MyListView foot = activity.findViewById(R.id.suggestion_my_list_view);
+        waitFor(() -> foot.getChildCount() == 1);
+
+        // the area typed for a ground collapse, in km²: just under 1 is large, 10 and more is giant
+        for (Object[] area : new Object[][] {{0.995, "大型"}, {10.5, "巨型"}}) {
+            EventBusUtils.post(new ControlScaleEvent(true, (Double) area[0], "地面塌陷"));
+            waitFor(() -> area[1].equals(((TextView) foot.getChildAt(0).findViewById(R.id.tv_select_form_value)).getText().toString()));
+        }
     }
 
     /** Waits for the form and types 3 into its first body row, the known hazard count. */
