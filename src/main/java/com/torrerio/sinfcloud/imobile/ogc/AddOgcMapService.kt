@@ -226,8 +226,8 @@ class AddOgcMapService(private val mContext: Context) : AppService(mContext) {
                     }
 
                     // If a rectangle was saved under this key, the view is set to that saved
-                    // rectangle. Otherwise the passed rectangle2D is
-                    // used, and failing that, the stored location.
+                    // rectangle. Otherwise the passed rectangle2D is used, and failing that, the
+                    // stored location.
                     val rectangle2DShow: Rectangle2D? = mapViewByQueryService.getOnPauseSaveByRectangle2D("VIEWABLE_RANGE_BUSINESS")
                     when (rectangle2DShow != null) {
                         true -> {
