@@ -1,4 +1,7 @@
-/* A tap on the map picks the tracking-layer mark under it: it is restyled as selected and its tag comes back. */
+/*
+ * A tap on the map picks the tracking-layer mark under it: it is restyled as selected and its tag comes back. The
+ * current-position mark moves to each new position.
+ */
 package com.torrerio.sinfcloud.imobile;
 
 import static org.junit.Assert.assertEquals;
