@@ -283,8 +283,8 @@ class SignInMainControlService(private val mContext: Context, private val mapVie
                         } else {
                             ToastUtil.show("暂无签到数据")
                         }
-                        // Reached after every successful response, including error codes and empty
-                        // bodies, so the layout animations always end.
+                        // Reached after every successful response to the current query, including
+                        // error codes and empty bodies, so the layout animations always end.
                         smartLayout?.finishLoadMore()
                         smartLayout?.finishRefresh()
                     }
