@@ -81,8 +81,8 @@ public class VideoMapUtils {
             try {
                 data = recordset.getLongBinary(11);
             } finally {
-                // The recordset is released before parsing starts, since parsing needs only the copied
-                // bytes.
+                // The recordset is released before parsing starts, since parsing needs only the
+                // copied bytes.
                 recordset.dispose();
             }
 
