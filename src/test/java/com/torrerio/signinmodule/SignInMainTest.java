@@ -98,6 +98,7 @@ public class SignInMainTest {
             page = openRoute("/SignInModule/signInMain", SignInMainActivity.class);
             ListView list = page.get().findViewById(R.id.clv_ContentListView);
             await(() -> list.getAdapter() != null && rows(list).getCount() > 0);
+            assertEquals(1, rows(list).getCount()); // the seed's one sign-in, before a cycle is chosen
             choose(0); // today, not the day the cycles were written: the sign-in of 2026-12-14 is not listed
             await(() -> rows(list).getCount() == 0);
             assertEquals(0, rows(list).getCount());
