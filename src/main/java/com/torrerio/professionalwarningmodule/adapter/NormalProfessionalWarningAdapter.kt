@@ -9,8 +9,6 @@
 package com.torrerio.professionalwarningmodule.adapter
 
 import android.content.Context
-import android.content.res.ColorStateList
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -69,20 +67,19 @@ class NormalProfessionalWarningAdapter(
         val monitoringType: TextView = AbViewHolder.get(itemView, R.id.monitoring_type)
         val rlWarningLevel: RelativeLayout =
                 AbViewHolder.get(itemView, R.id.rl_warning_level)
-        if (convertView == null) {
-            rlWarningLevel.setTag(R.id.rl_warning_level, rlWarningLevel.background)
-            monitoringPointsAddress.setTag(R.id.monitoring_points_address, monitoringPointsAddress.textColors)
-        }
         val item = monitoringPointsDataList[position]
         // 隐患点名称
         tvName.text = item.name
         // 所在城市
         monitoringPointsNumber.text = item.city
         // 预警级别
+        // The badge starts plain each time, so a recycled row keeps no earlier grade's colours.
+        rlWarningLevel.background = null
+        monitoringPointsAddress.setTextColor(monitoringType.textColors)
         if (StringUtils.isNotEmpty(item.WarningGrade)) {
             // "C1" to "C4" each set a background drawable and text colour and then yield their
-            // label. Any other non-empty grade restores the row's original background and colour
-            // and sets the label text "未知".
+            // label. Any other non-empty grade leaves the badge plain and sets the label text
+            // "未知".
             val warningLevel = when (item.WarningGrade) {
                 "C1" -> {
                     // The drawable is set first, and the block's last expression becomes the
@@ -104,7 +101,6 @@ class NormalProfessionalWarningAdapter(
                     "红色预警".also { monitoringPointsAddress.setTextColor(ResourceUtils.getColor(R.color.warning_level_red)) }
                 }
                 else -> {
-                    resetWarningLevelStyle(rlWarningLevel, monitoringPointsAddress)
                     "未知"
                 }
             }
@@ -112,7 +108,6 @@ class NormalProfessionalWarningAdapter(
         } else {
             // An empty grade clears the label so a recycled row does not show the previous
             // record's level.
-            resetWarningLevelStyle(rlWarningLevel, monitoringPointsAddress)
             monitoringPointsAddress.text = ""
         }
         // 预警类型
@@ -131,10 +126,5 @@ class NormalProfessionalWarningAdapter(
             }
         }
         return itemView
-    }
-
-    private fun resetWarningLevelStyle(rl: RelativeLayout, tv: TextView) {
-        rl.background = rl.getTag(R.id.rl_warning_level) as? Drawable
-        (tv.getTag(R.id.monitoring_points_address) as? ColorStateList)?.let { tv.setTextColor(it) }
     }
 }
