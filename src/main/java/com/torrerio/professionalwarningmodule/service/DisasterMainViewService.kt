@@ -186,8 +186,9 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                                 }
                             }
                             // The fragment becomes a prefix LIKE match and replaces any earlier
-                            // region condition; setAttFilter must run before getQueryInfo because
-                            // the query reads titleFilterData.attFilter.
+                            // region condition; without a fragment the region condition is dropped.
+                            // setAttFilter must run before getQueryInfo because the query reads
+                            // titleFilterData.attFilter.
                             this@DisasterMainViewService.adCode = if (newAdCode != null) "adcode like '$newAdCode%'" else null
                             setAttFilter()
                             this@DisasterMainViewService.pageNo=1

@@ -483,7 +483,7 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
                     val obj= JSONObject.parseObject(result)
                     val dataObject = obj.getJSONObject("data")
                     // The token is read from data.token. When it is null, no warning query is
-                    // sent.
+                    // sent and both result callbacks get an empty result.
                     val  token = dataObject?.getString("token")
                     if (token != null) {
                         // The token goes in a 'token' header, unlike the access_token header the
