@@ -565,9 +565,7 @@ class DynamicFormViewService(
         if (CollectionUtils.isNotEmpty(formMessageDataList) && fillInLv != null) {
             val dynamicFormItemAdapter =
                 DynamicFormItemAdapter(mContext, formMessageDataList!!, scope)
-            if (fillInLv != null) {
-                fillInLv.adapter = dynamicFormItemAdapter
-            }
+            fillInLv.adapter = dynamicFormItemAdapter
         } else {
             fillInLv?.visibility = View.GONE
         }
