@@ -389,9 +389,9 @@ class HiddenFillInCheckViewService(private val mContext: Context, private val ac
 
     /**
      * Checks run in a fixed order: network, then x and y both above zero, then the current
-     * location (or jsonArray if none), then the parsed list. Each failure shows its own error toast. On
-     * success, x and y are reverse-geocoded, and the navigation popup opens with the returned
-     * address.
+     * location (or jsonArray if none), then the parsed list. Each failure shows its own error
+     * toast. On success, x and y are reverse-geocoded, and the navigation popup opens with the
+     * returned address.
      */
     fun navigation() {
         if (NetworkUtil.isConnected(mContext)){

@@ -392,8 +392,9 @@ class DynamicFormUploadService(private val mContext: Context,
                 val written = try {
                     val write = OutputStreamWriter(FileOutputStream(file), "UTF-8")
                     val writer = BufferedWriter(write)
-                    // Closing flushes the buffered writer. The file length is checked only after this,
-                    // so any text still sitting in the buffer would make the length check fail.
+                    // Closing flushes the buffered writer. The file length is checked only after
+                    // this, so any text still sitting in the buffer would make the length check
+                    // fail.
                     writer.use {
                         it.write(uploadJson)
                     }
