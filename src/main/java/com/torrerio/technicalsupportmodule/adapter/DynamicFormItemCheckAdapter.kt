@@ -64,8 +64,8 @@ class DynamicFormItemCheckAdapter (private val mContext: Context, private val fo
         if (ObjectUtils.isNotEmpty(formItemData)) {
             tvItemName.text = formItemData.formItemName
             val itemStyle = formItemData.formItemValueType
-            // the value type code decides how the stored value is shown
             tvItemValue.visibility = View.VISIBLE
+            // the value type code decides how the stored value is shown
             when (itemStyle) {
                 "1" -> {
                     rlTextMultiLine.setVisibility(View.GONE)
