@@ -197,6 +197,7 @@ public class TrackMainTest {
         await(() -> list.getAdapter().getCount() == 12);
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> list.getAdapter().getCount() == 13 && refresh.getState() == RefreshState.None);
+        assertEquals(13, list.getAdapter().getCount());
         // the recorded track is uploaded: the server now holds 12, its first page is 10
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_upload).performClick();
         waitFor(() -> ((TrajectoryTable) list.getAdapter().getItem(0)).getTrajectoryStatus() == 1);
