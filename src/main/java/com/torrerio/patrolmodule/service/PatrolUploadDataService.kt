@@ -280,14 +280,14 @@ class PatrolUploadDataService(
                                 val osw = OutputStreamWriter(fos, "UTF-8")
                                 val bw = BufferedWriter(osw)
                                 try {
+                                    // Closing the buffered writer flushes and closes the underlying
+                                    // streams. The length check below depends on this, because
+                                    // unflushed data would leave the file at zero bytes.
                                     bw.use { it.write(uploadData) }
                                 } catch (e: IOException) {
                                     LogUtil.e("json文件写入异常")
                                     return null
                                 }
-                                // Closing the buffered writer flushes and closes the underlying
-                                // streams. The length check below depends on this, because
-                                // unflushed data would leave the file at zero bytes.
                                 // A zero-length file counts as a failed write, so `fileInfo` stays
                                 // null and the dialog is dismissed.
                                 if (FileUtils.getFileLength(file) > 0) {
