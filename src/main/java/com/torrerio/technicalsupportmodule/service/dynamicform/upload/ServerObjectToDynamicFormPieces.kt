@@ -97,7 +97,7 @@ internal val VerifyDangerPointTrueConsumer = SingleChoiceSelector
 internal val VerifyDangerPointTruePredicate = SingleChoiceYesMatcher
 
 internal typealias DangerLevelEntityPredicate = DangerLevelMultipleChoiceMatcher
-internal typealias OutdoorChecktypeScopePredicate = ServerObjectToDynamicForm3_9
+internal typealias OutdoorChecktypeScopePredicate = MultipleChoiceOutdoorChecktypeMatch
 internal typealias RiskedLevelEntityPredicate = MultipleChoiceRiskedLevelMatch
 internal typealias ScopeLevelEntityPredicate = ScopeLevelMultipleChoiceMatcher
 internal typealias StableTypeEntityFilter = MultipleChoiceStableTypeMatch

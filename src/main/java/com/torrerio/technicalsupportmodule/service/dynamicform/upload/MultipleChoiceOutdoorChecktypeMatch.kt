@@ -9,7 +9,7 @@ import com.torrerio.technicalsupportmodule.entity.obj.HiddenObjEntity
 import com.torrerio.technicalsupportmodule.entity.response.FormItemValueMultipleChoice
 import io.reactivex.rxjava3.functions.Predicate
 
-class ServerObjectToDynamicForm3_9(private val hiddenObjEntity:HiddenObjEntity): Predicate<FormItemValueMultipleChoice>{
+class MultipleChoiceOutdoorChecktypeMatch(private val hiddenObjEntity:HiddenObjEntity): Predicate<FormItemValueMultipleChoice>{
     override fun test(it: FormItemValueMultipleChoice): Boolean {
         return it.optionsValue ==hiddenObjEntity.outdoor_checktype
     }
