@@ -58,11 +58,11 @@ internal suspend fun DynamicFormViewService.getDynamicFormTemplate(
     }
     //更新列表数据
     formHeadDataList = resultMap["formHeadDataList"] as MutableList<FormItemData>?
-    formFootDataList = resultMap["formFootDataList"] as List<FormItemData>?
+    formFootDataList = resultMap["formFootDataList"]
     formBodyDataList = resultMap["formBodyDataList"] as MutableList<FormItemData>?
-    formSuggestionDataList = resultMap["suggestionList"] as List<FormItemData>?
-    formSituationDataList = resultMap["situationList"] as List<FormItemData>?
-    formMessageDataList = resultMap["messageList"] as List<FormItemData>?
+    formSuggestionDataList = resultMap["suggestionList"]
+    formSituationDataList = resultMap["situationList"]
+    formMessageDataList = resultMap["messageList"]
     dynamicFormSaveLocalService.saveLocal(
             null,
             formHeadDataList,
