@@ -14,7 +14,6 @@ import android.content.Context
 import android.content.Intent
 
 import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.torrerio.configlibrary.http.HttpConfigTag
 import com.torrerio.data.GeoPoint
@@ -147,10 +146,10 @@ class HiddenIdentifyServerQuery(
                     if (StringUtils.isNotEmpty(keyWord)) {
                         scope.launch {
                             // keyWordSearchResult is awaited inside the launched coroutine, so the
-                            // dialog stays up until the search result is ready; the value is cast
-                            // to a list of HiddenIdentifyAttributes.
+                            // dialog stays up until the search result is ready; the value is a
+                            // list of HiddenIdentifyAttributes.
                             val keyWordSearchResult =
-                                hiddenServerResultService.keyWordSearchResult(t!!) as List<HiddenIdentifyAttributes>? // null when the answer holds no point
+                                hiddenServerResultService.keyWordSearchResult(t!!) // null when the answer holds no point
                             if (rxDialogLoading.isShowing) {
                                 rxDialogLoading.dismiss()
                             }
@@ -656,7 +655,7 @@ class HiddenIdentifyServerQuery(
                                 scope.launch {
                                     // Coordinates for the hazard are looked up in the coroutine,
                                     // and only the first element of the array is used.
-                                    val resultJsonArray = hiddenIdentifyItemClick.provincialMunicipalItemClick(code) as JSONArray?
+                                    val resultJsonArray = hiddenIdentifyItemClick.provincialMunicipalItemClick(code)
                                     if (resultJsonArray != null && resultJsonArray.size > 0) {
                                         val itemJsonObject = resultJsonArray.getJSONObject(0)
                                         // Without both longitude and latitude in that element,
@@ -695,7 +694,7 @@ class HiddenIdentifyServerQuery(
                         scope.launch {
                             // Level 2 does the same lookup and fallback whenever its server flag
                             // is on, with no position check.
-                            val resultJsonArray = hiddenIdentifyItemClick.provincialMunicipalItemClick(code) as JSONArray?
+                            val resultJsonArray = hiddenIdentifyItemClick.provincialMunicipalItemClick(code)
                             if (resultJsonArray != null && resultJsonArray.size > 0) {
                                 val itemJsonObject = resultJsonArray.getJSONObject(0)
                                 if (itemJsonObject.containsKey("longitude") && itemJsonObject.containsKey(
