@@ -435,7 +435,6 @@ class FieldVerificationFragment : AppFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun observeContentView(outCheckEvent: OutCheckEvent) {
-        val currentActivityNameIsNew = activity?.componentName?.shortClassName
         if (ObjectUtils.isNotEmpty(outCheckEvent) && !outCheckEvent.isControl) {
             view!!.findViewById<MyListView>(R.id.content_my_list_view).visibility = View.GONE
             view!!.findViewById<MyListView>(R.id.suggestion_my_list_view).visibility = View.GONE
@@ -451,7 +450,6 @@ class FieldVerificationFragment : AppFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun observeContentView(dangerPointEvent: DangerPointEvent) {
-        val currentActivityNameIsNew = activity?.componentName?.shortClassName
         if (ObjectUtils.isNotEmpty(dangerPointEvent) && !dangerPointEvent.isControl) {
             view!!.findViewById<MyListView>(R.id.suggestion_my_list_view).visibility = View.GONE
             view!!.findViewById<MyListView>(R.id.suggestion_list_view).visibility = View.GONE
