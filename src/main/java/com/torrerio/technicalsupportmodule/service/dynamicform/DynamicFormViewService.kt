@@ -239,11 +239,6 @@ class DynamicFormViewService(
             // instead.
             val savaLocalData = dynamicFormSaveLocalService.getSaveLocal(formId)
             if (savaLocalData != null && MapUtils.isNotEmpty(savaLocalData.second)) {
-                val formDataList = if (CollectionUtils.isNotEmpty(savaLocalData.first)) {
-                    savaLocalData.first!!
-                } else {
-                    mutableListOf()
-                }
                 // The map keys FormBody, FormFoot, FormHead, SuggestionFoot, SituationFoot and
                 // MessageFoot fill the matching section fields; a missing key leaves that field
                 // null, and initFormAdapter then hides its view.
