@@ -46,10 +46,10 @@ class HiddenIdentifyItemClick(
             // Every branch below resumes the continuation exactly once, with data or with null; a
             // branch that skipped this would leave the caller suspended.
             if (workspace.datasources.indexOf("HCD") >= 0) {
-                val excalibur0312 = workspace.datasources["HCD"]
-                val datasource = excalibur0312.datasets
-                if (datasource.contains("hechapoint")) {
-                    val datasetVector = datasource["hechapoint"] as DatasetVector
+                val datasource = workspace.datasources["HCD"]
+                val datasets = datasource.datasets
+                if (datasets.contains("hechapoint")) {
+                    val datasetVector = datasets["hechapoint"] as DatasetVector
                     //设置查询参数
                     val queryParameter = QueryParameter()
                     // The code goes into the filter text as it is, so a null code gives the text
