@@ -49,8 +49,8 @@ class VerifiedFragment : AppFragment() {
         super.onActivityCreated(savedInstanceState)
         val mContext: Context = this.mContext
         val listView = requireView().findViewById<ListView>(R.id.lv_verified)
-        val layout1 = requireView().findViewById<RelativeLayout>(R.id.ll_verified_fail)
-        fragmentViewService = FragmentViewService(mContext, listView, layout1)
+        val failLayout = requireView().findViewById<RelativeLayout>(R.id.ll_verified_fail)
+        fragmentViewService = FragmentViewService(mContext, listView, failLayout)
         // The cast requires HiddenDataListActivity as host; any other activity throws
         // ClassCastException here.
         val hiddenPackageData = (activity as HiddenDataListActivity).hiddenPackageEntity
