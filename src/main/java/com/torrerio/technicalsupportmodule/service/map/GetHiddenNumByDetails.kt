@@ -131,11 +131,9 @@ class GetHiddenNumByDetails(
                         )
 
                         // 将属性值返回
-                        val hiddenObjEntityList2 = hiddenIdentifyAttributesList to hiddenObjEntityList
-
                         // Both lists are parsed from the same array text, one as attribute records
                         // and one as hazard entities.
-                        it.resume(hiddenObjEntityList2)
+                        it.resume(hiddenIdentifyAttributesList to hiddenObjEntityList)
                     } else {
                         it.resume(null)
                     }
