@@ -171,22 +171,22 @@ class DetailViewService(
         // Each section gets its own adapter, and a null or empty list sets that view GONE. Nothing
         // here makes a hidden view visible again.
         if (CollectionUtils.isNotEmpty(formHeadDataList) && formHeadLv != null) {
-            val dynamicFormItemAdapter3 = DynamicFormItemCheckAdapter(mContext, formHeadDataList!!)
-            formHeadLv.setAdapter(dynamicFormItemAdapter3)
+            val formHeadAdapter = DynamicFormItemCheckAdapter(mContext, formHeadDataList!!)
+            formHeadLv.setAdapter(formHeadAdapter)
         } else {
             formHeadLv.setVisibility(View.GONE)
         }
 
         if (CollectionUtils.isNotEmpty(formFootDataList) && formFootLv != null) {
-            val dynamicFormItemAdapter2 = DynamicFormItemCheckAdapter(mContext, formFootDataList!!)
-            formFootLv.setAdapter(dynamicFormItemAdapter2)
+            val formFootAdapter = DynamicFormItemCheckAdapter(mContext, formFootDataList!!)
+            formFootLv.setAdapter(formFootAdapter)
         } else {
             formFootLv.setVisibility(View.GONE)
         }
 
         if (CollectionUtils.isNotEmpty(formBodyDataList)) {
-            val dynamicFormItemAdapter1 = DynamicFormItemCheckAdapter(mContext, formBodyDataList!!)
-            formBodyLv.setAdapter(dynamicFormItemAdapter1)
+            val formBodyAdapter = DynamicFormItemCheckAdapter(mContext, formBodyDataList!!)
+            formBodyLv.setAdapter(formBodyAdapter)
         } else {
             formBodyLv.setVisibility(View.GONE)
         }

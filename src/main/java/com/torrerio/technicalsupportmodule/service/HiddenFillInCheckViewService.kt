@@ -103,12 +103,12 @@ class HiddenFillInCheckViewService(private val mContext: Context, private val ac
      * The body adapter. It is assigned only in initFormAdapter, and only when formBodyDataList is
      * not empty; controlContent calls it later to redraw after trimming the body list.
      */
-    lateinit var dynamicFormItemAdapter1: DynamicFormItemCheckAdapter
+    lateinit var formBodyAdapter: DynamicFormItemCheckAdapter
     /**
      * The head adapter. initFormAdapter assigns it only when the head list is not empty and a head
      * view was given; initHistory calls it to redraw after trimming.
      */
-    lateinit var dynamicFormItemAdapter3: DynamicFormItemCheckAdapter
+    lateinit var formHeadAdapter: DynamicFormItemCheckAdapter
 
     /**
      * Head and body are typed as mutable lists because initHistory and controlContent clear and
@@ -240,14 +240,14 @@ class HiddenFillInCheckViewService(private val mContext: Context, private val ac
         // The head, foot, suggestion, situation and message views are optional. A null view with
         // data is skipped, and a null view with no data is ignored by the safe call.
         if (CollectionUtils.isNotEmpty(formHeadDataList) && formHeadLv != null) {
-            dynamicFormItemAdapter3 = DynamicFormItemCheckAdapter(mContext, formHeadDataList!!)
-            formHeadLv.adapter = dynamicFormItemAdapter3
+            formHeadAdapter = DynamicFormItemCheckAdapter(mContext, formHeadDataList!!)
+            formHeadLv.adapter = formHeadAdapter
         } else {
             formHeadLv?.visibility = View.GONE
         }
         if (CollectionUtils.isNotEmpty(formBodyDataList)) {
-            dynamicFormItemAdapter1 = DynamicFormItemCheckAdapter(mContext, formBodyDataList!!)
-            formBodyLv.adapter = dynamicFormItemAdapter1
+            formBodyAdapter = DynamicFormItemCheckAdapter(mContext, formBodyDataList!!)
+            formBodyLv.adapter = formBodyAdapter
         } else {
             formBodyLv.visibility = View.GONE
         }
@@ -346,7 +346,7 @@ class HiddenFillInCheckViewService(private val mContext: Context, private val ac
                             // so the head section shows that single question.
                             formHeadDataList!!.clear()
                             formHeadDataList!!.add(itemData)
-                            dynamicFormItemAdapter3.notifyDataSetChanged()
+                            formHeadAdapter.notifyDataSetChanged()
                             EventBusUtils.post(OutCheckEvent(false))
                         }
                     }
@@ -381,7 +381,7 @@ class HiddenFillInCheckViewService(private val mContext: Context, private val ac
         if (ObjectUtils.isNotEmpty(dangerPointEvent.formItemData)){
             formBodyDataList!!.clear()
             formBodyDataList!!.add(dangerPointEvent.formItemData)
-            dynamicFormItemAdapter1.notifyDataSetChanged()
+            formBodyAdapter.notifyDataSetChanged()
         }else{
             LogUtil.e("传递过来的数据为空！")
         }

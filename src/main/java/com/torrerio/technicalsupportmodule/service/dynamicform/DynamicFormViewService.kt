@@ -101,17 +101,17 @@ class DynamicFormViewService(
     /**
      *最新考虑风险适配器
      */
-    var dynamicFormItemAdapter2: DynamicFormItemAdapter? = null
+    var formFootAdapter: DynamicFormItemAdapter? = null
 
     /**
      *表单信息适配器
      */
-    var dynamicFormItemAdapter1: DynamicFormItemAdapter? = null
+    var formBodyAdapter: DynamicFormItemAdapter? = null
 
     /**
      *基本信息适配器
      */
-    var dynamicFormItemAdapter3: DynamicFormItemAdapter? = null
+    var formHeadAdapter: DynamicFormItemAdapter? = null
 
     /**
      * 绑定 header ，body，footer 的服务
@@ -515,7 +515,7 @@ class DynamicFormViewService(
     ) {
 
         // initHistory runs before any adapter is created in this method, so its events are posted
-        // while dynamicFormItemAdapter1 and dynamicFormItemAdapter3 may still be null; handlers
+        // while formBodyAdapter and formHeadAdapter may still be null; handlers
         // that check those adapters then skip the change.
         initHistory()
 
@@ -523,23 +523,23 @@ class DynamicFormViewService(
         // otherwise the view is hidden. Adapters 1 (body), 2 (foot) and 3 (head) are kept in
         // fields because the event handlers call notifyDataSetChanged on them.
         if (CollectionUtils.isNotEmpty(formHeadDataList) && formHeadLv != null) {
-            dynamicFormItemAdapter3 =
+            formHeadAdapter =
                 DynamicFormItemAdapter(mContext, formHeadDataList!!, scope)
-            formHeadLv.adapter = dynamicFormItemAdapter3!!
+            formHeadLv.adapter = formHeadAdapter!!
         } else {
             formHeadLv?.visibility = View.GONE
         }
         if (CollectionUtils.isNotEmpty(formBodyDataList)) {
-            dynamicFormItemAdapter1 =
+            formBodyAdapter =
                 DynamicFormItemAdapter(mContext, formBodyDataList!!, scope)
-            formBodyLv.adapter = dynamicFormItemAdapter1!!
+            formBodyLv.adapter = formBodyAdapter!!
         } else {
             formBodyLv.visibility = View.GONE
         }
         if (CollectionUtils.isNotEmpty(formFootDataList) && formFootLv != null) {
-            dynamicFormItemAdapter2 =
+            formFootAdapter =
                 DynamicFormItemAdapter(mContext, formFootDataList!!, scope)
-            formFootLv.adapter = dynamicFormItemAdapter2!!
+            formFootLv.adapter = formFootAdapter!!
         } else {
             formFootLv?.visibility = View.GONE
         }
@@ -887,8 +887,8 @@ class DynamicFormViewService(
                 data?.formItemValueDefault = resultString
             }
             // Only the body adapter is refreshed, and only if it has been built.
-            if (dynamicFormItemAdapter1 != null) {
-                dynamicFormItemAdapter1!!.notifyDataSetChanged()
+            if (formBodyAdapter != null) {
+                formBodyAdapter!!.notifyDataSetChanged()
             }
         }
     }
@@ -952,7 +952,7 @@ class DynamicFormViewService(
             }
 
             // Requires the foot adapter to exist, because the change was made on the foot list.
-            dynamicFormItemAdapter2!!.notifyDataSetChanged()
+            formFootAdapter!!.notifyDataSetChanged()
         }
     }
 
@@ -1230,7 +1230,7 @@ class DynamicFormViewService(
                 }
 
                 // Refreshes only the foot adapter, which shows scope_level.
-                dynamicFormItemAdapter2!!.notifyDataSetChanged()
+                formFootAdapter!!.notifyDataSetChanged()
             }
         }
     }
@@ -1271,7 +1271,7 @@ class DynamicFormViewService(
         first.formItemName = (first.formTempName + unit)
 
         // Only the body adapter shows d_scope, so only it is refreshed.
-        dynamicFormItemAdapter1!!.notifyDataSetChanged()
+        formBodyAdapter!!.notifyDataSetChanged()
 
     }
 
@@ -1284,12 +1284,12 @@ class DynamicFormViewService(
         // "all" record and is_verify_dangepoint is set to "是".
         if (!unHiddenEvent.observe) {
             if (ObjectUtils.isNotEmpty(unHiddenEvent.itemData)) {
-                if (ObjectUtils.isNotEmpty(dynamicFormItemAdapter1)) {
+                if (ObjectUtils.isNotEmpty(formBodyAdapter)) {
                     // The list is cleared and refilled in place, so the field keeps the same
-                    // instance that was passed to dynamicFormItemAdapter1.
+                    // instance that was passed to formBodyAdapter.
                     formBodyDataList!!.clear()
                     formBodyDataList!!.add(unHiddenEvent.itemData!!)
-                    dynamicFormItemAdapter1!!.notifyDataSetChanged()
+                    formBodyAdapter!!.notifyDataSetChanged()
                 }
             }
         } else {
@@ -1331,9 +1331,9 @@ class DynamicFormViewService(
                             })
                     }
 
-                    // The body list was refilled in place, so refreshing dynamicFormItemAdapter1
+                    // The body list was refilled in place, so refreshing formBodyAdapter
                     // is enough to show it.
-                    dynamicFormItemAdapter1!!.notifyDataSetChanged()
+                    formBodyAdapter!!.notifyDataSetChanged()
                 }
             }
         }
@@ -1348,7 +1348,7 @@ class DynamicFormViewService(
         // true, the full body is restored, is_newadd_point is set to "否" and is_verify_dangepoint
         // is set to "是".
         if (!hiddenNumEvent.observe) {
-            if (ObjectUtils.isNotEmpty(dynamicFormItemAdapter1)) {
+            if (ObjectUtils.isNotEmpty(formBodyAdapter)) {
                 val parsingFormJson =
                     formBodyDataList!!.filter {
                         it.formFiledName!="known_hidden_num"
@@ -1361,7 +1361,7 @@ class DynamicFormViewService(
                     formBodyDataList!!.addAll(
                         parsingFormJson
                     )
-                    dynamicFormItemAdapter1!!.notifyDataSetChanged()
+                    formBodyAdapter!!.notifyDataSetChanged()
                 }
             }
         } else {
@@ -1424,7 +1424,7 @@ class DynamicFormViewService(
 
                     // Both choices were changed on items of the body list, so one refresh of the
                     // body adapter shows them.
-                    dynamicFormItemAdapter1!!.notifyDataSetChanged()
+                    formBodyAdapter!!.notifyDataSetChanged()
                 }
             }
         }
@@ -1482,7 +1482,7 @@ class DynamicFormViewService(
                     }
 
                     // The head adapter must exist on this path, because it is refreshed with !!.
-                    dynamicFormItemAdapter3!!.notifyDataSetChanged()
+                    formHeadAdapter!!.notifyDataSetChanged()
                 } else {
                     // Without a saved "all" record, the head stays as it is and only a log line is
                     // written.
@@ -1491,10 +1491,10 @@ class DynamicFormViewService(
             }
         } else {
             if (ObjectUtils.isNotEmpty(observeOrNotEvent.formItemData)) {
-                if (ObjectUtils.isNotEmpty(dynamicFormItemAdapter3)) {
+                if (ObjectUtils.isNotEmpty(formHeadAdapter)) {
                     formHeadDataList!!.clear()
                     formHeadDataList!!.add(observeOrNotEvent.formItemData!!)
-                    dynamicFormItemAdapter3!!.notifyDataSetChanged()
+                    formHeadAdapter!!.notifyDataSetChanged()
                 }
             }
         }
@@ -1509,7 +1509,7 @@ class DynamicFormViewService(
         if (ObjectUtils.isNotEmpty(dangerPointEvent.formItemData)) {
             formBodyDataList!!.clear()
             formBodyDataList!!.add(dangerPointEvent.formItemData!!)
-            dynamicFormItemAdapter1!!.notifyDataSetChanged()
+            formBodyAdapter!!.notifyDataSetChanged()
         } else {
             LogUtil.e("传递过来的数据为空！")
         }
