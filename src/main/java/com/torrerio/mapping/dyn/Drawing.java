@@ -163,7 +163,7 @@ class Drawing {
 		List localList = new ArrayList();
 		Point2Ds localPoint2Ds = new Point2Ds();
 		for (int j = 0; j < i; j++) {
-			DynamicElement localObject1 = (DynamicElement) paramList.get(j);
+			DynamicElement localObject1 = paramList.get(j);
 			int k;
 			Object localObject2;
 			// Single-anchor types contribute only their first geographic point, even if they hold
@@ -199,10 +199,10 @@ class Drawing {
 		// The counts list and the flat pixel list share the order of the first loop, which keeps j
 		// aligned with the element and point that produced each pixel.
 		for (int k = 0; k < i; k++) {
-			DynamicElement localObject2 = (DynamicElement) paramList.get(k);
+			DynamicElement localObject2 = paramList.get(k);
 			int m = ((Integer) localList.get(k)).intValue();
 			for (int n = 0; n < m; n++) {
-				((DynamicElement) localObject2).pixelPoints().setPoint(n, (Point) ((ArrayList) localObject1).get(j++));
+				localObject2.pixelPoints().setPoint(n, (Point) ((ArrayList) localObject1).get(j++));
 			}
 		}
 		this.lastScale = this.map.getScale();
@@ -335,7 +335,7 @@ class Drawing {
 		float f1 = localDynamicStyle.getScale();
 		Bitmap localBitmap = localDynamicStyle.getBackground();
 
-		Point localPoint1 = (Point) paramDynamicPoint.pixelPoints().get(0);
+		Point localPoint1 = paramDynamicPoint.pixelPoints().get(0);
 		// Works on a copy, so the cache shift here does not change the element's stored pixel
 		// point, unlike drawPoint, which shifts it in place.
 		Point localPoint2 = new Point(localPoint1);
@@ -532,7 +532,7 @@ class Drawing {
 
 		// The cache shift is written into the stored Point object in place, so it stays in
 		// pixelPoints until updatePixelPoints writes new values.
-		Point localPoint = (Point) paramDynamicPoint.pixelPoints().get(0);
+		Point localPoint = paramDynamicPoint.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
 			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
 			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
@@ -651,7 +651,7 @@ class Drawing {
 		// larger than half the side is clipped at the bitmap edges.
 		case CIRCLE:
 			localObject = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
-			Canvas localCanvas = new Canvas((Bitmap) localObject);
+			Canvas localCanvas = new Canvas(localObject);
 			float f3 = i / 2;
 			localCanvas.drawCircle(f3, f3, paramDynamicStyle.getUnifiedStyleRadius(), localPaint);
 			break;
@@ -659,7 +659,7 @@ class Drawing {
 		case RECTANGLE:
 			localObject = Bitmap.createBitmap((int) paramDynamicStyle.getUnifiedStyleWidth(),
 					(int) paramDynamicStyle.getUnifiedStyleHeight(), Bitmap.Config.ARGB_8888);
-			Canvas localCanvas2 = new Canvas((Bitmap) localObject);
+			Canvas localCanvas2 = new Canvas(localObject);
 			localCanvas2.drawRoundRect(0.0F, 0.0F, paramDynamicStyle.getUnifiedStyleWidth(),
 					paramDynamicStyle.getUnifiedStyleHeight(), paramDynamicStyle.getUnifiedStyleCorner(),
 					paramDynamicStyle.getUnifiedStyleCorner(), localPaint);
@@ -678,7 +678,7 @@ class Drawing {
 	private RectF computeCircleBounds(DynamicCircle paramDynamicCircle) {
 		DynamicStyle localDynamicStyle = paramDynamicCircle.getStyle();
 		float f1 = localDynamicStyle.getScale();
-		Point localPoint1 = (Point) paramDynamicCircle.pixelPoints().get(0);
+		Point localPoint1 = paramDynamicCircle.pixelPoints().get(0);
 		Point localPoint2 = new Point(localPoint1);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
 			localPoint2.setX(localPoint2.getX() + this.cacheOffsetX / 2);
@@ -721,7 +721,7 @@ class Drawing {
 		// The radius in pixels is the horizontal pixel distance between the centre and a point one
 		// radius to its east. Example: pixel x values 200 and 260 with scale 1.5 give 90, so the
 		// box spans 90 pixels on each side of the point.
-		float f8 = Math.abs(localPoint3.getX() - ((Point) localObject3).getX()) * f1;
+		float f8 = Math.abs(localPoint3.getX() - localObject3.getX()) * f1;
 		return new RectF(f4 - f8, f5 - f8, f4 + f8, f5 + f8);
 	}
 
@@ -744,7 +744,7 @@ class Drawing {
 			localBitmap = applyUnifiedStyle(localBitmap, localDynamicStyle);
 		}
 		// As in drawPoint, the cache shift is applied to the stored pixel point in place.
-		Point localPoint = (Point) paramDynamicCircle.pixelPoints().get(0);
+		Point localPoint = paramDynamicCircle.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
 			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
 			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
@@ -807,7 +807,7 @@ class Drawing {
 			// The radius is recomputed from the map on each draw, so it follows zoom without
 			// needing updatePixelPoints; the style scale is applied by the canvas scale above, not
 			// here.
-			float f3 = Math.abs(((Point) localObject3).getX() - ((Point) localObject2).getX());
+			float f3 = Math.abs(localObject3.getX() - localObject2.getX());
 			paramCanvas.drawCircle(f1, f2, f3, this.paint);
 			// The paint is reset between the fill and the outline so that the fill colour and fill
 			// style do not carry into the stroke.
@@ -872,8 +872,8 @@ class Drawing {
 		// In cache mode the pivot and every stored pixel point of the line are shifted in place by
 		// half the cache offset.
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			((Point) localObject1).setX(((Point) localObject1).getX() + this.cacheOffsetX / 2);
-			((Point) localObject1).setY(((Point) localObject1).getY() + this.cacheOffsetY / 2);
+			localObject1.setX(localObject1.getX() + this.cacheOffsetX / 2);
+			localObject1.setY(localObject1.getY() + this.cacheOffsetY / 2);
 			for (Point localPoint1 : (Vector<Point>) localObject3) {
 				localPoint1.setX(localPoint1.getX() + this.cacheOffsetX / 2);
 				localPoint1.setY(localPoint1.getY() + this.cacheOffsetY / 2);
@@ -883,16 +883,16 @@ class Drawing {
 		float f1 = localDynamicStyle.getAngle();
 		float f2 = localDynamicStyle.getScale();
 
-		paramDynamicLine.screenX = ((Point) localObject1).getX();
-		paramDynamicLine.screenY = ((Point) localObject1).getY();
+		paramDynamicLine.screenX = localObject1.getX();
+		paramDynamicLine.screenY = localObject1.getY();
 
 		paramCanvas.save();
-		paramCanvas.rotate(f1, ((Point) localObject1).getX(), ((Point) localObject1).getY());
+		paramCanvas.rotate(f1, localObject1.getX(), localObject1.getY());
 		if (this.map.getAngle() != 0.0D) {
 			paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 		}
 
-		paramCanvas.scale(f2, f2, ((Point) localObject1).getX(), ((Point) localObject1).getY());
+		paramCanvas.scale(f2, f2, localObject1.getX(), localObject1.getY());
 
 		// A running translate animation shifts the whole line.
 		if ((paramDynamicLine.getAnimator() != null) && (paramDynamicLine.getAnimator().getType() == 3)) {
@@ -904,8 +904,8 @@ class Drawing {
 				// still centre. Because this translate comes after the rotate and scale, the move
 				// is measured in the rotated and scaled coordinate space.
 				this.scratchPoint = this.map.mapToPixel(this.animatedCenter);
-				paramCanvas.translate(this.scratchPoint.getX() - ((Point) localObject1).getX(),
-						this.scratchPoint.getY() - ((Point) localObject1).getY());
+				paramCanvas.translate(this.scratchPoint.getX() - localObject1.getX(),
+						this.scratchPoint.getY() - localObject1.getY());
 			}
 		}
 
@@ -920,14 +920,14 @@ class Drawing {
 			// getPart holds the number of points in each part, and k walks the flat pixel point
 			// list across parts. Example: parts [3, 2] use points 0 to 2 and then points 3 to 4.
 			ArrayList<Integer> localObject5 = paramDynamicLine.getPart();
-			int m = ((ArrayList<Integer>) localObject5).size();
+			int m = localObject5.size();
 			int n = 0;
 			int k = 0;
 			while (n < m) {
 				((Path) localObject4).reset();
 				((Path) localObject4).moveTo(((Point) localObject3.get(k)).getX(),
 						((Point) localObject3.get(k)).getY());
-				int i1 = ((Integer) ((ArrayList<Integer>) localObject5).get(n)).intValue();
+				int i1 = localObject5.get(n).intValue();
 				for (int i2 = 1; i2 < i1; i2++) {
 					k++;
 					((Path) localObject4).lineTo(((Point) localObject3.get(k)).getX(), ((Point) localObject3.get(k)).getY());
@@ -956,10 +956,10 @@ class Drawing {
 		// The bounds edges are truncated to ints here, and are replaced below with pixel
 		// positions.
 		Rectangle2D localObject1 = paramDynamicPolygon.getBounds();
-		int i = (int) ((Rectangle2D) localObject1).getLeft();
-		int j = (int) ((Rectangle2D) localObject1).getTop();
-		int k = (int) ((Rectangle2D) localObject1).getRight();
-		int l = (int) ((Rectangle2D) localObject1).getBottom();
+		int i = (int) localObject1.getLeft();
+		int j = (int) localObject1.getTop();
+		int k = (int) localObject1.getRight();
+		int l = (int) localObject1.getBottom();
 
 		// The centre is converted to pixels once for each coordinate, using two mapToPixel calls.
 		Point2D localPoint2D1 = new Point2D(paramDynamicPolygon.getBounds().getCenter());
@@ -1045,8 +1045,8 @@ class Drawing {
 		if ((paramDynamicPolygon.getAnimator() != null) && (paramDynamicPolygon.getAnimator().getType() == 3)) {
 			TranslateAnimator localObject1 = (TranslateAnimator) paramDynamicPolygon.getAnimator();
 			if ((localObject1 != null) && (paramDynamicPolygon.getAnimator().isAnimating())) {
-				this.animatedCenter.setX(localDynamicStyle2.getX() + ((TranslateAnimator) localObject1).getOffsetX());
-				this.animatedCenter.setY(localDynamicStyle2.getY() + ((TranslateAnimator) localObject1).getOffsetY());
+				this.animatedCenter.setX(localDynamicStyle2.getX() + localObject1.getOffsetX());
+				this.animatedCenter.setY(localDynamicStyle2.getY() + localObject1.getOffsetY());
 				this.scratchPoint = this.map.mapToPixel(this.animatedCenter);
 				paramCanvas.translate(this.scratchPoint.getX() - localPoint1.getX(),
 						this.scratchPoint.getY() - localPoint1.getY());
@@ -1099,7 +1099,7 @@ class Drawing {
 			// The part sizes index the pixel points and the geographic points together through the
 			// shared counter j, so both lists must hold the same points in the same order.
 			ArrayList localObject = paramDynamicPolygon.getPart();
-			int n = ((ArrayList) localObject).size();
+			int n = localObject.size();
 
 			List<Rectangle2D> localObject1 = new ArrayList<Rectangle2D>();
 			int j = 0;
@@ -1107,17 +1107,17 @@ class Drawing {
 			for (int m = 0; m < n; m++) {
 				((Path) localObject3).reset();
 				((Path) localObject3).moveTo(((Point) localPoint2.get(j)).getX(), ((Point) localPoint2.get(j)).getY());
-				int i1 = ((Integer) ((ArrayList) localObject).get(m)).intValue();
+				int i1 = ((Integer) localObject.get(m)).intValue();
 				// The geographic points of the current part are gathered so that its bounds can be
 				// compared in map units with the bounds of earlier parts.
 				localObject2 = new Point2Ds();
-				((Point2Ds) localObject2).add(localPoint2Ds.getItem(j));
+				localObject2.add(localPoint2Ds.getItem(j));
 				for (int i2 = 1; i2 < i1; i2++) {
 					j++;
 					((Path) localObject3).lineTo(((Point) localPoint2.get(j)).getX(), ((Point) localPoint2.get(j)).getY());
-					((Point2Ds) localObject2).add(localPoint2Ds.getItem(j));
+					localObject2.add(localPoint2Ds.getItem(j));
 				}
-				Rectangle2D localObject6 = pointsBounds((Point2Ds) localObject2);
+				Rectangle2D localObject6 = pointsBounds(localObject2);
 				localObject1.add(localObject6);
 				j++;
 				((Path) localObject3).close();
@@ -1154,7 +1154,7 @@ class Drawing {
 					this.paint.setColor(localDynamicStyle.getBackColor());
 				} else {
 					Color localObject8 = this.map.getBackgroundStyle().getFillForeColor();
-					this.paint.setColor(((Color) localObject8).getRGBA());
+					this.paint.setColor(localObject8.getRGBA());
 				}
 
 				int i2 = localDynamicStyle.getAlpha();
@@ -1191,7 +1191,7 @@ class Drawing {
 		String str = paramDynamicText.getText();
 		// The cache shift is applied in place before the null and empty checks, so it happens even
 		// when no text is drawn.
-		Point localPoint = (Point) paramDynamicText.pixelPoints().get(0);
+		Point localPoint = paramDynamicText.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
 			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
 			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
@@ -1324,12 +1324,12 @@ class Drawing {
 		// This branch runs only when neither an override style nor the cluster's own style is set.
 		if ((this.overrideStyle == null) && (paramDynamicPolymerizer.getStyle() == null)) {
 			String localObject1 = paramDynamicPolymerizer.getText();
-			Point localObject2 = (Point) paramDynamicPolymerizer.pixelPoints().get(0);
+			Point localObject2 = paramDynamicPolymerizer.pixelPoints().get(0);
 			// This branch checks only isCacheEnabled, not OpenGL mode, before shifting the stored
 			// pixel point in place.
 			if (this.map.getMapView().getDynParams().isCacheEnabled()) {
-				((Point) localObject2).setX(((Point) localObject2).getX() + this.cacheOffsetX / 2);
-				((Point) localObject2).setY(((Point) localObject2).getY() + this.cacheOffsetY / 2);
+				localObject2.setX(localObject2.getX() + this.cacheOffsetX / 2);
+				localObject2.setY(localObject2.getY() + this.cacheOffsetY / 2);
 			}
 
 			// The outline circle is stroked first and the semi-transparent fill is drawn over it,
@@ -1339,32 +1339,32 @@ class Drawing {
 			this.paint.setStrokeWidth(3.0F);
 			this.paint.setColor(-1);
 			this.paint.setAntiAlias(true);
-			paramCanvas.drawCircle(((Point) localObject2).getX(), ((Point) localObject2).getY(), 30.0F, this.paint);
+			paramCanvas.drawCircle(localObject2.getX(), localObject2.getY(), 30.0F, this.paint);
 			this.paint.setStyle(Paint.Style.FILL);
 			this.paint.setColor(-65536);
 			this.paint.setAlpha(160);
-			paramCanvas.drawCircle(((Point) localObject2).getX(), ((Point) localObject2).getY(), 30.0F, this.paint);
+			paramCanvas.drawCircle(localObject2.getX(), localObject2.getY(), 30.0F, this.paint);
 
 			Object localObject3 = new TextPaint();
 			((Paint) localObject3).setTextSize(25.0F);
 
 			Object localObject5 = new Rect();
-			((Paint) localObject3).getTextBounds((String) localObject1, 0, ((String) localObject1).length() - 1,
+			((Paint) localObject3).getTextBounds(localObject1, 0, localObject1.length() - 1,
 					(Rect) localObject5);
 
 			this.paint.setColor(this.textColor);
 			this.paint.setTextSize(25.0F);
 			this.paint.setAlpha(255);
 			// Shift the count left by one step for each digit after the first.
-			int i = ((Point) localObject2).getX() - 4;
+			int i = localObject2.getX() - 4;
 			// The text must parse as an integer, or Integer.valueOf throws. Example: "125" divides
 			// to 12 and then 1 before reaching 0, so x moves two steps, from px - 4 to px - 20.
-			int j = Integer.valueOf((String) localObject1).intValue();
+			int j = Integer.valueOf(localObject1).intValue();
 			while ((j /= 10) != 0) {
 				i -= 8;
 			}
 
-			paramCanvas.drawText((String) localObject1, i, ((Point) localObject2).getY() + 7, this.paint);
+			paramCanvas.drawText(localObject1, i, localObject2.getY() + 7, this.paint);
 			return;
 		}
 
@@ -1377,21 +1377,21 @@ class Drawing {
 		// Integer sums and divisions truncate the average; for example, x values 10 and 13 give
 		// 11.
 		for (int l = 0; l < i; l++) {
-			Point localObject3 = (Point) paramDynamicPolymerizer.pixelPoints().get(l);
-			j += ((Point) localObject3).getX();
-			k += ((Point) localObject3).getY();
+			Point localObject3 = paramDynamicPolymerizer.pixelPoints().get(l);
+			j += localObject3.getX();
+			k += localObject3.getY();
 		}
 
-		((Point) localObject2).setX(j / i);
-		((Point) localObject2).setY(k / i);
+		localObject2.setX(j / i);
+		localObject2.setY(k / i);
 
 		int l = 0;
 		// The highlight test uses the average before the cache shift, and it requires
 		// highlightStyle to be set.
 		if (this.hotPoint != null) {
 			Point localObject3 = this.map.mapToPixel(this.hotPoint);
-			if ((abs(((Point) localObject3).getX() - ((Point) localObject2).getX()) < 50)
-					&& (abs(((Point) localObject3).getY() - ((Point) localObject2).getY()) < 50)
+			if ((abs(localObject3.getX() - localObject2.getX()) < 50)
+					&& (abs(localObject3.getY() - localObject2.getY()) < 50)
 					&& (this.highlightStyle != null)) {
 				l = 1;
 			}
@@ -1399,19 +1399,19 @@ class Drawing {
 
 		// Here the cache shift applies to a new Point, so the stored pixel points are not changed.
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			((Point) localObject2).setX(((Point) localObject2).getX() + this.cacheOffsetX / 2);
-			((Point) localObject2).setY(((Point) localObject2).getY() + this.cacheOffsetY / 2);
+			localObject2.setX(localObject2.getX() + this.cacheOffsetX / 2);
+			localObject2.setY(localObject2.getY() + this.cacheOffsetY / 2);
 		}
 
 		// Only the first nearby cluster after setElements gets the highlight style; the others
 		// fall through to the override style or their own style.
 		if ((l != 0) && (!this.highlightDrawn)) {
-			drawPointMarker(paramCanvas, (Point) localObject2, this.highlightStyle);
+			drawPointMarker(paramCanvas, localObject2, this.highlightStyle);
 			this.highlightDrawn = true;
 		} else if (this.overrideStyle != null) {
-			drawPointMarker(paramCanvas, (Point) localObject2, this.overrideStyle);
+			drawPointMarker(paramCanvas, localObject2, this.overrideStyle);
 		} else {
-			drawPointMarker(paramCanvas, (Point) localObject2, paramDynamicPolymerizer.getStyle());
+			drawPointMarker(paramCanvas, localObject2, paramDynamicPolymerizer.getStyle());
 		}
 
 		String localObject6 = paramDynamicPolymerizer.getText();
@@ -1423,11 +1423,11 @@ class Drawing {
 		((Paint) localObject4).setTextSize(25.0F);
 
 		Rect localRect = new Rect();
-		((Paint) localObject4).getTextBounds((String) localObject6, 0, ((String) localObject6).length() - 1, localRect);
+		((Paint) localObject4).getTextBounds(localObject6, 0, localObject6.length() - 1, localRect);
 		// This uses the same digit-count shift as the unstyled branch, so the text must again
 		// parse as an integer.
-		k = ((Point) localObject2).getX() - 4;
-		int m = Integer.valueOf((String) localObject6).intValue();
+		k = localObject2.getX() - 4;
+		int m = Integer.valueOf(localObject6).intValue();
 		while ((m /= 10) != 0) {
 			k -= 8;
 		}
@@ -1435,7 +1435,7 @@ class Drawing {
 		// A text colour of 0 hides the count only in this styled branch; the unstyled branch
 		// always draws it.
 		if (this.textColor != 0) {
-			paramCanvas.drawText((String) localObject6, k, ((Point) localObject2).getY() + 7, this.paint);
+			paramCanvas.drawText(localObject6, k, localObject2.getY() + 7, this.paint);
 		}
 	}
 
@@ -1445,7 +1445,7 @@ class Drawing {
 	 */
 	private void drawChart(Canvas paramCanvas, DynamicChart paramDynamicChart) {
 		this.paint.reset();
-		Point localPoint = (Point) paramDynamicChart.pixelPoints().get(0);
+		Point localPoint = paramDynamicChart.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
 			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
 			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
@@ -1604,14 +1604,14 @@ class Drawing {
 		int i = paramPoint2Ds.getCount();
 		for (int j = 0; j < i; j++) {
 			com.torrerio.data.Point2D localObject1 = paramPoint2Ds.getItem(j);
-			Rectangle2D localObject2 = new Rectangle2D((com.torrerio.data.Point2D) localObject1,
-					(com.torrerio.data.Point2D) localObject1);
+			Rectangle2D localObject2 = new Rectangle2D(localObject1,
+					localObject1);
 			// The first point sets the starting rectangle, and each later point grows it through
 			// union.
 			if (localRectangle2D == null) {
-				localRectangle2D = (Rectangle2D) localObject2;
+				localRectangle2D = localObject2;
 			} else {
-				localRectangle2D.union((Rectangle2D) localObject2);
+				localRectangle2D.union(localObject2);
 			}
 		}
 		return localRectangle2D;
