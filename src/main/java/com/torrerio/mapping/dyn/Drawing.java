@@ -94,8 +94,8 @@ class Drawing {
 	 */
 	private boolean highlightDrawn = false;
 
-	public Drawing(Map paramMap) {
-		this.map = paramMap;
+	public Drawing(Map map) {
+		this.map = map;
 		this.paint = new Paint();
 		this.matrix = new Matrix();
 	}
@@ -123,8 +123,8 @@ class Drawing {
 	 * Also switches on fixed alpha permanently, because no method shown sets fixedAlphaEnabled
 	 * back to false.
 	 */
-	public void setFixedAlpha(int paramInt) {
-		this.fixedAlpha = paramInt;
+	public void setFixedAlpha(int alpha) {
+		this.fixedAlpha = alpha;
 		this.fixedAlphaEnabled = true;
 	}
 
@@ -136,8 +136,8 @@ class Drawing {
 	 * Stores the caller's list reference itself, so later changes the caller makes to that list
 	 * are seen here.
 	 */
-	public void setElementBounds(List<Rectangle2D> paramList) {
-		this.elementBounds = paramList;
+	public void setElementBounds(List<Rectangle2D> elementBounds) {
+		this.elementBounds = elementBounds;
 	}
 
 	public List<Rectangle2D> getElementBounds() {
@@ -147,9 +147,9 @@ class Drawing {
 	/**
 	 * A new element list re-arms the single cluster highlight for the next pass.
 	 */
-	public void setElements(List<DynamicElement> paramList) {
+	public void setElements(List<DynamicElement> elements) {
 		this.highlightDrawn = false;
-		this.elements = paramList;
+		this.elements = elements;
 	}
 
 	/**
@@ -158,12 +158,12 @@ class Drawing {
 	 * share back. Example: a POINT followed by a 3-point LINE gives counts [1, 3]; pixels 0 goes
 	 * to the point, and pixels 1 to 3 go to the line as indexes 0 to 2.
 	 */
-	public void updatePixelPoints(List<DynamicElement> paramList) {
-		int i = paramList.size();
+	public void updatePixelPoints(List<DynamicElement> elements) {
+		int i = elements.size();
 		List localList = new ArrayList();
 		Point2Ds localPoint2Ds = new Point2Ds();
 		for (int j = 0; j < i; j++) {
-			DynamicElement localObject1 = paramList.get(j);
+			DynamicElement localObject1 = elements.get(j);
 			int k;
 			Object localObject2;
 			// Single-anchor types contribute only their first geographic point, even if they hold
@@ -199,7 +199,7 @@ class Drawing {
 		// The counts list and the flat pixel list share the order of the first loop, which keeps j
 		// aligned with the element and point that produced each pixel.
 		for (int k = 0; k < i; k++) {
-			DynamicElement localObject2 = paramList.get(k);
+			DynamicElement localObject2 = elements.get(k);
 			int m = ((Integer) localList.get(k)).intValue();
 			for (int n = 0; n < m; n++) {
 				localObject2.pixelPoints().setPoint(n, (Point) ((ArrayList) localObject1).get(j++));
@@ -212,34 +212,34 @@ class Drawing {
 	 * Sends each element to the draw method for its type and ignores a null element. It expects
 	 * updatePixelPoints to have filled the element's pixel points first.
 	 */
-	public void drawElement(Canvas paramCanvas, DynamicElement paramDynamicElement) {
-		if (paramDynamicElement == null) {
+	public void drawElement(Canvas canvas, DynamicElement element) {
+		if (element == null) {
 			return;
 		}
-		switch (paramDynamicElement.getType()) {
+		switch (element.getType()) {
 		case POINT:
-			drawPoint(paramCanvas, (DynamicPoint) paramDynamicElement);
+			drawPoint(canvas, (DynamicPoint) element);
 			break;
 		case TEXT:
-			drawText(paramCanvas, (DynamicText) paramDynamicElement);
+			drawText(canvas, (DynamicText) element);
 			break;
 		case GEOCIRCLE:
-			drawCircle(paramCanvas, (DynamicCircle) paramDynamicElement);
+			drawCircle(canvas, (DynamicCircle) element);
 			break;
 		case LINE:
-			drawLine(paramCanvas, (DynamicLine) paramDynamicElement);
+			drawLine(canvas, (DynamicLine) element);
 			break;
 		case POLYGON:
-			drawPolygon(paramCanvas, (DynamicPolygon) paramDynamicElement);
+			drawPolygon(canvas, (DynamicPolygon) element);
 			break;
 		case Polymerizer:
-			drawPolymerizer(paramCanvas, (DynamicPolymerizer) paramDynamicElement);
+			drawPolymerizer(canvas, (DynamicPolymerizer) element);
 			break;
 		// Chart types have no case of their own and reach the chart drawer through this instanceof
 		// check; any other type is silently skipped.
 		default:
-			if ((paramDynamicElement instanceof DynamicChart)) {
-				drawChart(paramCanvas, (DynamicChart) paramDynamicElement);
+			if ((element instanceof DynamicChart)) {
+				drawChart(canvas, (DynamicChart) element);
 			}
 			break;
 		}
@@ -250,57 +250,57 @@ class Drawing {
 	 * with a given style. It has no alignment, no unified-style cropping and no screen position
 	 * recording, and drawPolymerizer uses it for cluster markers.
 	 */
-	private void drawPointMarker(Canvas paramCanvas, Point paramPoint, DynamicStyle paramDynamicStyle) {
+	private void drawPointMarker(Canvas canvas, Point point, DynamicStyle style) {
 		this.paint.reset();
-		int i = paramDynamicStyle.getAlpha();
+		int i = style.getAlpha();
 		if (this.fixedAlphaEnabled) {
 			i = this.fixedAlpha;
 		}
 		this.paint.setAlpha(i);
 		this.paint.setAntiAlias(true);
-		Bitmap localBitmap = paramDynamicStyle.getBackground();
+		Bitmap localBitmap = style.getBackground();
 		// With a background bitmap, the bitmap is centred on the point using integer half sizes,
 		// so a 21-pixel-wide image starts 10 pixels left of the point.
 		if (localBitmap != null) {
 			int j = localBitmap.getWidth();
 			int k = localBitmap.getHeight();
-			float f1 = paramPoint.getX() - j / 2;
-			float f2 = paramPoint.getY() - k / 2;
-			float f3 = paramDynamicStyle.getAngle();
-			float f4 = paramDynamicStyle.getScale();
-			paramCanvas.save();
-			paramCanvas.rotate(f3, paramPoint.getX(), paramPoint.getY());
+			float f1 = point.getX() - j / 2;
+			float f2 = point.getY() - k / 2;
+			float f3 = style.getAngle();
+			float f4 = style.getScale();
+			canvas.save();
+			canvas.rotate(f3, point.getX(), point.getY());
 			// The style rotation about the point comes first, then a rotation by the negated map
 			// angle about the view centre, then the scale about the point; the map-angle step is
 			// skipped when the angle is exactly zero.
 			if (this.map.getAngle() != 0.0D) {
-				paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+				canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 			}
 
-			paramCanvas.scale(f4, f4, paramPoint.getX(), paramPoint.getY());
+			canvas.scale(f4, f4, point.getX(), point.getY());
 			this.paint.setAntiAlias(true);
 			this.paint.setFilterBitmap(true);
-			paramCanvas.drawBitmap(localBitmap, f1 + 0.0F, f2 - 0.0F, this.paint);
-			paramCanvas.restore();
+			canvas.drawBitmap(localBitmap, f1 + 0.0F, f2 - 0.0F, this.paint);
+			canvas.restore();
 		} else {
-			this.paint.setColor(paramDynamicStyle.getPointColor());
-			i = paramDynamicStyle.getAlpha();
+			this.paint.setColor(style.getPointColor());
+			i = style.getAlpha();
 			if (this.fixedAlphaEnabled) {
 				i = this.fixedAlpha;
 			}
 			this.paint.setAlpha(i);
-			paramCanvas.save();
-			paramCanvas.rotate(paramDynamicStyle.getAngle(), paramPoint.getX(), paramPoint.getY());
+			canvas.save();
+			canvas.rotate(style.getAngle(), point.getX(), point.getY());
 
 			if (this.map.getAngle() != 0.0D) {
-				paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+				canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 			}
 
-			paramCanvas.scale(paramDynamicStyle.getScale(), paramDynamicStyle.getScale(), paramPoint.getX(),
-					paramPoint.getY());
+			canvas.scale(style.getScale(), style.getScale(), point.getX(),
+					point.getY());
 			this.paint.setAntiAlias(true);
-			paramCanvas.drawCircle(paramPoint.getX(), paramPoint.getY(), paramDynamicStyle.getSize() / 2.0F, this.paint);
-			paramCanvas.restore();
+			canvas.drawCircle(point.getX(), point.getY(), style.getSize() / 2.0F, this.paint);
+			canvas.restore();
 		}
 	}
 
@@ -308,17 +308,17 @@ class Drawing {
 	 * Returns a screen rectangle only for POINT, GEOCIRCLE and POLYGON elements; null input and
 	 * every other type give null.
 	 */
-	public RectF computeBounds(DynamicElement paramDynamicElement, DynamicView paramDynamicView) {
-		if (paramDynamicElement == null) {
+	public RectF computeBounds(DynamicElement element, DynamicView view) {
+		if (element == null) {
 			return null;
 		}
-		switch (paramDynamicElement.getType()) {
+		switch (element.getType()) {
 		case POINT:
-			return computePointBounds((DynamicPoint) paramDynamicElement);
+			return computePointBounds((DynamicPoint) element);
 		case GEOCIRCLE:
-			return computeCircleBounds((DynamicCircle) paramDynamicElement);
+			return computeCircleBounds((DynamicCircle) element);
 		case POLYGON:
-			return computePolygonBounds((DynamicPolygon) paramDynamicElement);
+			return computePolygonBounds((DynamicPolygon) element);
 		}
 		return null;
 	}
@@ -328,14 +328,14 @@ class Drawing {
 	 * then rotates the four corners around the box centre. The result is the axis-aligned box that
 	 * encloses the symbol as it would be drawn.
 	 */
-	public RectF computePointBounds(DynamicPoint paramDynamicPoint) {
+	public RectF computePointBounds(DynamicPoint dynamicPoint) {
 		RectF localRectF = null;
 
-		DynamicStyle localDynamicStyle = paramDynamicPoint.getStyle();
+		DynamicStyle localDynamicStyle = dynamicPoint.getStyle();
 		float f1 = localDynamicStyle.getScale();
 		Bitmap localBitmap = localDynamicStyle.getBackground();
 
-		Point localPoint1 = paramDynamicPoint.pixelPoints().get(0);
+		Point localPoint1 = dynamicPoint.pixelPoints().get(0);
 		// Works on a copy, so the cache shift here does not change the element's stored pixel
 		// point, unlike drawPoint, which shifts it in place.
 		Point localPoint2 = new Point(localPoint1);
@@ -360,10 +360,10 @@ class Drawing {
 			// A zero-sized scaled bitmap skips the alignment step and keeps the box centred on the
 			// point.
 			if ((f2 != 0.0F) && (f3 != 0.0F)) {
-				float f8 = paramDynamicPoint.getOffsetX();
-				float f9 = paramDynamicPoint.getOffsetY();
+				float f8 = dynamicPoint.getOffsetX();
+				float f9 = dynamicPoint.getOffsetY();
 
-				DynamicAlignment localDynamicAlignment = paramDynamicPoint.getAlignment();
+				DynamicAlignment localDynamicAlignment = dynamicPoint.getAlignment();
 				// The alignment moves the box so that the point sits at the named side or corner,
 				// with offsetX added and offsetY subtracted, so a positive Y offset moves it up.
 				// Example: a 20×10 bitmap at scale 2 and point (100,100) gives f6=80 and f7=90,
@@ -430,8 +430,8 @@ class Drawing {
 	}
 
 	// Bounding box of the four corners rotated about the given center.
-	private RectF computeRotatedRect(Point2D paramPoint2D1, Point2D paramPoint2D2, Point2D paramPoint2D3,
-			Point2D paramPoint2D4, Point2D paramPoint2D5, double paramDouble) {
+	private RectF computeRotatedRect(Point2D center, Point2D corner1, Point2D corner2,
+			Point2D corner3, Point2D corner4, double angle) {
 		// The rotated corners are collected first and the extremes taken afterwards; the initial
 		// values are overwritten by minOf and maxOf.
 		double d1 = 99999.0D;
@@ -440,21 +440,21 @@ class Drawing {
 		double d4 = 0.0D;
 		// All four corners turn about the same centre by the same angle, so the enclosing box
 		// grows with rotation; a 40×20 box turned by a right angle becomes 20×40.
-		paramDouble = Math.toRadians(paramDouble);
-		paramPoint2D2 = rotatePoint(paramPoint2D1, paramPoint2D2, paramDouble);
-		paramPoint2D3 = rotatePoint(paramPoint2D1, paramPoint2D3, paramDouble);
-		paramPoint2D4 = rotatePoint(paramPoint2D1, paramPoint2D4, paramDouble);
-		paramPoint2D5 = rotatePoint(paramPoint2D1, paramPoint2D5, paramDouble);
+		angle = Math.toRadians(angle);
+		corner1 = rotatePoint(center, corner1, angle);
+		corner2 = rotatePoint(center, corner2, angle);
+		corner3 = rotatePoint(center, corner3, angle);
+		corner4 = rotatePoint(center, corner4, angle);
 
-		d1 = minOf(new double[] { paramPoint2D2.getX(), paramPoint2D3.getX(), paramPoint2D4.getX(),
-				paramPoint2D5.getX() });
-		d2 = minOf(new double[] { paramPoint2D2.getY(), paramPoint2D3.getY(), paramPoint2D4.getY(),
-				paramPoint2D5.getY() });
+		d1 = minOf(new double[] { corner1.getX(), corner2.getX(), corner3.getX(),
+				corner4.getX() });
+		d2 = minOf(new double[] { corner1.getY(), corner2.getY(), corner3.getY(),
+				corner4.getY() });
 
-		d3 = maxOf(new double[] { paramPoint2D2.getX(), paramPoint2D3.getX(), paramPoint2D4.getX(),
-				paramPoint2D5.getX() });
-		d4 = maxOf(new double[] { paramPoint2D2.getY(), paramPoint2D3.getY(), paramPoint2D4.getY(),
-				paramPoint2D5.getY() });
+		d3 = maxOf(new double[] { corner1.getX(), corner2.getX(), corner3.getX(),
+				corner4.getX() });
+		d4 = maxOf(new double[] { corner1.getY(), corner2.getY(), corner3.getY(),
+				corner4.getY() });
 		RectF localRectF = new RectF((float) d1, (float) d2, (float) d3, (float) d4);
 		return localRectF;
 	}
@@ -462,9 +462,9 @@ class Drawing {
 	/**
 	 * Smallest of the values; with no values it returns Double.MAX_VALUE.
 	 */
-	private double minOf(double... paramArrayOfDouble) {
+	private double minOf(double... values) {
 		double d = Double.MAX_VALUE;
-		for (double localObject : paramArrayOfDouble) {
+		for (double localObject : values) {
 			if (localObject <= d) {
 				d = localObject;
 			}
@@ -476,9 +476,9 @@ class Drawing {
 	/**
 	 * Largest of the values; with no values it returns -Double.MAX_VALUE.
 	 */
-	private double maxOf(double... paramArrayOfDouble) {
+	private double maxOf(double... values) {
 		double d = -Double.MAX_VALUE;
-		for (double localObject : paramArrayOfDouble) {
+		for (double localObject : values) {
 			if (localObject >= d) {
 				d = localObject;
 			}
@@ -488,22 +488,22 @@ class Drawing {
 	}
 
 	/**
-	 * Rotates the second point about the first by paramDouble, which Math.sin and Math.cos take in
-	 * radians. For a negative angle the else branch rotates by -paramDouble, so +a and -a give the
+	 * Rotates point about center by angle, which Math.sin and Math.cos take in
+	 * radians. For a negative angle the else branch rotates by -angle, so +a and -a give the
 	 * same point. Example: centre (0,0) and point (1,0) give (0,1) for both π/2 and -π/2.
 	 */
-	private Point2D rotatePoint(Point2D paramPoint2D1, Point2D paramPoint2D2, double paramDouble) {
-		double d1 = paramPoint2D1.getX();
-		double d2 = paramPoint2D1.getY();
-		double d3 = paramPoint2D2.getX();
-		double d4 = paramPoint2D2.getY();
+	private Point2D rotatePoint(Point2D center, Point2D point, double angle) {
+		double d1 = center.getX();
+		double d2 = center.getY();
+		double d3 = point.getX();
+		double d4 = point.getY();
 		Point2D localPoint2D = new Point2D();
-		if (paramDouble > 0.0D) {
-			localPoint2D.setX((d3 - d1) * Math.cos(paramDouble) - (d4 - d2) * Math.sin(paramDouble) + d1);
-			localPoint2D.setY((d3 - d1) * Math.sin(paramDouble) + (d4 - d2) * Math.cos(paramDouble) + d2);
+		if (angle > 0.0D) {
+			localPoint2D.setX((d3 - d1) * Math.cos(angle) - (d4 - d2) * Math.sin(angle) + d1);
+			localPoint2D.setY((d3 - d1) * Math.sin(angle) + (d4 - d2) * Math.cos(angle) + d2);
 		} else {
-			localPoint2D.setX((d3 - d1) * Math.cos(paramDouble) + (d4 - d2) * Math.sin(paramDouble) + d1);
-			localPoint2D.setY((d4 - d2) * Math.cos(paramDouble) - (d3 - d1) * Math.sin(paramDouble) + d2);
+			localPoint2D.setX((d3 - d1) * Math.cos(angle) + (d4 - d2) * Math.sin(angle) + d1);
+			localPoint2D.setY((d4 - d2) * Math.cos(angle) - (d3 - d1) * Math.sin(angle) + d2);
 		}
 		return localPoint2D;
 	}
@@ -513,9 +513,9 @@ class Drawing {
 	 * is no bitmap. It uses the first pixel point, the optional cache shift, and the style's
 	 * rotation and scale about that point.
 	 */
-	private void drawPoint(Canvas paramCanvas, DynamicPoint paramDynamicPoint) {
+	private void drawPoint(Canvas canvas, DynamicPoint dynamicPoint) {
 		this.paint.reset();
-		DynamicStyle localDynamicStyle = paramDynamicPoint.getStyle();
+		DynamicStyle localDynamicStyle = dynamicPoint.getStyle();
 		int i = localDynamicStyle.getAlpha();
 		if (this.fixedAlphaEnabled) {
 			i = this.fixedAlpha;
@@ -532,7 +532,7 @@ class Drawing {
 
 		// The cache shift is written into the stored Point object in place, so it stays in
 		// pixelPoints until updatePixelPoints writes new values.
-		Point localPoint = paramDynamicPoint.pixelPoints().get(0);
+		Point localPoint = dynamicPoint.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
 			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
 			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
@@ -544,63 +544,63 @@ class Drawing {
 			// the canvas about the point, not by resizing the bitmap.
 			float f1 = localPoint.getX() - j / 2;
 			float f2 = localPoint.getY() - k / 2;
-			paramDynamicPoint.screenX = localPoint.getX();
-			paramDynamicPoint.screenY = localPoint.getY();
+			dynamicPoint.screenX = localPoint.getX();
+			dynamicPoint.screenY = localPoint.getY();
 			float f3 = localDynamicStyle.getAngle();
 			float f4 = localDynamicStyle.getScale();
-			paramCanvas.save();
-			paramCanvas.rotate(f3, localPoint.getX(), localPoint.getY());
+			canvas.save();
+			canvas.rotate(f3, localPoint.getX(), localPoint.getY());
 			if (this.map.getAngle() != 0.0D) {
-				paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+				canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 			}
 
-			paramCanvas.scale(f4, f4, localPoint.getX(), localPoint.getY());
+			canvas.scale(f4, f4, localPoint.getX(), localPoint.getY());
 			this.paint.setAntiAlias(true);
 			this.paint.setFilterBitmap(true);
 			// For a zero-width or zero-height bitmap the alignment switch is skipped and the plain
 			// centred position below is used.
 			if ((j != 0) && (k != 0)) {
-				float f5 = paramDynamicPoint.getOffsetX();
-				float f6 = paramDynamicPoint.getOffsetY();
-				DynamicAlignment localDynamicAlignment = paramDynamicPoint.getAlignment();
+				float f5 = dynamicPoint.getOffsetX();
+				float f6 = dynamicPoint.getOffsetY();
+				DynamicAlignment localDynamicAlignment = dynamicPoint.getAlignment();
 				// Each alignment moves the bitmap by half its size so the point lands on the named
 				// side or corner, with offsetX added and offsetY subtracted. Example: LEFT_TOP
 				// puts the bitmap's top-left corner at the point, and RIGHT_BOTTOM puts its
 				// bottom-right corner there.
 				switch (localDynamicAlignment) {
 				case LEFT_TOP:
-					paramCanvas.drawBitmap(localBitmap, f1 + j / 2 + f5, f2 + k / 2 - f6, this.paint);
+					canvas.drawBitmap(localBitmap, f1 + j / 2 + f5, f2 + k / 2 - f6, this.paint);
 					break;
 				case TOP:
-					paramCanvas.drawBitmap(localBitmap, f1 + f5, f2 + k / 2 - f6, this.paint);
+					canvas.drawBitmap(localBitmap, f1 + f5, f2 + k / 2 - f6, this.paint);
 					break;
 				case RIGHT_TOP:
-					paramCanvas.drawBitmap(localBitmap, f1 - j / 2 + f5, f2 + k / 2 - f6, this.paint);
+					canvas.drawBitmap(localBitmap, f1 - j / 2 + f5, f2 + k / 2 - f6, this.paint);
 					break;
 				case LEFT:
-					paramCanvas.drawBitmap(localBitmap, f1 + j / 2 + f5, f2 - f6, this.paint);
+					canvas.drawBitmap(localBitmap, f1 + j / 2 + f5, f2 - f6, this.paint);
 					break;
 				case RIGHT:
-					paramCanvas.drawBitmap(localBitmap, f1 - j / 2 + f5, f2 - f6, this.paint);
+					canvas.drawBitmap(localBitmap, f1 - j / 2 + f5, f2 - f6, this.paint);
 					break;
 				case LEFT_BOTTOM:
-					paramCanvas.drawBitmap(localBitmap, f1 + j / 2 + f5, f2 - k / 2 - f6, this.paint);
+					canvas.drawBitmap(localBitmap, f1 + j / 2 + f5, f2 - k / 2 - f6, this.paint);
 					break;
 				case BOTTOM:
-					paramCanvas.drawBitmap(localBitmap, f1 + f5, f2 - k / 2 - f6, this.paint);
+					canvas.drawBitmap(localBitmap, f1 + f5, f2 - k / 2 - f6, this.paint);
 					break;
 				case RIGHT_BOTTOM:
-					paramCanvas.drawBitmap(localBitmap, f1 - j / 2 + f5, f2 - k / 2 - f6, this.paint);
+					canvas.drawBitmap(localBitmap, f1 - j / 2 + f5, f2 - k / 2 - f6, this.paint);
 					break;
 				case CENTER:
-					paramCanvas.drawBitmap(localBitmap, f1 + f5, f2 - f6, this.paint);
+					canvas.drawBitmap(localBitmap, f1 + f5, f2 - f6, this.paint);
 				}
 
 			} else {
-				paramCanvas.drawBitmap(localBitmap, f1, f2, this.paint);
+				canvas.drawBitmap(localBitmap, f1, f2, this.paint);
 			}
 
-			paramCanvas.restore();
+			canvas.restore();
 		} else {
 			// Both the bitmap branch and this circle branch record screenX and screenY.
 			this.paint.setColor(localDynamicStyle.getPointColor());
@@ -609,13 +609,13 @@ class Drawing {
 				i = this.fixedAlpha;
 			}
 			this.paint.setAlpha(i);
-			paramCanvas.save();
-			paramCanvas.rotate(localDynamicStyle.getAngle(), localPoint.getX(), localPoint.getY());
+			canvas.save();
+			canvas.rotate(localDynamicStyle.getAngle(), localPoint.getX(), localPoint.getY());
 			if (this.map.getAngle() != 0.0D) {
-				paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+				canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 			}
 
-			paramCanvas.scale(localDynamicStyle.getScale(), localDynamicStyle.getScale(), localPoint.getX(),
+			canvas.scale(localDynamicStyle.getScale(), localDynamicStyle.getScale(), localPoint.getX(),
 					localPoint.getY());
 
 			this.paint.setAntiAlias(true);
@@ -624,21 +624,21 @@ class Drawing {
 			float f3 = localDynamicStyle.getSize() / 2.0F;
 			// computeNameAlign uses this recorded position to place the name when the element has
 			// no name position of its own.
-			paramDynamicPoint.screenX = f1;
-			paramDynamicPoint.screenY = f2;
-			paramCanvas.drawCircle(f1, f2, f3, this.paint);
-			paramCanvas.restore();
+			dynamicPoint.screenX = f1;
+			dynamicPoint.screenY = f2;
+			canvas.drawCircle(f1, f2, f3, this.paint);
+			canvas.restore();
 		}
 	}
 
 	// Crops the scaled background into the unified shape (circle or rounded rectangle).
-	private Bitmap applyUnifiedStyle(Bitmap paramBitmap, DynamicStyle paramDynamicStyle) {
-		paramDynamicStyle.getScale();
+	private Bitmap applyUnifiedStyle(Bitmap bitmap, DynamicStyle style) {
+		style.getScale();
 		// The background is first stretched to exactly the unified width and height, and then cut
 		// to shape through a clamped BitmapShader whose pixels line up with the new bitmap's
 		// origin.
-		Bitmap localBitmap1 = scaleBitmap(paramBitmap, paramDynamicStyle.getUnifiedStyleWidth(),
-				paramDynamicStyle.getUnifiedStyleHeight());
+		Bitmap localBitmap1 = scaleBitmap(bitmap, style.getUnifiedStyleWidth(),
+				style.getUnifiedStyleHeight());
 		// The circle case uses a square whose side is the shorter edge of the stretched bitmap.
 		int i = Math.min(localBitmap1.getWidth(), localBitmap1.getHeight());
 		Paint localPaint = new Paint();
@@ -646,23 +646,23 @@ class Drawing {
 		localPaint.setShader(new BitmapShader(localBitmap1, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 		Bitmap localObject = null;
 
-		switch (paramDynamicStyle.getUnifiedStyleType()) {
+		switch (style.getUnifiedStyleType()) {
 		// The circle is centred in the square, but its radius comes from the style, so a radius
 		// larger than half the side is clipped at the bitmap edges.
 		case CIRCLE:
 			localObject = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
 			Canvas localCanvas = new Canvas(localObject);
 			float f3 = i / 2;
-			localCanvas.drawCircle(f3, f3, paramDynamicStyle.getUnifiedStyleRadius(), localPaint);
+			localCanvas.drawCircle(f3, f3, style.getUnifiedStyleRadius(), localPaint);
 			break;
 		// The rounded rectangle uses the unified corner value for both the X and Y corner radii.
 		case RECTANGLE:
-			localObject = Bitmap.createBitmap((int) paramDynamicStyle.getUnifiedStyleWidth(),
-					(int) paramDynamicStyle.getUnifiedStyleHeight(), Bitmap.Config.ARGB_8888);
+			localObject = Bitmap.createBitmap((int) style.getUnifiedStyleWidth(),
+					(int) style.getUnifiedStyleHeight(), Bitmap.Config.ARGB_8888);
 			Canvas localCanvas2 = new Canvas(localObject);
-			localCanvas2.drawRoundRect(0.0F, 0.0F, paramDynamicStyle.getUnifiedStyleWidth(),
-					paramDynamicStyle.getUnifiedStyleHeight(), paramDynamicStyle.getUnifiedStyleCorner(),
-					paramDynamicStyle.getUnifiedStyleCorner(), localPaint);
+			localCanvas2.drawRoundRect(0.0F, 0.0F, style.getUnifiedStyleWidth(),
+					style.getUnifiedStyleHeight(), style.getUnifiedStyleCorner(),
+					style.getUnifiedStyleCorner(), localPaint);
 		}
 
 		// For any unified type other than CIRCLE and RECTANGLE no bitmap is created and null is
@@ -675,10 +675,10 @@ class Drawing {
 	 * first pixel point. Without one, it is a square around that point whose half-side is the
 	 * circle's radius in pixels times the style scale.
 	 */
-	private RectF computeCircleBounds(DynamicCircle paramDynamicCircle) {
-		DynamicStyle localDynamicStyle = paramDynamicCircle.getStyle();
+	private RectF computeCircleBounds(DynamicCircle circle) {
+		DynamicStyle localDynamicStyle = circle.getStyle();
 		float f1 = localDynamicStyle.getScale();
-		Point localPoint1 = paramDynamicCircle.pixelPoints().get(0);
+		Point localPoint1 = circle.pixelPoints().get(0);
 		Point localPoint2 = new Point(localPoint1);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
 			localPoint2.setX(localPoint2.getX() + this.cacheOffsetX / 2);
@@ -711,10 +711,10 @@ class Drawing {
 		float f4 = localPoint2.getX();
 		float f5 = localPoint2.getY();
 
-		Point2D localObject2 = paramDynamicCircle.getBounds().getCenter();
+		Point2D localObject2 = circle.getBounds().getCenter();
 
 		Point2D localPoint2D2 = new Point2D(localObject2);
-		localPoint2D2.setX(localPoint2D2.getX() + paramDynamicCircle.getRadius());
+		localPoint2D2.setX(localPoint2D2.getX() + circle.getRadius());
 		Point localObject3 = this.map.mapToPixel(localObject2);
 		Point localPoint3 = this.map.mapToPixel(localPoint2D2);
 
@@ -730,9 +730,9 @@ class Drawing {
 	 * colour followed by an outline in the line colour. Both shapes use the radius converted from
 	 * map units.
 	 */
-	private void drawCircle(Canvas paramCanvas, DynamicCircle paramDynamicCircle) {
+	private void drawCircle(Canvas canvas, DynamicCircle circle) {
 		this.paint.reset();
-		DynamicStyle localDynamicStyle = paramDynamicCircle.getStyle();
+		DynamicStyle localDynamicStyle = circle.getStyle();
 		int i = localDynamicStyle.getAlpha();
 		if (this.fixedAlphaEnabled) {
 			i = this.fixedAlpha;
@@ -744,7 +744,7 @@ class Drawing {
 			localBitmap = applyUnifiedStyle(localBitmap, localDynamicStyle);
 		}
 		// As in drawPoint, the cache shift is applied to the stored pixel point in place.
-		Point localPoint = paramDynamicCircle.pixelPoints().get(0);
+		Point localPoint = circle.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
 			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
 			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
@@ -756,22 +756,22 @@ class Drawing {
 			float f2 = localPoint.getY() - k / 2;
 			float f3 = localDynamicStyle.getAngle();
 			float f4 = localDynamicStyle.getScale();
-			paramCanvas.save();
-			paramCanvas.rotate(f3, localPoint.getX(), localPoint.getY());
+			canvas.save();
+			canvas.rotate(f3, localPoint.getX(), localPoint.getY());
 			if (this.map.getAngle() != 0.0D) {
-				paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+				canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 			}
 
-			paramCanvas.scale(f4, f4, localPoint.getX(), localPoint.getY());
+			canvas.scale(f4, f4, localPoint.getX(), localPoint.getY());
 			this.paint.setAntiAlias(true);
 			this.paint.setFilterBitmap(true);
 			// A zero-sized bitmap is not drawn at all here, unlike drawPoint, which draws it at
 			// the centred position.
 			if ((j != 0) && (k != 0)) {
-				paramCanvas.drawBitmap(localBitmap, f1, f2, this.paint);
+				canvas.drawBitmap(localBitmap, f1, f2, this.paint);
 			}
 
-			paramCanvas.restore();
+			canvas.restore();
 		} else {
 			// The fill is painted first and the stroke second, so the outline sits on top and is
 			// not covered by the fill.
@@ -781,26 +781,26 @@ class Drawing {
 				i = this.fixedAlpha;
 			}
 			this.paint.setAlpha(i);
-			paramCanvas.save();
+			canvas.save();
 
-			paramCanvas.rotate(localDynamicStyle.getAngle(), localPoint.getX(), localPoint.getY());
+			canvas.rotate(localDynamicStyle.getAngle(), localPoint.getX(), localPoint.getY());
 			if (this.map.getAngle() != 0.0D) {
-				paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+				canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 			}
 
-			paramCanvas.scale(localDynamicStyle.getScale(), localDynamicStyle.getScale(), localPoint.getX(),
+			canvas.scale(localDynamicStyle.getScale(), localDynamicStyle.getScale(), localPoint.getX(),
 					localPoint.getY());
 			this.paint.setAntiAlias(true);
 			float f1 = localPoint.getX();
 			float f2 = localPoint.getY();
 
-			paramDynamicCircle.screenX = f1;
-			paramDynamicCircle.screenY = f2;
+			circle.screenX = f1;
+			circle.screenY = f2;
 
-			Point2D localObject1 = paramDynamicCircle.getBounds().getCenter();
+			Point2D localObject1 = circle.getBounds().getCenter();
 
 			Point2D localPoint2D = new Point2D(localObject1);
-			localPoint2D.setX(localPoint2D.getX() + paramDynamicCircle.getRadius());
+			localPoint2D.setX(localPoint2D.getX() + circle.getRadius());
 			Point localObject2 = this.map.mapToPixel(localObject1);
 			Point localObject3 = this.map.mapToPixel(localPoint2D);
 
@@ -808,7 +808,7 @@ class Drawing {
 			// needing updatePixelPoints; the style scale is applied by the canvas scale above, not
 			// here.
 			float f3 = Math.abs(localObject3.getX() - localObject2.getX());
-			paramCanvas.drawCircle(f1, f2, f3, this.paint);
+			canvas.drawCircle(f1, f2, f3, this.paint);
 			// The paint is reset between the fill and the outline so that the fill colour and fill
 			// style do not carry into the stroke.
 			this.paint.reset();
@@ -821,8 +821,8 @@ class Drawing {
 			}
 			this.paint.setAlpha(i);
 			this.paint.setAntiAlias(true);
-			paramCanvas.drawCircle(f1, f2, f3, this.paint);
-			paramCanvas.restore();
+			canvas.drawCircle(f1, f2, f3, this.paint);
+			canvas.restore();
 		}
 	}
 
@@ -831,8 +831,8 @@ class Drawing {
 	 * the line with either a repeating bitmap shader or the line colour, and it rotates, scales
 	 * and optionally moves the line about the pixel centre of its bounds.
 	 */
-	private void drawLine(Canvas paramCanvas, DynamicLine paramDynamicLine) {
-		DynamicStyle localDynamicStyle = paramDynamicLine.getStyle();
+	private void drawLine(Canvas canvas, DynamicLine line) {
+		DynamicStyle localDynamicStyle = line.getStyle();
 		this.paint.reset();
 		this.paint.setStyle(Paint.Style.STROKE);
 		this.paint.setAntiAlias(true);
@@ -860,15 +860,15 @@ class Drawing {
 
 		// A line with no geographic points is skipped after the paint has been prepared, and
 		// nothing is drawn.
-		int j = paramDynamicLine.getGeoPoints().getCount();
+		int j = line.getGeoPoints().getCount();
 		if (j <= 0) {
 			return;
 		}
 		// The centre of the geographic bounds, in pixels, is the pivot for rotation and scale and
 		// also the recorded screen position.
-		Point2D localObject2 = paramDynamicLine.getBounds().getCenter();
+		Point2D localObject2 = line.getBounds().getCenter();
 		Point localObject1 = this.map.mapToPixel(localObject2);
-		Vector localObject3 = paramDynamicLine.pixelPoints();
+		Vector localObject3 = line.pixelPoints();
 		// In cache mode the pivot and every stored pixel point of the line are shifted in place by
 		// half the cache offset.
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
@@ -883,28 +883,28 @@ class Drawing {
 		float f1 = localDynamicStyle.getAngle();
 		float f2 = localDynamicStyle.getScale();
 
-		paramDynamicLine.screenX = localObject1.getX();
-		paramDynamicLine.screenY = localObject1.getY();
+		line.screenX = localObject1.getX();
+		line.screenY = localObject1.getY();
 
-		paramCanvas.save();
-		paramCanvas.rotate(f1, localObject1.getX(), localObject1.getY());
+		canvas.save();
+		canvas.rotate(f1, localObject1.getX(), localObject1.getY());
 		if (this.map.getAngle() != 0.0D) {
-			paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+			canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 		}
 
-		paramCanvas.scale(f2, f2, localObject1.getX(), localObject1.getY());
+		canvas.scale(f2, f2, localObject1.getX(), localObject1.getY());
 
 		// A running translate animation shifts the whole line.
-		if ((paramDynamicLine.getAnimator() != null) && (paramDynamicLine.getAnimator().getType() == 3)) {
-			TranslateAnimator localObject11 = (TranslateAnimator) paramDynamicLine.getAnimator();
-			if ((localObject11 != null) && (paramDynamicLine.getAnimator().isAnimating())) {
+		if ((line.getAnimator() != null) && (line.getAnimator().getType() == 3)) {
+			TranslateAnimator localObject11 = (TranslateAnimator) line.getAnimator();
+			if ((localObject11 != null) && (line.getAnimator().isAnimating())) {
 				this.animatedCenter.setX(localObject2.getX() + localObject11.getOffsetX());
 				this.animatedCenter.setY(localObject2.getY() + localObject11.getOffsetY());
 				// The canvas moves by the pixel difference between the animated centre and the
 				// still centre. Because this translate comes after the rotate and scale, the move
 				// is measured in the rotated and scaled coordinate space.
 				this.scratchPoint = this.map.mapToPixel(this.animatedCenter);
-				paramCanvas.translate(this.scratchPoint.getX() - localObject1.getX(),
+				canvas.translate(this.scratchPoint.getX() - localObject1.getX(),
 						this.scratchPoint.getY() - localObject1.getY());
 			}
 		}
@@ -912,14 +912,14 @@ class Drawing {
 		this.paint.setAntiAlias(true);
 		// A single point is drawn as a dot sized by the stroke width.
 		if (j == 1) {
-			paramCanvas.drawPoint(((Point) localObject3.get(0)).getX(), ((Point) localObject3.get(0)).getY(),
+			canvas.drawPoint(((Point) localObject3.get(0)).getX(), ((Point) localObject3.get(0)).getY(),
 					this.paint);
 		} else {
 			Object localObject4 = new Path();
 
 			// getPart holds the number of points in each part, and k walks the flat pixel point
 			// list across parts. Example: parts [3, 2] use points 0 to 2 and then points 3 to 4.
-			ArrayList<Integer> localObject5 = paramDynamicLine.getPart();
+			ArrayList<Integer> localObject5 = line.getPart();
 			int m = localObject5.size();
 			int n = 0;
 			int k = 0;
@@ -935,34 +935,34 @@ class Drawing {
 				k++;
 				// The path is reset for each part, so each drawPath call paints only the current
 				// part.
-				paramCanvas.drawPath((Path) localObject4, this.paint);
+				canvas.drawPath((Path) localObject4, this.paint);
 				n++;
 			}
 		}
-		paramCanvas.restore();
+		canvas.restore();
 	}
 
 	/**
 	 * Builds a box of (k - i) × (l - j) times the style scale around the pixel centre of the
 	 * polygon's bounds, then rotates its corners by the style angle to get the enclosing box.
 	 */
-	private RectF computePolygonBounds(DynamicPolygon paramDynamicPolygon) {
-		DynamicStyle localDynamicStyle = paramDynamicPolygon.getStyle();
+	private RectF computePolygonBounds(DynamicPolygon polygon) {
+		DynamicStyle localDynamicStyle = polygon.getStyle();
 
 		localDynamicStyle.getAngle();
 		float f2 = localDynamicStyle.getScale();
-		paramDynamicPolygon.getGeoPoints();
+		polygon.getGeoPoints();
 
 		// The bounds edges are truncated to ints here, and are replaced below with pixel
 		// positions.
-		Rectangle2D localObject1 = paramDynamicPolygon.getBounds();
+		Rectangle2D localObject1 = polygon.getBounds();
 		int i = (int) localObject1.getLeft();
 		int j = (int) localObject1.getTop();
 		int k = (int) localObject1.getRight();
 		int l = (int) localObject1.getBottom();
 
 		// The centre is converted to pixels once for each coordinate, using two mapToPixel calls.
-		Point2D localPoint2D1 = new Point2D(paramDynamicPolygon.getBounds().getCenter());
+		Point2D localPoint2D1 = new Point2D(polygon.getBounds().getCenter());
 		Point2D localPoint2D2 = new Point2D(this.map.mapToPixel(localPoint2D1).getX(), this.map.mapToPixel(localPoint2D1).getY());
 
 		Point localPoint1 = this.map.mapToPixel(new Point2D(localObject1.getLeft(), localObject1.getTop()));
@@ -973,7 +973,7 @@ class Drawing {
 		l = localPoint2.getY();
 
 		Vector localObject2 = new Vector();
-		localObject2.addAll(paramDynamicPolygon.pixelPoints());
+		localObject2.addAll(polygon.pixelPoints());
 
 		// The cache branch shifts the centre and the converted corner positions by half the cache
 		// offset before the size is taken from them.
@@ -1007,18 +1007,18 @@ class Drawing {
 	 * polygons are drawn part by part as closed paths, each filled (or stroked when the background
 	 * is transparent) and then outlined.
 	 */
-	private void drawPolygon(Canvas paramCanvas, DynamicPolygon paramDynamicPolygon) {
-		DynamicStyle localDynamicStyle = paramDynamicPolygon.getStyle();
-		Point2Ds localPoint2Ds = paramDynamicPolygon.getGeoPoints();
+	private void drawPolygon(Canvas canvas, DynamicPolygon polygon) {
+		DynamicStyle localDynamicStyle = polygon.getStyle();
+		Point2Ds localPoint2Ds = polygon.getGeoPoints();
 		int i = localPoint2Ds.getCount();
 		if (i <= 0) {
 			return;
 		}
-		Point2D localDynamicStyle2 = paramDynamicPolygon.getBounds().getCenter();
+		Point2D localDynamicStyle2 = polygon.getBounds().getCenter();
 		Point localPoint1 = this.map.mapToPixel(localDynamicStyle2);
 		// In cache mode the pivot and the stored pixel points are shifted in place, just as in
 		// drawLine.
-		Vector localPoint2 = paramDynamicPolygon.pixelPoints();
+		Vector localPoint2 = polygon.pixelPoints();
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
 			localPoint1.setX(localPoint1.getX() + this.cacheOffsetX / 2);
 			localPoint1.setY(localPoint1.getY() + this.cacheOffsetY / 2);
@@ -1031,24 +1031,24 @@ class Drawing {
 		float f1 = localDynamicStyle.getAngle();
 		float f2 = localDynamicStyle.getScale();
 
-		paramDynamicPolygon.screenX = localPoint1.getX();
-		paramDynamicPolygon.screenY = localPoint1.getY();
+		polygon.screenX = localPoint1.getX();
+		polygon.screenY = localPoint1.getY();
 
-		paramCanvas.save();
+		canvas.save();
 
-		paramCanvas.rotate(f1, localPoint1.getX(), localPoint1.getY());
+		canvas.rotate(f1, localPoint1.getX(), localPoint1.getY());
 		if (this.map.getAngle() != 0.0D) {
-			paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+			canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 		}
 
-		paramCanvas.scale(f2, f2, localPoint1.getX(), localPoint1.getY());
-		if ((paramDynamicPolygon.getAnimator() != null) && (paramDynamicPolygon.getAnimator().getType() == 3)) {
-			TranslateAnimator localObject1 = (TranslateAnimator) paramDynamicPolygon.getAnimator();
-			if ((localObject1 != null) && (paramDynamicPolygon.getAnimator().isAnimating())) {
+		canvas.scale(f2, f2, localPoint1.getX(), localPoint1.getY());
+		if ((polygon.getAnimator() != null) && (polygon.getAnimator().getType() == 3)) {
+			TranslateAnimator localObject1 = (TranslateAnimator) polygon.getAnimator();
+			if ((localObject1 != null) && (polygon.getAnimator().isAnimating())) {
 				this.animatedCenter.setX(localDynamicStyle2.getX() + localObject1.getOffsetX());
 				this.animatedCenter.setY(localDynamicStyle2.getY() + localObject1.getOffsetY());
 				this.scratchPoint = this.map.mapToPixel(this.animatedCenter);
-				paramCanvas.translate(this.scratchPoint.getX() - localPoint1.getX(),
+				canvas.translate(this.scratchPoint.getX() - localPoint1.getX(),
 						this.scratchPoint.getY() - localPoint1.getY());
 			}
 		}
@@ -1072,7 +1072,7 @@ class Drawing {
 				k = this.fixedAlpha;
 			}
 			this.paint.setAlpha(k);
-			paramCanvas.drawPoint(((Point) localPoint2.get(0)).getX(), ((Point) localPoint2.get(0)).getY(), this.paint);
+			canvas.drawPoint(((Point) localPoint2.get(0)).getX(), ((Point) localPoint2.get(0)).getY(), this.paint);
 		} else if (i == 2) {
 			this.paint.reset();
 			this.paint.setStyle(Paint.Style.FILL);
@@ -1089,7 +1089,7 @@ class Drawing {
 				k = this.fixedAlpha;
 			}
 			this.paint.setAlpha(k);
-			paramCanvas.drawLine(((Point) localPoint2.get(0)).getX(), ((Point) localPoint2.get(0)).getY(),
+			canvas.drawLine(((Point) localPoint2.get(0)).getX(), ((Point) localPoint2.get(0)).getY(),
 					((Point) localPoint2.get(1)).getX(), ((Point) localPoint2.get(1)).getY(), this.paint);
 		} else {
 			// As in drawLine, the path is reset for each part, so each part is filled and
@@ -1098,7 +1098,7 @@ class Drawing {
 
 			// The part sizes index the pixel points and the geographic points together through the
 			// shared counter j, so both lists must hold the same points in the same order.
-			ArrayList localObject = paramDynamicPolygon.getPart();
+			ArrayList localObject = polygon.getPart();
 			int n = localObject.size();
 
 			List<Rectangle2D> localObject1 = new ArrayList<Rectangle2D>();
@@ -1162,7 +1162,7 @@ class Drawing {
 					i2 = this.fixedAlpha;
 				}
 				this.paint.setAlpha(i2);
-				paramCanvas.drawPath((Path) localObject3, this.paint);
+				canvas.drawPath((Path) localObject3, this.paint);
 				// The outline pass uses the line colour with a width equal to the style size and
 				// is drawn over the fill.
 				this.paint.reset();
@@ -1175,10 +1175,10 @@ class Drawing {
 				}
 				this.paint.setAlpha(i2);
 				this.paint.setAntiAlias(true);
-				paramCanvas.drawPath((Path) localObject3, this.paint);
+				canvas.drawPath((Path) localObject3, this.paint);
 			}
 		}
-		paramCanvas.restore();
+		canvas.restore();
 	}
 
 	/**
@@ -1186,12 +1186,12 @@ class Drawing {
 	 * and scale, aligned by the element's alignment, and then records that point as the screen
 	 * position.
 	 */
-	private void drawText(Canvas paramCanvas, DynamicText paramDynamicText) {
-		DynamicStyle localDynamicStyle = paramDynamicText.getStyle();
-		String str = paramDynamicText.getText();
+	private void drawText(Canvas canvas, DynamicText dynamicText) {
+		DynamicStyle localDynamicStyle = dynamicText.getStyle();
+		String str = dynamicText.getText();
 		// The cache shift is applied in place before the null and empty checks, so it happens even
 		// when no text is drawn.
-		Point localPoint = paramDynamicText.pixelPoints().get(0);
+		Point localPoint = dynamicText.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
 			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
 			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
@@ -1226,93 +1226,93 @@ class Drawing {
 
 		float f4 = localDynamicStyle.getScale();
 
-		paramCanvas.save();
+		canvas.save();
 
-		paramCanvas.rotate(f3, localPoint.getX(), localPoint.getY());
+		canvas.rotate(f3, localPoint.getX(), localPoint.getY());
 		if (this.map.getAngle() != 0.0D) {
-			paramCanvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
+			canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 		}
 
-		paramCanvas.scale(f4, f4, localPoint.getX(), localPoint.getY());
+		canvas.scale(f4, f4, localPoint.getX(), localPoint.getY());
 		Paint.FontMetrics localFontMetrics = this.paint.getFontMetrics();
 		// f5 is the baseline drop that centres the box from ascent to bottom on the point.
 		// Example: ascent -20 and bottom 6 give 13 - 6 = 7, so a baseline at y + 7 spans y - 13 to
 		// y + 13.
 		float f5 = (localFontMetrics.bottom - localFontMetrics.ascent) / 2.0F - localFontMetrics.bottom;
 
-		DynamicAlignment localDynamicAlignment = paramDynamicText.getAlignment();
+		DynamicAlignment localDynamicAlignment = dynamicText.getAlignment();
 		// TOP alignments use 2·f5 to put the text below the point, BOTTOM alignments use -f5 to
 		// put it above, and the others centre it vertically. The horizontal side comes from
 		// Paint.Align: LEFT draws to the right of x and RIGHT draws to the left.
 		switch (localDynamicAlignment) {
 		case LEFT_TOP:
 			this.paint.setTextAlign(Paint.Align.LEFT);
-			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() + 2.0F * f5, this.paint);
+			canvas.drawText(str, localPoint.getX(), localPoint.getY() + 2.0F * f5, this.paint);
 			break;
 		case TOP:
 			this.paint.setTextAlign(Paint.Align.CENTER);
-			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() + 2.0F * f5, this.paint);
+			canvas.drawText(str, localPoint.getX(), localPoint.getY() + 2.0F * f5, this.paint);
 			break;
 		case RIGHT_TOP:
 			this.paint.setTextAlign(Paint.Align.RIGHT);
-			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() + 2.0F * f5, this.paint);
+			canvas.drawText(str, localPoint.getX(), localPoint.getY() + 2.0F * f5, this.paint);
 			break;
 		case LEFT:
 			this.paint.setTextAlign(Paint.Align.LEFT);
-			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() + f5, this.paint);
+			canvas.drawText(str, localPoint.getX(), localPoint.getY() + f5, this.paint);
 			break;
 		case RIGHT:
 			this.paint.setTextAlign(Paint.Align.RIGHT);
-			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() + f5, this.paint);
+			canvas.drawText(str, localPoint.getX(), localPoint.getY() + f5, this.paint);
 			break;
 		case LEFT_BOTTOM:
 			this.paint.setTextAlign(Paint.Align.LEFT);
-			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() - f5, this.paint);
+			canvas.drawText(str, localPoint.getX(), localPoint.getY() - f5, this.paint);
 			break;
 		case BOTTOM:
 			this.paint.setTextAlign(Paint.Align.CENTER);
-			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() - f5, this.paint);
+			canvas.drawText(str, localPoint.getX(), localPoint.getY() - f5, this.paint);
 			break;
 		case RIGHT_BOTTOM:
 			this.paint.setTextAlign(Paint.Align.RIGHT);
-			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() - f5, this.paint);
+			canvas.drawText(str, localPoint.getX(), localPoint.getY() - f5, this.paint);
 			break;
 		case CENTER:
 			this.paint.setTextAlign(Paint.Align.CENTER);
-			paramCanvas.drawText(str, localPoint.getX(), localPoint.getY() + f5, this.paint);
+			canvas.drawText(str, localPoint.getX(), localPoint.getY() + f5, this.paint);
 		}
 
 		// The position is recorded after drawing and without any alignment change, so drawTexts
 		// places names relative to the anchor point.
-		paramDynamicText.screenX = localPoint.getX();
-		paramDynamicText.screenY = localPoint.getY();
-		paramCanvas.restore();
+		dynamicText.screenX = localPoint.getX();
+		dynamicText.screenY = localPoint.getY();
+		canvas.restore();
 	}
 
 	/**
 	 * Setting this to null lets each cluster's own style apply again.
 	 */
-	public void setOverrideStyle(DynamicStyle paramDynamicStyle) {
-		this.overrideStyle = paramDynamicStyle;
+	public void setOverrideStyle(DynamicStyle style) {
+		this.overrideStyle = style;
 	}
 
-	public void setHighlightStyle(DynamicStyle paramDynamicStyle) {
-		this.highlightStyle = paramDynamicStyle;
+	public void setHighlightStyle(DynamicStyle style) {
+		this.highlightStyle = style;
 	}
 
 	/**
 	 * Sets the colour of the count text on cluster markers; it is not used by drawText.
 	 */
-	public void setTextColor(int paramInt) {
-		this.textColor = paramInt;
+	public void setTextColor(int color) {
+		this.textColor = color;
 	}
 
 	/**
 	 * Integer absolute value; for Integer.MIN_VALUE the negation overflows and the result stays
 	 * negative.
 	 */
-	private int abs(int paramInt) {
-		return paramInt < 0 ? -paramInt : paramInt;
+	private int abs(int value) {
+		return value < 0 ? -value : value;
 	}
 
 	/**
@@ -1320,11 +1320,11 @@ class Drawing {
 	 * radius 30; otherwise it draws a point marker at the average of the cluster's pixel points,
 	 * with the highlight, override or own style.
 	 */
-	private void drawPolymerizer(Canvas paramCanvas, DynamicPolymerizer paramDynamicPolymerizer) {
+	private void drawPolymerizer(Canvas canvas, DynamicPolymerizer polymerizer) {
 		// This branch runs only when neither an override style nor the cluster's own style is set.
-		if ((this.overrideStyle == null) && (paramDynamicPolymerizer.getStyle() == null)) {
-			String localObject1 = paramDynamicPolymerizer.getText();
-			Point localObject2 = paramDynamicPolymerizer.pixelPoints().get(0);
+		if ((this.overrideStyle == null) && (polymerizer.getStyle() == null)) {
+			String localObject1 = polymerizer.getText();
+			Point localObject2 = polymerizer.pixelPoints().get(0);
 			// This branch checks only isCacheEnabled, not OpenGL mode, before shifting the stored
 			// pixel point in place.
 			if (this.map.getMapView().getDynParams().isCacheEnabled()) {
@@ -1339,11 +1339,11 @@ class Drawing {
 			this.paint.setStrokeWidth(3.0F);
 			this.paint.setColor(-1);
 			this.paint.setAntiAlias(true);
-			paramCanvas.drawCircle(localObject2.getX(), localObject2.getY(), 30.0F, this.paint);
+			canvas.drawCircle(localObject2.getX(), localObject2.getY(), 30.0F, this.paint);
 			this.paint.setStyle(Paint.Style.FILL);
 			this.paint.setColor(-65536);
 			this.paint.setAlpha(160);
-			paramCanvas.drawCircle(localObject2.getX(), localObject2.getY(), 30.0F, this.paint);
+			canvas.drawCircle(localObject2.getX(), localObject2.getY(), 30.0F, this.paint);
 
 			Object localObject3 = new TextPaint();
 			((Paint) localObject3).setTextSize(25.0F);
@@ -1364,20 +1364,20 @@ class Drawing {
 				i -= 8;
 			}
 
-			paramCanvas.drawText(localObject1, i, localObject2.getY() + 7, this.paint);
+			canvas.drawText(localObject1, i, localObject2.getY() + 7, this.paint);
 			return;
 		}
 
 		// The average needs at least one pixel point; with none, the integer divisions below
 		// divide by zero.
-		int i = paramDynamicPolymerizer.pixelPoints().size();
+		int i = polymerizer.pixelPoints().size();
 		Point localObject2 = new Point();
 		int j = 0;
 		int k = 0;
 		// Integer sums and divisions truncate the average; for example, x values 10 and 13 give
 		// 11.
 		for (int l = 0; l < i; l++) {
-			Point localObject3 = paramDynamicPolymerizer.pixelPoints().get(l);
+			Point localObject3 = polymerizer.pixelPoints().get(l);
 			j += localObject3.getX();
 			k += localObject3.getY();
 		}
@@ -1406,15 +1406,15 @@ class Drawing {
 		// Only the first nearby cluster after setElements gets the highlight style; the others
 		// fall through to the override style or their own style.
 		if ((l != 0) && (!this.highlightDrawn)) {
-			drawPointMarker(paramCanvas, localObject2, this.highlightStyle);
+			drawPointMarker(canvas, localObject2, this.highlightStyle);
 			this.highlightDrawn = true;
 		} else if (this.overrideStyle != null) {
-			drawPointMarker(paramCanvas, localObject2, this.overrideStyle);
+			drawPointMarker(canvas, localObject2, this.overrideStyle);
 		} else {
-			drawPointMarker(paramCanvas, localObject2, paramDynamicPolymerizer.getStyle());
+			drawPointMarker(canvas, localObject2, polymerizer.getStyle());
 		}
 
-		String localObject6 = paramDynamicPolymerizer.getText();
+		String localObject6 = polymerizer.getText();
 		this.paint.reset();
 		this.paint.setColor(this.textColor);
 		this.paint.setTextSize(25.0F);
@@ -1435,7 +1435,7 @@ class Drawing {
 		// A text colour of 0 hides the count only in this styled branch; the unstyled branch
 		// always draws it.
 		if (this.textColor != 0) {
-			paramCanvas.drawText(localObject6, k, localObject2.getY() + 7, this.paint);
+			canvas.drawText(localObject6, k, localObject2.getY() + 7, this.paint);
 		}
 	}
 
@@ -1443,31 +1443,31 @@ class Drawing {
 	 * The chart draws itself at its first pixel point with the shared, freshly reset paint; the
 	 * cache shift is applied to the stored point in place.
 	 */
-	private void drawChart(Canvas paramCanvas, DynamicChart paramDynamicChart) {
+	private void drawChart(Canvas canvas, DynamicChart chart) {
 		this.paint.reset();
-		Point localPoint = paramDynamicChart.pixelPoints().get(0);
+		Point localPoint = chart.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
 			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
 			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
 		}
-		paramDynamicChart.draw(paramCanvas, localPoint.getX(), localPoint.getY(), this.paint);
+		chart.draw(canvas, localPoint.getX(), localPoint.getY(), this.paint);
 	}
 
 	/**
 	 * Draws the name label of each element after the elements themselves have been drawn, using a
-	 * separate Paint. When paramBoolean is true, names are drawn even if nameVisible is false;
+	 * separate Paint. When includeHidden is true, names are drawn even if nameVisible is false;
 	 * elements with no name, or an empty one, are always skipped.
 	 */
-	void drawTexts(Canvas paramCanvas, List<DynamicElement> paramList, boolean paramBoolean) {
-		if (paramList == null) {
+	void drawTexts(Canvas canvas, List<DynamicElement> elements, boolean includeHidden) {
+		if (elements == null) {
 			return;
 		}
-		int i = paramList.size();
+		int i = elements.size();
 		Paint localPaint = new Paint();
 		float[] arrayOfFloat = new float[2];
 		for (int j = 0; j < i; j++) {
-			DynamicElement localDynamicElement = paramList.get(j);
-			if ((!paramBoolean) && (!localDynamicElement.nameVisible)) {
+			DynamicElement localDynamicElement = elements.get(j);
+			if ((!includeHidden) && (!localDynamicElement.nameVisible)) {
 				continue;
 			}
 			if ((localDynamicElement.nameText == null) || (localDynamicElement.nameText.isEmpty())) {
@@ -1482,29 +1482,29 @@ class Drawing {
 			// Labels always use fixedAlpha, which is 255 unless setFixedAlpha changed it, whether
 			// or not fixed alpha is enabled.
 			localPaint.setAlpha(this.fixedAlpha);
-			paramCanvas.save();
-			paramCanvas.drawText(localDynamicElement.nameText, arrayOfFloat[0], arrayOfFloat[1], localPaint);
-			paramCanvas.restore();
+			canvas.save();
+			canvas.drawText(localDynamicElement.nameText, arrayOfFloat[0], arrayOfFloat[1], localPaint);
+			canvas.restore();
 		}
 	}
 
 	// Fills the name's screen position into the array and returns its text alignment.
-	private Paint.Align computeNameAlign(float[] paramArrayOfFloat, DynamicElement paramDynamicElement) {
+	private Paint.Align computeNameAlign(float[] position, DynamicElement element) {
 		// CENTER is the default alignment, and it is also the result when the element or the array
 		// is null, in which case the array is left unfilled.
 		Paint.Align localAlign = Paint.Align.CENTER;
-		if ((paramDynamicElement == null) || (paramArrayOfFloat == null)) {
+		if ((element == null) || (position == null)) {
 			return localAlign;
 		}
 		Paint localPaint = new Paint();
-		localPaint.setTextSize(paramDynamicElement.nameSize);
-		localPaint.setColor(paramDynamicElement.nameColor);
+		localPaint.setTextSize(element.nameSize);
+		localPaint.setColor(element.nameColor);
 		localPaint.setAntiAlias(true);
 		Paint.FontMetrics localFontMetrics = localPaint.getFontMetrics();
 		// f1 is the full line height from ascent to descent; half of it is added for side and
 		// centre alignments to centre the label on its anchor line.
 		float f1 = localFontMetrics.descent - localFontMetrics.ascent;
-		com.torrerio.data.Point2D localPoint2D = paramDynamicElement.getNamePosition();
+		com.torrerio.data.Point2D localPoint2D = element.getNamePosition();
 		Point localPoint = null;
 		// A geographic name position is converted to pixels and wins over the recorded screen
 		// position when present.
@@ -1520,60 +1520,60 @@ class Drawing {
 		// f2 is half the style size plus 2 pixels, and the base position is already raised by it.
 		// Example: size 20 gives f2 = 12, so TOP puts the baseline 24 pixels above the anchor and
 		// BOTTOM puts it at the anchor.
-		float f2 = paramDynamicElement.getStyle().getSize() / 2.0F + 2.0F;
+		float f2 = element.getStyle().getSize() / 2.0F + 2.0F;
 		// The fallback uses screenX and screenY recorded by the last draw call, so it depends on
 		// the element having been drawn first.
 		if (localPoint == null) {
-			paramArrayOfFloat[0] = paramDynamicElement.screenX;
-			paramArrayOfFloat[1] = (paramDynamicElement.screenY - f2);
+			position[0] = element.screenX;
+			position[1] = (element.screenY - f2);
 		} else {
-			paramArrayOfFloat[0] = localPoint.getX();
-			paramArrayOfFloat[1] = (localPoint.getY() - f2);
+			position[0] = localPoint.getX();
+			position[1] = (localPoint.getY() - f2);
 		}
 
-		switch (paramDynamicElement.nameAlignment) {
+		switch (element.nameAlignment) {
 		case LEFT_TOP:
-			paramArrayOfFloat[0] -= f2;
-			paramArrayOfFloat[1] -= f2;
+			position[0] -= f2;
+			position[1] -= f2;
 			localAlign = Paint.Align.LEFT;
 			break;
 		case TOP:
-			paramArrayOfFloat[1] -= f2;
+			position[1] -= f2;
 			break;
 		case RIGHT_TOP:
-			paramArrayOfFloat[0] -= f2;
-			paramArrayOfFloat[1] -= f2;
+			position[0] -= f2;
+			position[1] -= f2;
 			localAlign = Paint.Align.RIGHT;
 			break;
 		case LEFT:
-			paramArrayOfFloat[1] += f1 / 2.0F;
+			position[1] += f1 / 2.0F;
 			localAlign = Paint.Align.LEFT;
 			break;
 		case RIGHT:
-			paramArrayOfFloat[1] += f1 / 2.0F;
+			position[1] += f1 / 2.0F;
 			localAlign = Paint.Align.RIGHT;
 			break;
 		case LEFT_BOTTOM:
-			paramArrayOfFloat[0] += f2;
-			paramArrayOfFloat[1] += f2;
+			position[0] += f2;
+			position[1] += f2;
 			localAlign = Paint.Align.LEFT;
 			break;
 		case BOTTOM:
-			paramArrayOfFloat[1] += f2;
+			position[1] += f2;
 			break;
 		case RIGHT_BOTTOM:
-			paramArrayOfFloat[0] += f2;
-			paramArrayOfFloat[1] += f2;
+			position[0] += f2;
+			position[1] += f2;
 			localAlign = Paint.Align.RIGHT;
 			break;
 		case CENTER:
-			paramArrayOfFloat[1] += f1 / 2.0F;
+			position[1] += f1 / 2.0F;
 		}
 
 		// As for the elements, the X offset is added and the Y offset subtracted, so a positive Y
 		// offset moves the label up.
-		paramArrayOfFloat[0] += paramDynamicElement.getNameOffsetX();
-		paramArrayOfFloat[1] -= paramDynamicElement.getNameOffsetY();
+		position[0] += element.getNameOffsetX();
+		position[1] -= element.getNameOffsetY();
 		return localAlign;
 	}
 
@@ -1581,16 +1581,16 @@ class Drawing {
 	 * Returns a new bitmap stretched to the given width and height with filtering on, or null when
 	 * the source is null.
 	 */
-	public static Bitmap scaleBitmap(Bitmap paramBitmap, float paramFloat1, float paramFloat2) {
+	public static Bitmap scaleBitmap(Bitmap bitmap, float width, float height) {
 		Object localObject = null;
-		if (paramBitmap != null) {
-			int i = paramBitmap.getWidth();
-			int j = paramBitmap.getHeight();
+		if (bitmap != null) {
+			int i = bitmap.getWidth();
+			int j = bitmap.getHeight();
 			Matrix localMatrix = new Matrix();
 			// The scale factors are target size divided by source size; for example, 40×20 scaled
 			// to 80×80 uses factors 2 and 4.
-			localMatrix.postScale(paramFloat1 / i, paramFloat2 / j);
-			return Bitmap.createBitmap(paramBitmap, 0, 0, i, j, localMatrix, true);
+			localMatrix.postScale(width / i, height / j);
+			return Bitmap.createBitmap(bitmap, 0, 0, i, j, localMatrix, true);
 		}
 		return (Bitmap) localObject;
 	}
@@ -1599,11 +1599,11 @@ class Drawing {
 	 * Bounding rectangle of the points in map units, built by joining zero-size rectangles, one
 	 * for each point; it returns null when there are no points.
 	 */
-	Rectangle2D pointsBounds(Point2Ds paramPoint2Ds) {
+	Rectangle2D pointsBounds(Point2Ds points) {
 		Rectangle2D localRectangle2D = null;
-		int i = paramPoint2Ds.getCount();
+		int i = points.getCount();
 		for (int j = 0; j < i; j++) {
-			com.torrerio.data.Point2D localObject1 = paramPoint2Ds.getItem(j);
+			com.torrerio.data.Point2D localObject1 = points.getItem(j);
 			Rectangle2D localObject2 = new Rectangle2D(localObject1,
 					localObject1);
 			// The first point sets the starting rectangle, and each later point grows it through
