@@ -159,30 +159,30 @@ class Drawing {
 	 * to the point, and pixels 1 to 3 go to the line as indexes 0 to 2.
 	 */
 	public void updatePixelPoints(List<DynamicElement> elements) {
-		int i = elements.size();
-		List localList = new ArrayList();
-		Point2Ds localPoint2Ds = new Point2Ds();
-		for (int j = 0; j < i; j++) {
-			DynamicElement localObject1 = elements.get(j);
-			int k;
-			Object localObject2;
+		int elementCount = elements.size();
+		List pointCounts = new ArrayList();
+		Point2Ds geoPoints = new Point2Ds();
+		for (int j = 0; j < elementCount; j++) {
+			DynamicElement element = elements.get(j);
+			int pointCount;
+			Object geoPoint;
 			// Single-anchor types contribute only their first geographic point, even if they hold
 			// more; every other type contributes all of its points in order.
-			switch (localObject1.getType()) {
+			switch (element.getType()) {
 			case POINT:
 			case LineChar:
 			case PieChart:
 			case BarChart:
 			case TEXT:
-				localList.add(Integer.valueOf(1));
-				localPoint2Ds.add(localObject1.getGeoPoints().getItem(0));
+				pointCounts.add(Integer.valueOf(1));
+				geoPoints.add(element.getGeoPoints().getItem(0));
 				break;
 			default:
-				k = localObject1.getGeoPoints().getCount();
-				localList.add(Integer.valueOf(k));
-				for (int m = 0; m < k; m++) {
-					localObject2 = localObject1.getGeoPoints().getItem(m);
-					localPoint2Ds.add((com.torrerio.data.Point2D) localObject2);
+				pointCount = element.getGeoPoints().getCount();
+				pointCounts.add(Integer.valueOf(pointCount));
+				for (int m = 0; m < pointCount; m++) {
+					geoPoint = element.getGeoPoints().getItem(m);
+					geoPoints.add((com.torrerio.data.Point2D) geoPoint);
 				}
 
 			}
@@ -194,15 +194,15 @@ class Drawing {
 			return;
 		}
 
-		Object localObject1 = this.map.convertToPiexl(localPoint2Ds);
-		int j = 0;
-		// The counts list and the flat pixel list share the order of the first loop, which keeps j
-		// aligned with the element and point that produced each pixel.
-		for (int k = 0; k < i; k++) {
-			DynamicElement localObject2 = elements.get(k);
-			int m = ((Integer) localList.get(k)).intValue();
-			for (int n = 0; n < m; n++) {
-				localObject2.pixelPoints().setPoint(n, (Point) ((ArrayList) localObject1).get(j++));
+		Object pixels = this.map.convertToPiexl(geoPoints);
+		int pixelIndex = 0;
+		// The counts list and the flat pixel list share the order of the first loop, which keeps
+		// pixelIndex aligned with the element and point that produced each pixel.
+		for (int k = 0; k < elementCount; k++) {
+			DynamicElement element = elements.get(k);
+			int pointCount = ((Integer) pointCounts.get(k)).intValue();
+			for (int n = 0; n < pointCount; n++) {
+				element.pixelPoints().setPoint(n, (Point) ((ArrayList) pixels).get(pixelIndex++));
 			}
 		}
 		this.lastScale = this.map.getScale();
@@ -252,24 +252,24 @@ class Drawing {
 	 */
 	private void drawPointMarker(Canvas canvas, Point point, DynamicStyle style) {
 		this.paint.reset();
-		int i = style.getAlpha();
+		int alpha = style.getAlpha();
 		if (this.fixedAlphaEnabled) {
-			i = this.fixedAlpha;
+			alpha = this.fixedAlpha;
 		}
-		this.paint.setAlpha(i);
+		this.paint.setAlpha(alpha);
 		this.paint.setAntiAlias(true);
-		Bitmap localBitmap = style.getBackground();
+		Bitmap bitmap = style.getBackground();
 		// With a background bitmap, the bitmap is centred on the point using integer half sizes,
 		// so a 21-pixel-wide image starts 10 pixels left of the point.
-		if (localBitmap != null) {
-			int j = localBitmap.getWidth();
-			int k = localBitmap.getHeight();
-			float f1 = point.getX() - j / 2;
-			float f2 = point.getY() - k / 2;
-			float f3 = style.getAngle();
-			float f4 = style.getScale();
+		if (bitmap != null) {
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
+			float left = point.getX() - width / 2;
+			float top = point.getY() - height / 2;
+			float angle = style.getAngle();
+			float scale = style.getScale();
 			canvas.save();
-			canvas.rotate(f3, point.getX(), point.getY());
+			canvas.rotate(angle, point.getX(), point.getY());
 			// The style rotation about the point comes first, then a rotation by the negated map
 			// angle about the view centre, then the scale about the point; the map-angle step is
 			// skipped when the angle is exactly zero.
@@ -277,18 +277,18 @@ class Drawing {
 				canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 			}
 
-			canvas.scale(f4, f4, point.getX(), point.getY());
+			canvas.scale(scale, scale, point.getX(), point.getY());
 			this.paint.setAntiAlias(true);
 			this.paint.setFilterBitmap(true);
-			canvas.drawBitmap(localBitmap, f1 + 0.0F, f2 - 0.0F, this.paint);
+			canvas.drawBitmap(bitmap, left + 0.0F, top - 0.0F, this.paint);
 			canvas.restore();
 		} else {
 			this.paint.setColor(style.getPointColor());
-			i = style.getAlpha();
+			alpha = style.getAlpha();
 			if (this.fixedAlphaEnabled) {
-				i = this.fixedAlpha;
+				alpha = this.fixedAlpha;
 			}
-			this.paint.setAlpha(i);
+			this.paint.setAlpha(alpha);
 			canvas.save();
 			canvas.rotate(style.getAngle(), point.getX(), point.getY());
 
@@ -329,104 +329,104 @@ class Drawing {
 	 * encloses the symbol as it would be drawn.
 	 */
 	public RectF computePointBounds(DynamicPoint dynamicPoint) {
-		RectF localRectF = null;
+		RectF bounds = null;
 
-		DynamicStyle localDynamicStyle = dynamicPoint.getStyle();
-		float f1 = localDynamicStyle.getScale();
-		Bitmap localBitmap = localDynamicStyle.getBackground();
+		DynamicStyle style = dynamicPoint.getStyle();
+		float scale = style.getScale();
+		Bitmap bitmap = style.getBackground();
 
-		Point localPoint1 = dynamicPoint.pixelPoints().get(0);
+		Point pixelPoint = dynamicPoint.pixelPoints().get(0);
 		// Works on a copy, so the cache shift here does not change the element's stored pixel
 		// point, unlike drawPoint, which shifts it in place.
-		Point localPoint2 = new Point(localPoint1);
+		Point anchor = new Point(pixelPoint);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			localPoint2.setX(localPoint2.getX() + this.cacheOffsetX / 2);
-			localPoint2.setY(localPoint2.getY() + this.cacheOffsetY / 2);
+			anchor.setX(anchor.getX() + this.cacheOffsetX / 2);
+			anchor.setY(anchor.getY() + this.cacheOffsetY / 2);
 		}
 
-		if (localBitmap != null) {
-			if (localDynamicStyle.isUnifiedStyle()) {
+		if (bitmap != null) {
+			if (style.isUnifiedStyle()) {
 				// Unified-style cropping changes the bitmap size, so the bounds must be measured
 				// on the cropped bitmap, as drawPoint does.
-				localBitmap = applyUnifiedStyle(localBitmap, localDynamicStyle);
+				bitmap = applyUnifiedStyle(bitmap, style);
 			}
-			int i1 = localBitmap.getWidth();
-			int i2 = localBitmap.getHeight();
-			float f2 = i1 * f1;
-			float f3 = i2 * f1;
-			float f6 = localPoint2.getX() - f2 / 2.0F;
-			float f7 = localPoint2.getY() - f3 / 2.0F;
+			int bitmapWidth = bitmap.getWidth();
+			int bitmapHeight = bitmap.getHeight();
+			float width = bitmapWidth * scale;
+			float height = bitmapHeight * scale;
+			float left = anchor.getX() - width / 2.0F;
+			float top = anchor.getY() - height / 2.0F;
 
 			// A zero-sized scaled bitmap skips the alignment step and keeps the box centred on the
 			// point.
-			if ((f2 != 0.0F) && (f3 != 0.0F)) {
-				float f8 = dynamicPoint.getOffsetX();
-				float f9 = dynamicPoint.getOffsetY();
+			if ((width != 0.0F) && (height != 0.0F)) {
+				float offsetX = dynamicPoint.getOffsetX();
+				float offsetY = dynamicPoint.getOffsetY();
 
-				DynamicAlignment localDynamicAlignment = dynamicPoint.getAlignment();
+				DynamicAlignment alignment = dynamicPoint.getAlignment();
 				// The alignment moves the box so that the point sits at the named side or corner,
 				// with offsetX added and offsetY subtracted, so a positive Y offset moves it up.
-				// Example: a 20×10 bitmap at scale 2 and point (100,100) gives f6=80 and f7=90,
+				// Example: a 20×10 bitmap at scale 2 and point (100,100) gives left=80 and top=90,
 				// and LEFT_TOP with no offset moves the box to (100,100)-(140,120).
-				switch (localDynamicAlignment) {
+				switch (alignment) {
 				case LEFT_TOP:
-					f6 = f6 + f2 / 2.0F + f8;
-					f7 = f7 + f3 / 2.0F - f9;
+					left = left + width / 2.0F + offsetX;
+					top = top + height / 2.0F - offsetY;
 					break;
 				case TOP:
-					f6 = f6 + f8;
-					f7 = f7 + f3 / 2.0F - f9;
+					left = left + offsetX;
+					top = top + height / 2.0F - offsetY;
 					break;
 				case RIGHT_TOP:
-					f6 = f6 - f2 / 2.0F + f8;
-					f7 = f7 + f3 / 2.0F - f9;
+					left = left - width / 2.0F + offsetX;
+					top = top + height / 2.0F - offsetY;
 					break;
 				case LEFT:
 
-					f6 = f6 + f2 / 2.0F + f8;
-					f7 = f7 - f9;
+					left = left + width / 2.0F + offsetX;
+					top = top - offsetY;
 					break;
 				case RIGHT:
 
-					f6 = f6 - f2 / 2.0F + f8;
-					f7 = f7 - f9;
+					left = left - width / 2.0F + offsetX;
+					top = top - offsetY;
 					break;
 				case LEFT_BOTTOM:
 
-					f6 = f6 + f2 / 2.0F + f8;
-					f7 = f7 - f3 / 2.0F - f9;
+					left = left + width / 2.0F + offsetX;
+					top = top - height / 2.0F - offsetY;
 					break;
 				case BOTTOM:
 
-					f6 = f6 + f8;
-					f7 = f7 - f3 / 2.0F - f9;
+					left = left + offsetX;
+					top = top - height / 2.0F - offsetY;
 					break;
 				case RIGHT_BOTTOM:
 
-					f6 = f6 - f2 / 2.0F + f8;
-					f7 = f7 - f3 / 2.0F - f9;
+					left = left - width / 2.0F + offsetX;
+					top = top - height / 2.0F - offsetY;
 					break;
 				case CENTER:
-					f6 = f6 + f8;
-					f7 = f7 - f9;
+					left = left + offsetX;
+					top = top - offsetY;
 				}
 
 			}
 
 			// The first argument is the box centre and the next four are its corners, in the order
 			// expected by computeRotatedRect.
-			localRectF = computeRotatedRect(new Point2D(f2 / 2.0F + f6, f3 / 2.0F + f7), new Point2D(f6, f7),
-					new Point2D(f6 + f2, f7), new Point2D(f6, f7 + f3), new Point2D(f6 + f2, f7 + f3),
-					localDynamicStyle.getAngle());
+			bounds = computeRotatedRect(new Point2D(width / 2.0F + left, height / 2.0F + top), new Point2D(left, top),
+					new Point2D(left + width, top), new Point2D(left, top + height), new Point2D(left + width, top + height),
+					style.getAngle());
 		} else {
 			// Without a bitmap the symbol is a circle of diameter size × scale centred on the
 			// point; no rotation is applied because a circle is the same at any angle.
-			float f4 = localPoint2.getX() - localDynamicStyle.getSize() * f1 / 2.0F;
-			float f5 = localPoint2.getY() - localDynamicStyle.getSize() * f1 / 2.0F;
-			localRectF = new RectF(f4, f5, f4 + localDynamicStyle.getSize() * f1, f5
-					+ localDynamicStyle.getSize() * f1);
+			float left = anchor.getX() - style.getSize() * scale / 2.0F;
+			float top = anchor.getY() - style.getSize() * scale / 2.0F;
+			bounds = new RectF(left, top, left + style.getSize() * scale, top
+					+ style.getSize() * scale);
 		}
-		return localRectF;
+		return bounds;
 	}
 
 	// Bounding box of the four corners rotated about the given center.
@@ -434,10 +434,10 @@ class Drawing {
 			Point2D corner3, Point2D corner4, double angle) {
 		// The rotated corners are collected first and the extremes taken afterwards; the initial
 		// values are overwritten by minOf and maxOf.
-		double d1 = 99999.0D;
-		double d2 = 99999.0D;
-		double d3 = 0.0D;
-		double d4 = 0.0D;
+		double minX = 99999.0D;
+		double minY = 99999.0D;
+		double maxX = 0.0D;
+		double maxY = 0.0D;
 		// All four corners turn about the same centre by the same angle, so the enclosing box
 		// grows with rotation; a 40×20 box turned by a right angle becomes 20×40.
 		angle = Math.toRadians(angle);
@@ -446,45 +446,45 @@ class Drawing {
 		corner3 = rotatePoint(center, corner3, angle);
 		corner4 = rotatePoint(center, corner4, angle);
 
-		d1 = minOf(new double[] { corner1.getX(), corner2.getX(), corner3.getX(),
+		minX = minOf(new double[] { corner1.getX(), corner2.getX(), corner3.getX(),
 				corner4.getX() });
-		d2 = minOf(new double[] { corner1.getY(), corner2.getY(), corner3.getY(),
+		minY = minOf(new double[] { corner1.getY(), corner2.getY(), corner3.getY(),
 				corner4.getY() });
 
-		d3 = maxOf(new double[] { corner1.getX(), corner2.getX(), corner3.getX(),
+		maxX = maxOf(new double[] { corner1.getX(), corner2.getX(), corner3.getX(),
 				corner4.getX() });
-		d4 = maxOf(new double[] { corner1.getY(), corner2.getY(), corner3.getY(),
+		maxY = maxOf(new double[] { corner1.getY(), corner2.getY(), corner3.getY(),
 				corner4.getY() });
-		RectF localRectF = new RectF((float) d1, (float) d2, (float) d3, (float) d4);
-		return localRectF;
+		RectF rect = new RectF((float) minX, (float) minY, (float) maxX, (float) maxY);
+		return rect;
 	}
 
 	/**
 	 * Smallest of the values; with no values it returns Double.MAX_VALUE.
 	 */
 	private double minOf(double... values) {
-		double d = Double.MAX_VALUE;
-		for (double localObject : values) {
-			if (localObject <= d) {
-				d = localObject;
+		double min = Double.MAX_VALUE;
+		for (double value : values) {
+			if (value <= min) {
+				min = value;
 			}
 		}
 
-		return d;
+		return min;
 	}
 
 	/**
 	 * Largest of the values; with no values it returns -Double.MAX_VALUE.
 	 */
 	private double maxOf(double... values) {
-		double d = -Double.MAX_VALUE;
-		for (double localObject : values) {
-			if (localObject >= d) {
-				d = localObject;
+		double max = -Double.MAX_VALUE;
+		for (double value : values) {
+			if (value >= max) {
+				max = value;
 			}
 		}
 
-		return d;
+		return max;
 	}
 
 	/**
@@ -493,19 +493,19 @@ class Drawing {
 	 * same point. Example: centre (0,0) and point (1,0) give (0,1) for both π/2 and -π/2.
 	 */
 	private Point2D rotatePoint(Point2D center, Point2D point, double angle) {
-		double d1 = center.getX();
-		double d2 = center.getY();
-		double d3 = point.getX();
-		double d4 = point.getY();
-		Point2D localPoint2D = new Point2D();
+		double centerX = center.getX();
+		double centerY = center.getY();
+		double pointX = point.getX();
+		double pointY = point.getY();
+		Point2D rotated = new Point2D();
 		if (angle > 0.0D) {
-			localPoint2D.setX((d3 - d1) * Math.cos(angle) - (d4 - d2) * Math.sin(angle) + d1);
-			localPoint2D.setY((d3 - d1) * Math.sin(angle) + (d4 - d2) * Math.cos(angle) + d2);
+			rotated.setX((pointX - centerX) * Math.cos(angle) - (pointY - centerY) * Math.sin(angle) + centerX);
+			rotated.setY((pointX - centerX) * Math.sin(angle) + (pointY - centerY) * Math.cos(angle) + centerY);
 		} else {
-			localPoint2D.setX((d3 - d1) * Math.cos(angle) + (d4 - d2) * Math.sin(angle) + d1);
-			localPoint2D.setY((d4 - d2) * Math.cos(angle) - (d3 - d1) * Math.sin(angle) + d2);
+			rotated.setX((pointX - centerX) * Math.cos(angle) + (pointY - centerY) * Math.sin(angle) + centerX);
+			rotated.setY((pointY - centerY) * Math.cos(angle) - (pointX - centerX) * Math.sin(angle) + centerY);
 		}
-		return localPoint2D;
+		return rotated;
 	}
 
 	/**
@@ -515,118 +515,118 @@ class Drawing {
 	 */
 	private void drawPoint(Canvas canvas, DynamicPoint dynamicPoint) {
 		this.paint.reset();
-		DynamicStyle localDynamicStyle = dynamicPoint.getStyle();
-		int i = localDynamicStyle.getAlpha();
+		DynamicStyle style = dynamicPoint.getStyle();
+		int alpha = style.getAlpha();
 		if (this.fixedAlphaEnabled) {
-			i = this.fixedAlpha;
+			alpha = this.fixedAlpha;
 		}
-		this.paint.setAlpha(i);
+		this.paint.setAlpha(alpha);
 		this.paint.setAntiAlias(true);
-		Bitmap localBitmap = localDynamicStyle.getBackground();
+		Bitmap bitmap = style.getBackground();
 
 		// Unified-style cropping applies only to bitmap symbols, and a new cropped bitmap is built
 		// on every draw.
-		if (localDynamicStyle.isUnifiedStyle() && localBitmap != null) {
-			localBitmap = applyUnifiedStyle(localBitmap, localDynamicStyle);
+		if (style.isUnifiedStyle() && bitmap != null) {
+			bitmap = applyUnifiedStyle(bitmap, style);
 		}
 
 		// The cache shift is written into the stored Point object in place, so it stays in
 		// pixelPoints until updatePixelPoints writes new values.
-		Point localPoint = dynamicPoint.pixelPoints().get(0);
+		Point pixelPoint = dynamicPoint.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
-			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
+			pixelPoint.setX(pixelPoint.getX() + this.cacheOffsetX / 2);
+			pixelPoint.setY(pixelPoint.getY() + this.cacheOffsetY / 2);
 		}
-		if (localBitmap != null) {
-			int j = localBitmap.getWidth();
-			int k = localBitmap.getHeight();
+		if (bitmap != null) {
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
 			// These hold the top-left corner of an unscaled, centred bitmap; scaling is done by
 			// the canvas about the point, not by resizing the bitmap.
-			float f1 = localPoint.getX() - j / 2;
-			float f2 = localPoint.getY() - k / 2;
-			dynamicPoint.screenX = localPoint.getX();
-			dynamicPoint.screenY = localPoint.getY();
-			float f3 = localDynamicStyle.getAngle();
-			float f4 = localDynamicStyle.getScale();
+			float left = pixelPoint.getX() - width / 2;
+			float top = pixelPoint.getY() - height / 2;
+			dynamicPoint.screenX = pixelPoint.getX();
+			dynamicPoint.screenY = pixelPoint.getY();
+			float angle = style.getAngle();
+			float scale = style.getScale();
 			canvas.save();
-			canvas.rotate(f3, localPoint.getX(), localPoint.getY());
+			canvas.rotate(angle, pixelPoint.getX(), pixelPoint.getY());
 			if (this.map.getAngle() != 0.0D) {
 				canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 			}
 
-			canvas.scale(f4, f4, localPoint.getX(), localPoint.getY());
+			canvas.scale(scale, scale, pixelPoint.getX(), pixelPoint.getY());
 			this.paint.setAntiAlias(true);
 			this.paint.setFilterBitmap(true);
 			// For a zero-width or zero-height bitmap the alignment switch is skipped and the plain
 			// centred position below is used.
-			if ((j != 0) && (k != 0)) {
-				float f5 = dynamicPoint.getOffsetX();
-				float f6 = dynamicPoint.getOffsetY();
-				DynamicAlignment localDynamicAlignment = dynamicPoint.getAlignment();
+			if ((width != 0) && (height != 0)) {
+				float offsetX = dynamicPoint.getOffsetX();
+				float offsetY = dynamicPoint.getOffsetY();
+				DynamicAlignment alignment = dynamicPoint.getAlignment();
 				// Each alignment moves the bitmap by half its size so the point lands on the named
 				// side or corner, with offsetX added and offsetY subtracted. Example: LEFT_TOP
 				// puts the bitmap's top-left corner at the point, and RIGHT_BOTTOM puts its
 				// bottom-right corner there.
-				switch (localDynamicAlignment) {
+				switch (alignment) {
 				case LEFT_TOP:
-					canvas.drawBitmap(localBitmap, f1 + j / 2 + f5, f2 + k / 2 - f6, this.paint);
+					canvas.drawBitmap(bitmap, left + width / 2 + offsetX, top + height / 2 - offsetY, this.paint);
 					break;
 				case TOP:
-					canvas.drawBitmap(localBitmap, f1 + f5, f2 + k / 2 - f6, this.paint);
+					canvas.drawBitmap(bitmap, left + offsetX, top + height / 2 - offsetY, this.paint);
 					break;
 				case RIGHT_TOP:
-					canvas.drawBitmap(localBitmap, f1 - j / 2 + f5, f2 + k / 2 - f6, this.paint);
+					canvas.drawBitmap(bitmap, left - width / 2 + offsetX, top + height / 2 - offsetY, this.paint);
 					break;
 				case LEFT:
-					canvas.drawBitmap(localBitmap, f1 + j / 2 + f5, f2 - f6, this.paint);
+					canvas.drawBitmap(bitmap, left + width / 2 + offsetX, top - offsetY, this.paint);
 					break;
 				case RIGHT:
-					canvas.drawBitmap(localBitmap, f1 - j / 2 + f5, f2 - f6, this.paint);
+					canvas.drawBitmap(bitmap, left - width / 2 + offsetX, top - offsetY, this.paint);
 					break;
 				case LEFT_BOTTOM:
-					canvas.drawBitmap(localBitmap, f1 + j / 2 + f5, f2 - k / 2 - f6, this.paint);
+					canvas.drawBitmap(bitmap, left + width / 2 + offsetX, top - height / 2 - offsetY, this.paint);
 					break;
 				case BOTTOM:
-					canvas.drawBitmap(localBitmap, f1 + f5, f2 - k / 2 - f6, this.paint);
+					canvas.drawBitmap(bitmap, left + offsetX, top - height / 2 - offsetY, this.paint);
 					break;
 				case RIGHT_BOTTOM:
-					canvas.drawBitmap(localBitmap, f1 - j / 2 + f5, f2 - k / 2 - f6, this.paint);
+					canvas.drawBitmap(bitmap, left - width / 2 + offsetX, top - height / 2 - offsetY, this.paint);
 					break;
 				case CENTER:
-					canvas.drawBitmap(localBitmap, f1 + f5, f2 - f6, this.paint);
+					canvas.drawBitmap(bitmap, left + offsetX, top - offsetY, this.paint);
 				}
 
 			} else {
-				canvas.drawBitmap(localBitmap, f1, f2, this.paint);
+				canvas.drawBitmap(bitmap, left, top, this.paint);
 			}
 
 			canvas.restore();
 		} else {
 			// Both the bitmap branch and this circle branch record screenX and screenY.
-			this.paint.setColor(localDynamicStyle.getPointColor());
-			i = localDynamicStyle.getAlpha();
+			this.paint.setColor(style.getPointColor());
+			alpha = style.getAlpha();
 			if (this.fixedAlphaEnabled) {
-				i = this.fixedAlpha;
+				alpha = this.fixedAlpha;
 			}
-			this.paint.setAlpha(i);
+			this.paint.setAlpha(alpha);
 			canvas.save();
-			canvas.rotate(localDynamicStyle.getAngle(), localPoint.getX(), localPoint.getY());
+			canvas.rotate(style.getAngle(), pixelPoint.getX(), pixelPoint.getY());
 			if (this.map.getAngle() != 0.0D) {
 				canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 			}
 
-			canvas.scale(localDynamicStyle.getScale(), localDynamicStyle.getScale(), localPoint.getX(),
-					localPoint.getY());
+			canvas.scale(style.getScale(), style.getScale(), pixelPoint.getX(),
+					pixelPoint.getY());
 
 			this.paint.setAntiAlias(true);
-			float f1 = localPoint.getX();
-			float f2 = localPoint.getY();
-			float f3 = localDynamicStyle.getSize() / 2.0F;
+			float x = pixelPoint.getX();
+			float y = pixelPoint.getY();
+			float radius = style.getSize() / 2.0F;
 			// computeNameAlign uses this recorded position to place the name when the element has
 			// no name position of its own.
-			dynamicPoint.screenX = f1;
-			dynamicPoint.screenY = f2;
-			canvas.drawCircle(f1, f2, f3, this.paint);
+			dynamicPoint.screenX = x;
+			dynamicPoint.screenY = y;
+			canvas.drawCircle(x, y, radius, this.paint);
 			canvas.restore();
 		}
 	}
@@ -637,37 +637,37 @@ class Drawing {
 		// The background is first stretched to exactly the unified width and height, and then cut
 		// to shape through a clamped BitmapShader whose pixels line up with the new bitmap's
 		// origin.
-		Bitmap localBitmap1 = scaleBitmap(bitmap, style.getUnifiedStyleWidth(),
+		Bitmap scaled = scaleBitmap(bitmap, style.getUnifiedStyleWidth(),
 				style.getUnifiedStyleHeight());
 		// The circle case uses a square whose side is the shorter edge of the stretched bitmap.
-		int i = Math.min(localBitmap1.getWidth(), localBitmap1.getHeight());
-		Paint localPaint = new Paint();
-		localPaint.setAntiAlias(true);
-		localPaint.setShader(new BitmapShader(localBitmap1, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-		Bitmap localObject = null;
+		int side = Math.min(scaled.getWidth(), scaled.getHeight());
+		Paint shapePaint = new Paint();
+		shapePaint.setAntiAlias(true);
+		shapePaint.setShader(new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		Bitmap shaped = null;
 
 		switch (style.getUnifiedStyleType()) {
 		// The circle is centred in the square, but its radius comes from the style, so a radius
 		// larger than half the side is clipped at the bitmap edges.
 		case CIRCLE:
-			localObject = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
-			Canvas localCanvas = new Canvas(localObject);
-			float f3 = i / 2;
-			localCanvas.drawCircle(f3, f3, style.getUnifiedStyleRadius(), localPaint);
+			shaped = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+			Canvas circleCanvas = new Canvas(shaped);
+			float center = side / 2;
+			circleCanvas.drawCircle(center, center, style.getUnifiedStyleRadius(), shapePaint);
 			break;
 		// The rounded rectangle uses the unified corner value for both the X and Y corner radii.
 		case RECTANGLE:
-			localObject = Bitmap.createBitmap((int) style.getUnifiedStyleWidth(),
+			shaped = Bitmap.createBitmap((int) style.getUnifiedStyleWidth(),
 					(int) style.getUnifiedStyleHeight(), Bitmap.Config.ARGB_8888);
-			Canvas localCanvas2 = new Canvas(localObject);
-			localCanvas2.drawRoundRect(0.0F, 0.0F, style.getUnifiedStyleWidth(),
+			Canvas rectCanvas = new Canvas(shaped);
+			rectCanvas.drawRoundRect(0.0F, 0.0F, style.getUnifiedStyleWidth(),
 					style.getUnifiedStyleHeight(), style.getUnifiedStyleCorner(),
-					style.getUnifiedStyleCorner(), localPaint);
+					style.getUnifiedStyleCorner(), shapePaint);
 		}
 
 		// For any unified type other than CIRCLE and RECTANGLE no bitmap is created and null is
 		// returned.
-		return localObject;
+		return shaped;
 	}
 
 	/**
