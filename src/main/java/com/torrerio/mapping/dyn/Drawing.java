@@ -676,53 +676,53 @@ class Drawing {
 	 * circle's radius in pixels times the style scale.
 	 */
 	private RectF computeCircleBounds(DynamicCircle circle) {
-		DynamicStyle localDynamicStyle = circle.getStyle();
-		float f1 = localDynamicStyle.getScale();
-		Point localPoint1 = circle.pixelPoints().get(0);
-		Point localPoint2 = new Point(localPoint1);
+		DynamicStyle style = circle.getStyle();
+		float scale = style.getScale();
+		Point pixelPoint = circle.pixelPoints().get(0);
+		Point anchor = new Point(pixelPoint);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			localPoint2.setX(localPoint2.getX() + this.cacheOffsetX / 2);
-			localPoint2.setY(localPoint2.getY() + this.cacheOffsetY / 2);
+			anchor.setX(anchor.getX() + this.cacheOffsetX / 2);
+			anchor.setY(anchor.getY() + this.cacheOffsetY / 2);
 		}
-		Object localObject1 = localDynamicStyle.getBackground();
-		if (localObject1 != null) {
-			if (localDynamicStyle.isUnifiedStyle()) {
-				localObject1 = applyUnifiedStyle((Bitmap) localObject1, localDynamicStyle);
+		Object bitmap = style.getBackground();
+		if (bitmap != null) {
+			if (style.isUnifiedStyle()) {
+				bitmap = applyUnifiedStyle((Bitmap) bitmap, style);
 			}
-			int i = ((Bitmap) localObject1).getWidth();
-			int j = ((Bitmap) localObject1).getHeight();
-			float f2 = i * f1;
-			float f3 = j * f1;
-			float f6 = localPoint2.getX() - f2 / 2.0F;
-			float f7 = localPoint2.getY() - f3 / 2.0F;
+			int bitmapWidth = ((Bitmap) bitmap).getWidth();
+			int bitmapHeight = ((Bitmap) bitmap).getHeight();
+			float width = bitmapWidth * scale;
+			float height = bitmapHeight * scale;
+			float left = anchor.getX() - width / 2.0F;
+			float top = anchor.getY() - height / 2.0F;
 
-			Point2D localPoint2D1 = new Point2D(f6 + f2 / 2.0F, f7 + f3 / 2.0F);
-			Point2D localPoint2D2 = new Point2D(f6, f7);
-			Point2D localPoint2D3 = new Point2D(f6 + f2, f7);
-			Point2D localPoint2D4 = new Point2D(f6, f7 + f3);
-			Point2D localPoint2D5 = new Point2D(f6 + f2, f7 + f3);
+			Point2D center = new Point2D(left + width / 2.0F, top + height / 2.0F);
+			Point2D topLeft = new Point2D(left, top);
+			Point2D topRight = new Point2D(left + width, top);
+			Point2D bottomLeft = new Point2D(left, top + height);
+			Point2D bottomRight = new Point2D(left + width, top + height);
 
-			return computeRotatedRect(localPoint2D1, localPoint2D2, localPoint2D3, localPoint2D4, localPoint2D5,
-					localDynamicStyle.getAngle());
+			return computeRotatedRect(center, topLeft, topRight, bottomLeft, bottomRight,
+					style.getAngle());
 		}
 
 		// The box centre comes from the pixel point, while the radius is measured from the centre
 		// of the geographic bounds; the two are used independently.
-		float f4 = localPoint2.getX();
-		float f5 = localPoint2.getY();
+		float x = anchor.getX();
+		float y = anchor.getY();
 
-		Point2D localObject2 = circle.getBounds().getCenter();
+		Point2D geoCenter = circle.getBounds().getCenter();
 
-		Point2D localPoint2D2 = new Point2D(localObject2);
-		localPoint2D2.setX(localPoint2D2.getX() + circle.getRadius());
-		Point localObject3 = this.map.mapToPixel(localObject2);
-		Point localPoint3 = this.map.mapToPixel(localPoint2D2);
+		Point2D eastPoint = new Point2D(geoCenter);
+		eastPoint.setX(eastPoint.getX() + circle.getRadius());
+		Point centerPixel = this.map.mapToPixel(geoCenter);
+		Point eastPixel = this.map.mapToPixel(eastPoint);
 
 		// The radius in pixels is the horizontal pixel distance between the centre and a point one
 		// radius to its east. Example: pixel x values 200 and 260 with scale 1.5 give 90, so the
 		// box spans 90 pixels on each side of the point.
-		float f8 = Math.abs(localPoint3.getX() - localObject3.getX()) * f1;
-		return new RectF(f4 - f8, f5 - f8, f4 + f8, f5 + f8);
+		float radius = Math.abs(eastPixel.getX() - centerPixel.getX()) * scale;
+		return new RectF(x - radius, y - radius, x + radius, y + radius);
 	}
 
 	/**
@@ -732,96 +732,96 @@ class Drawing {
 	 */
 	private void drawCircle(Canvas canvas, DynamicCircle circle) {
 		this.paint.reset();
-		DynamicStyle localDynamicStyle = circle.getStyle();
-		int i = localDynamicStyle.getAlpha();
+		DynamicStyle style = circle.getStyle();
+		int alpha = style.getAlpha();
 		if (this.fixedAlphaEnabled) {
-			i = this.fixedAlpha;
+			alpha = this.fixedAlpha;
 		}
-		this.paint.setAlpha(i);
+		this.paint.setAlpha(alpha);
 		this.paint.setAntiAlias(true);
-		Bitmap localBitmap = localDynamicStyle.getBackground();
-		if (localDynamicStyle.isUnifiedStyle() && localBitmap != null) {
-			localBitmap = applyUnifiedStyle(localBitmap, localDynamicStyle);
+		Bitmap bitmap = style.getBackground();
+		if (style.isUnifiedStyle() && bitmap != null) {
+			bitmap = applyUnifiedStyle(bitmap, style);
 		}
 		// As in drawPoint, the cache shift is applied to the stored pixel point in place.
-		Point localPoint = circle.pixelPoints().get(0);
+		Point pixelPoint = circle.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
-			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
+			pixelPoint.setX(pixelPoint.getX() + this.cacheOffsetX / 2);
+			pixelPoint.setY(pixelPoint.getY() + this.cacheOffsetY / 2);
 		}
-		if (localBitmap != null) {
-			int j = localBitmap.getWidth();
-			int k = localBitmap.getHeight();
-			float f1 = localPoint.getX() - j / 2;
-			float f2 = localPoint.getY() - k / 2;
-			float f3 = localDynamicStyle.getAngle();
-			float f4 = localDynamicStyle.getScale();
+		if (bitmap != null) {
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
+			float left = pixelPoint.getX() - width / 2;
+			float top = pixelPoint.getY() - height / 2;
+			float angle = style.getAngle();
+			float scale = style.getScale();
 			canvas.save();
-			canvas.rotate(f3, localPoint.getX(), localPoint.getY());
+			canvas.rotate(angle, pixelPoint.getX(), pixelPoint.getY());
 			if (this.map.getAngle() != 0.0D) {
 				canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 			}
 
-			canvas.scale(f4, f4, localPoint.getX(), localPoint.getY());
+			canvas.scale(scale, scale, pixelPoint.getX(), pixelPoint.getY());
 			this.paint.setAntiAlias(true);
 			this.paint.setFilterBitmap(true);
 			// A zero-sized bitmap is not drawn at all here, unlike drawPoint, which draws it at
 			// the centred position.
-			if ((j != 0) && (k != 0)) {
-				canvas.drawBitmap(localBitmap, f1, f2, this.paint);
+			if ((width != 0) && (height != 0)) {
+				canvas.drawBitmap(bitmap, left, top, this.paint);
 			}
 
 			canvas.restore();
 		} else {
 			// The fill is painted first and the stroke second, so the outline sits on top and is
 			// not covered by the fill.
-			this.paint.setColor(localDynamicStyle.getBackColor());
-			i = localDynamicStyle.getAlpha();
+			this.paint.setColor(style.getBackColor());
+			alpha = style.getAlpha();
 			if (this.fixedAlphaEnabled) {
-				i = this.fixedAlpha;
+				alpha = this.fixedAlpha;
 			}
-			this.paint.setAlpha(i);
+			this.paint.setAlpha(alpha);
 			canvas.save();
 
-			canvas.rotate(localDynamicStyle.getAngle(), localPoint.getX(), localPoint.getY());
+			canvas.rotate(style.getAngle(), pixelPoint.getX(), pixelPoint.getY());
 			if (this.map.getAngle() != 0.0D) {
 				canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 			}
 
-			canvas.scale(localDynamicStyle.getScale(), localDynamicStyle.getScale(), localPoint.getX(),
-					localPoint.getY());
+			canvas.scale(style.getScale(), style.getScale(), pixelPoint.getX(),
+					pixelPoint.getY());
 			this.paint.setAntiAlias(true);
-			float f1 = localPoint.getX();
-			float f2 = localPoint.getY();
+			float x = pixelPoint.getX();
+			float y = pixelPoint.getY();
 
-			circle.screenX = f1;
-			circle.screenY = f2;
+			circle.screenX = x;
+			circle.screenY = y;
 
-			Point2D localObject1 = circle.getBounds().getCenter();
+			Point2D geoCenter = circle.getBounds().getCenter();
 
-			Point2D localPoint2D = new Point2D(localObject1);
-			localPoint2D.setX(localPoint2D.getX() + circle.getRadius());
-			Point localObject2 = this.map.mapToPixel(localObject1);
-			Point localObject3 = this.map.mapToPixel(localPoint2D);
+			Point2D eastPoint = new Point2D(geoCenter);
+			eastPoint.setX(eastPoint.getX() + circle.getRadius());
+			Point centerPixel = this.map.mapToPixel(geoCenter);
+			Point eastPixel = this.map.mapToPixel(eastPoint);
 
 			// The radius is recomputed from the map on each draw, so it follows zoom without
 			// needing updatePixelPoints; the style scale is applied by the canvas scale above, not
 			// here.
-			float f3 = Math.abs(localObject3.getX() - localObject2.getX());
-			canvas.drawCircle(f1, f2, f3, this.paint);
+			float radius = Math.abs(eastPixel.getX() - centerPixel.getX());
+			canvas.drawCircle(x, y, radius, this.paint);
 			// The paint is reset between the fill and the outline so that the fill colour and fill
 			// style do not carry into the stroke.
 			this.paint.reset();
-			this.paint.setColor(localDynamicStyle.getLineColor());
+			this.paint.setColor(style.getLineColor());
 			this.paint.setStyle(Paint.Style.STROKE);
-			this.paint.setStrokeWidth(localDynamicStyle.getSize());
-			i = localDynamicStyle.getAlpha();
+			this.paint.setStrokeWidth(style.getSize());
+			alpha = style.getAlpha();
 			if (this.fixedAlphaEnabled) {
-				i = this.fixedAlpha;
+				alpha = this.fixedAlpha;
 			}
-			this.paint.setAlpha(i);
+			this.paint.setAlpha(alpha);
 			this.paint.setAntiAlias(true);
-			canvas.drawCircle(f1, f2, f3, this.paint);
+			canvas.drawCircle(x, y, radius, this.paint);
 			canvas.restore();
 		}
 	}
@@ -832,173 +832,174 @@ class Drawing {
 	 * and optionally moves the line about the pixel centre of its bounds.
 	 */
 	private void drawLine(Canvas canvas, DynamicLine line) {
-		DynamicStyle localDynamicStyle = line.getStyle();
+		DynamicStyle style = line.getStyle();
 		this.paint.reset();
 		this.paint.setStyle(Paint.Style.STROKE);
 		this.paint.setAntiAlias(true);
-		this.paint.setStrokeWidth(localDynamicStyle.getSize());
+		this.paint.setStrokeWidth(style.getSize());
 		this.paint.setAntiAlias(true);
 		// A dash or other path effect from the style is used only when one is set.
-		if (localDynamicStyle.getPathEffect() != null) {
-			this.paint.setPathEffect(localDynamicStyle.getPathEffect());
+		if (style.getPathEffect() != null) {
+			this.paint.setPathEffect(style.getPathEffect());
 		}
 
 		// The repeating background shader replaces the solid line colour, and the alpha set below
 		// still applies to it.
-		if (localDynamicStyle.getBackground() != null) {
-			BitmapShader localShader = new BitmapShader(localDynamicStyle.getBackground(), Shader.TileMode.REPEAT,
+		if (style.getBackground() != null) {
+			BitmapShader shader = new BitmapShader(style.getBackground(), Shader.TileMode.REPEAT,
 					Shader.TileMode.REPEAT);
-			this.paint.setShader(localShader);
+			this.paint.setShader(shader);
 		} else {
-			this.paint.setColor(localDynamicStyle.getLineColor());
+			this.paint.setColor(style.getLineColor());
 		}
-		int i = localDynamicStyle.getAlpha();
+		int alpha = style.getAlpha();
 		if (this.fixedAlphaEnabled) {
-			i = this.fixedAlpha;
+			alpha = this.fixedAlpha;
 		}
-		this.paint.setAlpha(i);
+		this.paint.setAlpha(alpha);
 
 		// A line with no geographic points is skipped after the paint has been prepared, and
 		// nothing is drawn.
-		int j = line.getGeoPoints().getCount();
-		if (j <= 0) {
+		int pointCount = line.getGeoPoints().getCount();
+		if (pointCount <= 0) {
 			return;
 		}
 		// The centre of the geographic bounds, in pixels, is the pivot for rotation and scale and
 		// also the recorded screen position.
-		Point2D localObject2 = line.getBounds().getCenter();
-		Point localObject1 = this.map.mapToPixel(localObject2);
-		Vector localObject3 = line.pixelPoints();
+		Point2D geoCenter = line.getBounds().getCenter();
+		Point pivot = this.map.mapToPixel(geoCenter);
+		Vector pixelPoints = line.pixelPoints();
 		// In cache mode the pivot and every stored pixel point of the line are shifted in place by
 		// half the cache offset.
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			localObject1.setX(localObject1.getX() + this.cacheOffsetX / 2);
-			localObject1.setY(localObject1.getY() + this.cacheOffsetY / 2);
-			for (Point localPoint1 : (Vector<Point>) localObject3) {
-				localPoint1.setX(localPoint1.getX() + this.cacheOffsetX / 2);
-				localPoint1.setY(localPoint1.getY() + this.cacheOffsetY / 2);
+			pivot.setX(pivot.getX() + this.cacheOffsetX / 2);
+			pivot.setY(pivot.getY() + this.cacheOffsetY / 2);
+			for (Point point : (Vector<Point>) pixelPoints) {
+				point.setX(point.getX() + this.cacheOffsetX / 2);
+				point.setY(point.getY() + this.cacheOffsetY / 2);
 			}
 		}
 
-		float f1 = localDynamicStyle.getAngle();
-		float f2 = localDynamicStyle.getScale();
+		float angle = style.getAngle();
+		float scale = style.getScale();
 
-		line.screenX = localObject1.getX();
-		line.screenY = localObject1.getY();
+		line.screenX = pivot.getX();
+		line.screenY = pivot.getY();
 
 		canvas.save();
-		canvas.rotate(f1, localObject1.getX(), localObject1.getY());
+		canvas.rotate(angle, pivot.getX(), pivot.getY());
 		if (this.map.getAngle() != 0.0D) {
 			canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 		}
 
-		canvas.scale(f2, f2, localObject1.getX(), localObject1.getY());
+		canvas.scale(scale, scale, pivot.getX(), pivot.getY());
 
 		// A running translate animation shifts the whole line.
 		if ((line.getAnimator() != null) && (line.getAnimator().getType() == 3)) {
-			TranslateAnimator localObject11 = (TranslateAnimator) line.getAnimator();
-			if ((localObject11 != null) && (line.getAnimator().isAnimating())) {
-				this.animatedCenter.setX(localObject2.getX() + localObject11.getOffsetX());
-				this.animatedCenter.setY(localObject2.getY() + localObject11.getOffsetY());
+			TranslateAnimator animator = (TranslateAnimator) line.getAnimator();
+			if ((animator != null) && (line.getAnimator().isAnimating())) {
+				this.animatedCenter.setX(geoCenter.getX() + animator.getOffsetX());
+				this.animatedCenter.setY(geoCenter.getY() + animator.getOffsetY());
 				// The canvas moves by the pixel difference between the animated centre and the
 				// still centre. Because this translate comes after the rotate and scale, the move
 				// is measured in the rotated and scaled coordinate space.
 				this.scratchPoint = this.map.mapToPixel(this.animatedCenter);
-				canvas.translate(this.scratchPoint.getX() - localObject1.getX(),
-						this.scratchPoint.getY() - localObject1.getY());
+				canvas.translate(this.scratchPoint.getX() - pivot.getX(),
+						this.scratchPoint.getY() - pivot.getY());
 			}
 		}
 
 		this.paint.setAntiAlias(true);
 		// A single point is drawn as a dot sized by the stroke width.
-		if (j == 1) {
-			canvas.drawPoint(((Point) localObject3.get(0)).getX(), ((Point) localObject3.get(0)).getY(),
+		if (pointCount == 1) {
+			canvas.drawPoint(((Point) pixelPoints.get(0)).getX(), ((Point) pixelPoints.get(0)).getY(),
 					this.paint);
 		} else {
-			Object localObject4 = new Path();
+			Object path = new Path();
 
-			// getPart holds the number of points in each part, and k walks the flat pixel point
-			// list across parts. Example: parts [3, 2] use points 0 to 2 and then points 3 to 4.
-			ArrayList<Integer> localObject5 = line.getPart();
-			int m = localObject5.size();
-			int n = 0;
-			int k = 0;
-			while (n < m) {
-				((Path) localObject4).reset();
-				((Path) localObject4).moveTo(((Point) localObject3.get(k)).getX(),
-						((Point) localObject3.get(k)).getY());
-				int i1 = localObject5.get(n).intValue();
-				for (int i2 = 1; i2 < i1; i2++) {
-					k++;
-					((Path) localObject4).lineTo(((Point) localObject3.get(k)).getX(), ((Point) localObject3.get(k)).getY());
+			// getPart holds the number of points in each part, and pointIndex walks the flat pixel
+			// point list across parts. Example: parts [3, 2] use points 0 to 2 and then points 3 to 4.
+			ArrayList<Integer> parts = line.getPart();
+			int partCount = parts.size();
+			int partIndex = 0;
+			int pointIndex = 0;
+			while (partIndex < partCount) {
+				((Path) path).reset();
+				((Path) path).moveTo(((Point) pixelPoints.get(pointIndex)).getX(),
+						((Point) pixelPoints.get(pointIndex)).getY());
+				int partSize = parts.get(partIndex).intValue();
+				for (int i2 = 1; i2 < partSize; i2++) {
+					pointIndex++;
+					((Path) path).lineTo(((Point) pixelPoints.get(pointIndex)).getX(), ((Point) pixelPoints.get(pointIndex)).getY());
 				}
-				k++;
+				pointIndex++;
 				// The path is reset for each part, so each drawPath call paints only the current
 				// part.
-				canvas.drawPath((Path) localObject4, this.paint);
-				n++;
+				canvas.drawPath((Path) path, this.paint);
+				partIndex++;
 			}
 		}
 		canvas.restore();
 	}
 
 	/**
-	 * Builds a box of (k - i) × (l - j) times the style scale around the pixel centre of the
-	 * polygon's bounds, then rotates its corners by the style angle to get the enclosing box.
+	 * Builds a box of (right - left) × (bottom - top) times the style scale around the pixel
+	 * centre of the polygon's bounds, then rotates its corners by the style angle to get the
+	 * enclosing box.
 	 */
 	private RectF computePolygonBounds(DynamicPolygon polygon) {
-		DynamicStyle localDynamicStyle = polygon.getStyle();
+		DynamicStyle style = polygon.getStyle();
 
-		localDynamicStyle.getAngle();
-		float f2 = localDynamicStyle.getScale();
+		style.getAngle();
+		float scale = style.getScale();
 		polygon.getGeoPoints();
 
 		// The bounds edges are truncated to ints here, and are replaced below with pixel
 		// positions.
-		Rectangle2D localObject1 = polygon.getBounds();
-		int i = (int) localObject1.getLeft();
-		int j = (int) localObject1.getTop();
-		int k = (int) localObject1.getRight();
-		int l = (int) localObject1.getBottom();
+		Rectangle2D bounds = polygon.getBounds();
+		int left = (int) bounds.getLeft();
+		int top = (int) bounds.getTop();
+		int right = (int) bounds.getRight();
+		int bottom = (int) bounds.getBottom();
 
 		// The centre is converted to pixels once for each coordinate, using two mapToPixel calls.
-		Point2D localPoint2D1 = new Point2D(polygon.getBounds().getCenter());
-		Point2D localPoint2D2 = new Point2D(this.map.mapToPixel(localPoint2D1).getX(), this.map.mapToPixel(localPoint2D1).getY());
+		Point2D geoCenter = new Point2D(polygon.getBounds().getCenter());
+		Point2D center = new Point2D(this.map.mapToPixel(geoCenter).getX(), this.map.mapToPixel(geoCenter).getY());
 
-		Point localPoint1 = this.map.mapToPixel(new Point2D(localObject1.getLeft(), localObject1.getTop()));
-		Point localPoint2 = this.map.mapToPixel(new Point2D(localObject1.getRight(), localObject1.getBottom()));
-		i = localPoint1.getX();
-		j = localPoint1.getY();
-		k = localPoint2.getX();
-		l = localPoint2.getY();
+		Point topLeft = this.map.mapToPixel(new Point2D(bounds.getLeft(), bounds.getTop()));
+		Point bottomRight = this.map.mapToPixel(new Point2D(bounds.getRight(), bounds.getBottom()));
+		left = topLeft.getX();
+		top = topLeft.getY();
+		right = bottomRight.getX();
+		bottom = bottomRight.getY();
 
-		Vector localObject2 = new Vector();
-		localObject2.addAll(polygon.pixelPoints());
+		Vector pixelPoints = new Vector();
+		pixelPoints.addAll(polygon.pixelPoints());
 
 		// The cache branch shifts the centre and the converted corner positions by half the cache
 		// offset before the size is taken from them.
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			localPoint2D2.setY(localPoint2D2.getY() + this.cacheOffsetY / 2);
-			localPoint2D2.setX(localPoint2D2.getX() + this.cacheOffsetX / 2);
+			center.setY(center.getY() + this.cacheOffsetY / 2);
+			center.setX(center.getX() + this.cacheOffsetX / 2);
 
-			i = localPoint1.getX() + this.cacheOffsetX / 2;
-			j = localPoint1.getY() + this.cacheOffsetY / 2;
-			k = localPoint2.getX() + this.cacheOffsetX / 2;
-			l = localPoint2.getY() + this.cacheOffsetY / 2;
+			left = topLeft.getX() + this.cacheOffsetX / 2;
+			top = topLeft.getY() + this.cacheOffsetY / 2;
+			right = bottomRight.getX() + this.cacheOffsetX / 2;
+			bottom = bottomRight.getY() + this.cacheOffsetY / 2;
 		}
 
-		double d1 = (k - i) * f2;
-		double d2 = (l - j) * f2;
+		double width = (right - left) * scale;
+		double height = (bottom - top) * scale;
 
-		double d3 = d1 / 2.0D;
-		double d4 = d2 / 2.0D;
+		double halfWidth = width / 2.0D;
+		double halfHeight = height / 2.0D;
 
 		// The corners are given in a different order than computePointBounds uses, but
 		// computeRotatedRect only takes extremes, so the order does not change the result.
-		return computeRotatedRect(localPoint2D2, new Point2D(localPoint2D2.getX() - d3, localPoint2D2.getY() - d4),
-				new Point2D(localPoint2D2.getX() - d3, localPoint2D2.getY() + d4),
-				new Point2D(localPoint2D2.getX() + d3, localPoint2D2.getY() - d4),
-				new Point2D(localPoint2D2.getX() + d3, localPoint2D2.getY() + d4), localDynamicStyle.getAngle());
+		return computeRotatedRect(center, new Point2D(center.getX() - halfWidth, center.getY() - halfHeight),
+				new Point2D(center.getX() - halfWidth, center.getY() + halfHeight),
+				new Point2D(center.getX() + halfWidth, center.getY() - halfHeight),
+				new Point2D(center.getX() + halfWidth, center.getY() + halfHeight), style.getAngle());
 	}
 
 	/**
@@ -1008,129 +1009,130 @@ class Drawing {
 	 * is transparent) and then outlined.
 	 */
 	private void drawPolygon(Canvas canvas, DynamicPolygon polygon) {
-		DynamicStyle localDynamicStyle = polygon.getStyle();
-		Point2Ds localPoint2Ds = polygon.getGeoPoints();
-		int i = localPoint2Ds.getCount();
-		if (i <= 0) {
+		DynamicStyle style = polygon.getStyle();
+		Point2Ds geoPoints = polygon.getGeoPoints();
+		int pointCount = geoPoints.getCount();
+		if (pointCount <= 0) {
 			return;
 		}
-		Point2D localDynamicStyle2 = polygon.getBounds().getCenter();
-		Point localPoint1 = this.map.mapToPixel(localDynamicStyle2);
+		Point2D geoCenter = polygon.getBounds().getCenter();
+		Point pivot = this.map.mapToPixel(geoCenter);
 		// In cache mode the pivot and the stored pixel points are shifted in place, just as in
 		// drawLine.
-		Vector localPoint2 = polygon.pixelPoints();
+		Vector pixelPoints = polygon.pixelPoints();
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			localPoint1.setX(localPoint1.getX() + this.cacheOffsetX / 2);
-			localPoint1.setY(localPoint1.getY() + this.cacheOffsetY / 2);
-			for (Point localPoint3 : (Vector<Point>) localPoint2) {
-				localPoint3.setX(localPoint3.getX() + this.cacheOffsetX / 2);
-				localPoint3.setY(localPoint3.getY() + this.cacheOffsetY / 2);
+			pivot.setX(pivot.getX() + this.cacheOffsetX / 2);
+			pivot.setY(pivot.getY() + this.cacheOffsetY / 2);
+			for (Point point : (Vector<Point>) pixelPoints) {
+				point.setX(point.getX() + this.cacheOffsetX / 2);
+				point.setY(point.getY() + this.cacheOffsetY / 2);
 			}
 		}
 
-		float f1 = localDynamicStyle.getAngle();
-		float f2 = localDynamicStyle.getScale();
+		float angle = style.getAngle();
+		float scale = style.getScale();
 
-		polygon.screenX = localPoint1.getX();
-		polygon.screenY = localPoint1.getY();
+		polygon.screenX = pivot.getX();
+		polygon.screenY = pivot.getY();
 
 		canvas.save();
 
-		canvas.rotate(f1, localPoint1.getX(), localPoint1.getY());
+		canvas.rotate(angle, pivot.getX(), pivot.getY());
 		if (this.map.getAngle() != 0.0D) {
 			canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 		}
 
-		canvas.scale(f2, f2, localPoint1.getX(), localPoint1.getY());
+		canvas.scale(scale, scale, pivot.getX(), pivot.getY());
 		if ((polygon.getAnimator() != null) && (polygon.getAnimator().getType() == 3)) {
-			TranslateAnimator localObject1 = (TranslateAnimator) polygon.getAnimator();
-			if ((localObject1 != null) && (polygon.getAnimator().isAnimating())) {
-				this.animatedCenter.setX(localDynamicStyle2.getX() + localObject1.getOffsetX());
-				this.animatedCenter.setY(localDynamicStyle2.getY() + localObject1.getOffsetY());
+			TranslateAnimator animator = (TranslateAnimator) polygon.getAnimator();
+			if ((animator != null) && (polygon.getAnimator().isAnimating())) {
+				this.animatedCenter.setX(geoCenter.getX() + animator.getOffsetX());
+				this.animatedCenter.setY(geoCenter.getY() + animator.getOffsetY());
 				this.scratchPoint = this.map.mapToPixel(this.animatedCenter);
-				canvas.translate(this.scratchPoint.getX() - localPoint1.getX(),
-						this.scratchPoint.getY() - localPoint1.getY());
+				canvas.translate(this.scratchPoint.getX() - pivot.getX(),
+						this.scratchPoint.getY() - pivot.getY());
 			}
 		}
 
 		this.paint.setAntiAlias(true);
 		// With one or two points there is nothing to fill, so the shape is drawn with the line
 		// colour or background shader in FILL style.
-		if (i == 1) {
+		if (pointCount == 1) {
 			this.paint.reset();
 			this.paint.setStyle(Paint.Style.FILL);
 			this.paint.setAntiAlias(true);
-			if (localDynamicStyle.getBackground() != null) {
-				BitmapShader localObject1 = new BitmapShader(localDynamicStyle.getBackground(), Shader.TileMode.REPEAT,
+			if (style.getBackground() != null) {
+				BitmapShader shader = new BitmapShader(style.getBackground(), Shader.TileMode.REPEAT,
 						Shader.TileMode.REPEAT);
-				this.paint.setShader((Shader) localObject1);
+				this.paint.setShader((Shader) shader);
 			} else {
-				this.paint.setColor(localDynamicStyle.getLineColor());
+				this.paint.setColor(style.getLineColor());
 			}
-			int k = localDynamicStyle.getAlpha();
+			int alpha = style.getAlpha();
 			if (this.fixedAlphaEnabled) {
-				k = this.fixedAlpha;
+				alpha = this.fixedAlpha;
 			}
-			this.paint.setAlpha(k);
-			canvas.drawPoint(((Point) localPoint2.get(0)).getX(), ((Point) localPoint2.get(0)).getY(), this.paint);
-		} else if (i == 2) {
+			this.paint.setAlpha(alpha);
+			canvas.drawPoint(((Point) pixelPoints.get(0)).getX(), ((Point) pixelPoints.get(0)).getY(), this.paint);
+		} else if (pointCount == 2) {
 			this.paint.reset();
 			this.paint.setStyle(Paint.Style.FILL);
 			this.paint.setAntiAlias(true);
-			if (localDynamicStyle.getBackground() != null) {
-				BitmapShader localObject1 = new BitmapShader(localDynamicStyle.getBackground(), Shader.TileMode.REPEAT,
+			if (style.getBackground() != null) {
+				BitmapShader shader = new BitmapShader(style.getBackground(), Shader.TileMode.REPEAT,
 						Shader.TileMode.REPEAT);
-				this.paint.setShader((Shader) localObject1);
+				this.paint.setShader((Shader) shader);
 			} else {
-				this.paint.setColor(localDynamicStyle.getLineColor());
+				this.paint.setColor(style.getLineColor());
 			}
-			int k = localDynamicStyle.getAlpha();
+			int alpha = style.getAlpha();
 			if (this.fixedAlphaEnabled) {
-				k = this.fixedAlpha;
+				alpha = this.fixedAlpha;
 			}
-			this.paint.setAlpha(k);
-			canvas.drawLine(((Point) localPoint2.get(0)).getX(), ((Point) localPoint2.get(0)).getY(),
-					((Point) localPoint2.get(1)).getX(), ((Point) localPoint2.get(1)).getY(), this.paint);
+			this.paint.setAlpha(alpha);
+			canvas.drawLine(((Point) pixelPoints.get(0)).getX(), ((Point) pixelPoints.get(0)).getY(),
+					((Point) pixelPoints.get(1)).getX(), ((Point) pixelPoints.get(1)).getY(), this.paint);
 		} else {
 			// As in drawLine, the path is reset for each part, so each part is filled and
 			// outlined on its own.
-			Object localObject3 = new Path();
+			Object path = new Path();
 
 			// The part sizes index the pixel points and the geographic points together through the
-			// shared counter j, so both lists must hold the same points in the same order.
-			ArrayList localObject = polygon.getPart();
-			int n = localObject.size();
+			// shared counter pointIndex, so both lists must hold the same points in the same
+			// order.
+			ArrayList parts = polygon.getPart();
+			int partCount = parts.size();
 
-			List<Rectangle2D> localObject1 = new ArrayList<Rectangle2D>();
-			int j = 0;
-			Point2Ds localObject2;
-			for (int m = 0; m < n; m++) {
-				((Path) localObject3).reset();
-				((Path) localObject3).moveTo(((Point) localPoint2.get(j)).getX(), ((Point) localPoint2.get(j)).getY());
-				int i1 = ((Integer) localObject.get(m)).intValue();
+			List<Rectangle2D> partBounds = new ArrayList<Rectangle2D>();
+			int pointIndex = 0;
+			Point2Ds partPoints;
+			for (int m = 0; m < partCount; m++) {
+				((Path) path).reset();
+				((Path) path).moveTo(((Point) pixelPoints.get(pointIndex)).getX(), ((Point) pixelPoints.get(pointIndex)).getY());
+				int partSize = ((Integer) parts.get(m)).intValue();
 				// The geographic points of the current part are gathered so that its bounds can be
 				// compared in map units with the bounds of earlier parts.
-				localObject2 = new Point2Ds();
-				localObject2.add(localPoint2Ds.getItem(j));
-				for (int i2 = 1; i2 < i1; i2++) {
-					j++;
-					((Path) localObject3).lineTo(((Point) localPoint2.get(j)).getX(), ((Point) localPoint2.get(j)).getY());
-					localObject2.add(localPoint2Ds.getItem(j));
+				partPoints = new Point2Ds();
+				partPoints.add(geoPoints.getItem(pointIndex));
+				for (int i2 = 1; i2 < partSize; i2++) {
+					pointIndex++;
+					((Path) path).lineTo(((Point) pixelPoints.get(pointIndex)).getX(), ((Point) pixelPoints.get(pointIndex)).getY());
+					partPoints.add(geoPoints.getItem(pointIndex));
 				}
-				Rectangle2D localObject6 = pointsBounds(localObject2);
-				localObject1.add(localObject6);
-				j++;
-				((Path) localObject3).close();
+				Rectangle2D bounds = pointsBounds(partPoints);
+				partBounds.add(bounds);
+				pointIndex++;
+				((Path) path).close();
 
 				// A part lying inside an earlier part is a hole and gets the map background color.
-				boolean localObject7 = false;
+				boolean isHole = false;
 				// Only earlier parts are tested, because the current part's bounds were just added
 				// at the end of the list. A hole must therefore come after the part that surrounds
 				// it; one listed first is drawn as a normal part.
-				if (localObject1.size() > 1) {
-					for (int i2 = 0; i2 < localObject1.size() - 1; i2++) {
-						if (localObject1.get(i2).contains(localObject6)) {
-							localObject7 = true;
+				if (partBounds.size() > 1) {
+					for (int i2 = 0; i2 < partBounds.size() - 1; i2++) {
+						if (partBounds.get(i2).contains(bounds)) {
+							isHole = true;
 							break;
 						}
 					}
@@ -1138,7 +1140,7 @@ class Drawing {
 				this.paint.reset();
 				// A transparent background turns the fill pass into a stroke, so only outlines
 				// appear.
-				if (localDynamicStyle.isBackgroundtransparent()) {
+				if (style.isBackgroundtransparent()) {
 					this.paint.setStyle(Paint.Style.STROKE);
 				} else {
 					this.paint.setStyle(Paint.Style.FILL);
@@ -1146,36 +1148,36 @@ class Drawing {
 				this.paint.setAntiAlias(true);
 				// A background bitmap takes precedence over both the back colour and the
 				// map-background colour used for holes.
-				if (localDynamicStyle.getBackground() != null) {
-					BitmapShader localObject8 = new BitmapShader(localDynamicStyle.getBackground(),
+				if (style.getBackground() != null) {
+					BitmapShader shader = new BitmapShader(style.getBackground(),
 							Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-					this.paint.setShader((Shader) localObject8);
-				} else if (!localObject7) {
-					this.paint.setColor(localDynamicStyle.getBackColor());
+					this.paint.setShader((Shader) shader);
+				} else if (!isHole) {
+					this.paint.setColor(style.getBackColor());
 				} else {
-					Color localObject8 = this.map.getBackgroundStyle().getFillForeColor();
-					this.paint.setColor(localObject8.getRGBA());
+					Color backgroundColor = this.map.getBackgroundStyle().getFillForeColor();
+					this.paint.setColor(backgroundColor.getRGBA());
 				}
 
-				int i2 = localDynamicStyle.getAlpha();
+				int alpha = style.getAlpha();
 				if (this.fixedAlphaEnabled) {
-					i2 = this.fixedAlpha;
+					alpha = this.fixedAlpha;
 				}
-				this.paint.setAlpha(i2);
-				canvas.drawPath((Path) localObject3, this.paint);
+				this.paint.setAlpha(alpha);
+				canvas.drawPath((Path) path, this.paint);
 				// The outline pass uses the line colour with a width equal to the style size and
 				// is drawn over the fill.
 				this.paint.reset();
-				this.paint.setColor(localDynamicStyle.getLineColor());
+				this.paint.setColor(style.getLineColor());
 				this.paint.setStyle(Paint.Style.STROKE);
-				this.paint.setStrokeWidth(localDynamicStyle.getSize());
-				i2 = localDynamicStyle.getAlpha();
+				this.paint.setStrokeWidth(style.getSize());
+				alpha = style.getAlpha();
 				if (this.fixedAlphaEnabled) {
-					i2 = this.fixedAlpha;
+					alpha = this.fixedAlpha;
 				}
-				this.paint.setAlpha(i2);
+				this.paint.setAlpha(alpha);
 				this.paint.setAntiAlias(true);
-				canvas.drawPath((Path) localObject3, this.paint);
+				canvas.drawPath((Path) path, this.paint);
 			}
 		}
 		canvas.restore();
