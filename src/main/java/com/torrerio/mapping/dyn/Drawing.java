@@ -1189,105 +1189,105 @@ class Drawing {
 	 * position.
 	 */
 	private void drawText(Canvas canvas, DynamicText dynamicText) {
-		DynamicStyle localDynamicStyle = dynamicText.getStyle();
-		String str = dynamicText.getText();
+		DynamicStyle style = dynamicText.getStyle();
+		String text = dynamicText.getText();
 		// The cache shift is applied in place before the null and empty checks, so it happens even
 		// when no text is drawn.
-		Point localPoint = dynamicText.pixelPoints().get(0);
+		Point pixelPoint = dynamicText.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
-			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
+			pixelPoint.setX(pixelPoint.getX() + this.cacheOffsetX / 2);
+			pixelPoint.setY(pixelPoint.getY() + this.cacheOffsetY / 2);
 		}
 
-		if (str == null) {
+		if (text == null) {
 			return;
 		}
-		if (str.isEmpty()) {
+		if (text.isEmpty()) {
 			return;
 		}
 		this.paint.reset();
 
-		this.paint.setColor(localDynamicStyle.getTextColor());
+		this.paint.setColor(style.getTextColor());
 		// Sizes below 5 fall back to a text size of 20.
-		if (localDynamicStyle.getSize() < 5.0D) {
-			float f1 = 20.0F;
-			this.paint.setTextSize(f1);
+		if (style.getSize() < 5.0D) {
+			float textSize = 20.0F;
+			this.paint.setTextSize(textSize);
 		} else {
-			float f1 = localDynamicStyle.getSize();
-			this.paint.setTextSize(f1);
+			float textSize = style.getSize();
+			this.paint.setTextSize(textSize);
 		}
 		this.paint.setAntiAlias(true);
 
-		int i = localDynamicStyle.getAlpha();
+		int alpha = style.getAlpha();
 		if (this.fixedAlphaEnabled) {
-			i = this.fixedAlpha;
+			alpha = this.fixedAlpha;
 		}
-		this.paint.setAlpha(i);
+		this.paint.setAlpha(alpha);
 
-		float f3 = localDynamicStyle.getAngle();
+		float angle = style.getAngle();
 
-		float f4 = localDynamicStyle.getScale();
+		float scale = style.getScale();
 
 		canvas.save();
 
-		canvas.rotate(f3, localPoint.getX(), localPoint.getY());
+		canvas.rotate(angle, pixelPoint.getX(), pixelPoint.getY());
 		if (this.map.getAngle() != 0.0D) {
 			canvas.rotate(-(float) this.map.getAngle(), this.map.getMapView().getWidth() / 2, this.map.getMapView().getHeight() / 2);
 		}
 
-		canvas.scale(f4, f4, localPoint.getX(), localPoint.getY());
-		Paint.FontMetrics localFontMetrics = this.paint.getFontMetrics();
-		// f5 is the baseline drop that centres the box from ascent to bottom on the point.
+		canvas.scale(scale, scale, pixelPoint.getX(), pixelPoint.getY());
+		Paint.FontMetrics fontMetrics = this.paint.getFontMetrics();
+		// baselineOffset is the drop that centres the box from ascent to bottom on the point.
 		// Example: ascent -20 and bottom 6 give 13 - 6 = 7, so a baseline at y + 7 spans y - 13 to
 		// y + 13.
-		float f5 = (localFontMetrics.bottom - localFontMetrics.ascent) / 2.0F - localFontMetrics.bottom;
+		float baselineOffset = (fontMetrics.bottom - fontMetrics.ascent) / 2.0F - fontMetrics.bottom;
 
-		DynamicAlignment localDynamicAlignment = dynamicText.getAlignment();
-		// TOP alignments use 2·f5 to put the text below the point, BOTTOM alignments use -f5 to
-		// put it above, and the others centre it vertically. The horizontal side comes from
-		// Paint.Align: LEFT draws to the right of x and RIGHT draws to the left.
-		switch (localDynamicAlignment) {
+		DynamicAlignment alignment = dynamicText.getAlignment();
+		// TOP alignments use 2·baselineOffset to put the text below the point, BOTTOM alignments
+		// use -baselineOffset to put it above, and the others centre it vertically. The horizontal
+		// side comes from Paint.Align: LEFT draws to the right of x and RIGHT draws to the left.
+		switch (alignment) {
 		case LEFT_TOP:
 			this.paint.setTextAlign(Paint.Align.LEFT);
-			canvas.drawText(str, localPoint.getX(), localPoint.getY() + 2.0F * f5, this.paint);
+			canvas.drawText(text, pixelPoint.getX(), pixelPoint.getY() + 2.0F * baselineOffset, this.paint);
 			break;
 		case TOP:
 			this.paint.setTextAlign(Paint.Align.CENTER);
-			canvas.drawText(str, localPoint.getX(), localPoint.getY() + 2.0F * f5, this.paint);
+			canvas.drawText(text, pixelPoint.getX(), pixelPoint.getY() + 2.0F * baselineOffset, this.paint);
 			break;
 		case RIGHT_TOP:
 			this.paint.setTextAlign(Paint.Align.RIGHT);
-			canvas.drawText(str, localPoint.getX(), localPoint.getY() + 2.0F * f5, this.paint);
+			canvas.drawText(text, pixelPoint.getX(), pixelPoint.getY() + 2.0F * baselineOffset, this.paint);
 			break;
 		case LEFT:
 			this.paint.setTextAlign(Paint.Align.LEFT);
-			canvas.drawText(str, localPoint.getX(), localPoint.getY() + f5, this.paint);
+			canvas.drawText(text, pixelPoint.getX(), pixelPoint.getY() + baselineOffset, this.paint);
 			break;
 		case RIGHT:
 			this.paint.setTextAlign(Paint.Align.RIGHT);
-			canvas.drawText(str, localPoint.getX(), localPoint.getY() + f5, this.paint);
+			canvas.drawText(text, pixelPoint.getX(), pixelPoint.getY() + baselineOffset, this.paint);
 			break;
 		case LEFT_BOTTOM:
 			this.paint.setTextAlign(Paint.Align.LEFT);
-			canvas.drawText(str, localPoint.getX(), localPoint.getY() - f5, this.paint);
+			canvas.drawText(text, pixelPoint.getX(), pixelPoint.getY() - baselineOffset, this.paint);
 			break;
 		case BOTTOM:
 			this.paint.setTextAlign(Paint.Align.CENTER);
-			canvas.drawText(str, localPoint.getX(), localPoint.getY() - f5, this.paint);
+			canvas.drawText(text, pixelPoint.getX(), pixelPoint.getY() - baselineOffset, this.paint);
 			break;
 		case RIGHT_BOTTOM:
 			this.paint.setTextAlign(Paint.Align.RIGHT);
-			canvas.drawText(str, localPoint.getX(), localPoint.getY() - f5, this.paint);
+			canvas.drawText(text, pixelPoint.getX(), pixelPoint.getY() - baselineOffset, this.paint);
 			break;
 		case CENTER:
 			this.paint.setTextAlign(Paint.Align.CENTER);
-			canvas.drawText(str, localPoint.getX(), localPoint.getY() + f5, this.paint);
+			canvas.drawText(text, pixelPoint.getX(), pixelPoint.getY() + baselineOffset, this.paint);
 		}
 
 		// The position is recorded after drawing and without any alignment change, so drawTexts
 		// places names relative to the anchor point.
-		dynamicText.screenX = localPoint.getX();
-		dynamicText.screenY = localPoint.getY();
+		dynamicText.screenX = pixelPoint.getX();
+		dynamicText.screenY = pixelPoint.getY();
 		canvas.restore();
 	}
 
@@ -1325,13 +1325,13 @@ class Drawing {
 	private void drawPolymerizer(Canvas canvas, DynamicPolymerizer polymerizer) {
 		// This branch runs only when neither an override style nor the cluster's own style is set.
 		if ((this.overrideStyle == null) && (polymerizer.getStyle() == null)) {
-			String localObject1 = polymerizer.getText();
-			Point localObject2 = polymerizer.pixelPoints().get(0);
+			String text = polymerizer.getText();
+			Point pixelPoint = polymerizer.pixelPoints().get(0);
 			// This branch checks only isCacheEnabled, not OpenGL mode, before shifting the stored
 			// pixel point in place.
 			if (this.map.getMapView().getDynParams().isCacheEnabled()) {
-				localObject2.setX(localObject2.getX() + this.cacheOffsetX / 2);
-				localObject2.setY(localObject2.getY() + this.cacheOffsetY / 2);
+				pixelPoint.setX(pixelPoint.getX() + this.cacheOffsetX / 2);
+				pixelPoint.setY(pixelPoint.getY() + this.cacheOffsetY / 2);
 			}
 
 			// The outline circle is stroked first and the semi-transparent fill is drawn over it,
@@ -1341,103 +1341,103 @@ class Drawing {
 			this.paint.setStrokeWidth(3.0F);
 			this.paint.setColor(-1);
 			this.paint.setAntiAlias(true);
-			canvas.drawCircle(localObject2.getX(), localObject2.getY(), 30.0F, this.paint);
+			canvas.drawCircle(pixelPoint.getX(), pixelPoint.getY(), 30.0F, this.paint);
 			this.paint.setStyle(Paint.Style.FILL);
 			this.paint.setColor(-65536);
 			this.paint.setAlpha(160);
-			canvas.drawCircle(localObject2.getX(), localObject2.getY(), 30.0F, this.paint);
+			canvas.drawCircle(pixelPoint.getX(), pixelPoint.getY(), 30.0F, this.paint);
 
-			Object localObject3 = new TextPaint();
-			((Paint) localObject3).setTextSize(25.0F);
+			Object textPaint = new TextPaint();
+			((Paint) textPaint).setTextSize(25.0F);
 
-			Object localObject5 = new Rect();
-			((Paint) localObject3).getTextBounds(localObject1, 0, localObject1.length() - 1,
-					(Rect) localObject5);
+			Object textBounds = new Rect();
+			((Paint) textPaint).getTextBounds(text, 0, text.length() - 1,
+					(Rect) textBounds);
 
 			this.paint.setColor(this.textColor);
 			this.paint.setTextSize(25.0F);
 			this.paint.setAlpha(255);
 			// Shift the count left by one step for each digit after the first.
-			int i = localObject2.getX() - 4;
+			int textX = pixelPoint.getX() - 4;
 			// The text must parse as an integer, or Integer.valueOf throws. Example: "125" divides
 			// to 12 and then 1 before reaching 0, so x moves two steps, from px - 4 to px - 20.
-			int j = Integer.valueOf(localObject1).intValue();
-			while ((j /= 10) != 0) {
-				i -= 8;
+			int count = Integer.valueOf(text).intValue();
+			while ((count /= 10) != 0) {
+				textX -= 8;
 			}
 
-			canvas.drawText(localObject1, i, localObject2.getY() + 7, this.paint);
+			canvas.drawText(text, textX, pixelPoint.getY() + 7, this.paint);
 			return;
 		}
 
 		// The average needs at least one pixel point; with none, the integer divisions below
 		// divide by zero.
-		int i = polymerizer.pixelPoints().size();
-		Point localObject2 = new Point();
-		int j = 0;
+		int pointCount = polymerizer.pixelPoints().size();
+		Point center = new Point();
+		int sumX = 0;
 		int k = 0;
 		// Integer sums and divisions truncate the average; for example, x values 10 and 13 give
 		// 11.
-		for (int l = 0; l < i; l++) {
-			Point localObject3 = polymerizer.pixelPoints().get(l);
-			j += localObject3.getX();
-			k += localObject3.getY();
+		for (int l = 0; l < pointCount; l++) {
+			Point point = polymerizer.pixelPoints().get(l);
+			sumX += point.getX();
+			k += point.getY();
 		}
 
-		localObject2.setX(j / i);
-		localObject2.setY(k / i);
+		center.setX(sumX / pointCount);
+		center.setY(k / pointCount);
 
-		int l = 0;
+		int nearHotPoint = 0;
 		// The highlight test uses the average before the cache shift, and it requires
 		// highlightStyle to be set.
 		if (this.hotPoint != null) {
-			Point localObject3 = this.map.mapToPixel(this.hotPoint);
-			if ((abs(localObject3.getX() - localObject2.getX()) < 50)
-					&& (abs(localObject3.getY() - localObject2.getY()) < 50)
+			Point hotPixel = this.map.mapToPixel(this.hotPoint);
+			if ((abs(hotPixel.getX() - center.getX()) < 50)
+					&& (abs(hotPixel.getY() - center.getY()) < 50)
 					&& (this.highlightStyle != null)) {
-				l = 1;
+				nearHotPoint = 1;
 			}
 		}
 
 		// Here the cache shift applies to a new Point, so the stored pixel points are not changed.
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			localObject2.setX(localObject2.getX() + this.cacheOffsetX / 2);
-			localObject2.setY(localObject2.getY() + this.cacheOffsetY / 2);
+			center.setX(center.getX() + this.cacheOffsetX / 2);
+			center.setY(center.getY() + this.cacheOffsetY / 2);
 		}
 
 		// Only the first nearby cluster after setElements gets the highlight style; the others
 		// fall through to the override style or their own style.
-		if ((l != 0) && (!this.highlightDrawn)) {
-			drawPointMarker(canvas, localObject2, this.highlightStyle);
+		if ((nearHotPoint != 0) && (!this.highlightDrawn)) {
+			drawPointMarker(canvas, center, this.highlightStyle);
 			this.highlightDrawn = true;
 		} else if (this.overrideStyle != null) {
-			drawPointMarker(canvas, localObject2, this.overrideStyle);
+			drawPointMarker(canvas, center, this.overrideStyle);
 		} else {
-			drawPointMarker(canvas, localObject2, polymerizer.getStyle());
+			drawPointMarker(canvas, center, polymerizer.getStyle());
 		}
 
-		String localObject6 = polymerizer.getText();
+		String text = polymerizer.getText();
 		this.paint.reset();
 		this.paint.setColor(this.textColor);
 		this.paint.setTextSize(25.0F);
 		this.paint.setAlpha(255);
-		Object localObject4 = new TextPaint();
-		((Paint) localObject4).setTextSize(25.0F);
+		Object textPaint = new TextPaint();
+		((Paint) textPaint).setTextSize(25.0F);
 
-		Rect localRect = new Rect();
-		((Paint) localObject4).getTextBounds(localObject6, 0, localObject6.length() - 1, localRect);
+		Rect textBounds = new Rect();
+		((Paint) textPaint).getTextBounds(text, 0, text.length() - 1, textBounds);
 		// This uses the same digit-count shift as the unstyled branch, so the text must again
 		// parse as an integer.
-		k = localObject2.getX() - 4;
-		int m = Integer.valueOf(localObject6).intValue();
-		while ((m /= 10) != 0) {
+		k = center.getX() - 4;
+		int count = Integer.valueOf(text).intValue();
+		while ((count /= 10) != 0) {
 			k -= 8;
 		}
 
 		// A text colour of 0 hides the count only in this styled branch; the unstyled branch
 		// always draws it.
 		if (this.textColor != 0) {
-			canvas.drawText(localObject6, k, localObject2.getY() + 7, this.paint);
+			canvas.drawText(text, k, center.getY() + 7, this.paint);
 		}
 	}
 
@@ -1447,12 +1447,12 @@ class Drawing {
 	 */
 	private void drawChart(Canvas canvas, DynamicChart chart) {
 		this.paint.reset();
-		Point localPoint = chart.pixelPoints().get(0);
+		Point pixelPoint = chart.pixelPoints().get(0);
 		if ((this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
-			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
+			pixelPoint.setX(pixelPoint.getX() + this.cacheOffsetX / 2);
+			pixelPoint.setY(pixelPoint.getY() + this.cacheOffsetY / 2);
 		}
-		chart.draw(canvas, localPoint.getX(), localPoint.getY(), this.paint);
+		chart.draw(canvas, pixelPoint.getX(), pixelPoint.getY(), this.paint);
 	}
 
 	/**
@@ -1464,28 +1464,28 @@ class Drawing {
 		if (elements == null) {
 			return;
 		}
-		int i = elements.size();
-		Paint localPaint = new Paint();
-		float[] arrayOfFloat = new float[2];
-		for (int j = 0; j < i; j++) {
-			DynamicElement localDynamicElement = elements.get(j);
-			if ((!includeHidden) && (!localDynamicElement.nameVisible)) {
+		int elementCount = elements.size();
+		Paint labelPaint = new Paint();
+		float[] position = new float[2];
+		for (int j = 0; j < elementCount; j++) {
+			DynamicElement element = elements.get(j);
+			if ((!includeHidden) && (!element.nameVisible)) {
 				continue;
 			}
-			if ((localDynamicElement.nameText == null) || (localDynamicElement.nameText.isEmpty())) {
+			if ((element.nameText == null) || (element.nameText.isEmpty())) {
 				continue;
 			}
-			localPaint.setTextSize(localDynamicElement.nameSize);
-			localPaint.setColor(localDynamicElement.nameColor);
-			// computeNameAlign writes the label position into arrayOfFloat, which is reused for
-			// every element, and returns the alignment to use.
-			localPaint.setTextAlign(computeNameAlign(arrayOfFloat, localDynamicElement));
-			localPaint.setAntiAlias(true);
+			labelPaint.setTextSize(element.nameSize);
+			labelPaint.setColor(element.nameColor);
+			// computeNameAlign writes the label position into the position array, which is reused
+			// for every element, and returns the alignment to use.
+			labelPaint.setTextAlign(computeNameAlign(position, element));
+			labelPaint.setAntiAlias(true);
 			// Labels always use fixedAlpha, which is 255 unless setFixedAlpha changed it, whether
 			// or not fixed alpha is enabled.
-			localPaint.setAlpha(this.fixedAlpha);
+			labelPaint.setAlpha(this.fixedAlpha);
 			canvas.save();
-			canvas.drawText(localDynamicElement.nameText, arrayOfFloat[0], arrayOfFloat[1], localPaint);
+			canvas.drawText(element.nameText, position[0], position[1], labelPaint);
 			canvas.restore();
 		}
 	}
@@ -1494,89 +1494,89 @@ class Drawing {
 	private Paint.Align computeNameAlign(float[] position, DynamicElement element) {
 		// CENTER is the default alignment, and it is also the result when the element or the array
 		// is null, in which case the array is left unfilled.
-		Paint.Align localAlign = Paint.Align.CENTER;
+		Paint.Align align = Paint.Align.CENTER;
 		if ((element == null) || (position == null)) {
-			return localAlign;
+			return align;
 		}
-		Paint localPaint = new Paint();
-		localPaint.setTextSize(element.nameSize);
-		localPaint.setColor(element.nameColor);
-		localPaint.setAntiAlias(true);
-		Paint.FontMetrics localFontMetrics = localPaint.getFontMetrics();
-		// f1 is the full line height from ascent to descent; half of it is added for side and
-		// centre alignments to centre the label on its anchor line.
-		float f1 = localFontMetrics.descent - localFontMetrics.ascent;
-		com.torrerio.data.Point2D localPoint2D = element.getNamePosition();
-		Point localPoint = null;
+		Paint labelPaint = new Paint();
+		labelPaint.setTextSize(element.nameSize);
+		labelPaint.setColor(element.nameColor);
+		labelPaint.setAntiAlias(true);
+		Paint.FontMetrics fontMetrics = labelPaint.getFontMetrics();
+		// lineHeight runs from ascent to descent; half of it is added for side and centre
+		// alignments to centre the label on its anchor line.
+		float lineHeight = fontMetrics.descent - fontMetrics.ascent;
+		com.torrerio.data.Point2D namePosition = element.getNamePosition();
+		Point namePixel = null;
 		// A geographic name position is converted to pixels and wins over the recorded screen
 		// position when present.
-		if (localPoint2D != null) {
-			localPoint = this.map.mapToPixel(localPoint2D);
+		if (namePosition != null) {
+			namePixel = this.map.mapToPixel(namePosition);
 		}
 
-		if ((localPoint != null) && (this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
-			localPoint.setX(localPoint.getX() + this.cacheOffsetX / 2);
-			localPoint.setY(localPoint.getY() + this.cacheOffsetY / 2);
+		if ((namePixel != null) && (this.map.getMapView().getDynParams().isCacheEnabled()) && (Environment.isOpenGLMode())) {
+			namePixel.setX(namePixel.getX() + this.cacheOffsetX / 2);
+			namePixel.setY(namePixel.getY() + this.cacheOffsetY / 2);
 		}
 
-		// f2 is half the style size plus 2 pixels, and the base position is already raised by it.
-		// Example: size 20 gives f2 = 12, so TOP puts the baseline 24 pixels above the anchor and
+		// gap is half the style size plus 2 pixels, and the base position is already raised by it.
+		// Example: size 20 gives gap = 12, so TOP puts the baseline 24 pixels above the anchor and
 		// BOTTOM puts it at the anchor.
-		float f2 = element.getStyle().getSize() / 2.0F + 2.0F;
+		float gap = element.getStyle().getSize() / 2.0F + 2.0F;
 		// The fallback uses screenX and screenY recorded by the last draw call, so it depends on
 		// the element having been drawn first.
-		if (localPoint == null) {
+		if (namePixel == null) {
 			position[0] = element.screenX;
-			position[1] = (element.screenY - f2);
+			position[1] = (element.screenY - gap);
 		} else {
-			position[0] = localPoint.getX();
-			position[1] = (localPoint.getY() - f2);
+			position[0] = namePixel.getX();
+			position[1] = (namePixel.getY() - gap);
 		}
 
 		switch (element.nameAlignment) {
 		case LEFT_TOP:
-			position[0] -= f2;
-			position[1] -= f2;
-			localAlign = Paint.Align.LEFT;
+			position[0] -= gap;
+			position[1] -= gap;
+			align = Paint.Align.LEFT;
 			break;
 		case TOP:
-			position[1] -= f2;
+			position[1] -= gap;
 			break;
 		case RIGHT_TOP:
-			position[0] -= f2;
-			position[1] -= f2;
-			localAlign = Paint.Align.RIGHT;
+			position[0] -= gap;
+			position[1] -= gap;
+			align = Paint.Align.RIGHT;
 			break;
 		case LEFT:
-			position[1] += f1 / 2.0F;
-			localAlign = Paint.Align.LEFT;
+			position[1] += lineHeight / 2.0F;
+			align = Paint.Align.LEFT;
 			break;
 		case RIGHT:
-			position[1] += f1 / 2.0F;
-			localAlign = Paint.Align.RIGHT;
+			position[1] += lineHeight / 2.0F;
+			align = Paint.Align.RIGHT;
 			break;
 		case LEFT_BOTTOM:
-			position[0] += f2;
-			position[1] += f2;
-			localAlign = Paint.Align.LEFT;
+			position[0] += gap;
+			position[1] += gap;
+			align = Paint.Align.LEFT;
 			break;
 		case BOTTOM:
-			position[1] += f2;
+			position[1] += gap;
 			break;
 		case RIGHT_BOTTOM:
-			position[0] += f2;
-			position[1] += f2;
-			localAlign = Paint.Align.RIGHT;
+			position[0] += gap;
+			position[1] += gap;
+			align = Paint.Align.RIGHT;
 			break;
 		case CENTER:
-			position[1] += f1 / 2.0F;
+			position[1] += lineHeight / 2.0F;
 		}
 
 		// As for the elements, the X offset is added and the Y offset subtracted, so a positive Y
 		// offset moves the label up.
 		position[0] += element.getNameOffsetX();
 		position[1] -= element.getNameOffsetY();
-		return localAlign;
+		return align;
 	}
 
 	/**
@@ -1586,13 +1586,13 @@ class Drawing {
 	public static Bitmap scaleBitmap(Bitmap bitmap, float width, float height) {
 		Object localObject = null;
 		if (bitmap != null) {
-			int i = bitmap.getWidth();
-			int j = bitmap.getHeight();
-			Matrix localMatrix = new Matrix();
+			int sourceWidth = bitmap.getWidth();
+			int sourceHeight = bitmap.getHeight();
+			Matrix scaleMatrix = new Matrix();
 			// The scale factors are target size divided by source size; for example, 40×20 scaled
 			// to 80×80 uses factors 2 and 4.
-			localMatrix.postScale(width / i, height / j);
-			return Bitmap.createBitmap(bitmap, 0, 0, i, j, localMatrix, true);
+			scaleMatrix.postScale(width / sourceWidth, height / sourceHeight);
+			return Bitmap.createBitmap(bitmap, 0, 0, sourceWidth, sourceHeight, scaleMatrix, true);
 		}
 		return (Bitmap) localObject;
 	}
@@ -1602,20 +1602,20 @@ class Drawing {
 	 * for each point; it returns null when there are no points.
 	 */
 	Rectangle2D pointsBounds(Point2Ds points) {
-		Rectangle2D localRectangle2D = null;
-		int i = points.getCount();
-		for (int j = 0; j < i; j++) {
-			com.torrerio.data.Point2D localObject1 = points.getItem(j);
-			Rectangle2D localObject2 = new Rectangle2D(localObject1,
-					localObject1);
+		Rectangle2D bounds = null;
+		int pointCount = points.getCount();
+		for (int j = 0; j < pointCount; j++) {
+			com.torrerio.data.Point2D point = points.getItem(j);
+			Rectangle2D pointRect = new Rectangle2D(point,
+					point);
 			// The first point sets the starting rectangle, and each later point grows it through
 			// union.
-			if (localRectangle2D == null) {
-				localRectangle2D = localObject2;
+			if (bounds == null) {
+				bounds = pointRect;
 			} else {
-				localRectangle2D.union(localObject2);
+				bounds.union(pointRect);
 			}
 		}
-		return localRectangle2D;
+		return bounds;
 	}
 }
