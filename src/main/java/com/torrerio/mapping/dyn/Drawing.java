@@ -455,8 +455,7 @@ class Drawing {
 				corner4.getX() });
 		maxY = maxOf(new double[] { corner1.getY(), corner2.getY(), corner3.getY(),
 				corner4.getY() });
-		RectF rect = new RectF((float) minX, (float) minY, (float) maxX, (float) maxY);
-		return rect;
+		return new RectF((float) minX, (float) minY, (float) maxX, (float) maxY);
 	}
 
 	/**
@@ -1584,7 +1583,6 @@ class Drawing {
 	 * the source is null.
 	 */
 	public static Bitmap scaleBitmap(Bitmap bitmap, float width, float height) {
-		Object localObject = null;
 		if (bitmap != null) {
 			int sourceWidth = bitmap.getWidth();
 			int sourceHeight = bitmap.getHeight();
@@ -1594,7 +1592,7 @@ class Drawing {
 			scaleMatrix.postScale(width / sourceWidth, height / sourceHeight);
 			return Bitmap.createBitmap(bitmap, 0, 0, sourceWidth, sourceHeight, scaleMatrix, true);
 		}
-		return (Bitmap) localObject;
+		return null;
 	}
 
 	/**
