@@ -687,7 +687,7 @@ public class Feature3D extends InternalHandleDisposable {
             }
         }
         // May populate the geometry cache as a side effect.
-        Geometry3D geometry3D = (Geometry3D) getGeometry();
+        Geometry3D geometry3D = getGeometry();
         if (geometry3D == null) {
             Feature3DNative.jni_UpdateData(this.getHandle());
             return;

@@ -208,7 +208,7 @@ public class Feature3Ds extends InternalHandleDisposable {
 		Feature3Ds[] results = new Feature3Ds[size];
 
 		for (int i = 0; i < results.length; i++) {
-			results[i] = (Feature3Ds) tempList.get(i);
+			results[i] = tempList.get(i);
 		}
 		return results;
 

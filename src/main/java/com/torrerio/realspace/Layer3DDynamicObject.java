@@ -48,7 +48,7 @@ public class Layer3DDynamicObject extends Layer3D {
 			// Each state is turned into its own native state handle, so element i of the array
 			// always matches element i of the list, e.g. three states give three handles in the
 			// same order.
-			objectStateshandle[i] = (long) ConvertToUGDynamicObjectlState(objectStates.get(i));
+			objectStateshandle[i] = ConvertToUGDynamicObjectlState(objectStates.get(i));
 		}
 
 		Layer3DDynamicObjectNative.jni_UpdateObject(getHandle(), fileName, objectStateshandle);
@@ -80,7 +80,7 @@ public class Layer3DDynamicObject extends Layer3D {
 
 		for (int i = 0; i < objectStates.size(); i++) {
 
-			objectStateshandle[i] = (long) ConvertToUGDynamicObjectlState(objectStates.get(i));
+			objectStateshandle[i] = ConvertToUGDynamicObjectlState(objectStates.get(i));
 		}
 
 		// This overload passes the model's handle instead of a file name; the native side receives
@@ -106,7 +106,7 @@ public class Layer3DDynamicObject extends Layer3D {
 
 		for (int i = 0; i < objectStates.size(); i++) {
 
-			objectStateshandle[i] = (long) ConvertToUGDynamicObjectlState(objectStates.get(i));
+			objectStateshandle[i] = ConvertToUGDynamicObjectlState(objectStates.get(i));
 		}
 
 		// This overload also passes the object name, and the GeoModel3D handle is read through
@@ -132,7 +132,7 @@ public class Layer3DDynamicObject extends Layer3D {
 
 		for (int i = 0; i < objectStates.size(); i++) {
 
-			objectStateshandle[i] = (long) ConvertToUGDynamicObjectlState(objectStates.get(i));
+			objectStateshandle[i] = ConvertToUGDynamicObjectlState(objectStates.get(i));
 		}
 
 		// The states are sent to the ribbon update rather than the object update, but they are
