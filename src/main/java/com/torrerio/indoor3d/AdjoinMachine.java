@@ -50,7 +50,7 @@ class AdjoinMachine {
 		Dataset linkDataSet = datasets.get("LadderLinkTable");
 		if(linkDataSet==null) {
 			DatasetVectorInfo info = new DatasetVectorInfo("LadderLinkTable", DatasetType.TABULAR);
-			DatasetVector dv1 = ((DatasetVector) datasets.create(info));	
+			DatasetVector dv1 = datasets.create(info);	
 			FieldInfos dfinfos = dv1.getFieldInfos();
 			FieldInfo fi1 = new FieldInfo(ft_id, FieldType.TEXT);
 			FieldInfo fi2 = new FieldInfo(fl_id, FieldType.TEXT);

@@ -394,7 +394,7 @@ public class FloorListView3D extends LinearLayout {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			FloorInfo layerInfo = (FloorInfo) mLayerList.get(position);
+			FloorInfo layerInfo = mLayerList.get(position);
 			String strCaption = layerInfo.name;
 			viewHolder.txt_label.setText(strCaption);
 			if (position == mSelectIndex) {

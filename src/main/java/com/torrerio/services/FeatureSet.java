@@ -220,7 +220,7 @@ public class FeatureSet {
 	public Geometry getGeometry(){
 		// Throws through currentRecord when the cursor is outside 0..size-1, and returns null for
 		// a record stored without a geometry.
-		return ((FeatureRecord)currentRecord()).getGeometry2();
+		return currentRecord().getGeometry2();
 	}
 
 	/**
@@ -560,7 +560,7 @@ public class FeatureSet {
 		if(cursor<0 || cursor>=records.size()){
 			throw new IndexOutOfBoundsException("Current cusor is out of bounds");
 		}
-		return (FeatureRecord)records.get(cursor);
+		return records.get(cursor);
 	}
     /*
      * Dispose the object
