@@ -130,7 +130,7 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
                         val disasterReportResponse = GsonUtils.stringToList(
                             serverResult,
                             DisasterReportResponse::class.java
-                        )?.getOrNull(0) as DisasterReportResponse?
+                        )?.getOrNull(0)
                             val disasterAttributeTable: List<DisasterAttributeTable> =
                                 disasterReportResponse?.DisasterReportFormConfigList ?: ArrayList<DisasterAttributeTable>()
                             disasterReportCallBack.attributeDataList(disasterAttributeTable)
