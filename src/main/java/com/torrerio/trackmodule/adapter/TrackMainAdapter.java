@@ -182,7 +182,7 @@ public class TrackMainAdapter extends BaseAdapter {
         // ll_name.
         tv_name.setEnabled(false);
 
-        final TrajectoryTable item = (TrajectoryTable) list.get(position);
+        final TrajectoryTable item = list.get(position);
         // A null entry leaves the row as inflated or recycled, with no listeners reattached.
         if (item != null) {
 
