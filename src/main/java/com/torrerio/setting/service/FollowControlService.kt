@@ -33,7 +33,6 @@ import com.tamsiree.rxui.view.dialog.RxDialogLoading
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
-import com.zhouyou.http.request.PostRequest
 
 import dev.utils.app.share.SharedUtils
 import dev.utils.common.ObjectUtils
@@ -115,7 +114,7 @@ class FollowControlService(private val mContext: Context) : AppService(mContext)
      * and passes an empty array.
      */
     private fun getDataByType(attentionIds: String, type: String, followList: List<FollowInfo>) {
-        (EasyHttp.post(HttpConfigTag.GET_TEST_URL() + InterfaceConfigTag.EARTH_DISASTER_QUERY) as PostRequest).upString(
+        EasyHttp.post(HttpConfigTag.GET_TEST_URL() + InterfaceConfigTag.EARTH_DISASTER_QUERY).upString(
             getRequestInfo(attentionIds, type),
             "application/json"
         ).headers(
