@@ -36,7 +36,6 @@ class BadInfoAdapter(private val mContext: Context, private val badinfoList: Lis
         val tvName = AbViewHolder.get(view, R.id.tv_name) as TextView
         val tvOrgan = AbViewHolder.get(view, R.id.tv_rules) as TextView
         val tvTime = AbViewHolder.get(view, R.id.tv_desc) as TextView
-        val view1 = AbViewHolder.get(view, R.id.tv_time) as TextView
 
         val ivArrow = AbViewHolder.get(view, R.id.iv_arrow) as ImageView
         val rlTitle = AbViewHolder.get(view, R.id.rl_title) as RelativeLayout
