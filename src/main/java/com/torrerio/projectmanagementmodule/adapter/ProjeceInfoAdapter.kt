@@ -24,12 +24,6 @@ class ProjeceInfoAdapter(private val mContext: Context, private val acceptanceLi
 
     override fun onInitView(view: View?, position: Int, item: AcceptanceEntity?) {
         val tv_index = AbViewHolder[view, R.id.tv_index] as TextView
-        val tv_name = AbViewHolder[view, R.id.tv_name] as TextView
-        val tv_state = AbViewHolder[view, R.id.tv_state] as TextView
-        val tv_dept = AbViewHolder[view, R.id.tv_dept] as TextView
-        val tv_money = AbViewHolder[view, R.id.tv_money] as TextView
-        val tv_address = AbViewHolder[view, R.id.tv_address] as TextView
-        val tv_time = AbViewHolder[view, R.id.tv_time] as TextView
 
         if (ObjectUtils.isNotEmpty(item)) {
             // position is the index the base adapter passes in, so the first row shows 0 and the
