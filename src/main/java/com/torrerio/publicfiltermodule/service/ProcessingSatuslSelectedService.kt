@@ -14,7 +14,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 
@@ -103,7 +102,6 @@ class ProcessingSatuslSelectedService(private val mContext: Context, private val
                 val myGridView: MyGridView = contentView.findViewById(R.id.gv_process_type) as MyGridView
         // Two columns, so both options sit side by side in one row.
         myGridView.setNumColumns(2)
-        val layout = contentView.findViewById(R.id.ll_parent_container) as LinearLayout
         val viewBg = contentView.findViewById(R.id.view_bg) as View
         val tvReset = contentView.findViewById(R.id.tv_reset) as TextView
         val tvComplete = contentView.findViewById(R.id.tv_complete) as TextView

@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 
@@ -96,7 +95,6 @@ class TimeSelectedService(
             LayoutInflater.from(mContext).inflate(R.layout.view_warming_level, null)
         val myGridView = contentView.findViewById<MyGridView>(R.id.gv_process_type)
         myGridView.numColumns = 3
-        val llParentContainer = contentView.findViewById<LinearLayout>(R.id.ll_parent_container)
         val viewBg = contentView.findViewById<View>(R.id.view_bg)
         val tvReset = contentView.findViewById<TextView>(R.id.tv_reset)
         val tvComplete = contentView.findViewById<TextView>(R.id.tv_complete)

@@ -14,7 +14,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 
@@ -102,7 +101,6 @@ class WarmingLevelSelectedService(
         val gvProcessType: MyGridView = contentView.findViewById(R.id.gv_process_type)
         // Four columns fit all four levels in one row.
         gvProcessType.numColumns = 4
-        val ll_parent_container: LinearLayout = contentView.findViewById(R.id.ll_parent_container)
         val view_bg: View = contentView.findViewById(R.id.view_bg)
         val tv_reset: TextView = contentView.findViewById(R.id.tv_reset)
         val tv_complete: TextView = contentView.findViewById(R.id.tv_complete)
