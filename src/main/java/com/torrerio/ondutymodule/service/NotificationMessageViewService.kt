@@ -99,7 +99,6 @@ class NotificationMessageViewService(private val mContext: Context) : AppService
     private fun setOnListViewOnClick(list_view : ListView) {
 
         list_view!!.setOnItemClickListener { parent, view, position, id ->
-            val message = dataList[position]
             val intent = Intent(mContext, ImportantFileActivity::class.java)
             intent.putExtra("projectid","")
             mContext.startActivity(intent)
