@@ -114,9 +114,6 @@ class WebFileDownloadService(private val mContext: Context, private val mAgentWe
                                 .execute(object : DownloadProgressCallBack<String>() {
                                     /** 当前下载的进度  */
                                     override fun update(bytesRead: Long, contentLength: Long, done: Boolean) {
-                                        // Computes the progress as a whole percentage; for
-                                        // example, 512 of 2048 bytes gives 25.
-                                        val progress = if (contentLength > 0) (100 * bytesRead / contentLength).toInt() else 0
                                     }
 
                                     /** 下载完成，返回下载完成的文件路径  */
