@@ -290,13 +290,13 @@ public class NoteBookDetailActivity extends AppActivity {
     @OnClick({R2.id.iv_notepad_back, R2.id.ll_notepad_save, R2.id.iv_big_position, R2.id.iv_big_pic, R2.id.iv_video})
     public void onViewClicked(View view) {
         String content = etNotepadContent.getText().toString();
-        String str = tvPositionInfo.getText().toString();
+        String positionInfo = tvPositionInfo.getText().toString();
         if (view.getId() == R.id.iv_notepad_back) {
             finishThisPage();
         } else if (view.getId() == R.id.ll_notepad_save) {
             // The service gets the form id, point, record id, position text and geometry, so an
             // unset geometry is sent as null.
-            noteBookDetailService.checkEmpty(content, typeFlag, formId, point2D, id_2, str, staff_name, geomtryEntity);
+            noteBookDetailService.checkEmpty(content, typeFlag, formId, point2D, id_2, positionInfo, staff_name, geomtryEntity);
         } else if (view.getId() == R.id.iv_big_position) {
             Intent mapIntent = new Intent(this, MapActivity.class);
             mapIntent.putExtra("GeoJson", noteBookDetailService.getGeoJson());
@@ -435,12 +435,12 @@ public class NoteBookDetailActivity extends AppActivity {
     private void finishThisPage() {
         if (id_2 > 0) {
             if (update) {
-                String content1 = etNotepadContent.getText().toString();
-                String str3 = tvPositionInfo.getText().toString();
-                if (StringUtils.isNotEmpty(content1)) {
-                    if (StringUtils.isNotEmpty(str3) && !str3.equals("unknown")) {
+                String content = etNotepadContent.getText().toString();
+                String positionInfo = tvPositionInfo.getText().toString();
+                if (StringUtils.isNotEmpty(content)) {
+                    if (StringUtils.isNotEmpty(positionInfo) && !positionInfo.equals("unknown")) {
                         // finish is not called on this path.
-                        noteBookDetailService.saveInfoCollectTable(formId, content1, point2D, id_2, str3, staff_name, geomtryEntity);
+                        noteBookDetailService.saveInfoCollectTable(formId, content, point2D, id_2, positionInfo, staff_name, geomtryEntity);
                     } else {
                         ToastTintUtils.info("请输入位置信息！");
                     }
