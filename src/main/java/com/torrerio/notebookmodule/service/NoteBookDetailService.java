@@ -396,24 +396,24 @@ public class NoteBookDetailService extends AppService {
         String userId = SharedUtils.getString("userName");
         // image
         List<MultiMediaTable> imagePathList = multiMediaTableDao.getMultiMediaTableByFormIdAndFileType(userId, infoCollectId, "1");
-        long l1 = 0L;
+        long imageSize = 0L;
         for (int i = 0; i < imagePathList.size(); i++) {
-            l1 += imagePathList.get(i).getMediaSize();
+            imageSize += imagePathList.get(i).getMediaSize();
         }
         // video
         List<MultiMediaTable> videoPathList = multiMediaTableDao.getMultiMediaTableByFormIdAndFileType(userId, infoCollectId, "2");
-        long l2 = 0L;
+        long videoSize = 0L;
         for (int i = 0; i < videoPathList.size(); i++) {
-            l2 += videoPathList.get(i).getMediaSize();
+            videoSize += videoPathList.get(i).getMediaSize();
         }
         // voice
         List<MultiMediaTable> voicePathList = multiMediaTableDao.getMultiMediaTableByFormIdAndFileType(userId, infoCollectId, "3");
-        long l3 = 0L;
+        long voiceSize = 0L;
         for (int i = 0; i < voicePathList.size(); i++) {
-            l3 += voicePathList.get(i).getMediaSize();
+            voiceSize += voicePathList.get(i).getMediaSize();
         }
 
-        String s = FileUtils.formatByteMemorySize((l1 + l2 + l3));
+        String s = FileUtils.formatByteMemorySize((imageSize + videoSize + voiceSize));
         return s;
     }
 
