@@ -413,8 +413,7 @@ public class NoteBookDetailService extends AppService {
             voiceSize += voicePathList.get(i).getMediaSize();
         }
 
-        String s = FileUtils.formatByteMemorySize((imageSize + videoSize + voiceSize));
-        return s;
+        return FileUtils.formatByteMemorySize((imageSize + videoSize + voiceSize));
     }
 
 
