@@ -486,7 +486,7 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
     fun choiceType(taskDetailsActivity: TaskDetailsActivity, eventId: String, fileType: String) {
         // Both branches ask for the camera permission. Type "1" creates the media record here and
         // shows an error toast if permission is refused; every other type passes the whole
-        // decision to ChoiceTypeCallBack.
+        // decision to TaskDetailsViewServiceChoiceType2PerMissionCallBack.
         if (fileType == "1") {
             PerMissionUtils.requestPerMission(taskDetailsActivity, "android.permission.CAMERA", object : MPerMissionCallBack {
                 override fun getPerMission(isSuccess: Boolean) {
