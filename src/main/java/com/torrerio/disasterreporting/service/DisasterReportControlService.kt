@@ -145,11 +145,11 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
     }
 
     // 创建多媒体记录并填入用户、表单、类型及拍摄位置
-    fun setMultiMediaTableData(strThree: String?, formId: String?): MultiMediaTable {
+    fun setMultiMediaTableData(fileType: String?, formId: String?): MultiMediaTable {
         val multiMediaTable = MultiMediaTable()
             multiMediaTable.userId = SharedUtils.getString("userName")
             multiMediaTable.formId = formId
-            multiMediaTable.fileType = strThree
+            multiMediaTable.fileType = fileType
             // The position is optional: if no fix is available the list is empty, and the
             // longitude, latitude and street fields stay unset.
             val point2D: List<Double> = getPoint2D()

@@ -109,8 +109,8 @@ class DisasterReportViewService(private val mContext: Context) : AppService(mCon
         }
     }
 
-    fun setMultiMediaTableData(strThree: String, formId: String): MultiMediaTable {
-        return disasterReportControlService.setMultiMediaTableData(strThree, formId)
+    fun setMultiMediaTableData(fileType: String, formId: String): MultiMediaTable {
+        return disasterReportControlService.setMultiMediaTableData(fileType, formId)
     }
 
     fun getPoint(): MutableList<Double> {

@@ -263,13 +263,13 @@ public class NoteBookDetailActivity extends AppActivity {
      * Example: point2D [116.3, 39.9] gives longitude "116.3" and latitude "39.9". When online, it
      * also gives a street lookup called as getStreet(39.9, 116.3), latitude first.
      */
-    private void setMultiMediaTableData(String strThree) {
+    private void setMultiMediaTableData(String fileType) {
         multiMediaTable = new MultiMediaTable();
         // 多媒体对象添加ID
         multiMediaTable.setUserId(SharedUtils.getString("userName"));
         multiMediaTable.setFormId(formId);
         //设置文件类型 1.照片 2，视频  3录音
-        multiMediaTable.setFileType(strThree);
+        multiMediaTable.setFileType(fileType);
         // A non-empty point2D must hold at least two values, since get(1) is read.
         if (ObjectUtils.isNotEmpty(point2D)) {
             multiMediaTable.setShootingLongitude(String.valueOf(point2D.get(0)));

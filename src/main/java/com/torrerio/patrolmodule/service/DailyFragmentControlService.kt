@@ -100,14 +100,14 @@ class DailyFragmentControlService(private val mContext: Context) : AppService(mC
 
     /**
      * 多媒体数据添加公共部分
-     * @param strThree 文件类型
+     * @param fileType 文件类型
      */
-    fun setMultiMediaTableData(strThree: String?, formId: String?): MultiMediaTable {
+    fun setMultiMediaTableData(fileType: String?, formId: String?): MultiMediaTable {
         // Builds an unsaved record; callers fill in the file details and persist it themselves.
         val multiMediaTable = MultiMediaTable()
         multiMediaTable.userId = SharedUtils.getString("userName")
         multiMediaTable.formId = formId
-        multiMediaTable.fileType = strThree
+        multiMediaTable.fileType = fileType
         val point2D = getPoint2D()
         // getPoint2D returns an empty list when no usable location exists, and then coordinates
         // and filming location stay unset.

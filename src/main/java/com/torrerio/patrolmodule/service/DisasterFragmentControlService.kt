@@ -74,7 +74,7 @@ class DisasterFragmentControlService(private val mContext: Context) : AppService
      * 上传数据的时候需要携带的基本数据
      * @return 多媒体实体类数据
      */
-    fun setMultiMediaTableData(strThree: String?, formId: String?): MultiMediaTable {
+    fun setMultiMediaTableData(fileType: String?, formId: String?): MultiMediaTable {
         //经度 纬度
         val multiMediaTable = MultiMediaTable()
         //userId
@@ -82,7 +82,7 @@ class DisasterFragmentControlService(private val mContext: Context) : AppService
         //表单id
         multiMediaTable.formId = formId
         //资源类型——是照片，还是视频，还是音频
-        multiMediaTable.fileType = strThree
+        multiMediaTable.fileType = fileType
         // getPoint2D yields either an empty list or exactly [longitude, latitude], so the
         // emptiness check guarantees that indices 0 and 1 exist before they are read.
         val mergeData = getPoint2D()

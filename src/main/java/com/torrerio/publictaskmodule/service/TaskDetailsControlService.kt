@@ -310,13 +310,13 @@ class TaskDetailsControlService(private val mContext: Context) : AppService(mCon
     }
 
 
-    fun setMultiMediaTableData(strThree: String?, formId: String?, mediaTableCallBack: MediaTableCallBack) {
+    fun setMultiMediaTableData(fileType: String?, formId: String?, mediaTableCallBack: MediaTableCallBack) {
         getPoint2D(object : PositionInfoCallBack {
             override fun getPoint2D(point2D: List<Double>?) {
                 val multiMediaTable = MultiMediaTable()
                 multiMediaTable.userId = SharedUtils.getString("userName")
                 multiMediaTable.formId = formId
-                multiMediaTable.fileType = strThree
+                multiMediaTable.fileType = fileType
                 if (ObjectUtils.isNotEmpty(point2D)) {
                     multiMediaTable.shootingLongitude = point2D!![0].toString()
                     multiMediaTable.shootingLatitude = point2D[1].toString()
