@@ -31,11 +31,11 @@ class BadInfoAdapter(private val mContext: Context, private val badinfoList: Lis
 
     override fun onInitView(view: View, position: Int, item: BadInfo?) {
 
-        // The local names don't match what each field shows: tvName gets the content, tvOrgan the
-        // rules and tvTime the description.
+        // tvName (the tv_name view) gets the content, tvRules the rules and tvDesc the
+        // description.
         val tvName = AbViewHolder.get(view, R.id.tv_name) as TextView
-        val tvOrgan = AbViewHolder.get(view, R.id.tv_rules) as TextView
-        val tvTime = AbViewHolder.get(view, R.id.tv_desc) as TextView
+        val tvRules = AbViewHolder.get(view, R.id.tv_rules) as TextView
+        val tvDesc = AbViewHolder.get(view, R.id.tv_desc) as TextView
 
         val ivArrow = AbViewHolder.get(view, R.id.iv_arrow) as ImageView
         val rlTitle = AbViewHolder.get(view, R.id.rl_title) as RelativeLayout
@@ -47,8 +47,8 @@ class BadInfoAdapter(private val mContext: Context, private val badinfoList: Lis
         // The entity's Kotlin properties keep their capitalised names.
         if (ObjectUtils.isNotEmpty(item) && item != null) {
             tvName.text = item.CreditBadContent
-            tvOrgan.text = item.Rules
-            tvTime.text = item.Description
+            tvRules.text = item.Rules
+            tvDesc.text = item.Description
             // Every bind starts the row collapsed, with the arrow unselected and the detail and
             // divider hidden.
             ivArrow.isSelected = false
