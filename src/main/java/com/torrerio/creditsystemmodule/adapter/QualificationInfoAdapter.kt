@@ -26,11 +26,10 @@ class QualificationInfoAdapter(private val mContext: Context, private val credit
     override fun onInitView(view: View?, position: Int, item: QualificationInfo?) {
         val tvName: TextView = AbViewHolder.get<TextView>(view, R.id.tv_name)
         val tvState: TextView = AbViewHolder.get<TextView>(view, R.id.tv_state)
-        // The tv_type view shows aptitudeType_Enum, and tv_end_time shows endDate, whatever the
-        // local names say.
-        val tvOrgan: TextView = AbViewHolder.get<TextView>(view, R.id.tv_type)
-        val tvTime: TextView = AbViewHolder.get<TextView>(view, R.id.tv_start_time)
-        val tvDesc: TextView = AbViewHolder.get<TextView>(view, R.id.tv_end_time)
+        // The tv_type view shows aptitudeType_Enum, and tv_end_time shows endDate.
+        val tvType: TextView = AbViewHolder.get<TextView>(view, R.id.tv_type)
+        val tvStartTime: TextView = AbViewHolder.get<TextView>(view, R.id.tv_start_time)
+        val tvEndTime: TextView = AbViewHolder.get<TextView>(view, R.id.tv_end_time)
 
         // When item is null or empty, no text is set, and the views keep whatever text they
         // already hold.
@@ -38,9 +37,9 @@ class QualificationInfoAdapter(private val mContext: Context, private val credit
         if (ObjectUtils.isNotEmpty(item) && item != null) {
             tvName.text = item.CertificateDepartment
             tvState.text = item.AptitudeGrade_Enum
-            tvOrgan.text = item.AptitudeType_Enum
-            tvTime.text = item.IssueDate
-            tvDesc.text = item.EndDate
+            tvType.text = item.AptitudeType_Enum
+            tvStartTime.text = item.IssueDate
+            tvEndTime.text = item.EndDate
         }
     }
 }
