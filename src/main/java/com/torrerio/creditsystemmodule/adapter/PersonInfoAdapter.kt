@@ -30,12 +30,12 @@ class PersonInfoAdapter(private val mContext: Context, private val personinfoLis
 
     override fun onInitView(view: View, position: Int, item: PersonInfo?) {
 
-        // The local names don't match what each field shows: tvOrgan gets the profession, tvTime
-        // the professional title and tvDesc the employee type.
+        // tvOccupation gets the profession, tvTitle the professional title and tvType the
+        // employee type.
         val tvName = AbViewHolder.get(view, R.id.tv_name) as TextView
-        val tvOrgan = AbViewHolder.get(view, R.id.tv_occupation) as TextView
-        val tvTime = AbViewHolder.get(view, R.id.tv_title) as TextView
-        val tvDesc = AbViewHolder.get(view, R.id.tv_type) as TextView
+        val tvOccupation = AbViewHolder.get(view, R.id.tv_occupation) as TextView
+        val tvTitle = AbViewHolder.get(view, R.id.tv_title) as TextView
+        val tvType = AbViewHolder.get(view, R.id.tv_type) as TextView
 
         val ivArrow = AbViewHolder.get(view, R.id.iv_arrow) as ImageView
         val rlTitle = AbViewHolder.get(view, R.id.rl_title) as RelativeLayout
@@ -47,9 +47,9 @@ class PersonInfoAdapter(private val mContext: Context, private val personinfoLis
         // The entity's Kotlin properties keep their capitalised names.
         if (ObjectUtils.isNotEmpty(item) && item != null) {
             tvName.text = item.EmployeeName
-            tvOrgan.text = item.Professional
-            tvTime.text = item.ProfessionalTitle
-            tvDesc.text = item.EmployeeType_Enum
+            tvOccupation.text = item.Professional
+            tvTitle.text = item.ProfessionalTitle
+            tvType.text = item.EmployeeType_Enum
             // Every bind starts the row collapsed, with the arrow unselected and the detail and
             // divider hidden, whatever state the row showed before.
             ivArrow.isSelected = false
