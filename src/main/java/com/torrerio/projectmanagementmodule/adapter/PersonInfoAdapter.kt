@@ -29,8 +29,8 @@ class PersonInfoAdapter(private val mContext: Context, private val personInfoLis
     override fun onInitView(view: View?, position: Int, item: ProjectPersonInfo?) {
         val tv_name = AbViewHolder[view, R.id.tv_name] as TextView
         val iv_arrow = AbViewHolder[view, R.id.iv_arrow] as ImageView
-        val tv_state = AbViewHolder[view, R.id.tv_occupation] as TextView
-        val tv_dept = AbViewHolder[view, R.id.tv_title] as TextView
+        val tv_occupation = AbViewHolder[view, R.id.tv_occupation] as TextView
+        val tv_title = AbViewHolder[view, R.id.tv_title] as TextView
         val tv_time = AbViewHolder[view, R.id.tv_time] as TextView
         val rl_title = AbViewHolder[view, R.id.rl_title] as RelativeLayout
 
@@ -41,8 +41,8 @@ class PersonInfoAdapter(private val mContext: Context, private val personInfoLis
             item?.let {
                 // The entity's Kotlin properties keep the server's capitalised names.
                 tv_name.text = it.StaffName
-                tv_state.text = it.ProjectDuty
-                tv_dept.text = it.ProfessionalTitle
+                tv_occupation.text = it.ProjectDuty
+                tv_title.text = it.ProfessionalTitle
                 // Joins the two dates with 至 between them, so a start of A and an end of B reads
                 // A至B. A null date prints as the text null.
                 tv_time.text = "${it.StartDate}至${it.EndDate}"
