@@ -31,7 +31,7 @@ class NotificationMessageAdapter(
         val ivFlag = AbViewHolder.get<ImageView>(view, R.id.iv_flag)
         val tvMessageTitle = AbViewHolder.get<TextView>(view, R.id.tv_message_title)
         val tvMessageTime = AbViewHolder.get<TextView>(view, R.id.tv_message_time)
-        val tvPic = AbViewHolder.get<ImageView>(view, R.id.iv_pic)
+        val ivPic = AbViewHolder.get<ImageView>(view, R.id.iv_pic)
         val tvSecondTitle = AbViewHolder.get<TextView>(view, R.id.tv_second_title)
         val tvMessageContent = AbViewHolder.get<TextView>(view, R.id.tv_message_content)
         // A null or empty item leaves every view as it was, including the flag's selected state.
@@ -42,7 +42,7 @@ class NotificationMessageAdapter(
             tvMessageTitle.text = item.MessageTitle
             tvMessageTime.text = item.MessageTime
             // Every message gets the fixed mipmap bd, and nothing in the item chooses the picture.
-            tvPic.setImageResource(R.mipmap.bd)
+            ivPic.setImageResource(R.mipmap.bd)
             tvSecondTitle.text = item.SecondTitle
             tvMessageContent.text = item.MessageContent
         }
