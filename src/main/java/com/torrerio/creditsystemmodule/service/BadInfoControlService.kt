@@ -99,7 +99,6 @@ class BadInfoControlService(private val mContext:Context,private val rxDialogLoa
             special.queries = queryList
             creditSystemRequest.special = special
         }
-        val requestInfo = GsonUtils.beanToString(creditSystemRequest)
-        return requestInfo
+        return GsonUtils.beanToString(creditSystemRequest)
     }
 }

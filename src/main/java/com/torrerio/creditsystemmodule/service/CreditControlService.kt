@@ -128,7 +128,6 @@ class CreditControlService(private val mContext:Context,private val rxDialogLoad
                 creditSystemRequest.special = special
             }
         }
-        val requestInfo = GsonUtils.beanToString(creditSystemRequest)
-        return requestInfo
+        return GsonUtils.beanToString(creditSystemRequest)
     }
 }
