@@ -265,8 +265,7 @@ class DownloadReportDataService(private val mContext: Context,
         // fails, leaving the folder in place.
         val deleteAllInDir: Boolean = FileUtils.deleteAllInDir(unZipFileFolderPath)
         if (deleteAllInDir){
-            val deleteDir: Boolean = FileUtils.deleteDir(unZipFileFolderPath)
-            return deleteDir
+            return FileUtils.deleteDir(unZipFileFolderPath)
         }
         return false
     }
