@@ -466,8 +466,7 @@ class TaskDetailsControlService(private val mContext: Context) : AppService(mCon
                 multiMediaTable.fileStatus = 3
                 multiMediaTable.multiMediaId = UUID.getUUID32()
                 multiMediaTable.lensElevationAngle = strLength
-                val add = multiMediaTableDao.add(multiMediaTable)
-                return add
+                return multiMediaTableDao.add(multiMediaTable)
             }
 
             override fun doInUIThread(bool: Boolean) {
