@@ -311,8 +311,7 @@ public class MyWebViewMainActivity extends AppActivity {
          */
         @JavascriptInterface
         public String getToken() {
-            String token = SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN");
-            return token;
+            return SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN");
         }
 
         /**
