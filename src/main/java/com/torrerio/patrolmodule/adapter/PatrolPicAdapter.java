@@ -137,8 +137,8 @@ public class PatrolPicAdapter extends BaseAdapter {
                     iv_delete_pic.setOnClickListener(v -> {
                         // Deletion touches only the database row with this id. The list shown here
                         // stays unchanged until the receiver of DeleteMediaEvent refreshes it.
-                        boolean b = multiMediaTableDao.deleteById(multiMediaTable.getId());
-                        if(b){
+                        boolean isSuccess = multiMediaTableDao.deleteById(multiMediaTable.getId());
+                        if(isSuccess){
                             // The refresh event is posted 3000 ms later, after the 2000 ms success
                             // bubble.
                             LemonBubble.showRight(mContext, "删除成功", 2000);
