@@ -289,7 +289,7 @@ class MapDataViewService(
             // The location is serialised and re-parsed into doubles. The first element is then
             // used as startY and the second as startX.
             val jsonToList = FastJsonUtils
-                    .jsonToList(currentLocation.toJSONString()) as List<Double>
+                    .jsonToList<Double>(currentLocation.toJSONString())
             // The geometry field is only set by a drawn point or a converted region, so navigation
             // fails until initData has succeeded.
             if (geometry == null || !CollectionUtils.isNotEmpty(jsonToList)) {
