@@ -197,7 +197,7 @@ class MineFragmentViewService(private val mContext: Context,private val mActivit
      * the base-manager branch.
      */
     private fun getCurrentUserRole(userRole: String): List<FunctionalModuleTable>? {
-        val userRoleList = FastJsonUtils.jsonToList(userRole) as List<String>
+        val userRoleList: List<String> = FastJsonUtils.jsonToList<String>(userRole)
         // Lists with zero or more than two roles fall to the else branch and yield null, so such
         // users see no modules.
         return when(CollectionUtils.length(userRoleList)){
