@@ -344,9 +344,9 @@ class DownloadReportDataService(private val mContext: Context,
                         val filterFiles: File? = listResultFileDir.firstOrNull { file -> FileUtils.getFileSuffix(file) == "json" }
                         filterFiles?.let {
                             if (FileUtils.isFileExists(it)){
-                                val absolutePath1 = it.absolutePath
+                                val jsonFilePath = it.absolutePath
                                 val size = listResultFileDir.size
-                                val filePathInfo = Triple(filePath,absolutePath1,size)
+                                val filePathInfo = Triple(filePath,jsonFilePath,size)
                                 return readFileAndUpdate(filePathInfo,reportDownloadTable)
                             }
                         }
