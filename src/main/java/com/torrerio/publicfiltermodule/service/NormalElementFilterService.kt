@@ -112,14 +112,14 @@ class NormalElementFilterService(private val mContext: Context, private val getF
                         // Characters at indices 16 to 25 are then read as a yyyy-MM-dd date.
                         if (beginTime.trim().length == 27 && endTime.trim().length == 27)
                         {
-                            val beginTime1 = beginTime.trim().substring(16,26)
-                            val endTime1 = endTime.trim().substring(16,26)
-                            val beginTime2 = DateUtils.parseLong(beginTime1,"yyyy-MM-dd")
-                            val endTime2 = DateUtils.parseLong(endTime1,"yyyy-MM-dd")
+                            val beginDate = beginTime.trim().substring(16,26)
+                            val endDate = endTime.trim().substring(16,26)
+                            val beginMillis = DateUtils.parseLong(beginDate,"yyyy-MM-dd")
+                            val endMillis = DateUtils.parseLong(endDate,"yyyy-MM-dd")
                             // Accepts a gap of 518,400,000 to 604,800,011 ms, so a 6-day or 7-day
                             // span shows the one-week label. An 8-day span (691,200,000 ms) leaves
                             // the label unchanged.
-                            if ((86400000 * 6) <= (endTime2 - beginTime2) &&  (endTime2- beginTime2)<= (86400000 * 7) + 11) {
+                            if ((86400000 * 6) <= (endMillis - beginMillis) &&  (endMillis- beginMillis)<= (86400000 * 7) + 11) {
                                 tvSelectTime?.text = "一周内"
                             }
                         }
