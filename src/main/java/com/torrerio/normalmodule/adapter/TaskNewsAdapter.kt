@@ -36,7 +36,7 @@ class TaskNewsAdapter(
 ) : AppAdapter<TaskNewsInfo>(mContext, taskNewInfoList) {
     /**
      * Layout the base adapter inflates for each row. Every R.id lookup in onInitView assumes the
-     * view exists in it, and a missing id makes the non-null `as` casts below throw.
+     * view exists in it.
      */
     override fun getContentView(): Int {
         return R.layout.item_task_news
@@ -49,21 +49,21 @@ class TaskNewsAdapter(
      */
     override fun onInitView(view: View?, position: Int, item: TaskNewsInfo) {
         val llBackground =
-                AbViewHolder.get<LinearLayout>(view, R.id.ll_background) as LinearLayout
-        val ivNumber = AbViewHolder.get<ImageView>(view, R.id.iv_number) as ImageView
-        val tvName = AbViewHolder.get<TextView>(view, R.id.tv_name) as TextView
-        val tvType = AbViewHolder.get<TextView>(view, R.id.tv_type) as TextView
-        val tvPosition = AbViewHolder.get<TextView>(view, R.id.tv_position) as TextView
-        val llEarlyWarning = AbViewHolder.get<LinearLayout>(view, R.id.ll_early_warning) as LinearLayout
-        val tvState = AbViewHolder.get<TextView>(view, R.id.tv_state) as TextView
-        val tvThreatenNum = AbViewHolder.get<TextView>(view, R.id.tv_threaten_num) as TextView
-        val tvThreatenMoney = AbViewHolder.get<TextView>(view, R.id.tv_threaten_money) as TextView
+                AbViewHolder.get<LinearLayout>(view, R.id.ll_background)
+        val ivNumber = AbViewHolder.get<ImageView>(view, R.id.iv_number)
+        val tvName = AbViewHolder.get<TextView>(view, R.id.tv_name)
+        val tvType = AbViewHolder.get<TextView>(view, R.id.tv_type)
+        val tvPosition = AbViewHolder.get<TextView>(view, R.id.tv_position)
+        val llEarlyWarning = AbViewHolder.get<LinearLayout>(view, R.id.ll_early_warning)
+        val tvState = AbViewHolder.get<TextView>(view, R.id.tv_state)
+        val tvThreatenNum = AbViewHolder.get<TextView>(view, R.id.tv_threaten_num)
+        val tvThreatenMoney = AbViewHolder.get<TextView>(view, R.id.tv_threaten_money)
         //灾情信息
         val llDisasterSituation =
-                AbViewHolder.get<LinearLayout>(view, R.id.ll_disaster_situation) as LinearLayout
-        val tvDisasterSituationType = AbViewHolder.get<TextView>(view, R.id.tv_disaster_situation_type) as TextView
-        val tvDisasterSituationScale = AbViewHolder.get<TextView>(view, R.id.tv_disaster_situation_scale) as TextView
-        val tvDisasterSituationStatus = AbViewHolder.get<TextView>(view, R.id.tv_disaster_situation_status) as TextView
+                AbViewHolder.get<LinearLayout>(view, R.id.ll_disaster_situation)
+        val tvDisasterSituationType = AbViewHolder.get<TextView>(view, R.id.tv_disaster_situation_type)
+        val tvDisasterSituationScale = AbViewHolder.get<TextView>(view, R.id.tv_disaster_situation_scale)
+        val tvDisasterSituationStatus = AbViewHolder.get<TextView>(view, R.id.tv_disaster_situation_status)
         //判断是否显示地点
         if (hasPoisition) {
             // hasPoisition is fixed at construction, so every row of one adapter gets the same
@@ -196,9 +196,9 @@ class TaskNewsAdapter(
             }
             // The three supervision slots are looked up only when the item passes the emptiness
             // check. They are filled by list position, not by the level each entry carries.
-            val ivProvince = AbViewHolder.get<ImageView>(view, R.id.iv_province) as ImageView
-            val ivCity = AbViewHolder.get<ImageView>(view, R.id.iv_city) as ImageView
-            val ivCounty = AbViewHolder.get<ImageView>(view, R.id.iv_county) as ImageView
+            val ivProvince = AbViewHolder.get<ImageView>(view, R.id.iv_province)
+            val ivCity = AbViewHolder.get<ImageView>(view, R.id.iv_city)
+            val ivCounty = AbViewHolder.get<ImageView>(view, R.id.iv_county)
             if (item.isSupervise) {//需要监管
                 val superviseInfoList = item.supervises
                 if (CollectionUtils.isNotEmpty(superviseInfoList)) {
