@@ -33,7 +33,7 @@ class AreaSuccessfulHedgingControlService(private val mContext: Context) : AppSe
      * The adapter is created once per service over successfulList, so the grid shows whatever that
      * list holds when it is attached.
      */
-    val areaSuccessfulHedgingAdapter = AreaSuccessfulHedgingAdapter(mContext, successfulList as MutableList<AreaSuccessfulHedging>)
+    val areaSuccessfulHedgingAdapter = AreaSuccessfulHedgingAdapter(mContext, successfulList)
 
     /**
      * 获取各区县成功避险统计

@@ -40,7 +40,7 @@ class TaskNewsViewService(
 
         mViewPager.setNoScroll(false)
 
-        var mAdapter=TaskFragmentAdapter( fragmentManager,fragmentList as ArrayList<Fragment>)
+        var mAdapter=TaskFragmentAdapter( fragmentManager,fragmentList)
 
 
         mViewPager.setAdapter(mAdapter)

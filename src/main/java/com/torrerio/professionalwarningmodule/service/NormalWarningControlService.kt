@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONObject
 import com.torrerio.configlibrary.http.HttpConfigTag
 import com.torrerio.configlibrary.http.InterfaceConfigTag
 import com.torrerio.databaselibrary.dao.UserInfoTableDao
-import com.torrerio.databaselibrary.sdcardtable.AdministrativeDivisionsTable
 import com.torrerio.professionalwarningmodule.R
 import com.torrerio.professionalwarningmodule.api.GetProfessionalWarningCountData
 import com.torrerio.professionalwarningmodule.api.GetProfessionalWarningResult
@@ -238,7 +237,7 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
                 if (followRequestData.attfilter.indexOf("adcode") <0){  //在筛选数据条件中未查询到行政区划adcode
                     // The user's division comes from UserDivisionsUtils. A null result or an empty
                     // level leaves both the filter and areaCode unchanged.
-                    val userDivisions = UserDivisionsUtils.getInstance().getUserDivisions(mContext) as AdministrativeDivisionsTable?
+                    val userDivisions = UserDivisionsUtils.getInstance().getUserDivisions(mContext)
                     if (userDivisions != null && StringUtils.isNotEmpty(userDivisions.level)) {
                         var adcode = ""
                         // The level decides the StringUtils.substring argument: 2 for province, 4
@@ -273,7 +272,7 @@ class NormalWarningControlService(private val mContext: Context, val rxDialogLoa
                     }
                 }
             }else{
-                val userDivisions = UserDivisionsUtils.getInstance().getUserDivisions(mContext) as AdministrativeDivisionsTable?
+                val userDivisions = UserDivisionsUtils.getInstance().getUserDivisions(mContext)
                 if (userDivisions != null && StringUtils.isNotEmpty(userDivisions.level)) {
                     var adcode = ""
                     when (userDivisions.level) {
