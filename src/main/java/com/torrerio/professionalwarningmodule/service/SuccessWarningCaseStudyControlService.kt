@@ -37,7 +37,6 @@ import com.xuexiang.rxutil2.rxjava.task.RxAsyncTask
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
-import com.zhouyou.http.request.PostRequest
 import dev.utils.LogPrintUtils
 import dev.utils.app.share.SharedUtils
 import dev.utils.app.toast.ToastTintUtils
@@ -436,14 +435,13 @@ class SuccessWarningCaseStudyControlService(
             rxDialogLoading.setLoadingText("数据获取中...")
             rxDialogLoading.show()
         }
-        // Uses the same base address as the other requests but the message-warning query path. The
-        // builder is cast to PostRequest before execute.
+        // Uses the same base address as the other requests but the message-warning query path.
         val request = EasyHttp.post(
             HttpConfigTag.GET_TEST_URL() + InterfaceConfigTag.MESSAGE_WARNING_QUERY
         )
             .upString(queryInfo, "application/json")
             .headers("access_token", SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
-            .timeStamp(true) as PostRequest?
+            .timeStamp(true)
         request!!.execute(object :
             SimpleCallBack<String?>() {
             // On failure this path logs, dismisses the dialog and reports null.
@@ -652,7 +650,7 @@ class SuccessWarningCaseStudyControlService(
         )
             .upString(queryInfo, "application/json")
             .headers("access_token", SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
-            .timeStamp(true) as PostRequest?
+            .timeStamp(true)
         request!!.execute(object :
             SimpleCallBack<String?>() {
             override fun onError(e: ApiException?) {
