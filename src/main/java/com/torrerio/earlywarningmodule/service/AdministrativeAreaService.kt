@@ -19,7 +19,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -404,7 +403,6 @@ class AdministrativeAreaService(
         val lvCity: ListView = contentView.findViewById(R.id.lv_city)
         val lvDistrict: ListView = contentView.findViewById(R.id.lv_district)
         val lvTownship: ListView = contentView.findViewById(R.id.lv_township)
-        val layout1: LinearLayout = contentView.findViewById(R.id.ll_parent_container)
         val viewBg: View = contentView.findViewById(R.id.view_bg)
         val tvReset: TextView = contentView.findViewById(R.id.tv_reset)
         val tvComplete: TextView = contentView.findViewById(R.id.tv_complete)

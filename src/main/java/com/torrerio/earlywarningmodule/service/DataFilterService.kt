@@ -16,7 +16,6 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.TextView
 
 import com.cy.dialog.BaseDialog
 import com.torrerio.earlywarningmodule.R
@@ -67,10 +66,6 @@ class DataFilterService(private val mContext: Context) : AppService(mContext) {
         val etHiddenDangerPointName: EditText = view.findViewById(R.id.et_hidden_danger_point_name)
         /** 隐患点编号输入框 */
         val etHiddenDangerPointNumber: EditText = view.findViewById(R.id.et_hidden_danger_point_number)
-        /** 行政区划 */
-        val tvHiddenDangerPointXzqh: TextView = view.findViewById(R.id.tv_hidden_danger_point_xzqh)
-        /** 险情类型 */
-        val tvHiddenDangerPointType: TextView = view.findViewById(R.id.tv_hidden_danger_point_type)
         /** 完成按钮 */
         val btnComplete: Button = view.findViewById(R.id.btn_complete)
         // From here on, every edit to either field overwrites the matching property on the shared

@@ -97,9 +97,6 @@ class EquipmentTypeSelectedService(private val mContext: Context) : AppService(m
         val numColumns = 4
         // MyGridView需要配置列数，如果设置宽度自适应的话那么MyGridView的的水平间距也会铺满，水平间距就间隔不均匀了
         myGridView.numColumns = numColumns
-        // 获取父布局
-        val llParentContainer =
-            contentView.findViewById<LinearLayout>(R.id.ll_parent_container)
         // 背景视图
         val viewBg = contentView.findViewById<View>(R.id.view_bg)
         // 重置按钮

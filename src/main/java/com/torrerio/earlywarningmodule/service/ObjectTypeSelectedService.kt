@@ -168,7 +168,6 @@ class ObjectTypeSelectedService(
             LayoutInflater.from(mContext)
                 .inflate(R.layout.view_disaster_filter_object_type, null)
         val myGridView: MyGridView = contentView.findViewById(R.id.gv_object_type)
-        val layout: LinearLayout = contentView.findViewById(R.id.ll_parent_container)
         val viewBg: View = contentView.findViewById(R.id.view_bg)
         val tvReset: TextView = contentView.findViewById(R.id.tv_reset)
         val tvComplete: TextView = contentView.findViewById(R.id.tv_complete)

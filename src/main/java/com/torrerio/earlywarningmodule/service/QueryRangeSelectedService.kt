@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.torrerio.configlibrary.http.HttpConfigTag
@@ -120,10 +119,7 @@ class QueryRangeSelectedService(private val mContext: Context, private val rxDia
         val contentView = LayoutInflater.from(mContext).inflate(R.layout.view_disaster_filter_object_type, null)// 取得popupwindow的view
 
         val gv_object_type = contentView.findViewById<MyGridView>(R.id.gv_object_type)// 找到PopupWindow中所有的子view并初始化
-        val ll_parent_container = contentView.findViewById<LinearLayout>(R.id.ll_parent_container)
         val view_bg = contentView.findViewById<View>(R.id.view_bg)
-        val ll_operating = contentView.findViewById<LinearLayout>(R.id.ll_operating)
-        val view_line = contentView.findViewById<View>(R.id.view_line)
         val tv_reset = contentView.findViewById<TextView>(R.id.tv_reset)
         val tv_complete = contentView.findViewById<TextView>(R.id.tv_complete)
 

@@ -15,7 +15,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.torrerio.earlywarningmodule.R
@@ -72,10 +71,7 @@ class QueryYearService(private val mContext: Context) : AppService(mContext) {
 
         val popWindowView = LayoutInflater.from(mContext).inflate(R.layout.view_disaster_filter_object_type, null)
         val gvObjectType = popWindowView.findViewById<MyGridView>(R.id.gv_object_type)
-        val llParentContainer = popWindowView.findViewById<LinearLayout>(R.id.ll_parent_container)
         val viewBg = popWindowView.findViewById<View>(R.id.view_bg)
-        val llOperating = popWindowView.findViewById<LinearLayout>(R.id.ll_operating)
-        val viewLine = popWindowView.findViewById<View>(R.id.view_line)
         val tvReset = popWindowView.findViewById<TextView>(R.id.tv_reset)
         val tvComplete = popWindowView.findViewById<TextView>(R.id.tv_complete)
 

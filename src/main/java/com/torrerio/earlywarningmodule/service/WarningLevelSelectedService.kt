@@ -15,7 +15,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 
@@ -75,7 +74,6 @@ class WarningLevelSelectedService(private val mContext: Context) : AppService(mC
         val popContentView = LayoutInflater.from(mContext).inflate(R.layout.view_disaster_filter_object_type, null)
         val myGridView = popContentView.findViewById<MyGridView>(R.id.gv_object_type)
         myGridView.numColumns = 4
-        val llContainer = popContentView.findViewById<LinearLayout>(R.id.ll_parent_container)
         val viewBg = popContentView.findViewById<View>(R.id.view_bg)
         val tvReset = popContentView.findViewById<TextView>(R.id.tv_reset)
         val tvComplete = popContentView.findViewById<TextView>(R.id.tv_complete)

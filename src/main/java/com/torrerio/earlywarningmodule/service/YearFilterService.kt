@@ -15,7 +15,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView.OnItemClickListener
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.torrerio.earlywarningmodule.R
@@ -121,7 +120,6 @@ class YearFilterService(private val mContext: Context, private val getFilterResu
         val contentView = LayoutInflater.from(mContext).inflate(R.layout.view_year_selectl, null)
         val myGridView = contentView.findViewById<MyGridView>(R.id.gv_process_type)
         myGridView.numColumns = 4
-        val layout1 = contentView.findViewById<LinearLayout>(R.id.ll_parent_container)
         val viewBg = contentView.findViewById<View>(R.id.view_bg)
         val tvReset = contentView.findViewById<TextView>(R.id.tv_reset)
         val tvComplete = contentView.findViewById<TextView>(R.id.tv_complete)

@@ -15,7 +15,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 
@@ -77,7 +76,6 @@ class FinishedTypeSelectedService(private val mContext: Context, private val rxD
         val contentView = LayoutInflater.from(mContext).inflate(R.layout.view_warming_level, null)
         val myGridView:MyGridView = contentView.findViewById(R.id.gv_process_type)
         myGridView.numColumns=3
-        val layout1: LinearLayout = contentView.findViewById(R.id.ll_parent_container)
         val viewBg: View = contentView.findViewById(R.id.view_bg)
         val tvReset: TextView = contentView.findViewById(R.id.tv_reset)
         val tvComplete: TextView = contentView.findViewById(R.id.tv_complete)

@@ -14,7 +14,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.torrerio.earlywarningmodule.adapter.QueryLevelSelectedAdapter
@@ -81,7 +80,6 @@ class LevelSelectedService(private val mContext: Context,
         val contentView = LayoutInflater.from(mContext).inflate(R.layout.view_warming_level, null)
         val myGridView = contentView.findViewById<MyGridView>(R.id.gv_process_type)
         myGridView.numColumns = 4
-        val layout = contentView.findViewById<LinearLayout>(R.id.ll_parent_container)
         val viewBg = contentView.findViewById<View>(R.id.view_bg)
         val tvReset = contentView.findViewById<TextView>(R.id.tv_reset)
         val tvComplete = contentView.findViewById<TextView>(R.id.tv_complete)

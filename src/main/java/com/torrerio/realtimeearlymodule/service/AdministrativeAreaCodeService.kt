@@ -15,7 +15,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -228,7 +227,6 @@ class AdministrativeAreaCodeService(private val mContext: Context, private val r
 		val lvCity = view.findViewById<ListView>(R.id.lv_city)//市列表
 		val lvDistrict = view.findViewById<ListView>(R.id.lv_district)//区县列表
 		val lvTownship = view.findViewById<ListView>(R.id.lv_township)//镇列表
-		val layout = view.findViewById<LinearLayout>(R.id.ll_parent_container)
 		val viewBg = view.findViewById<View>(R.id.view_bg)
 		val tvReset = view.findViewById<TextView>(R.id.tv_reset)
 		val tvComplete = view.findViewById<TextView>(R.id.tv_complete)

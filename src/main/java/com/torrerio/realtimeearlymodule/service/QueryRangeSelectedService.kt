@@ -16,7 +16,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.torrerio.configlibrary.http.HttpConfigTag
@@ -146,7 +145,6 @@ class QueryRangeSelectedService(
         val myGridView: MyGridView = contentView.findViewById(R.id.gv_object_type)
         //设置列数
         myGridView.setNumColumns(4)
-        val layout1: LinearLayout = contentView.findViewById(R.id.ll_parent_container)
         //背景
         val viewBg: View = contentView.findViewById(R.id.view_bg)
         //重置

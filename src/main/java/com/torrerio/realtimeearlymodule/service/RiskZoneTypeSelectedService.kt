@@ -16,7 +16,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 
@@ -125,7 +124,6 @@ class  RiskZoneTypeSelectedService(private val mContext: Context,private val rxD
         val inflate: View = LayoutInflater.from(mContext).inflate(R.layout.view_filter_object_type, null)
         val gv_object_type = inflate.findViewById<MyGridView>(R.id.gv_object_type)
         gv_object_type.numColumns = 4
-        val llParentContainer = inflate.findViewById<LinearLayout>(R.id.ll_parent_container)
         val viewBg = inflate.findViewById<View>(R.id.view_bg)
         val tv_reset = inflate.findViewById<TextView>(R.id.tv_reset)
         val tv_finish = inflate.findViewById<TextView>(R.id.tv_finish)
