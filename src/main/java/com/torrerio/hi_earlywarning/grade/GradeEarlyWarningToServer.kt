@@ -252,8 +252,6 @@ class GradeEarlyWarningToServer(
                         val jsonItem = resultJsonArray.getJSONObject(0)
                         val warnId =
                             if (jsonItem.containsKey("warnId")) jsonItem.getString("warnId") else null
-                        val userAdCode =
-                            if (jsonItem.containsKey("useradcd")) jsonItem.getString("useradcd") else null
                         // Each missing or empty level (no geojson key, empty geojson string, no
                         // features key, empty features array) still adds a pair with a null list,
                         // so the warnId survives for the briefing lookup in getServerByResult.

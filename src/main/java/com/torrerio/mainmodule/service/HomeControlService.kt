@@ -32,7 +32,6 @@ class HomeControlService(
             var i = 0
             val length = functionInfoList.size
             while (i < length) {
-                val personalFunctionTable = functionInfoList[i]
                 i++
             }
         }

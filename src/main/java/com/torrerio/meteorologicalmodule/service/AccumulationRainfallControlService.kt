@@ -290,7 +290,6 @@ class AccumulationRainfallControlService(
         // The view bounds are set only once a boundary geometry exists; otherwise the current
         // extent is kept and only refreshed.
         if (divisionsGeometry != null) {
-            val innerPoint = divisionsGeometry?.innerPoint
             val bounds = divisionsGeometry?.bounds
             mapView.mapControl.map.setViewBounds(bounds)
         }

@@ -282,7 +282,6 @@ class ForecastRainfallControlService(
         // With no boundary ever parsed, the view bounds stay as they are and only the refresh
         // runs.
         divisionsGeometry?.let {
-            val centerPoint = it?.innerPoint
             val rectangle = it?.bounds
             mapView.mapControl.map.setViewBounds(rectangle)
         }

@@ -255,7 +255,6 @@ class RealTimeRainfallControlService(private val mContext: Context, private val 
         // The view is fitted to the boundary's bounding rectangle; if no boundary was ever parsed,
         // the extent stays as it is and the map is only redrawn.
         if (divisionsGeometry != null) {
-            val point2D = divisionsGeometry?.innerPoint
             val rectangle2D = divisionsGeometry?.bounds
             mapView.mapControl.map.setViewBounds(rectangle2D)
         }

@@ -210,7 +210,6 @@ class SuccessWarningCaseStudyViewService(
         this.schemaInfoData = schemaInfoData;
         if (ObjectUtils.isNotEmpty(administrativeDivisionsTable)) {
             administrativeDivisionsTable?.let { administrativeDivisions ->
-                var adcode = administrativeDivisions.adcode;
                 // Maps the division level to a field name and, together with the division name, to
                 // a clause: level 2 with name "A" gives "city = 'A'". Level 1, any other level, a
                 // null level or a blank name all give null.
@@ -281,7 +280,6 @@ class SuccessWarningCaseStudyViewService(
         // It then fetches the current page with isLoading true.
         if (ObjectUtils.isNotEmpty(administrativeDivisionsTable)) {
             administrativeDivisionsTable?.let { administrativeDivisions ->
-                var adcode = administrativeDivisions.adcode;
                 adCode = adCode ?: UserDivisionsUtils.getInstance().getDivisionLevel(administrativeDivisions.level)?.let {
                     when (it) {
                         1 -> {
