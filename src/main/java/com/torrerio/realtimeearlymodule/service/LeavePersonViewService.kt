@@ -117,10 +117,8 @@ class LeavePersonViewService (private val mContext: Context) : AppService(mConte
      * 设置ListView的点击事件
      */
     private fun setOnListViewOnClick(list_view: ListView) {
-        // The position indexes dataList directly, which lines up with the rows because the adapter
-        // holds the same list.
+        // A tap on a row does nothing.
         list_view.setOnItemClickListener { parent, view, position, id ->
-            val info = dataList[position]
         }
     }
 }

@@ -105,10 +105,8 @@ class RealTimeNewsViewService(private val mContext: Context) : AppService(mConte
      * @param list_view
      */
     private fun setOnListViewOnClick(list_view: ListView) {
-        // The tapped position indexes dataList directly, because the adapter is built on that same
-        // list and keeps its order.
+        // A tap on a row does nothing.
         list_view.setOnItemClickListener { parent, view, position, id ->
-            val info = dataList.get(position);
         }
     }
 }
