@@ -63,8 +63,8 @@ public class EarlyWarningFragment extends AppFragment {
 
     private MapView mapView;
     private EarlyWarningFragmentViewService earlyWarningFragmentViewService;
-    private boolean granted2 = false;
-    private boolean granted3 = false;
+    private boolean storageGranted = false;
+    private boolean phoneStateGranted = false;
 
     private Map<String, MapView> mapViewMap;
 
@@ -79,9 +79,9 @@ public class EarlyWarningFragment extends AppFragment {
         super.initData();
         EventBusUtils.register(this);
         /*true 已经获取过 false 未获取*/
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3) {
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        if (storageGranted && phoneStateGranted) {
             mapViewMap = ((MainActivity) getActivity()).mainViewService.getMapViewList();
             mapView = mapViewMap.get("earlyWarningFragment");
             if (mapView != null)
@@ -93,7 +93,7 @@ public class EarlyWarningFragment extends AppFragment {
     @Override
     protected void initView() {
         super.initView();
-        if (granted2 && granted3) {
+        if (storageGranted && phoneStateGranted) {
             earlyWarningFragmentViewService.initMapView();
             earlyWarningFragmentViewService.initView(tv_red_num, tv_orange_num, tv_yellow_num, tv_blue_num, tv_equipment_num, tv_rainfall_num, tv_rainfall_city,
                     layout_tip_title, ll_content_bottom_sheet);
@@ -155,9 +155,9 @@ public class EarlyWarningFragment extends AppFragment {
     @Override
     public void onHiddenChanged(boolean tag) {
         super.onHiddenChanged(tag);
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3) {
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        if (storageGranted && phoneStateGranted) {
             if (tag) {
                 LogUtil.e("----EarlyWarningFragment隐藏----");
                 ll_map_view.removeView(mapView);

@@ -112,8 +112,8 @@ public class EarlyWarningNewsFragment extends AppFragment implements MapVarietyR
      * Cached results of the two permission checks; both are read again in onHiddenChanged, so a
      * grant made while the fragment was away takes effect on the next show or hide.
      */
-    private boolean granted2 = false;
-    private boolean granted3 = false;
+    private boolean storageGranted = false;
+    private boolean phoneStateGranted = false;
     /**
      * Set true when the fragment is shown and false when it is hidden, starting true;
      * MapLoadCompleteCallBack loads default data only while it is true.
@@ -135,11 +135,11 @@ public class EarlyWarningNewsFragment extends AppFragment implements MapVarietyR
     protected void initData() {
         super.initData();
         EventBusUtils.register(this);
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
         // Without both permissions nothing is built here; getGotoSetting repeats this setup when
         // an InitDataSuccessEvent later reports success.
-        if (granted2 && granted3) {
+        if (storageGranted && phoneStateGranted) {
             // The host must be MainActivity, or the cast fails; requireNonNull throws if the
             // fragment is not attached.
             mapViewMap = ((MainActivity) Objects.requireNonNull(getActivity())).mainViewService.getMapViewList();
@@ -161,7 +161,7 @@ public class EarlyWarningNewsFragment extends AppFragment implements MapVarietyR
         super.initView();
         // Uses the same permission gate as initData, because clearCacheCurrentPage hands its
         // follow-up work to the service created there.
-        if (granted2 && granted3) {
+        if (storageGranted && phoneStateGranted) {
             clearCacheCurrentPage();
         }
     }
@@ -413,9 +413,9 @@ public class EarlyWarningNewsFragment extends AppFragment implements MapVarietyR
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3 && earlyWarningFragmentViewService != null) {
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        if (storageGranted && phoneStateGranted && earlyWarningFragmentViewService != null) {
             if (hidden) {
                 LogUtil.e("----EarlyWarningFragment隐藏----");
                 // While hidden, the tracking layer is cleared, the professional-warning icon is

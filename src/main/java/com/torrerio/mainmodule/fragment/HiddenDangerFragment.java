@@ -51,8 +51,8 @@ public class HiddenDangerFragment extends AppFragment {
     private HiddenDangerFragmentViewService hiddenDangerFragmentViewService;
     private MapView mapView;
     private Map<String, MapView> mapViewMap;
-    private boolean granted2 = false;
-    private boolean granted3 = false;
+    private boolean storageGranted = false;
+    private boolean phoneStateGranted = false;
 
     @Override
     protected int initContentView() {
@@ -63,9 +63,9 @@ public class HiddenDangerFragment extends AppFragment {
     protected void initData() {
         super.initData();
         EventBusUtils.register(this);
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3) {
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        if (storageGranted && phoneStateGranted) {
             mapViewMap = ((MainActivity) getActivity()).mainViewService.getMapViewList();
             mapView = mapViewMap.get("hiddenDangerFragment");
             if (mapView != null) {
@@ -79,7 +79,7 @@ public class HiddenDangerFragment extends AppFragment {
     @Override
     protected void initView() {
         super.initView();
-        if (granted2 && granted3) {
+        if (storageGranted && phoneStateGranted) {
             hiddenDangerFragmentViewService.initMapView();
             hiddenDangerFragmentViewService.getHiddenDangerDataType();
             hiddenDangerFragmentViewService.initView(tv_rainfall_num, tv_equipment_num, layout_tip_title, ll_details_content);
@@ -136,9 +136,9 @@ public class HiddenDangerFragment extends AppFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3) {
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        if (storageGranted && phoneStateGranted) {
             if (hidden) {
                 LogUtil.e("----HiddenDangerFragment隐藏----");
                 ll_hidden_map_view.removeView(mapView);

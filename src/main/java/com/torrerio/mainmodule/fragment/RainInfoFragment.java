@@ -50,8 +50,8 @@ public class RainInfoFragment extends AppFragment {
     private MapView mapView;
     private Map<String, MapView> mapViewMap;
     private boolean isFirst = true;
-    private boolean granted2 = false;
-    private boolean granted3 = false;
+    private boolean storageGranted = false;
+    private boolean phoneStateGranted = false;
 
     @Override
     protected int initContentView() {
@@ -62,9 +62,9 @@ public class RainInfoFragment extends AppFragment {
     protected void initData() {
         super.initData();
         EventBusUtils.register(this);
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3) {
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        if (storageGranted && phoneStateGranted) {
             mapViewMap = ((MainActivity) getActivity()).mainViewService.getMapViewList();
             mapView = mapViewMap.get("rainInfoFragment");
             if (mapView != null) {
@@ -79,7 +79,7 @@ public class RainInfoFragment extends AppFragment {
     protected void initView() {
         super.initView();
         // without the permissions the service is only created once InitDataSuccessEvent arrives
-        if (granted2 && granted3) {
+        if (storageGranted && phoneStateGranted) {
             rainInfoFragmentViewService.initWebViewPage(getActivity(), fl_web_content);
             rainInfoFragmentViewService.initMapView();
         }
@@ -93,9 +93,9 @@ public class RainInfoFragment extends AppFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3 && rainInfoFragmentViewService != null) {
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        if (storageGranted && phoneStateGranted && rainInfoFragmentViewService != null) {
             if (hidden) {
                 LogUtil.e("----EarlyWarningFragment隐藏----");
                 ll_hidden_map_view.removeView(mapView);

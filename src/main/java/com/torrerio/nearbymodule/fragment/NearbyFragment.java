@@ -79,8 +79,8 @@ public class NearbyFragment extends AppFragment {
      * Last-read permission results; initData and onHiddenChanged refresh them, and the background
      * task's completion reads them to decide whether the service exists.
      */
-    private boolean granted2 = false;
-    private boolean granted3 = false;
+    private boolean storageGranted = false;
+    private boolean phoneStateGranted = false;
     private MapView mapView;
     /**
      * Starts true, is set false when the fragment is hidden and true when it is shown again;
@@ -100,11 +100,11 @@ public class NearbyFragment extends AppFragment {
         // Registered here and unregistered in onDestroy, so the subscriber methods below receive
         // events only between those two calls.
         EventBusUtils.register(this);
-        granted2 = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
-        granted3 = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
+        storageGranted = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
+        phoneStateGranted = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
         // Without both permissions neither the MapView nor the service is created, and the
         // permission-guarded paths below skip their work.
-        if (granted2 && granted3) {
+        if (storageGranted && phoneStateGranted) {
             mapView = new MapView(mContext);
             if (mapView != null) {
                 ll_nearby_map.addView(mapView);
@@ -137,7 +137,7 @@ public class NearbyFragment extends AppFragment {
             public void onCompleted(Boolean aBoolean) {
                 // Re-checks the grants because the service exists only when initData found both
                 // permissions.
-                if (granted2 && granted3) {
+                if (storageGranted && phoneStateGranted) {
                     nearbyFragmentViewService.initMapView();
                     nearbyFragmentViewService.initWebViewPage();
                 }
@@ -257,9 +257,9 @@ public class NearbyFragment extends AppFragment {
         super.onHiddenChanged(hidden);
         // Permissions are re-read because they may have been granted or revoked while the fragment
         // was hidden; if either is missing, nothing is saved, restored or detached.
-        granted2 = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
-        granted3 = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
-        if (granted2 && granted3 && nearbyFragmentViewService != null) {
+        storageGranted = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
+        phoneStateGranted = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
+        if (storageGranted && phoneStateGranted && nearbyFragmentViewService != null) {
             if (hidden) {
                 LogUtil.e("----NearbyFragment隐藏----");
                 // Saves the service's current data before the MapView leaves the container;

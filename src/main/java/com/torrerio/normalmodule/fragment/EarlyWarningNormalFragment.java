@@ -141,12 +141,12 @@ public class EarlyWarningNormalFragment extends AppFragment implements MapVariet
     private Map<String, MapView> mapViewMap;
 
     //--------------------------------------权限---------------------------------------
-    private boolean granted2 = false;
+    private boolean storageGranted = false;
     /**
      * Both flags must be true before any map setup runs; they are read again in onHiddenChanged
      * because a grant can change while the page is hidden.
      */
-    private boolean granted3 = false;
+    private boolean phoneStateGranted = false;
     /**
      * Shared attribute filter: set from the H5 "attfilter" value, rebuilt from the configured
      * default plus a division code on a statistics click, or filled lazily in getMapChangeResult
@@ -182,9 +182,9 @@ public class EarlyWarningNormalFragment extends AppFragment implements MapVariet
         // that must cope with a null service.
         EventBusUtils.register(this);
 
-        granted2 = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
-        granted3 = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
-        if (granted2&&granted3){
+        storageGranted = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
+        phoneStateGranted = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
+        if (storageGranted&&phoneStateGranted){
             // Throws NullPointerException if the fragment is already detached, instead of failing
             // later inside the cast.
             Objects.requireNonNull(getActivity());
@@ -254,7 +254,7 @@ public class EarlyWarningNormalFragment extends AppFragment implements MapVariet
                 if (aBoolean!=null&&aBoolean){
                     // Permissions are checked again here; if they were missing, initialisation
                     // happens later through the InitDataSuccessEvent handler.
-                    if (granted2&&granted3){
+                    if (storageGranted&&phoneStateGranted){
                         if (earlyWarningNormalFragmentViewService!=null){
                             earlyWarningNormalFragmentViewService.initMapView();
                             earlyWarningNormalFragmentViewService.initWebViewPage();
@@ -627,9 +627,9 @@ public class EarlyWarningNormalFragment extends AppFragment implements MapVariet
         // below is skipped.
         isHidden=hidden;
 
-        granted2 = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
-        granted3 = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
-        if (granted2&&granted3){
+        storageGranted = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
+        phoneStateGranted = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
+        if (storageGranted&&phoneStateGranted){
             if (hidden) {
                 LogUtil.e("----EarlyWarningNormalFragment隐藏----");
                 Objects.requireNonNull(getActivity());

@@ -105,8 +105,8 @@ public class HiddenDangerNormalFragment extends AppFragment {
      * Cached permission results: set in initData, read in initView's completion callback, and
      * re-read on every visibility change.
      */
-    private boolean granted2 = false;
-    private boolean granted3 = false;
+    private boolean storageGranted = false;
+    private boolean phoneStateGranted = false;
 
     @Override
     protected int initContentView() {
@@ -119,9 +119,9 @@ public class HiddenDangerNormalFragment extends AppFragment {
         // Registered before the permission check so that a later InitDataSuccessEvent still
         // reaches getGotoSetting when setup is skipped here.
         EventBusUtils.register(this);
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3) {
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        if (storageGranted && phoneStateGranted) {
             // The cast assumes the host is NormalMainActivity; any other host throws
             // ClassCastException.
             mapViewMap = ((NormalMainActivity) getActivity()).normalViewService.getMapViewList();
@@ -160,7 +160,7 @@ public class HiddenDangerNormalFragment extends AppFragment {
                 if (aBoolean != null && aBoolean) {
                     // The permissions and the service are checked again because initData may have
                     // skipped setup; in that case getGotoSetting does the setup later.
-                    if (granted2 && granted3) {
+                    if (storageGranted && phoneStateGranted) {
                         if (hiddenDangerNormalFragmentViewService != null) {
                             hiddenDangerNormalFragmentViewService.initMapView();
                             hiddenDangerNormalFragmentViewService.initWebViewPage();
@@ -333,9 +333,9 @@ public class HiddenDangerNormalFragment extends AppFragment {
         // isHidden is updated even when the permissions are missing, so the location filter in
         // onAppReceive stays accurate.
         isHidden = hidden;//这个方法是用来判断当前的状态是否隐藏（hidden）还是显示（show）
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3) {
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        if (storageGranted && phoneStateGranted) {
             if (hidden) {
                 LogUtil.e("-------HiddenDangerNormalFragment隐藏--------");
                 ((NormalMainActivity) getActivity()).LastPageName = "HiddenDangerNormalFragment";

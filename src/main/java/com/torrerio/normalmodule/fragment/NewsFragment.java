@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class NewsFragment extends AppFragment {
 
-    private boolean granted2 = false;
-    private boolean granted3 = false;
+    private boolean storageGranted = false;
+    private boolean phoneStateGranted = false;
     private NewsViewService newsViewService;
 
     @BindView(R2.id.tv_news_title)
@@ -70,9 +70,9 @@ public class NewsFragment extends AppFragment {
         super.initData();
         // 注册EventBus
         EventBusUtils.register(this);
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3) {
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        if (storageGranted && phoneStateGranted) {
             newsViewService = new NewsViewService(mContext, tvTaskNum, recycler_view_task,
                     tvNoticeNum, recycler_view_notice, tvBriefNum, recycler_view_brief, getActivity(), tvNewsTitle);
             //初始化资讯的数据

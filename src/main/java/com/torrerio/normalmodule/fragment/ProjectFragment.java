@@ -88,8 +88,8 @@ public class ProjectFragment extends AppFragment {
      * true, and onHiddenChanged reads them again so show/hide handling follows the current
      * permission state.
      */
-    private boolean granted2 = false;
-    private boolean granted3 = false;
+    private boolean storageGranted = false;
+    private boolean phoneStateGranted = false;
 
     /**
      * Null until a MapView is found. It is created in initData or getGotoSetting, and all map,
@@ -115,9 +115,9 @@ public class ProjectFragment extends AppFragment {
     protected void initData() {
         super.initData();
         EventBusUtils.register(this);
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
-        if (granted2 && granted3) {
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        if (storageGranted && phoneStateGranted) {
             // The MapView is owned by the activity's view service, not created here. The cast
             // requires the host to be NormalMainActivity, and requireNonNull throws if the
             // fragment has no activity.
@@ -143,7 +143,7 @@ public class ProjectFragment extends AppFragment {
         super.initView();
         // Both services exist only if initData found the map with full permissions, so this guard
         // repeats that condition before the map and web page are started.
-        if (granted2 && granted3) {
+        if (storageGranted && phoneStateGranted) {
             if (projectFragmentViewService != null) {
                 //初始化地图
                 projectFragmentViewService.initMapView();
@@ -403,12 +403,12 @@ public class ProjectFragment extends AppFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         isHidden = hidden;
-        granted2 = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        granted3 = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
         // The single activity-owned MapView is detached while this fragment is hidden and
         // re-attached when it is shown again. LastPageName records this fragment as the page being
         // left.
-        if (granted2 && granted3) {
+        if (storageGranted && phoneStateGranted) {
             if (hidden) {
                 LogUtil.e("-------ProjectFragment隐藏--------");
                 ((NormalMainActivity) Objects.requireNonNull(getActivity())).LastPageName = "ProjectFragment";
