@@ -82,12 +82,12 @@ class ProfessionalWarningDetailsControlService(
                         return if (MapUtils.isNotEmpty(filedMap)) {
                             // getKeyByValue returns the raw key whose label equals the given
                             // Chinese text; if no field carries that label the key is null, and
-                            // the map1 lookups that use it also give null.
+                            // the fieldValues lookups that use it also give null.
                             val fzrmc =
                                 MapUtils.getKeyByValue(filedMap, "防灾责任人名称") as String?
                             val fzrdh =
                                 MapUtils.getKeyByValue(filedMap, "防灾责任人电话") as String?
-                            val map1: MutableMap<String?, String?> = HashMap()
+                            val fieldValues: MutableMap<String?, String?> = HashMap()
                             // Serializing the bean with Gson and reparsing it with fastjson
                             // exposes its fields as a JSON object, so values can be read by the
                             // same raw keys the schema uses.
@@ -100,17 +100,17 @@ class ProfessionalWarningDetailsControlService(
                                 hiddenDangerPointDataJson.toList()
                                     .map { it.first to it.second.toString() }
                             // JSON object keys are unique, so each field is stored exactly once in
-                            // map1.
+                            // fieldValues.
                             pairs.forEach {
-                                map1[it.first] = it.second
+                                fieldValues[it.first] = it.second
                             }
                             // Created through its no-argument constructor and then filled field by
                             // field to form the page header.
                             val detailsTitleData = DetailsTitleData::class.java.newInstance()
                             // The header's responsible person and phone come from the
                             // label-matched keys and are null when the schema lacks those labels.
-                            detailsTitleData.responsibleName = `map1`[fzrmc]
-                            detailsTitleData.responsiblePhone = `map1`[fzrdh]
+                            detailsTitleData.responsibleName = fieldValues[fzrmc]
+                            detailsTitleData.responsiblePhone = fieldValues[fzrdh]
                             detailsTitleData.name = getCurWarningData.name
                             detailsTitleData.warningLevel = getCurWarningData.WarningGrade
                             detailsTitleData.id = getCurWarningData._id
@@ -138,18 +138,18 @@ class ProfessionalWarningDetailsControlService(
                             // labels.
                             val detailsPersonnelData1 = DetailsPersonnelData::class.java.newInstance()
                             detailsPersonnelData1.title = "防灾责任人："
-                            detailsPersonnelData1.name = `map1`[fzrmc]
-                            detailsPersonnelData1.phone = `map1`[fzrdh]
+                            detailsPersonnelData1.name = fieldValues[fzrmc]
+                            detailsPersonnelData1.phone = fieldValues[fzrdh]
                             detialsPersonnelDataList.add(detailsPersonnelData1)
                             val detailsPersonnelData2 = DetailsPersonnelData::class.java.newInstance()
                             detailsPersonnelData2.title = "监测责任人："
                             detailsPersonnelData2.name =
-                                `map1`[MapUtils.getKeyByValue(
+                                fieldValues[MapUtils.getKeyByValue(
                                     filedMap,
                                     "监测责任人名称"
                                 )]
                             detailsPersonnelData2.phone =
-                                `map1`[MapUtils.getKeyByValue(
+                                fieldValues[MapUtils.getKeyByValue(
                                     filedMap,
                                     "监测责任人电话"
                                 )]
@@ -157,12 +157,12 @@ class ProfessionalWarningDetailsControlService(
                             val detailsPersonnelData3 = DetailsPersonnelData::class.java.newInstance()
                             detailsPersonnelData3.title = "专职监测人："
                             detailsPersonnelData3.name =
-                                `map1`[MapUtils.getKeyByValue(
+                                fieldValues[MapUtils.getKeyByValue(
                                     filedMap,
                                     "专职监测人姓名"
                                 )]
                             detailsPersonnelData3.phone =
-                                `map1`[MapUtils.getKeyByValue(
+                                fieldValues[MapUtils.getKeyByValue(
                                     filedMap,
                                     "专职监测人电话"
                                 )]
@@ -185,11 +185,11 @@ class ProfessionalWarningDetailsControlService(
                                 hiddenDangerPointDetailsData.cnName = value.toString()
                                 // Rows whose value is missing or empty keep value unset but are
                                 // still added to the list.
-                                if (StringUtils.isNotEmpty(`map1`[key])) {
+                                if (StringUtils.isNotEmpty(fieldValues[key])) {
                                     // Observable.just without any scheduler runs map and subscribe
                                     // synchronously on this thread, so value is assigned before
                                     // the row is added.
-                                    Observable.just(`map1`[key]!!).map {
+                                    Observable.just(fieldValues[key]!!).map {
                                         when {
                                             // A value containing [ is read as a JSON array and its
                                             // elements are joined with commas, e.g. ["a","b"]
@@ -268,14 +268,14 @@ class ProfessionalWarningDetailsControlService(
                         // non-null when the task runs.
                         val filedMap = schemaInfoData!!.fieldsMap!! // fieldsMap is nullable; the schema it reads here holds one
                         return if (MapUtils.isNotEmpty(filedMap)) {
-                            val map1: MutableMap<String, String> = HashMap()
+                            val fieldValues: MutableMap<String, String> = HashMap()
                             // Unlike the hidden-danger path, personnel values are read by fixed
                             // raw keys such as DWFZR, TBR and FHR rather than by schema label.
                             val pairs = JSON.parseObject(GsonUtils.beanToString(getCurWarningData)).toList().map {
                                 it.first to it.second.toString()
                             }
                             pairs.forEach {
-                                map1[it.first] = it.second
+                                fieldValues[it.first] = it.second
                             }
                             val detailsTitleData = DetailsTitleData::class.java.newInstance()
                             detailsTitleData.name = getCurWarningData.placeName
@@ -308,9 +308,9 @@ class ProfessionalWarningDetailsControlService(
                                 "复核人"
                             ).zipWith(
                                 Observable.just(
-                                    Pair(`map1`["DWFZR"], ""),
-                                    Pair(`map1`["TBR"], ""),
-                                    Pair(`map1`["FHR"], "")
+                                    Pair(fieldValues["DWFZR"], ""),
+                                    Pair(fieldValues["TBR"], ""),
+                                    Pair(fieldValues["FHR"], "")
                                 ), DangerDataPersonnelZip<String, Pair<String?, String?>, DetailsPersonnelData>()
                             )
                                 .subscribe {
@@ -335,8 +335,8 @@ class ProfessionalWarningDetailsControlService(
                                 val hiddenDangerPointDetailsData =
                                     HiddenDangerPointDetailsData::class.java.newInstance()
                                 hiddenDangerPointDetailsData.cnName = value.toString()
-                                if (StringUtils.isNotEmpty(`map1`[key])) {
-                                    Observable.just(`map1`[key]!!).map {
+                                if (StringUtils.isNotEmpty(fieldValues[key])) {
+                                    Observable.just(fieldValues[key]!!).map {
                                         when {
                                             it.contains("[") -> {
                                                 // For example, the text [1,2] parses to a
@@ -392,12 +392,12 @@ class ProfessionalWarningDetailsControlService(
                     override fun doInIOThread(getCurWarningData: DisasterData): Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>? {
                         val filedMap = schemaInfoData!!.fieldsMap!! // fieldsMap is nullable; the schema it reads here holds one
                         return if (MapUtils.isNotEmpty(filedMap)) {
-                            val map1: MutableMap<String, String> = HashMap()
+                            val fieldValues: MutableMap<String, String> = HashMap()
                             val pairs = JSON.parseObject(GsonUtils.beanToString(getCurWarningData)).toList().map {
                                 it.first to it.second.toString()
                             }
                             pairs.forEach {
-                                map1[it.first] = it.second
+                                fieldValues[it.first] = it.second
                             }
                             val detailsTitleData = DetailsTitleData::class.java.newInstance()
                             detailsTitleData.name = getCurWarningData.placeName
@@ -425,9 +425,9 @@ class ProfessionalWarningDetailsControlService(
                                 "复核人"
                             ).zipWith(
                                 Observable.just(
-                                    Pair(`map1`["DWFZR"], ""),
-                                    Pair(`map1`["TBR"], ""),
-                                    Pair(`map1`["FHR"], "")
+                                    Pair(fieldValues["DWFZR"], ""),
+                                    Pair(fieldValues["TBR"], ""),
+                                    Pair(fieldValues["FHR"], "")
                                 ), DisasterDataPersonnelZip<String, Pair<String?, String?>, DetailsPersonnelData>()
                             )
                                 .subscribe {
@@ -451,8 +451,8 @@ class ProfessionalWarningDetailsControlService(
                                     HiddenDangerPointDetailsData::class.java.newInstance()
                                 hiddenDangerPointDetailsData.cnName = value.toString()
 
-                                if (StringUtils.isNotEmpty(`map1`[key])) {
-                                    Observable.just(`map1`[key]!!).map {
+                                if (StringUtils.isNotEmpty(fieldValues[key])) {
+                                    Observable.just(fieldValues[key]!!).map {
                                         when {
                                             it.contains("[") -> {
                                                 // Text that parses to an empty array, such as [],
@@ -519,7 +519,7 @@ class ProfessionalWarningDetailsControlService(
                     override fun doInIOThread(getCurWarningData: MonitoringPointsData): Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>? {
                         val filedMap = schemaInfoData!!.fieldsMap!! // fieldsMap is nullable; the schema it reads here holds one
                         return if (MapUtils.isNotEmpty(filedMap)) {
-                            val map1: MutableMap<String?, String?> = HashMap()
+                            val fieldValues: MutableMap<String?, String?> = HashMap()
                             val pairs =
                                 JSON.parseObject(GsonUtils.beanToString(getCurWarningData))
                                     .toList()
@@ -527,17 +527,17 @@ class ProfessionalWarningDetailsControlService(
                                         it.first to it.second.toString()
                                     }
                             pairs.forEach {
-                                map1[it.first] = it.second
+                                fieldValues[it.first] = it.second
                             }
                             val detailsTitleData = DetailsTitleData::class.java.newInstance()
                             // The responsible name comes from key ZRR and the phone is set to
                             // empty text, as no phone key is read on this path.
-                            detailsTitleData.responsibleName = map1["ZRR"]
+                            detailsTitleData.responsibleName = fieldValues["ZRR"]
                             detailsTitleData.responsiblePhone = ""
                             detailsTitleData.name = getCurWarningData.name
                             // Level, threats and types are read from flattened keys, so each is
                             // null when the record lacks that key.
-                            detailsTitleData.warningLevel = map1["JCJB"]
+                            detailsTitleData.warningLevel = fieldValues["JCJB"]
                             detailsTitleData.id = getCurWarningData._id
                             val geometryStrJson = getCurWarningData.geometryStrJson
                             // The geometry is converted only when the record carries non-empty
@@ -547,8 +547,8 @@ class ProfessionalWarningDetailsControlService(
                                 detailsTitleData.geometry = geometry
                             }
                             detailsTitleData.city = getCurWarningData.city
-                            detailsTitleData.threats = map1["JCFFMC"]
-                            detailsTitleData.types = map1["JCBW"]
+                            detailsTitleData.threats = fieldValues["JCFFMC"]
+                            detailsTitleData.types = fieldValues["JCBW"]
                             detailsTitleData.isAttention = getCurWarningData.isAttention
                             detailsTitleData.staffAttentionId =
                                 getCurWarningData.staffAttentionId
@@ -559,10 +559,10 @@ class ProfessionalWarningDetailsControlService(
                             // row and the header's responsible name.
                             Observable.just("负责人", "县级审核人", "市审核人", "填报人").zipWith(
                                 Observable.just(
-                                    Pair(map1["ZRR"], ""),
-                                    Pair(map1["XJSHR"], ""),
-                                    Pair(map1["SSHR"], ""),
-                                    Pair(map1["TBR"], "")
+                                    Pair(fieldValues["ZRR"], ""),
+                                    Pair(fieldValues["XJSHR"], ""),
+                                    Pair(fieldValues["SSHR"], ""),
+                                    Pair(fieldValues["TBR"], "")
                                 ),
                                 MonitoringPersonnelZip<String, Pair<String?, String?>, DetailsPersonnelData>()
                             ).subscribe { detialsPersonnelDataList.add(it) }
@@ -583,8 +583,8 @@ class ProfessionalWarningDetailsControlService(
                                     HiddenDangerPointDetailsData::class.java.newInstance()
                                 hiddenDangerPointDetailsData.cnName = value.toString()
                                 // An absent or empty value leaves the row's value unset.
-                                if (StringUtils.isNotEmpty(map1[key])) {
-                                    Observable.just(map1[key]!!).map {
+                                if (StringUtils.isNotEmpty(fieldValues[key])) {
+                                    Observable.just(fieldValues[key]!!).map {
                                         when {
                                             it.contains("[") -> {
                                                 // A bracketed value is parsed as a JSON array and
@@ -650,13 +650,13 @@ class ProfessionalWarningDetailsControlService(
                     override fun doInIOThread(getCurWarningData: SuccessfulHedgingData): Triple<DetailsTitleData, List<DetailsPersonnelData>, List<HiddenDangerPointDetailsData>>? {
                         val filedMap = schemaInfoData!!.fieldsMap!! // fieldsMap is nullable; the schema it reads here holds one
                         return if (MapUtils.isNotEmpty(filedMap)) {
-                            val map1: MutableMap<String?, String> = HashMap()
+                            val fieldValues: MutableMap<String?, String> = HashMap()
                             val pairs =
                                 JSON.parseObject(GsonUtils.beanToString(getCurWarningData))
                                     .toList()
                                     .map { it.first to it.second.toString() }
                             pairs.forEach {
-                                map1[it.first] = it.second
+                                fieldValues[it.first] = it.second
                             }
                             val detailsTitleData = DetailsTitleData::class.java.newInstance()
                             detailsTitleData.responsibleName = ""
@@ -675,8 +675,8 @@ class ProfessionalWarningDetailsControlService(
                             detailsTitleData.city = getCurWarningData.district
                             // Threats and types come from the flattened keys BMSW and disasterType
                             // and are null when those keys are absent.
-                            detailsTitleData.threats = map1["BMSW"]
-                            detailsTitleData.types = map1["disasterType"]
+                            detailsTitleData.threats = fieldValues["BMSW"]
+                            detailsTitleData.types = fieldValues["disasterType"]
                             detailsTitleData.isAttention = getCurWarningData.isAttention
                             detailsTitleData.staffAttentionId =
                                 getCurWarningData.staffAttentionId
@@ -687,8 +687,8 @@ class ProfessionalWarningDetailsControlService(
                             // exactly two personnel rows with empty phones.
                             Observable.just("填报人员", "上报人").zipWith(
                                 Observable.just(
-                                    Pair(map1["TBRY"], ""),
-                                    Pair(map1["SBR"], "")
+                                    Pair(fieldValues["TBRY"], ""),
+                                    Pair(fieldValues["SBR"], "")
                                 ),
                                 HedgingPersonnelZip<String, Pair<String?, String?>, DetailsPersonnelData>()
                             ).subscribe { detialsPersonnelDataList.add(it) }
@@ -705,11 +705,11 @@ class ProfessionalWarningDetailsControlService(
                                     HiddenDangerPointDetailsData::class.java.newInstance()
                                 hiddenDangerPointDetailsData.cnName = value.toString()
 
-                                if (StringUtils.isNotEmpty(map1[key])) {
+                                if (StringUtils.isNotEmpty(fieldValues[key])) {
 
                                     // The formatting chain runs synchronously because no scheduler
                                     // is set, so each row is complete when added.
-                                    Observable.just(map1[key]!!).map {
+                                    Observable.just(fieldValues[key]!!).map {
                                         when {
                                             it.contains("[") -> {
                                                 val intArray = try { JSON.parseArray(it) } catch (e: Exception) { null }
