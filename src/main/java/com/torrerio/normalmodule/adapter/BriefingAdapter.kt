@@ -36,12 +36,12 @@ class BriefingAdapter(
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val convertView1 = convertView ?: LayoutInflater.from(mContext).inflate(R.layout.fragment_briefing_item, null)
-        val ivHint = AbViewHolder.get(convertView1, R.id.iv_hint) as ImageView
-        val tvTitleName = AbViewHolder.get(convertView1, R.id.tv_title_name) as TextView
-        val tvStartTime = AbViewHolder.get(convertView1, R.id.tv_start_time) as TextView
-        val tvGrade = AbViewHolder.get(convertView1, R.id.tv_grade) as TextView
-        val tvFileType = AbViewHolder.get(convertView1, R.id.tv_file_type) as TextView
+        val rowView = convertView ?: LayoutInflater.from(mContext).inflate(R.layout.fragment_briefing_item, null)
+        val ivHint = AbViewHolder.get(rowView, R.id.iv_hint) as ImageView
+        val tvTitleName = AbViewHolder.get(rowView, R.id.tv_title_name) as TextView
+        val tvStartTime = AbViewHolder.get(rowView, R.id.tv_start_time) as TextView
+        val tvGrade = AbViewHolder.get(rowView, R.id.tv_grade) as TextView
+        val tvFileType = AbViewHolder.get(rowView, R.id.tv_file_type) as TextView
         val item = briefingDataList[position]
         // Unread items hide the icon with GONE for provincial users and show it for others,
         // and read items are always INVISIBLE.
@@ -59,6 +59,6 @@ class BriefingAdapter(
         tvTitleName.text = item.title.replace("实时预警","短临预警",true)
         tvStartTime.text = item.startTime
         tvGrade.text = "统计消息"
-        return convertView1
+        return rowView
     }
 }

@@ -48,19 +48,19 @@ class DangerAdapter(
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        var view1 = convertView
-        if (view1 == null){
-            view1 = LayoutInflater.from(mContext).inflate(R.layout.activity_disaster_main_item,null)
+        var rowView = convertView
+        if (rowView == null){
+            rowView = LayoutInflater.from(mContext).inflate(R.layout.activity_disaster_main_item,null)
         }
         // Each child comes from AbViewHolder.get and is cast to its widget type. If the view with
         // this id is of another type, the cast throws ClassCastException.
-        val monitoringPointsName = AbViewHolder.get(view1,R.id.monitoring_points_name) as TextView
-        val monitoringPointsNumber = AbViewHolder.get(view1,R.id.monitoring_points_number) as TextView
-        val monitoringPointsAddress = AbViewHolder.get(view1,R.id.monitoring_points_address) as TextView
-        val monitoringType = AbViewHolder.get(view1,R.id.monitoring_type) as TextView
-        val rlWarningLevel = AbViewHolder.get(view1,R.id.rl_warning_level) as RelativeLayout
-        val ivFavorites = AbViewHolder.get(view1,R.id.iv_favorites) as ImageView
-        val llBottomParentContainer = AbViewHolder.get(view1,R.id.ll_bottom_parent_container) as LinearLayout
+        val monitoringPointsName = AbViewHolder.get(rowView,R.id.monitoring_points_name) as TextView
+        val monitoringPointsNumber = AbViewHolder.get(rowView,R.id.monitoring_points_number) as TextView
+        val monitoringPointsAddress = AbViewHolder.get(rowView,R.id.monitoring_points_address) as TextView
+        val monitoringType = AbViewHolder.get(rowView,R.id.monitoring_type) as TextView
+        val rlWarningLevel = AbViewHolder.get(rowView,R.id.rl_warning_level) as RelativeLayout
+        val ivFavorites = AbViewHolder.get(rowView,R.id.iv_favorites) as ImageView
+        val llBottomParentContainer = AbViewHolder.get(rowView,R.id.ll_bottom_parent_container) as LinearLayout
         val disasterData: DangerData = dataList[position]
         monitoringPointsName.text = disasterData.placeName
         // An empty XQDJ shows "" and leaves the badge untouched. The four known sizes set the
@@ -119,8 +119,8 @@ class DangerAdapter(
         llBottomParentContainer.setOnClickListener {
             dangerItemClick.setDangerItemViewClick(position,disasterData)
         }
-        // view1 cannot be null here, because it was either passed in or inflated above.
-        return view1!!
+        // rowView cannot be null here, because it was either passed in or inflated above.
+        return rowView!!
     }
 
 }

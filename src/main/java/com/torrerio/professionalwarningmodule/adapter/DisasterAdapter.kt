@@ -51,19 +51,19 @@ class DisasterAdapter(
      * each call, so a reused row shows the current entry.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        var view1 = convertView
-        if (view1 == null){
-            view1 = LayoutInflater.from(mContext).inflate(R.layout.activity_disaster_main_item,null)
+        var rowView = convertView
+        if (rowView == null){
+            rowView = LayoutInflater.from(mContext).inflate(R.layout.activity_disaster_main_item,null)
         }
         // The cast after each AbViewHolder.get fails with ClassCastException if the layout's view
         // for that id is of another widget type.
-        val monitoringPointsName = AbViewHolder.get(view1,R.id.monitoring_points_name) as TextView
-        val monitoringPointsNumber = AbViewHolder.get(view1,R.id.monitoring_points_number) as TextView
-        val monitoringPointsAddress = AbViewHolder.get(view1,R.id.monitoring_points_address) as TextView
-        val monitoringType = AbViewHolder.get(view1,R.id.monitoring_type) as TextView
-        val rlWarningLevel = AbViewHolder.get(view1,R.id.rl_warning_level) as RelativeLayout
-        val ivFavorites = AbViewHolder.get(view1,R.id.iv_favorites) as ImageView
-        val llBottomParentContainer = AbViewHolder.get(view1,R.id.ll_bottom_parent_container) as LinearLayout
+        val monitoringPointsName = AbViewHolder.get(rowView,R.id.monitoring_points_name) as TextView
+        val monitoringPointsNumber = AbViewHolder.get(rowView,R.id.monitoring_points_number) as TextView
+        val monitoringPointsAddress = AbViewHolder.get(rowView,R.id.monitoring_points_address) as TextView
+        val monitoringType = AbViewHolder.get(rowView,R.id.monitoring_type) as TextView
+        val rlWarningLevel = AbViewHolder.get(rowView,R.id.rl_warning_level) as RelativeLayout
+        val ivFavorites = AbViewHolder.get(rowView,R.id.iv_favorites) as ImageView
+        val llBottomParentContainer = AbViewHolder.get(rowView,R.id.ll_bottom_parent_container) as LinearLayout
         val disasterData: DisasterData = dataList[position]
         monitoringPointsName.text = disasterData.placeName
         // ZQDJ is matched with no emptiness check and is always shown as its raw value. Only the
@@ -124,7 +124,7 @@ class DisasterAdapter(
         llBottomParentContainer.setOnClickListener {
             disasterItemClick.setDisasterItemViewClick(position,disasterData)
         }
-        return view1!!
+        return rowView!!
     }
 
 }
