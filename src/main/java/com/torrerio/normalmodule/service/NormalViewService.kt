@@ -208,13 +208,13 @@ class NormalViewService(
      * batch. Both paths end in initNecessaryData only if every request succeeds.
      */
     fun initPermission(type: Boolean) {
-        val isAllow0 = PermissionUtils.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        val isAllow1 = PermissionUtils.isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val isAllow2 = PermissionUtils.isGranted(android.Manifest.permission.READ_PHONE_STATE)
-        LogUtil.e("$isAllow0==$isAllow1==$isAllow2")
-        if (isAllow0 && isAllow1 && isAllow2) {
+        val locationGranted = PermissionUtils.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val storageGranted = PermissionUtils.isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val phoneStateGranted = PermissionUtils.isGranted(android.Manifest.permission.READ_PHONE_STATE)
+        LogUtil.e("$locationGranted==$storageGranted==$phoneStateGranted")
+        if (locationGranted && storageGranted && phoneStateGranted) {
             LogUtil.e("权限允许！")
-        } else if (isAllow1 && isAllow2) {
+        } else if (storageGranted && phoneStateGranted) {
             LogUtil.e("权限允许！缺失定位权限")
         } else {
             if (type) {
@@ -473,11 +473,11 @@ class NormalViewService(
                 //根据当前登录用户权限获取对应的功能模块，显示到底部，最多显示5个
                 if (pair.second!!.size <= 5) {
                     //获得读写与电话状态权限是否允许
-                    val isAllow1 =
+                    val storageGranted =
                         PermissionUtils.isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     // Storage and phone-state grants are read once here; location is not checked
                     // before creating map views.
-                    val isAllow2 =
+                    val phoneStateGranted =
                         PermissionUtils.isGranted(android.Manifest.permission.READ_PHONE_STATE)
                     // Replaces any earlier menu, so the badge methods and the item listener see
                     // only this result.
@@ -498,7 +498,7 @@ class NormalViewService(
                                             ResourceUtils.getDrawable(R.drawable.nearby_item_selected)
                                         fragments.add(nearbyFragment)
                                         //判断读写与电话状态权限是否允许，生成对应功能的mapview
-                                        if (isAllow1 && isAllow2) {
+                                        if (storageGranted && phoneStateGranted) {
                                             mapViewList.put("NearbyFragment", MapView(mContext))
                                         }
                                     }
@@ -507,7 +507,7 @@ class NormalViewService(
                                             ResourceUtils.getDrawable(R.drawable.early_warning_selected)
                                         fragments.add(earlyWarningNormalFragment)
                                         //判断读写与电话状态权限是否允许，生成对应功能的mapview
-                                        if (isAllow1 && isAllow2) {
+                                        if (storageGranted && phoneStateGranted) {
                                             mapViewList.put(
                                                 "EarlyWarningNormalFragment",
                                                 MapView(mContext)
@@ -519,7 +519,7 @@ class NormalViewService(
                                             ResourceUtils.getDrawable(R.drawable.geological_disaster_selected)
                                         fragments.add(hiddenDangerNormalFragment)
                                         //判断读写与电话状态权限是否允许，生成对应功能的mapview
-                                        if (isAllow1 && isAllow2) {
+                                        if (storageGranted && phoneStateGranted) {
                                             mapViewList.put(
                                                 "HiddenDangerNormalFragment",
                                                 MapView(mContext)
@@ -531,7 +531,7 @@ class NormalViewService(
                                             ResourceUtils.getDrawable(R.drawable.project_item_selected)
                                         fragments.add(projectFragment)
                                         //判断读写与电话状态权限是否允许，生成对应功能的mapview
-                                        if (isAllow1 && isAllow2) {
+                                        if (storageGranted && phoneStateGranted) {
                                             mapViewList.put("ProjectFragment", MapView(mContext))
                                         }
                                     }
