@@ -65,10 +65,10 @@ class ProfessionMonitorDetailsControlService(
                 parseObject.entries.associateByTo(fieldsMap, {it.key}, {it.value.toString()})
                 //新建返回列表
                 val pointDetailsDataList: MutableList<HiddenDangerPointDetailsData> = mutableListOf()
-                val fieldsMap1 = schemaInfoData.fieldsMap
+                val schemaFieldsMap = schemaInfoData.fieldsMap
                 // If the point yields no fields or the schema has no field names, an empty list is
                 // still delivered to the callback on the UI thread.
-                if (MapUtils.isNotEmpty(fieldsMap) && MapUtils.isNotEmpty(fieldsMap1)) {
+                if (MapUtils.isNotEmpty(fieldsMap) && MapUtils.isNotEmpty(schemaFieldsMap)) {
                     // Rows follow HashMap iteration order, not schema order.
                     fieldsMap.forEach {
                         val hiddenDangerPointDetailsData =
@@ -77,7 +77,7 @@ class ProfessionMonitorDetailsControlService(
                         // value stores the text "null" as the display name, so unmapped fields
                         // still appear. Example: the key "name" with the value "A1" and the schema
                         // entry name→"名称" gives cnName "名称", enName "name" and value "A1".
-                        val cnName = fieldsMap1!![it.key]
+                        val cnName = schemaFieldsMap!![it.key]
                         hiddenDangerPointDetailsData.cnName = cnName.toString()
                         hiddenDangerPointDetailsData.enName = it.key
                         hiddenDangerPointDetailsData.value = it.value
@@ -110,11 +110,11 @@ class ProfessionMonitorDetailsControlService(
                 parseObject.entries.associateByTo(fieldsMap, {it.key}, {it.value.toString()})
                 //新建返回列表
                 val pointDetailsDataList: MutableList<HiddenDangerPointDetailsData> = mutableListOf()
-                val fieldsMap1 = schemaInfoData.fieldsMap
-                if (MapUtils.isNotEmpty(fieldsMap) && MapUtils.isNotEmpty(fieldsMap1)) {
+                val schemaFieldsMap = schemaInfoData.fieldsMap
+                if (MapUtils.isNotEmpty(fieldsMap) && MapUtils.isNotEmpty(schemaFieldsMap)) {
                     fieldsMap.forEach {
                         val hiddenDangerPointDetailsData = HiddenDangerPointDetailsData::class.java.newInstance()
-                        val cnName = fieldsMap1!![it.key]
+                        val cnName = schemaFieldsMap!![it.key]
                         hiddenDangerPointDetailsData.cnName = cnName.toString()
                         hiddenDangerPointDetailsData.enName = it.key
                         hiddenDangerPointDetailsData.value = it.value
