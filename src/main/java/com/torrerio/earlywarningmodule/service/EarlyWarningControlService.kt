@@ -12,6 +12,7 @@ package com.torrerio.earlywarningmodule.service
 import android.content.Context
 import android.content.Intent
 import com.alibaba.fastjson.JSON
+import com.torrerio.configlibrary.constant.ConstantConfigTag
 import com.torrerio.configlibrary.http.HttpConfigTag
 import com.torrerio.configlibrary.http.InterfaceConfigTag
 import com.torrerio.earlywarningmodule.api.GetServerAdRequestData
@@ -58,12 +59,12 @@ class EarlyWarningControlService(
         /**
          * 处理扫描结果（在界面上显示
          */
-        if (requestCode == 23 && data != null) {
+        if (requestCode == ConstantConfigTag.REQUEST_CODE_SCAN && data != null) {
             val bundle = data.extras
             if (bundle != null) {
                 // A result_type of 1 carries decoded text, which is shown in a toast, and 2 means
                 // decoding failed. Any other type, a missing bundle, null data or a request code
-                // other than 23 is ignored without feedback.
+                // other than REQUEST_CODE_SCAN is ignored without feedback.
                 if (bundle.getInt("result_type") == 1) {
                     val result = bundle.getString("result_data")
                     ToastUtil.show("解析结果:$result", 1)
