@@ -1,5 +1,6 @@
 package com.torrerio.normalmodule.service
 
+import com.torrerio.configlibrary.constant.MapConstantConfigTag
 import com.torrerio.configlibrary.http.HttpConfigTag
 import android.annotation.SuppressLint
 import android.content.Context
@@ -342,7 +343,7 @@ class EarlyWarningNormalFragmentViewService(
      */
     override fun getMapViewOnClickResult(point2D: Point2D) {
         //1. 根据经纬度获取点击的图层对象下标
-        val selection = trackingLayer.hitTest(point2D, 0.001)
+        val selection = trackingLayer.hitTest(point2D, MapConstantConfigTag.SPACE_QUERY_RADIUS)
         val selectTag = if (selection > -1) {
             trackingLayer.getTag(selection)
         } else {

@@ -7,6 +7,7 @@ package com.torrerio.normalmodule.service
 
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
+import com.torrerio.configlibrary.constant.MapConstantConfigTag
 import com.torrerio.configlibrary.http.HttpConfigTag
 import com.torrerio.data.Point2D
 import com.torrerio.mapping.MapView
@@ -39,10 +40,10 @@ constructor(
             mapView,
             object : GetMapViewClickResult {
                 override fun getMapViewOnClickResult(point2D: Point2D) {
-                    // Hit-tests the tapped point against the tracking layer's items with a
-                    // tolerance of 0.001.
+                    // Hit-tests the tapped point against the tracking layer's items with the
+                    // tolerance SPACE_QUERY_RADIUS (0.001).
                     val id =
-                        trackingLayer.hitTest(point2D, 0.001)
+                        trackingLayer.hitTest(point2D, MapConstantConfigTag.SPACE_QUERY_RADIUS)
                     // An id of -1 or below means nothing was hit, so no page opens.
                     if (id > -1) {
                         val tagObject =
