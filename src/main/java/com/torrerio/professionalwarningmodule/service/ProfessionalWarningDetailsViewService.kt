@@ -223,7 +223,7 @@ class ProfessionalWarningDetailsViewService(
         // the background untouched.
         if (tvProfessionalWarningType != null) {
             val warningLevel = detailsTitleData.warningLevel
-            var str: String
+            var warningLabel: String
             // Codes C1 to C4 pick the blue, yellow, orange and red background drawable and text
             // color with a matching label; for example, C3 gives an orange background and orange
             // text.
@@ -239,7 +239,7 @@ class ProfessionalWarningDetailsViewService(
                                     .warning_level_blue
                             )
                         )
-                        str = "蓝色预警"
+                        warningLabel = "蓝色预警"
                     }
                     "C2" -> {
                         rlProfessionalWarningLevel?.background =
@@ -251,7 +251,7 @@ class ProfessionalWarningDetailsViewService(
                                     .warning_level_yellow
                             )
                         )
-                        str = "黄色预警"
+                        warningLabel = "黄色预警"
                     }
                     "C3" -> {
                         rlProfessionalWarningLevel?.background =
@@ -262,7 +262,7 @@ class ProfessionalWarningDetailsViewService(
                                     .warning_level_orange
                             )
                         )
-                        str = "橙色预警"
+                        warningLabel = "橙色预警"
 
                     }
                     "C4" -> {
@@ -274,21 +274,21 @@ class ProfessionalWarningDetailsViewService(
                                     .warning_level_red
                             )
                         )
-                        str = "红色预警"
+                        warningLabel = "红色预警"
                     }
                     else -> {
                         // An unrecognised code only changes the label; the background and text
                         // color keep whatever they had before, for example from an earlier load.
-                        str = "未知"
+                        warningLabel = "未知"
                     }
 
                 }
             } else {
                 // A null level is handled the same way as an unrecognised code.
-                str = "未知"
+                warningLabel = "未知"
             }
-            // Every branch assigns str, so the label is set for any level value.
-            tvProfessionalWarningType?.text = str
+            // Every branch assigns warningLabel, so the label is set for any level value.
+            tvProfessionalWarningType?.text = warningLabel
 
         }
 
