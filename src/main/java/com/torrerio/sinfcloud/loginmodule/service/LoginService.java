@@ -42,7 +42,6 @@ import com.xuexiang.xui.utils.CountDownButtonHelper;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import dev.utils.app.DeviceUtils;
 import dev.utils.app.LanguageUtils;
@@ -109,8 +108,8 @@ public class LoginService extends AppService implements GetUserRoleResult {
         // chained login call. On the success path it is dismissed by the login callbacks, not
         // here.
         rxDialogLoading.show();
-        ((PostRequest) EasyHttp.post(HttpConfigTag.GET_HTTP_URL() + "/sso/v1/v0/publicKey")
-                .timeStamp(true))
+        EasyHttp.post(HttpConfigTag.GET_HTTP_URL() + "/sso/v1/v0/publicKey")
+                .timeStamp(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -197,9 +196,9 @@ public class LoginService extends AppService implements GetUserRoleResult {
         loginAccountRequest.setTenantID("");
 
         // 发送请求
-        ((PostRequest) EasyHttp.post(HttpConfigTag.GET_HTTP_URL() + "/sso/v1/v0/login?keyid=" + keyid) // 请求地址
+        EasyHttp.post(HttpConfigTag.GET_HTTP_URL() + "/sso/v1/v0/login?keyid=" + keyid) // 请求地址
                 .upString(FastJsonUtils.objectToJson(loginAccountRequest), "application/json") // 将请求实体封装成json形式后设置
-                .timeStamp(true))
+                .timeStamp(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -374,9 +373,9 @@ public class LoginService extends AppService implements GetUserRoleResult {
         countDownButtonHelper.start();
         // Wraps the phone number in the request entity, which is serialized to the JSON body.
         VerifyRequest captchaView = new VerifyRequest(phoneNumber);
-        ((PostRequest) EasyHttp.post(HttpConfigTag.GET_HTTP_URL() + "/sso/v1/v0/mobile/captcha")
+        EasyHttp.post(HttpConfigTag.GET_HTTP_URL() + "/sso/v1/v0/mobile/captcha")
                 .upString(FastJsonUtils.objectToJson(captchaView), "application/json")
-                .timeStamp(true))
+                .timeStamp(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -441,9 +440,9 @@ public class LoginService extends AppService implements GetUserRoleResult {
         loginAccountRequest.setMobileInfo(getMobileInfo());
 
         // 发送请求
-        ((PostRequest) EasyHttp.post(HttpConfigTag.GET_HTTP_URL() + "/sso/v1/v0/mobile/login?format=json")
+        EasyHttp.post(HttpConfigTag.GET_HTTP_URL() + "/sso/v1/v0/mobile/login?format=json")
                 .upString(FastJsonUtils.objectToJson(loginAccountRequest), "application/json") // 将请求实体封装成json形式后设置
-                .timeStamp(true))
+                .timeStamp(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
