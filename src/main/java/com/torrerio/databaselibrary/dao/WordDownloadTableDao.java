@@ -245,7 +245,7 @@ public class WordDownloadTableDao {
         try {
             // Only the first match is returned, and with no ordering the choice among duplicate
             // fileIds is not fixed.
-            return (WordDownloadTable) daoOpe.queryBuilder().where().eq("fileId", fileId).queryForFirst();
+            return daoOpe.queryBuilder().where().eq("fileId", fileId).queryForFirst();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -143,7 +143,7 @@ public class AdministrativeDivisionsTableDao {
     public AdministrativeDivisionsTable getAdministrativeDivisionsTableByCode(String adCode) {
         try {
             // First row with this adcode, or null if none matches or the query fails.
-            return (AdministrativeDivisionsTable) daoOpe.queryBuilder().where().eq("adcode", adCode).queryForFirst();
+            return daoOpe.queryBuilder().where().eq("adcode", adCode).queryForFirst();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,7 +159,7 @@ public class AdministrativeDivisionsTableDao {
     public AdministrativeDivisionsTable getAdministrativeDivisionsTableByName(String name) {
         try {
             // Names need not be unique, so only the first matching row is returned.
-            return (AdministrativeDivisionsTable) daoOpe.queryBuilder().where().eq("name", name).queryForFirst();
+            return daoOpe.queryBuilder().where().eq("name", name).queryForFirst();
         } catch (Exception e) {
             e.printStackTrace();
         }
