@@ -357,13 +357,7 @@ class GetTopicAndLayerService(private val mContext: Context) : AppService(mConte
         if (StringUtils.isNotEmpty(menuData.serviceUrl)) {
             getTopicDataBaseService.addServiceLayerSonList(menuData)
         } else {
-            if (getTopicDataBaseService.addServiceLayerSonList(menuData)) {
-                val specialTopicId = menuData.specialTopicId
-                val serviceId = menuData.serviceParentId
-                val serviceThreeMenu = menuData.serviceGrandsonList
-                val isHasMenuData =
-                    CollectionUtils.isNotEmpty(serviceThreeMenu)
-            }
+            getTopicDataBaseService.addServiceLayerSonList(menuData)
         }
     }
 }
