@@ -150,7 +150,6 @@ class OpenWpsOfficeService(private val mContext: Context) : AppService(mContext)
         // Only the first matching launcher activity is used.
         val resolveinfo = resolveinfoList.iterator().next()
         if (resolveinfo != null) {
-            val packageName = resolveinfo.activityInfo.packageName
             // 这个就是我们要找的该APP的LAUNCHER的Activity
             val className = resolveinfo.activityInfo.name
             launchClassName = className
