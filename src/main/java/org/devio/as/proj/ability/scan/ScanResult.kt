@@ -19,13 +19,10 @@ object ScanResult {
     internal fun onScanResult(hmsScan: HmsScan) {
         val scanResult = if (hmsScan.scanTypeForm == HmsScan.SMS_FORM) {
             val smsContent = hmsScan.smsContent
-            val msgContent = smsContent.msgContent
             smsContent.destPhoneNumber
         } else if (hmsScan.scanTypeForm == HmsScan.WIFI_CONNECT_INFO_FORM) {
             val wiFiConnectionInfo = hmsScan.wiFiConnectionInfo
-            val password = wiFiConnectionInfo.password
             val ssidNumber = wiFiConnectionInfo.ssidNumber
-            val cipherMode = wiFiConnectionInfo.cipherMode
             ssidNumber
         } else {
             hmsScan.originalValue
