@@ -79,8 +79,7 @@ public class MapViewByQueryService extends AppService {
         point.setX((int) event.getX());
         point.setY((int) event.getY());
         Map map = mapView.getMapControl().getMap();
-        Point2D point2D =map.pixelToMap(point);
-        return point2D;
+        return map.pixelToMap(point);
     }
 
     /**
@@ -124,9 +123,7 @@ public class MapViewByQueryService extends AppService {
 
                 // The scale is a ratio, so dividing by 1.5 makes it smaller: 1/5000 (0.0002)
                 // becomes 1/7500 (about 0.000133), which shows more area.
-                Double newScale = scale/1.5 ;
-
-                return newScale;
+                return scale/1.5 ;
             }
 
             @Override
@@ -151,8 +148,7 @@ public class MapViewByQueryService extends AppService {
         Map map =mapControl.getMap();
         // The center of the currently visible bounds, in the map's own coordinates.
         Rectangle2D viewBounds = map.getViewBounds();
-        Point2D point2D = viewBounds.getCenter();
-        return point2D;
+        return viewBounds.getCenter();
     }
 
     /**
@@ -164,8 +160,7 @@ public class MapViewByQueryService extends AppService {
     {
         MapControl mapControl=mapView.getMapControl();
         Map map =mapControl.getMap();
-        Rectangle2D viewBounds = map.getViewBounds();
-        return viewBounds;
+        return map.getViewBounds();
     }
 
     /**
@@ -209,8 +204,7 @@ public class MapViewByQueryService extends AppService {
         // For example, corners (0,0) and (10,20) give the center (5,10).
         Rectangle2D recbounds = new Rectangle2D(initLeftBottomPoint2D, initRightTopPoint2D);
         //recbounds 中心点
-        Point2D centerPoint2D = recbounds.getCenter();
-        return centerPoint2D;
+        return recbounds.getCenter();
     }
 
 
@@ -222,8 +216,7 @@ public class MapViewByQueryService extends AppService {
      **/
     public Rectangle2D getRectangle2D(Point2D initLeftBottomPoint2D, Point2D initRightTopPoint2D)
     {
-        Rectangle2D recbounds = new Rectangle2D(initLeftBottomPoint2D, initRightTopPoint2D);
-      return recbounds; 
+        return new Rectangle2D(initLeftBottomPoint2D, initRightTopPoint2D);
     }
 
     /**
@@ -288,8 +281,7 @@ public class MapViewByQueryService extends AppService {
             // is y.
             if(ArrayUtils.isNotEmpty(mercator))
             {
-                Point2D pointMercator = new Point2D(mercator[0], mercator[1]);
-                return pointMercator;
+                return new Point2D(mercator[0], mercator[1]);
             }
 
         }
@@ -307,8 +299,7 @@ public class MapViewByQueryService extends AppService {
         double [] mercator =GisUtil.mercator2LonLat(mercator2D.getX(),mercator2D.getY());
         if(ArrayUtils.isNotEmpty(mercator))
         {
-            Point2D pointLocaltion =new Point2D(mercator[0],mercator[1]);
-            return pointLocaltion;
+            return new Point2D(mercator[0],mercator[1]);
         }
         return null;
     }
