@@ -135,8 +135,7 @@ class FavoritesControlService(
     private fun getGeoJsonByPoint2D(point2D: Point2D): String {
         // The serialized text serves both as the stored spaceInfo and as the lookup key.
         val geoPoint = GeoPoint(point2D)
-        val spaceInfo: String = geoPoint.toGeoJSON()
-        return spaceInfo
+        return geoPoint.toGeoJSON()
     }
 
     /**

@@ -131,7 +131,6 @@ public class WatermarkService extends AppService {
         Bitmap cacheBitmap = addViewContent.getDrawingCache();
         // The bitmap returned to initWaterMark is the result of Bitmap.createBitmap applied to the
         // drawing cache.
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
-        return bitmap;
+        return Bitmap.createBitmap(cacheBitmap);
     }
 }
