@@ -121,8 +121,7 @@ public class AttributeTableDao {
         try {
             // Both the map element and the attribute template must match; only the first such row
             // is returned, or null if none matches.
-            AttributeTable temp = daoOpe.queryBuilder().where().eq("MapElementId", mapElementId).and().eq("AttributeConfigTempId", attributeConfigTempId).queryForFirst();
-            return temp;
+            return daoOpe.queryBuilder().where().eq("MapElementId", mapElementId).and().eq("AttributeConfigTempId", attributeConfigTempId).queryForFirst();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,8 +130,7 @@ public class AttributeTableDao {
 
     public List<AttributeTable> getListByMapElementId(String mapElementId) {
         try {
-            List<AttributeTable> temp = daoOpe.queryBuilder().where().eq("MapElementId", mapElementId).query();
-            return temp;
+            return daoOpe.queryBuilder().where().eq("MapElementId", mapElementId).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,8 +163,7 @@ public class AttributeTableDao {
 
     public List<AttributeTable> getCheckList(String userNumber) {
         try {
-            List<AttributeTable> list = daoOpe.queryBuilder().where().eq("createPerson", userNumber).and().eq("isCheck", true).query();
-            return list;
+            return daoOpe.queryBuilder().where().eq("createPerson", userNumber).and().eq("isCheck", true).query();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -182,8 +182,7 @@ public class DailyPatrolTableDao {
     public DailyPatrolTable getTaskIdAndUserNumber(Long TaskId,String userNumber) {
         try {
             // Both the TaskId and the userNumber must match; the first such row is returned.
-            DailyPatrolTable result = daoOpe.queryBuilder().where().eq("TaskId", TaskId).and().eq("userNumber", userNumber).queryForFirst();
-            return result;
+            return daoOpe.queryBuilder().where().eq("TaskId", TaskId).and().eq("userNumber", userNumber).queryForFirst();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,8 +194,7 @@ public class DailyPatrolTableDao {
             // Sorts by CreateTime, newest first, and passes pageNo to offset as a count of rows to
             // skip, not a page index. For example, pageSize 10 with pageNo 20 returns this user's
             // 21st to 30th newest rows.
-            List<DailyPatrolTable> infoCollectTables = daoOpe.queryBuilder().orderBy("CreateTime", false).offset(pageNo).limit(pageSize).where().eq("userNumber", userNumber).query();
-            return infoCollectTables;
+            return daoOpe.queryBuilder().orderBy("CreateTime", false).offset(pageNo).limit(pageSize).where().eq("userNumber", userNumber).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,8 +204,7 @@ public class DailyPatrolTableDao {
     public DailyPatrolTable getDataByFormId(String formId) {
         try {
             // Returns the first row with this formId, or null.
-            DailyPatrolTable result = daoOpe.queryBuilder().where().eq("formId", formId).queryForFirst();
-            return result;
+            return daoOpe.queryBuilder().where().eq("formId", formId).queryForFirst();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -228,8 +225,7 @@ public class DailyPatrolTableDao {
 
     public List<DailyPatrolTable> getTaskByUserNumber(String userNumber) {
         try {
-            List<DailyPatrolTable> temp = daoOpe.queryBuilder().where().eq("userNumber", userNumber).query();
-            return temp;
+            return daoOpe.queryBuilder().where().eq("userNumber", userNumber).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,8 +235,7 @@ public class DailyPatrolTableDao {
 
     public List<DailyPatrolTable> getNotUploadList(String userId) {
         try {
-            List<DailyPatrolTable> temp = daoOpe.queryBuilder().where().eq("userId", userId).and().eq("upload", "0").query();
-            return temp;
+            return daoOpe.queryBuilder().where().eq("userId", userId).and().eq("upload", "0").query();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -102,8 +102,7 @@ public class DataLoadAttributeTableDao {
         try {
             // A row must match both SmID and SpecialTopicId; all such rows are returned, or null
             // on error.
-            List<DataLoadAttributeTable> temp = daoOpe.queryBuilder().where().eq("SmID", smId).and().eq("SpecialTopicId", specialTopicId).query();
-            return temp;
+            return daoOpe.queryBuilder().where().eq("SmID", smId).and().eq("SpecialTopicId", specialTopicId).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,8 +112,7 @@ public class DataLoadAttributeTableDao {
     public DataLoadAttributeTable getAttributeById(int attributeId){
         try {
             // Looks the row up by its integer id; null when it is absent or the query throws.
-            DataLoadAttributeTable temp =  daoOpe.queryForId(attributeId);
-            return temp;
+            return daoOpe.queryForId(attributeId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -186,8 +186,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 AndroidConnectionSource cs = new AndroidConnectionSource(webData);
                 // This DAO uses its own connection source on that file, separate from the helper's
                 // database and not stored in daos.
-                Dao dao = DaoManager.createDao(cs, clazz);
-                return dao;
+                return DaoManager.createDao(cs, clazz);
             } else {
                 LogUtil.e("-----外部db文件不存在-----");
             }
