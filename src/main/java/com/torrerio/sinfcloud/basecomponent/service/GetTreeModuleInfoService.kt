@@ -48,10 +48,9 @@ class GetTreeModuleInfoService(private val mContext: Context): AppService(mConte
         // Falls back to a new empty map when nothing is stored or the parsed map is empty, so
         // getModuleInfo can always add to the result.
         return if (StringUtils.isNotEmpty(mapInfo)) {
-            val jsonToMap = (FastJsonUtils.jsonToMap(mapInfo) as Map<String, String>).let {
+            (FastJsonUtils.jsonToMap(mapInfo) as Map<String, String>).let {
                 if (!MapUtils.isNotEmpty(it)) HashMap() else it
             }
-            jsonToMap
         } else {
             HashMap()
         }

@@ -22,8 +22,7 @@ object ScanResult {
             smsContent.destPhoneNumber
         } else if (hmsScan.scanTypeForm == HmsScan.WIFI_CONNECT_INFO_FORM) {
             val wiFiConnectionInfo = hmsScan.wiFiConnectionInfo
-            val ssidNumber = wiFiConnectionInfo.ssidNumber
-            ssidNumber
+            wiFiConnectionInfo.ssidNumber
         } else {
             hmsScan.originalValue
         }
