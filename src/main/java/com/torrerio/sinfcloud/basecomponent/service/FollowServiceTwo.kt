@@ -83,10 +83,10 @@ class FollowServiceTwo(private val mContext: Context) : AppService(mContext) {
                     val jsonObject = JSON.parseObject(result)
                     val code = jsonObject.getIntValue("code")
                     if (code == 0) {
-                        val object2 = jsonObject.getJSONObject("data")
-                        if (ObjectUtils.isNotEmpty(object2)) {
-                            val jsonArray = object2.getJSONArray("rows")
-                            val totalCount = object2.getIntValue("count")
+                        val dataObject = jsonObject.getJSONObject("data")
+                        if (ObjectUtils.isNotEmpty(dataObject)) {
+                            val jsonArray = dataObject.getJSONArray("rows")
+                            val totalCount = dataObject.getIntValue("count")
                             if (totalCount > 0) {
                                 if (jsonArray.size > 0) {
                                     val info = GsonUtils.stringToBean(
@@ -156,10 +156,10 @@ class FollowServiceTwo(private val mContext: Context) : AppService(mContext) {
                     val jsonObject = JSON.parseObject(result)
                     val code = jsonObject.getIntValue("code")
                     if (code == 0) {
-                        val object2 = jsonObject.getJSONObject("data")
-                        if (ObjectUtils.isNotEmpty(object2)) {
-                            val jsonArray = object2.getJSONArray("rows")
-                            val totalCount = object2.getIntValue("count")
+                        val dataObject = jsonObject.getJSONObject("data")
+                        if (ObjectUtils.isNotEmpty(dataObject)) {
+                            val jsonArray = dataObject.getJSONArray("rows")
+                            val totalCount = dataObject.getIntValue("count")
                             // An empty page is reported as false, the same as a failure, so
                             // callers cannot tell the end of the list apart from an error.
                             if (jsonArray != null && jsonArray.size > 0) {
@@ -261,10 +261,10 @@ class FollowServiceTwo(private val mContext: Context) : AppService(mContext) {
                 // is returned with false.
                 override fun onSuccess(result: String?) {
                     LogUtil.e("请求成功：$result")
-                    val object2 = GetServerResultUtils.getServerResult(result)
-                    if (object2 != null) {
+                    val serverResult = GetServerResultUtils.getServerResult(result)
+                    if (serverResult != null) {
                         val info = GsonUtils.stringToBean(
-                            object2,
+                            serverResult,
                             FollowInfo::class.java
                         )
                         addFollow.addFollow(true, info)
