@@ -228,20 +228,20 @@ public class OfflineMapDataTableDao {
      * @return 是否全部下载
      */
     public boolean isDownloadAll(Long SpecialTopicId, boolean IsDownload, Integer ServiceUseFact) {
-        long len = 0, len1 = 0;
+        long len = 0, totalCount = 0;
         try {
             // Counts rows matching the flag and compares that with the total from selectCount. For
             // example, 5 of 5 downloaded gives true and 3 of 5 gives false. A topic with no rows
             // gives 0 == 0, which is true.
             len = daoOpe.queryBuilder().where().eq("SpecialTopicId", SpecialTopicId).and().eq("IsDownload", IsDownload).and().eq("ServiceUseFact", ServiceUseFact).countOf();
-            // selectCount returns null on its own failure; unboxing that into len1 throws
+            // selectCount returns null on its own failure; unboxing that into totalCount throws
             // NullPointerException, which the catch below turns into false.
-            len1 = selectCount(SpecialTopicId, ServiceUseFact);
+            totalCount = selectCount(SpecialTopicId, ServiceUseFact);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
-        return len == len1 ? true : false;
+        return len == totalCount ? true : false;
     }
 
     /**
