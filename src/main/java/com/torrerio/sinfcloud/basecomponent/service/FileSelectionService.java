@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.torrerio.configlibrary.constant.ConstantConfigTag;
 import com.torrerio.data.Workspace;
 import com.torrerio.mapping.MapView;
 import com.torrerio.sinfcloud.baselibrary.base.service.AppService;
@@ -88,7 +89,7 @@ public class FileSelectionService extends AppService {
         // FILES 只能选择文件
         exFilePicker.setChoiceType(ExFilePicker.ChoiceType.FILES);
         // Start ExFilePicker
-        exFilePicker.start(activity, 64001);
+        exFilePicker.start(activity, ConstantConfigTag.EX_FILE_PICKER_RESULT);
     }
 
     /**
