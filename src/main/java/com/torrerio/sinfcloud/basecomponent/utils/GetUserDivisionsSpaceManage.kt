@@ -10,6 +10,7 @@ package com.torrerio.sinfcloud.basecomponent.utils
 
 import android.content.Context
 
+import com.torrerio.configlibrary.constant.EarthDisasterConfigTag
 import com.torrerio.data.CursorType
 import com.torrerio.data.DatasetVector
 import com.torrerio.data.QueryParameter
@@ -28,7 +29,7 @@ object GetUserDivisionsSpaceManage {
         val newUserDivisions = if (ObjectUtils.isNotEmpty(userDivisions)) {
             userDivisions!!
         } else {
-            UserDivisionsUtils.instance.getAdministrativeDivisionsTableDao(mContext).getAdministrativeDivisionsTableByCode("510000")
+            UserDivisionsUtils.instance.getAdministrativeDivisionsTableDao(mContext).getAdministrativeDivisionsTableByCode(EarthDisasterConfigTag.SI_CHUAN_CODE)
         }
         var mRectangle2D: Rectangle2D? = null
         // The workspace is the one held by BaseApplication; while it is null the method returns

@@ -10,6 +10,7 @@ package com.torrerio.sinfcloud.basecomponent.utils
 
 import android.content.Context
 
+import com.torrerio.configlibrary.constant.EarthDisasterConfigTag
 import com.torrerio.databaselibrary.dao.UserInfoTableDao
 import com.torrerio.databaselibrary.sdcarddao.AdministrativeDivisionsTableDao
 import com.torrerio.databaselibrary.sdcardtable.AdministrativeDivisionsTable
@@ -66,7 +67,7 @@ class UserDivisionsUtils private constructor() {
                         // This is a substring test, so a comma-separated code list counts as
                         // provincial if any part contains "510000". A missing user row, empty JSON
                         // or absent key leaves the result false.
-                        isProvincial = divisionCode.contains("510000")
+                        isProvincial = divisionCode.contains(EarthDisasterConfigTag.SI_CHUAN_CODE)
                     }
                 }
             }
