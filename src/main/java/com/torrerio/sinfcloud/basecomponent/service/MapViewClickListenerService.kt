@@ -63,8 +63,8 @@ class MapViewClickListenerService(private val mContext: Context) : AppService(mC
     fun addCallOut(mapView: MapView ,point2D: Point2D,callOutName : String) {
         // Removing any callout with the same name first keeps one marker per name, so calling
         // again with a new point moves that marker.
-        val callOut1 = mapView.getCallOut(callOutName)
-        if (ObjectUtils.isNotEmpty(callOut1)) {
+        val existingCallOut = mapView.getCallOut(callOutName)
+        if (ObjectUtils.isNotEmpty(existingCallOut)) {
             mapView.removeCallOut(callOutName)
         }
 
@@ -72,14 +72,14 @@ class MapViewClickListenerService(private val mContext: Context) : AppService(mC
         val dzY = point2D.y
 
 
-        val bitmap1  = ResourceUtils.getBitmap(R.mipmap.mark_blue)
+        val markBitmap  = ResourceUtils.getBitmap(R.mipmap.mark_blue)
         // Each call builds a fresh ImageView and CallOut from the context; no view is shared
         // between markers.
-        val imageView1= ImageView(mContext)
+        val markImageView= ImageView(mContext)
 
-        imageView1.setImageBitmap(bitmap1)
+        markImageView.setImageBitmap(markBitmap)
         val callOut = CallOut(mContext)
-        callOut.contentView = imageView1
+        callOut.contentView = markImageView
         callOut.setLocation(dzX, dzY)
         callOut.setStyle(CalloutAlignment.BOTTOM)
         callOut.setCustomize(true)
