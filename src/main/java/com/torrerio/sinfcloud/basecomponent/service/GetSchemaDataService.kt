@@ -64,9 +64,9 @@ class GetSchemaDataService(private val mContext: Context, private val rxDialogLo
                         var fieldsMap: Map<String, Any?>? = null
                         val schemaInfoData = SchemaInfoData::class.java.newInstance()
                         if (StringUtils.isNotEmpty(result)) {
-                            val resultObject1: LinkedHashMap<String, Any?>? = JSON.parseObject(result, object : TypeReference<LinkedHashMap<String, Any?>?>() {}, Feature.OrderedField)
-                            if (resultObject1 != null && resultObject1["code"] == 0) {
-                                val dataJsonObject: JSONObject = resultObject1["data"] as JSONObject
+                            val resultMap: LinkedHashMap<String, Any?>? = JSON.parseObject(result, object : TypeReference<LinkedHashMap<String, Any?>?>() {}, Feature.OrderedField)
+                            if (resultMap != null && resultMap["code"] == 0) {
+                                val dataJsonObject: JSONObject = resultMap["data"] as JSONObject
                                 if (ObjectUtils.isNotEmpty(dataJsonObject)) {
                                     val id = dataJsonObject.getString("_id")
                                     val tableNameValue = dataJsonObject.getString("tableName")
