@@ -173,7 +173,7 @@ public class FileSelectionService extends AppService {
         RxJavaUtils.executeAsyncTask(new RxAsyncTask<List<String>, List<String>>(stringList) {
             @Override
             public List<String> doInIOThread(List<String> stringList) {
-                List<String> stringList1 = new ArrayList<>();
+                List<String> filteredList = new ArrayList<>();
                 for (int i = 0; i < stringList.size(); i++) {
                     // 获取文件后缀名
                     String fileSuffix = FileUtils.getFileSuffix(stringList.get(i));
@@ -186,11 +186,11 @@ public class FileSelectionService extends AppService {
                                 fileSuffix.equals("kml") ||
                                 fileSuffix.equals("kmz")) {
                             // 数据传递
-                            stringList1.add(stringList.get(i));
+                            filteredList.add(stringList.get(i));
                         }
                     }
                 }
-                return stringList1;
+                return filteredList;
             }
 
             @Override
