@@ -116,25 +116,25 @@ public class PhotoDetailsService extends AppService {
                                 // are decoded as images too.
                                 if (suffix.equalsIgnoreCase("png") || suffix.equalsIgnoreCase("jpg") || suffix.equalsIgnoreCase("jpeg")) {
                                     // 如果是png、jpg等图片，直接读取图片转换成bitmap
-                                    Bitmap bitmap1 = ImageUtils.decodeFile(multiMediaTable.getThumbnailPath());
+                                    Bitmap thumbnail = ImageUtils.decodeFile(multiMediaTable.getThumbnailPath());
                                     // A null bitmap keeps whatever image the view already held.
-                                    if (bitmap1 != null) {
-                                        iv_photo_cont.setImageBitmap(bitmap1);
+                                    if (thumbnail != null) {
+                                        iv_photo_cont.setImageBitmap(thumbnail);
                                     }
                                 } else {
                                     // 否则按视频生成缩略图Bitmap
-                                    Bitmap bitmap1 = MultimediaUtils.INSTANCE.getVideoThumb(multiMediaTable.getThumbnailPath());
-                                    if (bitmap1 != null) {
-                                        iv_photo_cont.setImageBitmap(bitmap1);
+                                    Bitmap thumbnail = MultimediaUtils.INSTANCE.getVideoThumb(multiMediaTable.getThumbnailPath());
+                                    if (thumbnail != null) {
+                                        iv_photo_cont.setImageBitmap(thumbnail);
                                     }
                                 }
                             }
                         } else {
                             if (StringUtils.isNotEmpty(multiMediaTable.getFilePath())) {
                                 // 没有缩略图时，由视频文件生成缩略图
-                                Bitmap bitmap1 = MultimediaUtils.INSTANCE.getVideoThumb(multiMediaTable.getFilePath());
-                                if (bitmap1 != null) {
-                                    iv_photo_cont.setImageBitmap(bitmap1);
+                                Bitmap thumbnail = MultimediaUtils.INSTANCE.getVideoThumb(multiMediaTable.getFilePath());
+                                if (thumbnail != null) {
+                                    iv_photo_cont.setImageBitmap(thumbnail);
                                 }
                             }
                         }
