@@ -403,11 +403,11 @@ class SwitchSpecialTopicalService(private val mContext: Context,
             }
         }else{
             //数据源未打开，则打开 udb 数据源
-            val datasource0 = importUdbService.openDataSourceByUdb(offlineMapDataTable.filePath, workspace)
+            val openedDatasource = importUdbService.openDataSourceByUdb(offlineMapDataTable.filePath, workspace)
             //加载成功
-            if (datasource0 != null) {
+            if (openedDatasource != null) {
                 // When the file cannot be opened, the record is skipped without any log.
-                importUdbService.addLayerByDataSource(datasource0,mapView,workspace,offlineMapDataTable.serviceUseFact)
+                importUdbService.addLayerByDataSource(openedDatasource,mapView,workspace,offlineMapDataTable.serviceUseFact)
             }
         }
     }
