@@ -176,11 +176,11 @@ public class WorkspaceService extends AppService {
                         }
                         if(CollectionUtils.isNotEmpty(deleteSuccess)){
                             int length = CollectionUtils.length(datasetNames);
-                            int length1 = CollectionUtils.length(deleteSuccess);
+                            int deletedCount = CollectionUtils.length(deleteSuccess);
                             // Returns true only when every collected name was deleted. For
                             // example, three datasets with two deleted gives lengths 3 and 2 and
                             // returns false.
-                            if(length==length1){
+                            if(length==deletedCount){
                                 return true;
                             }else {
                                 return false;
