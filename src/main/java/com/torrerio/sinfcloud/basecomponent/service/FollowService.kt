@@ -189,27 +189,27 @@ class FollowService(private val mContext: Context) : AppService(mContext) {
         request.dicName = "AttentionType  as  AttentionType_Enum"
         val queryList = ArrayList<Query>()
         val special = Special::class.java.newInstance()
-        val query1 = Query::class.java.newInstance()
-        query1.field = "StaffId"
-        query1.calc = "="
+        val staffQuery = Query::class.java.newInstance()
+        staffQuery.field = "StaffId"
+        staffQuery.calc = "="
         // The user filter is always added, so every query is limited to the cached user.
-        query1.value1 = userId
-        queryList.add(query1)
+        staffQuery.value1 = userId
+        queryList.add(staffQuery)
         // Optional filters are added only for non-empty arguments, which is how isFollow and
         // getFollowDataList share this builder.
         if (StringUtils.isNotEmpty(AttentionType)) {
-            val query2 = Query::class.java.newInstance()
-            query2.field = "AttentionType"
-            query2.calc = "="
-            query2.value1 = AttentionType
-            queryList.add(query2)
+            val typeQuery = Query::class.java.newInstance()
+            typeQuery.field = "AttentionType"
+            typeQuery.calc = "="
+            typeQuery.value1 = AttentionType
+            queryList.add(typeQuery)
         }
         if (StringUtils.isNotEmpty(dataId)) {
-            val query3 = Query::class.java.newInstance()
-            query3.field = "AttentionId"
-            query3.calc = "="
-            query3.value1 = dataId
-            queryList.add(query3)
+            val idQuery = Query::class.java.newInstance()
+            idQuery.field = "AttentionId"
+            idQuery.calc = "="
+            idQuery.value1 = dataId
+            queryList.add(idQuery)
         }
         if (CollectionUtils.isNotEmpty(queryList)) {
             special.oper = "and"
@@ -329,19 +329,19 @@ class FollowService(private val mContext: Context) : AppService(mContext) {
         val special = Special::class.java.newInstance()
         special.oper = "and"
         val queryList = ArrayList<Query>()
-        val query1 = Query::class.java.newInstance()
-        query1.field = "StaffId"
-        query1.calc = "="
-        query1.value1 = userId
-        queryList.add(query1)
+        val staffQuery = Query::class.java.newInstance()
+        staffQuery.field = "StaffId"
+        staffQuery.calc = "="
+        staffQuery.value1 = userId
+        queryList.add(staffQuery)
 
-        val query2 = Query::class.java.newInstance()
-        query2.field = "AttentionId"
-        query2.calc = "in"
+        val idsQuery = Query::class.java.newInstance()
+        idsQuery.field = "AttentionId"
+        idsQuery.calc = "in"
         // dataIds is passed through as one string; whatever joining the server expects must
         // already be applied by the caller.
-        query2.value1 = dataIds
-        queryList.add(query2)
+        idsQuery.value1 = dataIds
+        queryList.add(idsQuery)
         special.queries = queryList
 
         requestInfo.special = special

@@ -214,18 +214,18 @@ class FollowServiceTwo(private val mContext: Context) : AppService(mContext) {
         query.value1 = userId
         list.add(query)
         if (StringUtils.isNotEmpty(AttentionType)) {
-            val query1 = Query::class.java.newInstance()
-            query1.field = "AttentionType"
-            query1.calc = "="
-            query1.value1 = AttentionType
-            list.add(query1)
+            val typeQuery = Query::class.java.newInstance()
+            typeQuery.field = "AttentionType"
+            typeQuery.calc = "="
+            typeQuery.value1 = AttentionType
+            list.add(typeQuery)
         }
         if (StringUtils.isNotEmpty(dataId)) {
-            val query1 = Query::class.java.newInstance()
-            query1.field = "AttentionId"
-            query1.calc = "="
-            query1.value1 = dataId
-            list.add(query1)
+            val idQuery = Query::class.java.newInstance()
+            idQuery.field = "AttentionId"
+            idQuery.calc = "="
+            idQuery.value1 = dataId
+            list.add(idQuery)
         }
         // This check always passes, because the StaffId condition is added unconditionally above.
         if (CollectionUtils.isNotEmpty(list)) {
@@ -347,13 +347,13 @@ class FollowServiceTwo(private val mContext: Context) : AppService(mContext) {
         query.calc = "="
         query.value1 = userId
         list.add(query)
-        val query1 = Query::class.java.newInstance()
-        query1.field = "AttentionId"
+        val idsQuery = Query::class.java.newInstance()
+        idsQuery.field = "AttentionId"
         // Uses the "in" operator with dataIds passed through as a single string. Its format is
         // whatever the server accepts for "in", and this method does not check it.
-        query1.calc = "in"
-        query1.value1 = dataIds
-        list.add(query1)
+        idsQuery.calc = "in"
+        idsQuery.value1 = dataIds
+        list.add(idsQuery)
         special.queries = list
         requestInfo.special = special
         val queryInfo = GsonUtils.beanToString(requestInfo)
