@@ -78,22 +78,22 @@ class BaseSwitchLayerService(private val mContext: Context, private val workspac
     /**
      * 切换图层
      *
-     * @param layerNames1     当前图层名称集合
+     * @param layerNames      当前图层名称集合
      * @param serviceInfoList  当前图层主要信息
      * @param mapView
      */
     public fun switchOnlineLayer(
-        layerNames1: List<String>,
+        layerNames: List<String>,
         serviceInfoList: List<ServiceSonListTable>,
         mapView: MapView
     ) {
         val mapLayers: MutableList<SwitchLayerInfo> = ArrayList<SwitchLayerInfo>()
 
         // If either list is empty nothing happens, not even a refresh or view restore.
-        if (CollectionUtils.isNotEmpty(layerNames1) && CollectionUtils.isNotEmpty(serviceInfoList)) {
+        if (CollectionUtils.isNotEmpty(layerNames) && CollectionUtils.isNotEmpty(serviceInfoList)) {
             val layers = mapView.mapControl.map.layers
             //先全部隐藏
-            for (layerName in layerNames1) {
+            for (layerName in layerNames) {
                 // The contains check skips names of layers that were never added to this map.
                 if (layers.contains(layerName)) {
                     layers[layerName].isVisible = false
