@@ -77,11 +77,11 @@ class GetAppVersionUpdateService(
             query.value1 = AppUtil.getVersionCode(mContext).toString() //条件值
             queryList.add(query)
 
-            val query1 = Query::class.java.newInstance()
-            query1.field = "AppType" //条件名称
-            query1.calc = "=" //计算
-            query1.value1 = "2" //条件值
-            queryList.add(query1)
+            val appTypeQuery = Query::class.java.newInstance()
+            appTypeQuery.field = "AppType" //条件名称
+            appTypeQuery.calc = "=" //计算
+            appTypeQuery.value1 = "2" //条件值
+            queryList.add(appTypeQuery)
 
             special.queries = queryList
 
