@@ -55,7 +55,7 @@ class GetStaffIdByTaskInfoService : AppService {
 
     private val userInfoTableDao: UserInfoTableDao
     /**
-     * Starts as the logged-in user's number and is overwritten by any non-empty userNumber1
+     * Starts as the logged-in user's number and is overwritten by any non-empty userNumber
      * argument; it is never reset, so later calls keep the last override.
      */
     private var userNumber: String
@@ -72,7 +72,7 @@ class GetStaffIdByTaskInfoService : AppService {
     }
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
-    fun getTaskInfoByQueryInfo(pageSize: Int, pageNo: Int, staffId: String?, userNumber1: String?, isLoading: Boolean, getTaskInfoList: GetTaskInfoList) {
+    fun getTaskInfoByQueryInfo(pageSize: Int, pageNo: Int, staffId: String?, userNumber: String?, isLoading: Boolean, getTaskInfoList: GetTaskInfoList) {
         if (isLoading) {
             rxDialogLoading.setLoadingText("任务获取中...")
             rxDialogLoading.show()
@@ -80,8 +80,8 @@ class GetStaffIdByTaskInfoService : AppService {
 
         this.pageNo = pageNo
         this.pageSize = pageSize
-        if (StringUtils.isNotEmpty(userNumber1)) {
-            this.userNumber = userNumber1!!
+        if (StringUtils.isNotEmpty(userNumber)) {
+            this.userNumber = userNumber!!
         }
 
         // A null or empty staffId falls back to the logged-in user's id; the chosen id is sent
