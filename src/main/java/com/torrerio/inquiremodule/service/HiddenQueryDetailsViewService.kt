@@ -229,9 +229,9 @@ class HiddenQueryDetailsViewService(
         // Both permissions must already be granted; nothing here requests them, and without them
         // the spatial part is not shown.
         val storageGranted = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val granted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE)
+        val phoneStateGranted = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE)
 
-        if (storageGranted && granted) { //如果授予了外部存储和电话状态权限，则设置空间分析
+        if (storageGranted && phoneStateGranted) { //如果授予了外部存储和电话状态权限，则设置空间分析
             DetailsViewSetDataUtils.setSpaceDate(
                 detailsTitleData.geometry,
                 detailsTitleData.id,
