@@ -204,10 +204,10 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
                 val detailsPersonnelDataList: MutableList<DetailsPersonnelData?> = ArrayList()
                 // The schema map goes from field key to display name; each entry becomes one row
                 // whose cnName is that display name.
-                val fieldsMap1 = schemaInfoData!!.fieldsMap
+                val schemaFieldsMap = schemaInfoData!!.fieldsMap
                 // If either map is empty, both lists stay empty and the UI step shows no rows and
                 // no click handler.
-                if (MapUtils.isNotEmpty(fieldsMap) && MapUtils.isNotEmpty(fieldsMap1)) {
+                if (MapUtils.isNotEmpty(fieldsMap) && MapUtils.isNotEmpty(schemaFieldsMap)) {
                     // Pairs each role label with a (name, phone) pair in the same position, so the
                     // third label is matched with FXQWGY and WGYDH; the sources are synchronous,
                     // so the list is complete before the code moves on.
@@ -226,10 +226,10 @@ class RiskZoneDetailsViewService(private val mContext: Context, private val mapV
                     }
                     // The geometry entry is taken out of the shared schema map so it never shows
                     // as a text row; this changes schemaInfoData itself for later callers.
-                    if (fieldsMap1!!.containsKey("geometry")) {
-                        fieldsMap1.remove("geometry")
+                    if (schemaFieldsMap!!.containsKey("geometry")) {
+                        schemaFieldsMap.remove("geometry")
                     }
-                    for (entry: MutableMap.MutableEntry<String, Any?> in fieldsMap1.entries) { // the schema map's values are Any?
+                    for (entry: MutableMap.MutableEntry<String, Any?> in schemaFieldsMap.entries) { // the schema map's values are Any?
                         val hiddenDangerPointDetailsData = HiddenDangerPointDetailsData()
                         hiddenDangerPointDetailsData.cnName = entry.value.toString()
                         // Fields with no value or an empty value still get a row, with only the
