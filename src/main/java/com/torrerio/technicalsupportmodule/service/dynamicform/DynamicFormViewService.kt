@@ -520,7 +520,7 @@ class DynamicFormViewService(
         initHistory()
 
         // Each section gets a new adapter only when its list is non-empty and a view is supplied;
-        // otherwise the view is hidden. Adapters 1 (body), 2 (foot) and 3 (head) are kept in
+        // otherwise the view is hidden. The body, foot and head adapters are kept in
         // fields because the event handlers call notifyDataSetChanged on them.
         if (CollectionUtils.isNotEmpty(formHeadDataList) && formHeadLv != null) {
             formHeadAdapter =
