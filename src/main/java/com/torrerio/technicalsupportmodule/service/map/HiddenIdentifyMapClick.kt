@@ -12,6 +12,7 @@ package com.torrerio.technicalsupportmodule.service.map
 
 import android.content.Context
 
+import com.torrerio.configlibrary.constant.MapConstantConfigTag
 import com.torrerio.data.GeoStyle
 import com.torrerio.data.Point2D
 import com.torrerio.data.Size2D
@@ -120,7 +121,7 @@ class HiddenIdentifyMapClick(
      */
     private fun mapPointClick(point2D: Point2D) {
         // Only ids above -1 count as a hit; the second argument is the hit tolerance.
-        val id = trackingLayer.hitTest(point2D, 0.001)
+        val id = trackingLayer.hitTest(point2D, MapConstantConfigTag.SPACE_QUERY_RADIUS)
         if (id > -1) {
             LogUtil.i("---查询到的几何对象ID--->>${id}")
             val tag = trackingLayer.getTag(id)
