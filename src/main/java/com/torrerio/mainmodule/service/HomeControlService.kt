@@ -32,6 +32,7 @@ class HomeControlService(
             var i = 0
             val length = functionInfoList.size
             while (i < length) {
+                val personalFunctionTable = functionInfoList[i]
                 i++
             }
         }

@@ -35,6 +35,7 @@ class TaskControlService( private val mContext: Context ):AppService(mContext) {
             .execute(object :SimpleCallBack<String>(){
                 override fun onError(e: ApiException?) {
                     LogUtil.e("请求失败:"+e)
+                    var mList:MutableList<Any> =ArrayList()
                 }
 
                 override fun onSuccess(t: String?) {
@@ -53,8 +54,10 @@ class TaskControlService( private val mContext: Context ):AppService(mContext) {
                             if(rows!=null && rows.size>0){
                             }
                         }else{
+                            var mList:MutableList<Any> =ArrayList()
                         }
                     }else{
+                        var mList:MutableList<Any> =ArrayList()
                     }
                 }
             })

@@ -117,8 +117,10 @@ class LeavePersonViewService (private val mContext: Context) : AppService(mConte
      * 设置ListView的点击事件
      */
     private fun setOnListViewOnClick(list_view: ListView) {
-        // A tap on a row does nothing.
+        // The position indexes dataList directly, which lines up with the rows because the adapter
+        // holds the same list.
         list_view.setOnItemClickListener { parent, view, position, id ->
+            val info = dataList[position]
         }
     }
 }

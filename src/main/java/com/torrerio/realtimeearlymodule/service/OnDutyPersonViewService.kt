@@ -122,6 +122,7 @@ class OnDutyPersonViewService(private val mContext: Context) : AppService(mConte
      */
     private fun setOnListViewOnClick(list_view: ListView) {
         list_view.setOnItemClickListener { _, _, position, _ ->
+            val onDutyPersonInfo = dataList[position]
 
         }
     }

@@ -105,8 +105,10 @@ class RealTimeNewsViewService(private val mContext: Context) : AppService(mConte
      * @param list_view
      */
     private fun setOnListViewOnClick(list_view: ListView) {
-        // A tap on a row does nothing.
+        // The tapped position indexes dataList directly, because the adapter is built on that same
+        // list and keeps its order.
         list_view.setOnItemClickListener { parent, view, position, id ->
+            val info = dataList.get(position);
         }
     }
 }

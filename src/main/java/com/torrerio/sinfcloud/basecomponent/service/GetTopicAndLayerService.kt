@@ -357,7 +357,13 @@ class GetTopicAndLayerService(private val mContext: Context) : AppService(mConte
         if (StringUtils.isNotEmpty(menuData.serviceUrl)) {
             getTopicDataBaseService.addServiceLayerSonList(menuData)
         } else {
-            getTopicDataBaseService.addServiceLayerSonList(menuData)
+            if (getTopicDataBaseService.addServiceLayerSonList(menuData)) {
+                val specialTopicId = menuData.specialTopicId
+                val serviceId = menuData.serviceParentId
+                val serviceThreeMenu = menuData.serviceGrandsonList
+                val isHasMenuData =
+                    CollectionUtils.isNotEmpty(serviceThreeMenu)
+            }
         }
     }
 }
