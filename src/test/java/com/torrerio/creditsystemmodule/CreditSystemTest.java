@@ -1,7 +1,8 @@
 /*
  * The credit system, opened by its route: the credit tab lists the rated enterprises and a row opens
  * the enterprise's details in four tabs; the lost-credit tab lists the enterprises with their action
- * type and a row opens the details, whose bad records unfold. Then the query's filters and the empty answer.
+ * type and a row opens the details, whose bad records unfold. Then the query's filters, the credit system
+ * query's rows reaching its caller, and the empty answer.
  */
 package com.torrerio.creditsystemmodule;
 
@@ -32,6 +33,7 @@ import com.torrerio.creditsystemmodule.entity.obj.CreditCondition;
 import com.torrerio.creditsystemmodule.entity.obj.CreditEntity;
 import com.torrerio.creditsystemmodule.fragment.BasicInfoFragment;
 import com.torrerio.creditsystemmodule.service.CreditControlService;
+import com.torrerio.creditsystemmodule.service.CreditSystemControlService;
 import com.torrerio.patrolmodule.PatrolTestSupport;
 
 import java.util.ArrayList;
@@ -123,6 +125,20 @@ public class CreditSystemTest {
         assertEquals(List.of("EN001"), query(new CreditCondition("", "", "2025")));
         assertEquals(List.of(), query(new CreditCondition("Hill", "", "2025")));
         assertEquals(List.of("EN001", "EN002"), query(new CreditCondition("", "", "")));
+    }
+
+    @Test
+    public void creditSystemQueryHandsTheRowsToTheCaller() throws Exception {
+        PatrolTestSupport.signedIn(PatrolTestSupport.seed());
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> ids = new ArrayList<>();
+        new CreditSystemControlService(context, new RxDialogLoading(context)).getCreditData(new CreditCondition("", "", ""), 1, 10, rows -> {
+            for (CreditEntity row : rows) {
+                ids.add(row.getEnterpriseId());
+            }
+        });
+        await(() -> !ids.isEmpty());
+        assertEquals(List.of("EN001", "EN002"), ids);
     }
 
     @Test

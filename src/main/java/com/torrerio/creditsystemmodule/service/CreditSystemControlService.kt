@@ -1,10 +1,10 @@
 /*
- * Sends a paged enterprise credit query to the server. getCreditData shows a loading dialog and
- * posts a JSON body built by getRequestInfo to the enterprise query endpoint. The module id goes
- * in the query string and the saved access token goes in a header. getRequestInfo fills a
- * CreditSystemRequest with fixed columns, sort order and dictionary mapping, then adds one filter
- * for each non-empty condition field, joined by "and". The dialog is the only state shared between
- * calls.
+ * Sends a paged enterprise credit query to the server and hands the rows of the reply to a
+ * CreditSystemCallBack. getCreditData shows a loading dialog and posts a JSON body built by
+ * getRequestInfo to the enterprise query endpoint. The module id goes in the query string and the
+ * saved access token goes in a header. getRequestInfo fills a CreditSystemRequest with fixed
+ * columns, sort order and dictionary mapping, then adds one filter for each non-empty condition
+ * field, joined by "and". The dialog is the only state shared between calls.
  */
 package com.torrerio.creditsystemmodule.service
 
@@ -15,6 +15,7 @@ import com.torrerio.creditsystemmodule.api.CreditSystemCallBack
 import com.torrerio.creditsystemmodule.entity.obj.CreditCondition
 import com.torrerio.creditsystemmodule.entity.request.Query
 import com.torrerio.creditsystemmodule.entity.request.Special
+import com.torrerio.creditsystemmodule.entity.response.CreditResponse
 import com.torrerio.sinfcloud.basecomponent.utils.GetModuleIdUtils
 import com.torrerio.sinfcloud.basecomponent.utils.GetServerResultUtils
 import com.torrerio.sinfcloud.baselibrary.base.service.AppService
@@ -44,16 +45,20 @@ class CreditSystemControlService (private val mContext: Context,
             .headers("access_token",SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
             .timeStamp(true)
             .execute(object : SimpleCallBack<String>() {
-                // A failure closes the dialog and logs the exception.
+                // A failure closes the dialog, logs the exception and hands the caller an empty list.
                 override fun onError(exception: ApiException) {
                     rxDialogLoading.dismiss()
                     LogUtil.e("请求失败：$exception")
+                    creditSystemCallBack.creditDataList(ArrayList())
                 }
 
+                // The reply wraps its rows in a CreditResponse, and only the rows reach the caller;
+                // a reply without data gives an empty list.
                 override fun onSuccess(result: String) {
                     rxDialogLoading.dismiss()
                     LogUtil.e("请求成功：$result")
-                    GetServerResultUtils.getServerResult(result)
+                    val data = GetServerResultUtils.getServerResult(result)
+                    creditSystemCallBack.creditDataList(if (data != null) GsonUtils.stringToBean<CreditResponse>(data, CreditResponse::class.java).rows else ArrayList())
                 }
             })
     }
