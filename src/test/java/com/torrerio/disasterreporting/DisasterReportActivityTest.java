@@ -1,9 +1,10 @@
 /*
  * Disaster report against the backend stand-in: signed in, the report route opens the form, which
  * loads its fields from the server; with a photo attached, save stores the report locally, its
- * content the fields' names and values; without media, save is refused with the app's message; the
- * upload sends the report and its media to the server as a zip; a picked photo opens its details
- * page with its time and place; a photo taken with 拍摄 is saved to the form.
+ * content the fields' names and values and its spatial info the position as a point; without media,
+ * save is refused with the app's message; the upload sends the report and its media to the server as
+ * a zip; a picked photo opens its details page with its time and place; a photo taken with 拍摄 is
+ * saved to the form.
  */
 package com.torrerio.disasterreporting;
 
@@ -164,6 +165,16 @@ public class DisasterReportActivityTest {
         new DisasterReportControlService(page).uploadData(formId, Arrays.asList(104.27, 30.56), "[灾害地点]", "leader");
         String held = waitFor(() -> BackendStub.rows("filerecord").contains("file/uploadzip") ? BackendStub.rows("filerecord") : null);
         assertTrue(held.contains("\"table\":\"InfoCollect\"") && held.contains(".zip"));
+    }
+
+    @Test
+    public void aSavedReportHoldsItsPosition() throws Exception {
+        DisasterReportActivity page = openReport();
+        String formId = formId(page);
+        new DisasterReportControlService(page).saveInfoCollectTable(formId, "[灾害地点]", Arrays.asList(104.27, 30.56), 0, "leader");
+        DisasterCollectTableDao reports = new DisasterCollectTableDao(page);
+        DisasterCollectTable saved = waitFor(() -> reports.selectAll().stream().filter(r -> formId.equals(r.getInfoCollectId())).findFirst().orElse(null));
+        assertEquals("{\"coordinates\":[104.27,30.56],\"type\":\"Point\"}", saved.getSpaceInfo());
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.torrerio.disasterreporting.api.SaveVoiceCallBack
 import com.torrerio.disasterreporting.entity.response.DisasterReportResponse
 import com.torrerio.sinfcloud.basecomponent.activity.PhotoDetailsActivity
 import com.torrerio.sinfcloud.basecomponent.entity.event.UpdateSuccessEvent
+import com.torrerio.sinfcloud.basecomponent.entity.obj.MGeometry
 import com.torrerio.sinfcloud.basecomponent.manager.ThreadPoolManager
 import com.torrerio.sinfcloud.basecomponent.service.LocationGpsInfoService
 import com.torrerio.sinfcloud.basecomponent.utils.GetModuleIdUtils
@@ -435,15 +436,21 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
     }
 
     /**
-     * Overwrites the title, content, status, timestamps and creator on every call, so editing an
-     * existing row resets createTime to now. The image, video and voice counts and the total size
-     * are recounted from stored media rows, so media must be saved before this runs. The title is
-     * the current yyyy-MM-dd date, then staff_name, then a fixed suffix.
+     * Overwrites the title, content, status, timestamps and creator on every call, and the position
+     * whenever point2D holds one, so editing an existing row resets createTime to now. The image,
+     * video and voice counts and the total size are recounted from stored media rows, so media must
+     * be saved before this runs. The title is the current yyyy-MM-dd date, then staff_name, then a
+     * fixed suffix.
      */
     fun setInfoData(infoCollectTable: DisasterCollectTable, formId: String, point2D: List<Double>, desc: String, staff_name: String): DisasterCollectTable {
         infoCollectTable.infoCollectId = formId
         infoCollectTable.infoCollectTitle = DateUtils.getDateNow("yyyy-MM-dd") + staff_name+"的灾情填报"
         infoCollectTable.infoCollectContent = desc
+        // The position is stored as a Point geometry in JSON; without a fix the row keeps the spatial
+        // info it already had, and a new row gets none.
+        if (ObjectUtils.isNotEmpty(point2D)) {
+            infoCollectTable.spaceInfo = FastJsonUtils.objectToJson(MGeometry("Point", ArrayList(point2D)))
+        }
         // Status 0 is set on both the save and the upload paths.
         infoCollectTable.infoCollectStatus = 0
         infoCollectTable.createTime = DateUtils.getDateNow("yyyy-MM-dd HH:mm:ss")
