@@ -3,8 +3,8 @@
  * loads its fields from the server; with a photo attached, save stores the report locally, its
  * content the fields' names and values and its spatial info the position as a point; without media,
  * save is refused with the app's message; the upload sends the report and its media to the server as
- * a zip; a picked photo opens its details page with its time and place; a photo taken with 拍摄 is
- * saved to the form.
+ * a zip; a picked photo opens its details page with its time and place, a picked video with its file;
+ * a photo taken with 拍摄 is saved to the form.
  */
 package com.torrerio.disasterreporting;
 
@@ -12,10 +12,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -59,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +198,27 @@ public class DisasterReportActivityTest {
         assertEquals(time, ((TextView) shown.findViewById(R.id.tv_photo_time_cont)).getText().toString());
         assertEquals("104.270000", ((TextView) shown.findViewById(R.id.tv_photo_longitude_cont)).getText().toString());
         assertEquals("30.560000", ((TextView) shown.findViewById(R.id.tv_photo_latitude_cont)).getText().toString());
+    }
+
+    @Test
+    public void aPickedVideoOpensItsDetails() throws Exception {
+        DisasterReportActivity page = openReport();
+        File picked = new File(page.getFilesDir(), "picked.mp4");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        // the media store, answering with the picked video's path
+        MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Video.VideoColumns.DATA});
+        row.addRow(new Object[]{picked.getPath()});
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return row; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        new DisasterReportControlService(page).saveMediaData(page, new Intent().setData(MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 1002, formId(page));
+        Intent details = shadowOf(page).getNextStartedActivity();
+        assertEquals(picked.getPath(), ((MultiMediaTable) details.getSerializableExtra("MultiMediaTable")).getFilePath());
     }
 
     @Test

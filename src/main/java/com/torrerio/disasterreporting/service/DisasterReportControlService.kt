@@ -349,7 +349,7 @@ class DisasterReportControlService(private val mContext: Context) : AppService(m
                                     mContext,
                                     PhotoDetailsActivity::class.java
                                 )
-                                intent.putExtra("multiMediaTable", multiMediaTable as Serializable)
+                                intent.putExtra("MultiMediaTable", multiMediaTable as Serializable)
                                 activity.startActivity(intent)
                             }
                         }
