@@ -180,9 +180,11 @@ class NormalFilterService(private val mContext: Context, private val getFilterRe
 	 * @Description 拼接条件
 	 */
 	 fun getFilter(): String {
-		// Reads only adCode, disasterType and finishedType. It joins the non-empty ones in that
-		// fixed order with "and". For example, adCode plus finishedType gives "adcode like '33%'
+		// Reads adCode, disasterType, taskType and finishedType. It joins the non-empty ones in
+		// that fixed order with "and"; the local finishedType holds taskType and finishedType
+		// already joined. For example, adCode plus finishedType gives "adcode like '33%'
 		// and ProcessingType = '2' ". When none are set, it returns an empty string.
+		val finishedType = listOf(taskType, this.finishedType).filter { StringUtils.isNotEmpty(it) }.joinToString(" and ")
 		if(StringUtils.isNotEmpty(adCode)){
 			if(StringUtils.isNotEmpty(disasterType)){
 				if(StringUtils.isNotEmpty(finishedType)){
