@@ -1,7 +1,7 @@
 /*
  * A patrol record's detail screen (nothing in the app opens it yet; its fragments are written for it as
  * host): it opens on the page of the record's kind, the daily patrol page shows the record's findings,
- * and the tab labels turn the pages.
+ * and the tab labels turn the pages. A voice list handed a reloaded list of recordings shows those.
  */
 package com.torrerio.patrolmodule;
 
@@ -13,8 +13,13 @@ import android.widget.CheckBox;
 
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.table.DailyPatrolTable;
+import com.torrerio.databaselibrary.table.MultiMediaTable;
 import com.torrerio.patrolmodule.activity.PatrolDetailActivity;
+import com.torrerio.patrolmodule.adapter.PatrolVoiceAdapter;
 import com.torrerio.sinfcloud.baselibrary.uiwidget.NoScrollViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,5 +68,17 @@ public class PatrolDetailTest {
         PatrolTestSupport.click(detail.findViewById(R.id.tv_disaster_reporting));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(detail.findViewById(R.id.tv_disaster_reporting).isSelected());
+    }
+
+    @Test
+    public void aVoiceListShowsTheRecordingsItIsHanded() {
+        PatrolVoiceAdapter voices = new PatrolVoiceAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(), true, "F001", "1");
+        List<MultiMediaTable> reloaded = new ArrayList<>();
+        MultiMediaTable recording = new MultiMediaTable();
+        recording.setFilePath("/sdcard/voice/V001.amr");
+        reloaded.add(recording);
+        voices.setData(reloaded);
+        assertEquals(1, voices.getCount());
+        assertEquals("/sdcard/voice/V001.amr", voices.getItem(0).getFilePath());
     }
 }

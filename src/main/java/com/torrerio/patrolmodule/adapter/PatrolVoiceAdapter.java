@@ -146,10 +146,13 @@ public class PatrolVoiceAdapter extends AppAdapter<MultiMediaTable> {
     }
 
     /**
-     * Stores the new list in this class's field and asks the view to redraw.
+     * Copies the records into the list shared with the base adapter and asks the view to redraw.
      */
     public void setData(List<MultiMediaTable> multiMediaTableList) {
-        this.voiceMediaTableList = multiMediaTableList;
+        if (this.voiceMediaTableList != multiMediaTableList) {
+            this.voiceMediaTableList.clear();
+            this.voiceMediaTableList.addAll(multiMediaTableList);
+        }
         notifyDataSetChanged();
     }
 
