@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torrerio.configlibrary.http.HttpConfigTag;
 import com.torrerio.initializationlibrary.resource.server.GetResourceControlServiceUtils;
 import com.torrerio.initializationlibrary.resource.server.ResourceDownloadService;
 import com.torrerio.initializationlibrary.workspace.server.GetOfflineWorkspaceControlServiceUtils;
@@ -216,7 +217,8 @@ public class NormalMainActivity extends AppActivity
     {
         if (scanResultDataEvent.getScanResult().contains("http://"))
         {
-            String webUrl = scanResultDataEvent.getScanResult() + "&access_token=" + SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN");
+            // The token goes only to an address on the configured server.
+            String webUrl = HttpConfigTag.isServerUrl(scanResultDataEvent.getScanResult()) ? scanResultDataEvent.getScanResult() + "&access_token=" + SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN") : scanResultDataEvent.getScanResult();
             ARouter.getInstance().build("/WebViewModule/WebViewMain")
                     .withString("webUrl", webUrl).navigation();
         } else
