@@ -1,8 +1,8 @@
 /*
  * The web page screen, opened through its route as the app's pages do: it loads the address it is given
  * under the title the address calls for (the app's own pages at the address the server setting gives),
- * answers the page's script (token, back), is told by the app's events which of the page's lists to
- * refresh, and without an address loads nothing.
+ * answers the page's script (back, and the token to a page of the app's server only), is told by the
+ * app's events which of the page's lists to refresh, and without an address loads nothing.
  */
 package com.torrerio.mywebviewmodule;
 
@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.torrerio.configlibrary.http.HttpConfigTag;
 import com.torrerio.mywebviewmodule.activity.MyWebViewMainActivity;
 import com.torrerio.patrolmodule.PatrolTestSupport;
 import com.torrerio.publictaskmodule.entity.UpLoadDataEvent;
@@ -54,7 +55,7 @@ public class MyWebViewMainTest {
 
     @Test
     public void theGivenPageIsShownUnderItsTitleAndMayCloseTheScreen() {
-        String url = "http://localhost/h5/disasterDetail?tableName=geohazard&id=H001";
+        String url = HttpConfigTag.GET_TEST_URL() + "/h5/disasterDetail?tableName=geohazard&id=H001";
         MyWebViewMainActivity page = open(url);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_title).getVisibility());
         assertEquals("详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
@@ -65,6 +66,12 @@ public class MyWebViewMainTest {
         assertEquals("token-1", bridge.getToken());
         PatrolTestSupport.click(page.findViewById(R.id.ll_back));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPageOffTheAppsServerGetsNoToken() {
+        WebView web = webView(open("http://example.org/h5/disasterDetail?tableName=geohazard&id=H001"));
+        assertEquals("", ((MyWebViewMainActivity.AndroidInterface) shadowOf(web).getJavascriptInterface("Android_SCDZ")).getToken());
     }
 
     @Test

@@ -311,7 +311,8 @@ public class MyWebViewMainActivity extends AppActivity {
          */
         @JavascriptInterface
         public String getToken() {
-            return SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN");
+            // The token goes only to a page loaded from the configured server; any other page gets "".
+            return HttpConfigTag.isServerUrl(webUrl) ? SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN") : "";
         }
 
         /**
