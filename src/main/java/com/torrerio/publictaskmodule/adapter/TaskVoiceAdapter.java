@@ -158,10 +158,13 @@ public class TaskVoiceAdapter extends AppAdapter<MultiMediaTable> {
     }
 
     /**
-     * Replaces the list held in voiceMediaTableList and asks the adapter to redraw.
+     * Copies the records into the list shared with the base adapter and asks the view to redraw.
      */
     public void setData(List<MultiMediaTable> multiMediaTableList){
-        this.voiceMediaTableList=multiMediaTableList;
+        if (this.voiceMediaTableList != multiMediaTableList) {
+            this.voiceMediaTableList.clear();
+            this.voiceMediaTableList.addAll(multiMediaTableList);
+        }
         notifyDataSetChanged();
     }
 

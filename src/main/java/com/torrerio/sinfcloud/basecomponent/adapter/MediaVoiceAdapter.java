@@ -162,10 +162,13 @@ public class MediaVoiceAdapter extends AppAdapter<MultiMediaTable> {
 
 
     /**
-     * Replaces voiceMediaTableList and requests a redraw.
+     * Copies the records into the list shared with the base adapter and asks the view to redraw.
      */
     public void setData(List<MultiMediaTable> multiMediaTableList) {
-        this.voiceMediaTableList = multiMediaTableList;
+        if (this.voiceMediaTableList != multiMediaTableList) {
+            this.voiceMediaTableList.clear();
+            this.voiceMediaTableList.addAll(multiMediaTableList);
+        }
         notifyDataSetChanged();
     }
 
