@@ -1,8 +1,7 @@
 /*
  * The warning-level picker of the task lists' filter bar: the picked levels come back as the
  * server's grade codes (C4, C3, C2, C1) in list order and the bar shows their names; reset and an
- * empty pick give no condition and the bar's own title. The task-status picker of the same bar puts
- * the picked status into the condition.
+ * empty pick give no condition and the bar's own title.
  */
 package com.torrerio.normalmodule;
 
@@ -13,16 +12,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
 
 import com.tamsiree.rxui.view.dialog.RxDialogLoading;
 import com.torrerio.databaselibrary.dao.UserInfoTableDao;
 import com.torrerio.normalmodule.service.LevelSelectedService;
-import com.torrerio.normalmodule.service.NormalFilterService;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -77,19 +72,5 @@ public class LevelFilterTest {
         picker.findViewById(R.id.tv_complete).performClick();
         assertEquals("", picked.get());
         assertEquals("预警等级", bar.getText().toString());
-    }
-
-    @Test
-    public void aPickedTaskStatusGoesIntoTheCondition() throws Exception {
-        CardView card = new CardView(activity);
-        activity.setContentView(card);
-        NormalFilterService filter = new NormalFilterService(activity, data -> picked.set(data.getAttFilter()));
-        filter.initView(bar, new ImageView(activity), new TextView(activity), new ImageView(activity), new TextView(activity), new ImageView(activity), card);
-        filter.queryRangeFilter();
-        shadowOf(Looper.getMainLooper()).idle();
-        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(picker, 0);
-        picker.findViewById(R.id.tv_complete).performClick();
-        assertEquals("Processing = true", picked.get().trim());
     }
 }

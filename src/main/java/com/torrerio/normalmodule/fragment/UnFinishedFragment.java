@@ -93,8 +93,8 @@ public class UnFinishedFragment extends AppFragment {
     @OnClick({R2.id.ll_administration_code, R2.id.ll_object_level, R2.id.ll_select_type})
     public void onViewClicked(View view) {
         int id = view.getId();
-        // Each filter row opens its picker through the shared filter service. The object-level and
-        // selection-type rows both call objectTypeFilter.
+        // Each filter row opens its picker through the shared filter service: the object-level row
+        // the warning levels, the selection-type row the task status.
         if (id == R.id.ll_administration_code) {
             //行政区划
             finishedViewService.getNormalFilterService().administrativeDivisionsFilter();
@@ -102,8 +102,12 @@ public class UnFinishedFragment extends AppFragment {
             //对象类型筛选
             finishedViewService.getNormalFilterService().objectTypeFilter();
         } else if (id == R.id.ll_select_type) {
-            //对象类型筛选
-            finishedViewService.getNormalFilterService().objectTypeFilter();
+            //任务状态筛选
+            try {
+                finishedViewService.getNormalFilterService().queryRangeFilter();
+            } catch (IllegalAccessException | java.lang.InstantiationException e) {
+                e.printStackTrace();
+            }
         }
     }
 
