@@ -3,7 +3,8 @@
  * event is stored, and the cached schema for the event's table is fetched from the shared
  * NearbyFragmentControlService. The event's JSON is then parsed into a typed bean on a separate
  * thread. Finally, ARouter routes to the matching detail page, carrying the bean and the schema.
- * The event is kept in a field because the parse step takes no arguments and reads it from there.
+ * Each request hands its own event down to the parse step, so a later request cannot change what
+ * an earlier one parses.
  * Both coroutines run in the caller's scope, so cancelling that scope stops any pending lookup and
  * navigation.
  */
@@ -43,8 +44,8 @@ class NearbyFragmentDetailsControlService(
 ) : AppService(mContext) {
 
     /**
-     * Holds the latest event and is written only by getH5ToNativeDetails. It stays null before the
-     * first call, and then the parser yields null and no page opens.
+     * Holds the latest event and is written only by getH5ToNativeDetails. The parse step does not
+     * read it; it gets the event of its own request.
      */
     private var nearbyDetailsEvent: NearbyDetailsEvent? = null
 
@@ -53,15 +54,14 @@ class NearbyFragmentDetailsControlService(
      * coroutine starts.
      */
     fun getH5ToNativeDetails(nearbyDetailsEvent: NearbyDetailsEvent) {
-        // Must be assigned before launching, because parsingJsonToDetails reads this field rather
-        // than a parameter.
+        // The coroutine below passes this call's event on rather than reading the field.
         this.nearbyDetailsEvent = nearbyDetailsEvent
         scope.launch {
             // When no schema is cached for this table, the flow stops here and nothing is shown.
             val schemaInfoData = nearbyFragmentControlService.getCacheTableSchema(nearbyDetailsEvent.tableName)
             if (ObjectUtils.isNotEmpty(schemaInfoData)) {
                 // The non-null assertion relies on the emptiness check just above.
-                assemblyDetailsParameter(schemaInfoData!!)
+                assemblyDetailsParameter(schemaInfoData!!, nearbyDetailsEvent)
             }
         }
     }
@@ -70,10 +70,10 @@ class NearbyFragmentDetailsControlService(
      * Runs in a second coroutine so that parsing and navigation happen after the schema is already
      * known.
      */
-    private fun assemblyDetailsParameter(schemaInfoData: SchemaInfoData) {
+    private fun assemblyDetailsParameter(schemaInfoData: SchemaInfoData, nearbyDetailsEvent: NearbyDetailsEvent?) {
         scope.launch {
             // Suspends until the worker thread finishes. A null result skips navigation entirely.
-            val details = parsingJsonToDetails()
+            val details = parsingJsonToDetails(nearbyDetailsEvent)
             details?.let {
                 // The table name in the pair's first slot picks both the route and the cast of the
                 // second slot. For example, "riskzone" sends a RiskZoneNewData as riskZoneData to
@@ -116,10 +116,10 @@ class NearbyFragmentDetailsControlService(
     }
 
     // Parses the event JSON on a worker thread into the table name and its detail bean.
-    private suspend fun parsingJsonToDetails(): Pair<String, Any>? =
+    private suspend fun parsingJsonToDetails(nearbyDetailsEvent: NearbyDetailsEvent?): Pair<String, Any>? =
         suspendCancellableCoroutine { continuation ->
             Thread {
-                // Remains null when no event is stored, the table name is unknown, the bean is
+                // Remains null when no event is given, the table name is unknown, the bean is
                 // empty, or parsing throws.
                 var result: Pair<String, Any>? = null
                 if (nearbyDetailsEvent != null) {
