@@ -3,7 +3,9 @@
  * project query (keyword on name, address or company, level codes, date bounds, all joined by or),
  * the filter drawer posting its conditions and the published list reloading for them from its first
  * page, the lists' paging (an empty next page keeps the rows with a toast, a refresh starts again at
- * the first page) and a project without staff.
+ * the first page; on the list of ProjectManagementViewService a pull-down brings the projects
+ * published since and a pull-up past the last page keeps the rows, and both come back to rest) and a
+ * project without staff.
  */
 package com.torrerio.projectmanagementmodule;
 
@@ -12,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -21,11 +24,13 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tamsiree.rxui.view.dialog.RxDialogLoading;
 import com.torrerio.projectmanagementmodule.activity.ProjectDetailActivity;
 import com.torrerio.projectmanagementmodule.activity.ProjectManagementMainActivity;
 import com.torrerio.projectmanagementmodule.entity.obj.PromulgateEntity;
 import com.torrerio.projectmanagementmodule.entity.request.ConditionRequest;
+import com.torrerio.projectmanagementmodule.service.ProjectManagementViewService;
 import com.torrerio.projectmanagementmodule.service.PromulgateProjectControlService;
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
 
@@ -153,6 +158,42 @@ public class ProjectRulesTest {
         ProjectTestSupport.refresh(layout);
         ProjectTestSupport.settle();
         assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(2, ProjectTestSupport.rows(list));
+    }
+
+    /** The project list of ProjectManagementViewService, on the published list's layout, with its first page loaded. */
+    private static Activity managedList() throws Exception {
+        Activity host = ProjectTestSupport.open(Activity.class, new Intent(RuntimeEnvironment.getApplication(), Activity.class));
+        host.setContentView(R.layout.fragment_promulgate);
+        ListView list = host.findViewById(R.id.lv_promulgate);
+        new ProjectManagementViewService(host).initPageData(new ConditionRequest("", "", "", ""), list, host.findViewById(R.id.promulgate_smartLayout));
+        ProjectTestSupport.await(() -> ProjectTestSupport.rows(list) == 2);
+        return host;
+    }
+
+    @Test
+    public void aPullDownBringsTheProjectsPublishedSinceAndComesBackToRest() throws Exception {
+        Activity host = managedList();
+        ListView list = host.findViewById(R.id.lv_promulgate);
+        SmartRefreshLayout layout = host.findViewById(R.id.promulgate_smartLayout);
+        ProjectTestSupport.addProject("{\"ProjectId\": \"P003\", \"ProjectName\": \"Hongyan cliff protection\"}");
+        // a pull-down, through the layout's header
+        assertTrue(layout.autoRefresh());
+        ProjectTestSupport.await(() -> ProjectTestSupport.rows(list) == 3 && layout.getState() == RefreshState.None);
+        assertEquals(3, ProjectTestSupport.rows(list));
+        assertEquals("Hongyan cliff protection", ProjectTestSupport.rowText(list, 0, R.id.tv_name));
+        assertEquals(RefreshState.None, layout.getState());
+    }
+
+    @Test
+    public void aPullUpPastTheLastPageKeepsTheRowsAndComesBackToRest() throws Exception {
+        Activity host = managedList();
+        ListView list = host.findViewById(R.id.lv_promulgate);
+        SmartRefreshLayout layout = host.findViewById(R.id.promulgate_smartLayout);
+        // a pull-up, through the layout's footer: the second page is empty
+        assertTrue(layout.autoLoadMore());
+        ProjectTestSupport.await(() -> layout.getState() == RefreshState.None);
+        assertEquals(RefreshState.None, layout.getState());
         assertEquals(2, ProjectTestSupport.rows(list));
     }
 

@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.torrerio.backendstub.BackendStub;
+import com.torrerio.configlibrary.http.HttpConfigTag;
 import com.torrerio.mainmodule.SignIn;
 import com.torrerio.sinfcloud.loginmodule.LoginActivityTest;
 
@@ -61,6 +62,16 @@ final class ProjectTestSupport {
         post(sso + "captcha", "{\"mobile\":\"13800000002\"}");
         String answer = post(sso + "login", "{\"mobile\":\"13800000002\",\"captcha\":\"" + BackendStub.captcha("13800000002") + "\"}");
         SharedUtils.put("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN", JSON.parseObject(answer).getJSONObject("data").getString("token"));
+    }
+
+    /** A project the server holds from now on, as one published meanwhile (a row of the project table, as JSON). */
+    static void addProject(String json) throws Exception {
+        Request request = new Request.Builder().url(HttpConfigTag.GET_HTTP_URL() + "/geohazard/v1/v0/project")
+                .header("access_token", SharedUtils.getString("com.torrerio.sinfcloud.mobile.utils.KEY_TOKEN"))
+                .post(RequestBody.create(json, MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            response.body().string();
+        }
     }
 
     private static String post(String url, String json) throws Exception {

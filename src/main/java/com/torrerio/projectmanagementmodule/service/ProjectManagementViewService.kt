@@ -2,7 +2,8 @@
  * Drives the project list screen. It fetches pages of PromulgateEntity through
  * PromulgateProjectControlService and copies each response into the shared dataList that backs
  * promulgateAdapter. It also opens ProjectDetailActivity when a row is tapped. Every fetch reads
- * the shared pageNo and pageSize fields, which the refresh and load-more listeners change.
+ * the shared pageNo and pageSize fields, which the refresh and load-more listeners change before
+ * they fetch.
  * initView separately builds a two-page NoScrollViewPager over PromulgateFragment and
  * AcceptanceFragment.
  */
@@ -41,8 +42,8 @@ class ProjectManagementViewService(private val mContext: Context) : AppService(m
      */
     private val fragmentList: MutableList<AppFragment> = arrayListOf()
     /**
-     * Starts at 1. Pull-to-refresh resets it to 1 and load-more adds 1, so after two load-mores
-     * the next fetch asks for page 3.
+     * Starts at 1. Pull-to-refresh resets it to 1 and load-more adds 1, so the second load-more
+     * fetches page 3.
      */
     private var pageNo = 1//页码
     private val pageSize = 10//每页条数
@@ -54,9 +55,9 @@ class ProjectManagementViewService(private val mContext: Context) : AppService(m
     ) {
         // The refresh and click listeners are attached before the first request is sent, so they
         // are already in place when the first page arrives.
-        setOnLoadAndRefreshListener(smartLayout)//上拉加载，下拉刷新
+        setOnLoadAndRefreshListener(conditionRequest, list_view, smartLayout)//上拉加载，下拉刷新
         setOnListViewOnClick(list_view)//设置列表点击事件
-        getDataByHttp(conditionRequest, list_view)
+        getDataByHttp(conditionRequest, list_view, smartLayout)
     }
 
     /**
@@ -90,16 +91,21 @@ class ProjectManagementViewService(private val mContext: Context) : AppService(m
     /**
      * 根据用户选择，对列表刷新
      */
-    fun getDataByHttp(conditionRequest: ConditionRequest, list_view: ListView) {
+    fun getDataByHttp(conditionRequest: ConditionRequest, list_view: ListView, smartLayout: SmartRefreshLayout?) {
         promulgateProjectControlService.getPromulgateDataList(
             conditionRequest,//查询条件，无条件直接传空字符串
             pageNo,//页码（默认传1）
             pageSize,//每页条数（默认传10）
             object : PromulgateCallBack {//数据回调
-                // Each response replaces the whole list instead of appending, so the list shows
-                // only the most recently returned page.
+                // Page 1 replaces the whole list and ends the refresh; a later page is appended
+                // and ends the load-more.
                 override fun getPromulgateData(promulgateList: List<PromulgateEntity>) {
-                    dataList.clear()
+                    if (pageNo == 1) {
+                        dataList.clear()
+                        smartLayout?.finishRefresh()
+                    } else {
+                        smartLayout?.finishLoadMore()
+                    }
                     dataList.addAll(promulgateList)
                     // The adapter is attached inside the callback, so the ListView has no adapter
                     // until the first response arrives; reassigning the same adapter on later
@@ -115,18 +121,19 @@ class ProjectManagementViewService(private val mContext: Context) : AppService(m
     /**
      * 监听上拉加载，下拉刷新
      */
-    private fun setOnLoadAndRefreshListener(smartLayout: SmartRefreshLayout?) {
+    private fun setOnLoadAndRefreshListener(conditionRequest: ConditionRequest, list_view: ListView, smartLayout: SmartRefreshLayout?) {
         //下拉刷新
         smartLayout?.setOnRefreshListener {
-            // Only the page counter changes here; the page is used by whichever getDataByHttp or
-            // initData call comes next.
+            // Back to the first page, fetched for the same condition.
             pageNo = 1
+            getDataByHttp(conditionRequest, list_view, smartLayout)
         }
 
 
         //监听上拉加载动作
         smartLayout?.setOnLoadMoreListener {
             pageNo += 1
+            getDataByHttp(conditionRequest, list_view, smartLayout)
         }
     }
 
