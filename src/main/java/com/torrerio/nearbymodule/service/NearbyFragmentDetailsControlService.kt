@@ -1,8 +1,8 @@
 /*
- * Opens a native detail screen for a map feature that the nearby web view reports. The incoming
- * event is stored, and the cached schema for the event's table is fetched from the shared
- * NearbyFragmentControlService. The event's JSON is then parsed into a typed bean on a separate
- * thread. Finally, ARouter routes to the matching detail page, carrying the bean and the schema.
+ * Opens a native detail screen for a map feature that the nearby web view reports. The cached
+ * schema for the incoming event's table is fetched from the shared NearbyFragmentControlService.
+ * The event's JSON is then parsed into a typed bean on a separate thread. Finally, ARouter routes
+ * to the matching detail page, carrying the bean and the schema.
  * Each request hands its own event down to the parse step, so a later request cannot change what
  * an earlier one parses.
  * Both coroutines run in the caller's scope, so cancelling that scope stops any pending lookup and
@@ -44,18 +44,9 @@ class NearbyFragmentDetailsControlService(
 ) : AppService(mContext) {
 
     /**
-     * Holds the latest event and is written only by getH5ToNativeDetails. The parse step does not
-     * read it; it gets the event of its own request.
-     */
-    private var nearbyDetailsEvent: NearbyDetailsEvent? = null
-
-    /**
-     * Entry point for one detail request. Each call replaces the stored event before its own
-     * coroutine starts.
+     * Entry point for one detail request.
      */
     fun getH5ToNativeDetails(nearbyDetailsEvent: NearbyDetailsEvent) {
-        // The coroutine below passes this call's event on rather than reading the field.
-        this.nearbyDetailsEvent = nearbyDetailsEvent
         scope.launch {
             // When no schema is cached for this table, the flow stops here and nothing is shown.
             val schemaInfoData = nearbyFragmentControlService.getCacheTableSchema(nearbyDetailsEvent.tableName)
