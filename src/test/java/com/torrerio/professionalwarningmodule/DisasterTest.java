@@ -1,14 +1,18 @@
 /*
  * The disasters page (/ProfessionalWarningModule/DisasterMain with the disaster table, opened from
  * the professional warning web page) against the backend stand-in: the list of recorded disasters
- * with their grade, and a disaster of the list opening its detail page.
+ * with their grade, a disaster of the list opening its detail page, and the officer's city chosen in
+ * the region filter keeping the year's disasters of the first load.
  */
 package com.torrerio.professionalwarningmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torrerio.backendstub.BackendStub;
@@ -21,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +69,22 @@ public class DisasterTest {
         ProfTestSupport.await(() -> rows.getAdapter() != null);
         assertEquals("Pidu gully", text(details, R.id.tv_professional_warning_name));
         assertEquals("Wang Fang", text(details, R.id.tv_zrr_name));
+    }
+
+    @Test
+    public void theCityChosenInTheRegionFilterKeepsTheYearsDisasters() throws Exception {
+        boolean[] answered = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        activity.findViewById(R.id.ll_administrative_divisions).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_complete).performClick();
+        ProfTestSupport.await(() -> answered[0]);
+        assertEquals("Chengdu", text(activity, R.id.tv_administrative_divisions));
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

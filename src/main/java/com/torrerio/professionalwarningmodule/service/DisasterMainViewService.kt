@@ -83,9 +83,14 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
     private var disasterType: String? = null
     /**
      * Holds "year in (ids)" from the year picker, or a bare year string from getTableFieldData;
-     * setAttFilter wraps the bare form itself.
+     * setAttFilter puts the bare form after dateFilter, as the first query does.
      */
     private var queryYears: String? = null
+    /**
+     * The date condition from GetHiddenAttFilterSqlUtils that a bare year follows, such as
+     * "FXRQ >= "; set in getTableFieldData.
+     */
+    private var dateFilter: String? = null
     /**
      * Stays null until getTableFieldData runs; it is passed to every page request and to the
      * details screen.
@@ -260,8 +265,8 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
 
 
     /**
-     * Example: adCode A, no type, and a bare queryYears Y give "and A and year in(Y) "; dropping
-     * the first three characters leaves " A and year in(Y) ".
+     * Example: adCode A, no type, a bare queryYears Y and dateFilter D give "and A and DY ";
+     * dropping the first three characters leaves " A and DY ".
      */
     private fun setAttFilter(){
         var attFilter=""
@@ -274,10 +279,10 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
         }
 
         if (StringUtils.isNotEmpty(queryYears)){
-            // A bare year from getTableFieldData contains no "year" text, so it is wrapped here;
-            // the picker's value already has the full clause.
+            // A bare year from getTableFieldData contains no "year" text, so it follows the date
+            // condition as in the first query; the picker's value already has the full clause.
             if (queryYears!!.indexOf("year")<0){
-                attFilter = attFilter + "and " + "year in("+queryYears+") "
+                attFilter = attFilter + "and " + dateFilter+queryYears+" "
             }else{
                 attFilter = attFilter + "and " + queryYears+" "
             }
@@ -291,7 +296,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
         LogUtil.i("当前查询条件----->>"+attFilter)
 
         // Overwrites the filter seeded in getTableFieldData, so after any picker change the filter
-        // holds only the conditions stored in these three fields.
+        // holds only the conditions built from these fields.
         titleFilterData.attFilter=attFilter
     }
 
@@ -358,6 +363,7 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
         // the region code.
         val attFilterPair=GetHiddenAttFilterSqlUtils.getHiddenAttFilterSqlByDate(result?.tableName)
         var attFilter=attFilterPair?.first
+        dateFilter=attFilter
 
         //判断顶部隐患条
         if (StringUtils.isNotEmpty(this.cityName)){
@@ -380,8 +386,8 @@ class DisasterMainViewService(private var mContext: Context, private var smartRe
                     // the current four-digit year appended directly to it.
                     titleFilterData.attFilter="$adCode and $attFilter"+DateUtils.getDateNow("yyyy")
                     hiddenDangerTitle?.tv_select_query_year?.text=DateUtils.getDateNow("yyyy")
-                    // Stores the bare year so that a later setAttFilter call wraps it as a year
-                    // condition; the default branch below stores it the same way.
+                    // Stores the bare year so that a later setAttFilter call puts it after
+                    // dateFilter again; the default branch below stores it the same way.
                     queryYears=DateUtils.getDateNow("yyyy")
                 }
             }
