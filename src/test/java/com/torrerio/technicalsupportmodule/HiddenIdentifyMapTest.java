@@ -3,6 +3,26 @@ package com.torrerio.technicalsupportmodule;
 
 import static org.junit.Assert.assertEquals;
 
+import com.alibaba.fastjson.JSONArray;
+import com.torrerio.data.CursorType;
+import com.torrerio.data.DatasetType;
+import com.torrerio.data.DatasetVector;
+import com.torrerio.data.DatasetVectorInfo;
+import com.torrerio.data.DatasourceConnectionInfo;
+import com.torrerio.data.EngineType;
+import com.torrerio.data.FieldInfo;
+import com.torrerio.data.FieldType;
+import com.torrerio.data.GeoPoint;
+import com.torrerio.data.Recordset;
+import com.torrerio.technicalsupportmodule.service.map.HiddenIdentifyItemClick;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,5 +75,30 @@ public class HiddenIdentifyMapTest extends SignedInTest {
         search.setText("无此村");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> "搜索结果为空".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aHazardNumberLookupGivesEachMatchingRecordOnce() throws Exception {
+        // the hazard points of datasource HCD: one record numbered 7
+        Workspace workspace = new Workspace();
+        DatasetVector points = workspace.getDatasources().create(new DatasourceConnectionInfo(
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "hcd.udb").getPath(), EngineType.UDB, "HCD"))
+                .getDatasets().create(new DatasetVectorInfo("hechapoint", DatasetType.POINT));
+        points.getFieldInfos().add(new FieldInfo("hazardnum", FieldType.TEXT));
+        points.getFieldInfos().add(new FieldInfo("name", FieldType.TEXT));
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("hazardnum", "7");
+        values.put("name", "石门村一组");
+        Recordset recordset = points.getRecordset(false, CursorType.DYNAMIC);
+        recordset.addNew(new GeoPoint(104, 30), values);
+        recordset.update();
+
+        MapView mapView = new MapView(RuntimeEnvironment.getApplication());
+        HiddenIdentifyItemClick itemClick = new HiddenIdentifyItemClick(RuntimeEnvironment.getApplication(), mapView,
+                mapView.getMapControl().getMap().getTrackingLayer(), workspace);
+        JSONArray found = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> itemClick.provincialMunicipalItemClick("7", continuation));
+        assertEquals(1, found.size());
+        assertEquals("石门村一组", found.getJSONObject(0).getString("name"));
     }
 }

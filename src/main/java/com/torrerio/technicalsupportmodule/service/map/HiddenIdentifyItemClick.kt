@@ -1,10 +1,10 @@
 /*
  * Reads hazard-point records from the local workspace and builds coordinate objects for a selected
  * result. provincialMunicipalItemClick suspends the caller while a new plain thread queries
- * dataset hechapoint of datasource HCD by hazard number, turning matching records into JSONObjects
- * that map field names to string values. assembleJsonObject separately picks longitude and
- * latitude from HiddenIdentifyAttributes entries by point status. The two methods share nothing
- * but the constructor's fields.
+ * dataset hechapoint of datasource HCD by hazard number, turning each matching record into one
+ * JSONObject that maps field names to string values (empty fields left out). assembleJsonObject
+ * separately picks longitude and latitude from HiddenIdentifyAttributes entries by point status.
+ * The two methods share nothing but the constructor's fields.
  */
 package com.torrerio.technicalsupportmodule.service.map
 
@@ -77,10 +77,14 @@ class HiddenIdentifyItemClick(
                             // moveNext.
                             Observable.range(0, fieldSize).subscribe { i ->
                                 val fieldName = fieldInfos[i].name
-                                val fileValue = recordset.getFieldValue(fieldName).toString()
-                                jsonObject[fieldName] = fileValue
-                                jsonArray.add(jsonObject)
+                                val fileValue = recordset.getFieldValue(fieldName)?.toString()
+                                // An empty field is left out, so the callers' containsKey checks
+                                // treat it as missing.
+                                if (fileValue != null) {
+                                    jsonObject[fieldName] = fileValue
+                                }
                             }
+                            jsonArray.add(jsonObject)
                             recordset.moveNext()
                         }
                         // Both objects are released before the continuation resumes, so they are
