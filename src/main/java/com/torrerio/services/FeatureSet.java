@@ -17,7 +17,7 @@ import com.torrerio.data.Geometry;
 import com.torrerio.data.Recordset;
 
 import java.util.Date;
-import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.LinkedList;
 
 public class FeatureSet {
@@ -599,7 +599,8 @@ public class FeatureSet {
 		boolean addNewOrEdit = false;
 		boolean isOk = false;
 		while(!this.isEOF()){
-			geometry = this.getGeometry();
+			// The set keeps its own geometry; the recordset is given a copy, which is released below.
+			geometry = this.getGeometry()==null ? null : this.getGeometry().clone();
 			int smid = this.getInt32("SmID");
 			// A positive SmID is treated as an existing row: if seekID finds it, that row is
 			// edited in place, otherwise a new row is added. Zero or negative IDs are always added
@@ -616,9 +617,11 @@ public class FeatureSet {
 				addNewOrEdit = recordset.addNew(geometry);	
 			}
 			recordset.update();
-			// The geometry is disposed right after update and before the failure check below, so
+			// The copy is disposed right after update and before the failure check below, so
 			// it is released on both paths.
-			geometry.dispose();
+			if(geometry!=null){
+				geometry.dispose();
+			}
 			//操作失败 就直接返回
 			if(!addNewOrEdit){
 				return false;
@@ -634,10 +637,12 @@ public class FeatureSet {
 				//如果为true，说明Recordset中缺失FieldInfos中FieldInfo，需重新切换DatasetVector获取Recordset
 				if(recordset.getFieldInfos().indexOf(fieldName)==-1){
 					DatasetVector dataset = recordset.getDataset();
+					int recordID = recordset.getID();
 					dataset.getFieldInfos().add(this.getFieldInfo(fieldName));
 					recordset.dispose();
 					recordset = dataset.getRecordset(false, CursorType.DYNAMIC);					
-					recordset.moveLast();
+					// The reopened recordset goes back to the record being written, added or edited.
+					recordset.seekID(recordID);
 				}
 				recordset.edit();
 				// Each field is edited and updated separately, so a failed set returns false with
@@ -699,9 +704,9 @@ public class FeatureSet {
 	 * A record in a FeatureSet.
 	 *
 	 */
-	static class FeatureRecord  extends Hashtable<FieldInfo, Object> {
+	static class FeatureRecord  extends HashMap<FieldInfo, Object> {
 		/**
-		 * Stored beside the field map rather than in it, so Hashtable's own equals ignores it.
+		 * Stored beside the field map rather than in it, so HashMap's own equals ignores it.
 		 */
 		private Geometry geometry = null;
 		

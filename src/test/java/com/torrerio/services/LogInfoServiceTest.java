@@ -2,16 +2,35 @@
 package com.torrerio.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.torrerio.data.CursorType;
+import com.torrerio.data.DatasetType;
+import com.torrerio.data.DatasetVector;
+import com.torrerio.data.DatasetVectorInfo;
+import com.torrerio.data.Datasource;
+import com.torrerio.data.DatasourceConnectionInfo;
+import com.torrerio.data.EngineType;
+import com.torrerio.data.FieldInfo;
+import com.torrerio.data.FieldInfos;
+import com.torrerio.data.FieldType;
+import com.torrerio.data.GeoPoint;
+import com.torrerio.data.InternalHandle;
+import com.torrerio.data.Recordset;
+import com.torrerio.data.Workspace;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -64,5 +83,65 @@ public class LogInfoServiceTest {
 
         status = 500;
         assertEquals(false, send());
+    }
+
+    /** A point dataset of a fresh in-memory datasource, with a text field "name". */
+    private static DatasetVector dataset(String name) {
+        Datasource datasource = new Workspace().getDatasources().create(new DatasourceConnectionInfo(
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".udb").getPath(), EngineType.UDB, name));
+        DatasetVector dataset = datasource.getDatasets().create(new DatasetVectorInfo(name, DatasetType.POINT));
+        dataset.getFieldInfos().add(new FieldInfo("name", FieldType.TEXT));
+        return dataset;
+    }
+
+    private static void add(DatasetVector dataset, GeoPoint point, Map<String, Object> values) {
+        Recordset recordset = dataset.getRecordset(false, CursorType.DYNAMIC);
+        recordset.addNew(point, values);
+        recordset.update();
+    }
+
+    @Test
+    public void aFeatureSetImportsRecordsWithEmptyFields() {
+        DatasetVector source = dataset("source");
+        add(source, new GeoPoint(104, 30), Collections.<String, Object>emptyMap());
+
+        FeatureSet set = new FeatureSet(new FieldInfos());
+        assertTrue(set.fromRecordset(source.getRecordset(false, CursorType.STATIC)));
+        set.moveFirst();
+        assertEquals(1, set.getFeatureCount());
+        assertNull(set.getFieldValue("name"));
+    }
+
+    @Test
+    public void aFeatureSetWritesRecordsWithoutGeometryAndKeepsItsOwn() {
+        DatasetVector source = dataset("source");
+        add(source, new GeoPoint(104, 30), Collections.<String, Object>singletonMap("name", "a"));
+        add(source, null, Collections.<String, Object>singletonMap("name", "b"));
+        FeatureSet set = new FeatureSet(new FieldInfos());
+        set.fromRecordset(source.getRecordset(false, CursorType.STATIC));
+
+        DatasetVector target = dataset("target");
+        assertTrue(set.toRecordset(target.getRecordset(false, CursorType.DYNAMIC)));
+        assertEquals(2, target.getRecordCount());
+        set.moveFirst();
+        assertNotEquals(0, InternalHandle.getHandle(set.getGeometry()));
+    }
+
+    @Test
+    public void aFeatureSetWritesANewFieldToTheRecordItEdits() {
+        DatasetVector source = dataset("source");
+        add(source, new GeoPoint(104, 30), Collections.<String, Object>singletonMap("name", "a"));
+        FeatureSet set = new FeatureSet(new FieldInfos());
+        set.fromRecordset(source.getRecordset(false, CursorType.STATIC));
+
+        // the target has records 1 and 2 and no field "name" yet
+        DatasetVector target = dataset("target");
+        target.getFieldInfos().remove("name");
+        add(target, new GeoPoint(100, 25), Collections.<String, Object>emptyMap());
+        add(target, new GeoPoint(101, 26), Collections.<String, Object>emptyMap());
+        assertTrue(set.toRecordset(target.getRecordset(false, CursorType.DYNAMIC)));
+        Recordset named = target.query("name = 'a'", CursorType.STATIC);
+        assertEquals(1, named.getRecordCount());
+        assertEquals(1, named.getID());
     }
 }
