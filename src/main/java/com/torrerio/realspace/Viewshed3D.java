@@ -4,8 +4,8 @@
  * parameter to a native object held by handle. Viewer position, both fields of view and the three
  * colors are also cached in Java fields that their getters return, while direction, pitch and
  * distance are read back from native. Callers set parameters and then call build, which posts the
- * native build to SceneControl.mRenderThread. Dispose frees the native object and zeroes the
- * handle so later calls throw.
+ * native build to SceneControl.mRenderThread and waits for its result. Dispose frees the native
+ * object and zeroes the handle so later calls throw.
  */
 package com.torrerio.realspace;
 
@@ -55,8 +55,8 @@ public class Viewshed3D extends InternalHandleDisposable {
     private Color m_hintLineColor = new Color(255, 255, 255);
 
     /**
-     * Completion flag set by the task posted in getVisibleInterface and polled by the calling
-     * thread; reset to false after each wait so the next call waits again.
+     * Completion flag set by the task posted in getVisibleInterface or build and polled by the
+     * calling thread; reset to false after each wait so the next call waits again.
      */
     private volatile boolean isadd = false;
 
@@ -553,9 +553,15 @@ public class Viewshed3D extends InternalHandleDisposable {
                 // The native build runs on the render thread with the scene's handle, and its
                 // result lands in m_buildSuccess.
                 m_buildSuccess = Viewshed3DNative.jni_Build(getHandle(), InternalHandle.getHandle(m_scene));
+                isadd = true;
             }
         };
         SceneControl.mRenderThread.handler.post(runable);
+        // Waits, as getVisibleInterface does, until the render thread has run the build.
+        while (!isadd) {
+            SystemClock.sleep(30);
+        }
+        isadd = false;
         return m_buildSuccess;
     }
 
