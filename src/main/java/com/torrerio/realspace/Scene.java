@@ -977,7 +977,9 @@ public class Scene extends com.torrerio.data.InternalHandleDisposable {
                 public void loginSuccess() {
                     sceneReset();
                     SceneControl.mRenderThread.stopRenderFrame();
-                    openPrivateUrl = SceneNative.jni_Open3(getHandle(), onlineprivateURL, sceneName, onlineSecretKey);
+                    // Opens with the key this login stored, not the expired one read above.
+                    openPrivateUrl = SceneNative.jni_Open3(getHandle(), onlineprivateURL, sceneName,
+                            OnlineService.mSharedPreferences.getString("onlineSecretKey", ""));
                     SceneControl.mRenderThread.startRenderFrame();
                     if (openPrivateUrl) {
                         m_url = onlineprivateURL;
