@@ -1,6 +1,6 @@
 /*
  * The rules the project screens rest on, against the backend stand-in: the filter conditions of the
- * project query (keyword on name, address or company, level codes, date bounds, all joined by or),
+ * project query (keyword on name, address or company, level codes, date bounds, all joined by and),
  * the filter drawer posting its conditions and the published list reloading for them from its first
  * page, the lists' paging (an empty next page keeps the rows with a toast, a refresh starts again at
  * the first page; on the list of ProjectManagementViewService a pull-down brings the projects
@@ -94,12 +94,19 @@ public class ProjectRulesTest {
         assertEquals("P001,P002", query("", "全部", "", ""));
         assertEquals("P002", query("Baiyun", "", "", ""));
         assertEquals("P001", query("Geo Engineering", "", "", ""));
-        // the conditions are joined by or: a level alone brings its projects (省级 is type 1)
-        assertEquals("P001", query("no such project", "省级", "", ""));
+        // the conditions are joined by and: a level with a keyword no project has brings none (省级 is type 1)
+        assertEquals("", query("no such project", "省级", "", ""));
         assertEquals("P002", query("", "市州级", "", ""));
         assertEquals("", query("", "县级", "", ""));
         assertEquals("P001", query("", "", "2026-01-01", ""));
         assertEquals("P002", query("", "", "", "2025-12-31"));
+    }
+
+    @Test
+    public void aDateRangeAndAKeywordWithALevelNarrowTogether() throws Exception {
+        assertEquals("P002", query("", "", "2025-01-01", "2025-12-31"));
+        assertEquals("P002", query("Baiyun", "市州级", "", ""));
+        assertEquals("", query("Baiyun", "省级", "", ""));
     }
 
     public static class Conditions {

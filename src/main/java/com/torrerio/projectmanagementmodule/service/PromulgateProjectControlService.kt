@@ -2,9 +2,9 @@
  * Queries the project table for publicized projects and delivers the matching rows to a
  * PromulgateCallBack. getPromulgateDataList asks getRequestInfo for a JSON body derived from a
  * ConditionRequest. It posts that body with the module id and the stored access token. The reply's
- * rows are taken from a parsed PromulgateResponse. Each filled-in condition field adds one or more
- * Query entries, and all of them are combined under a single "or" Special. Empty conditions
- * produce an unfiltered, date-sorted query.
+ * rows are taken from a parsed PromulgateResponse. Each filled-in condition field adds one Query
+ * entry, and all of them are combined under a single "and" Special; the name's entry is an "or"
+ * group of three. Empty conditions produce an unfiltered, date-sorted query.
  */
 package com.torrerio.projectmanagementmodule.service
 
@@ -108,24 +108,29 @@ class PromulgateProjectControlService(context: Context, rxDialogLoading: RxDialo
             if (StringUtils.isNotEmpty(conditionRequest.name)) {
             //项目名称
             val query = Query::class.java.newInstance()
-            // A non-empty name adds three "like" queries carrying the same text, against
-            // ProjectName, ConstructAddress and CommitmentUnits.
+            // A non-empty name adds one "or" group of three "like" queries carrying the same text,
+            // against ProjectName, ConstructAddress and CommitmentUnits, so it may match any of them.
+            val nameQueries = java.util.ArrayList<Query>()
             query.field = "ProjectName"
             query.calc = "like"
             query.value1 = conditionRequest.name
-            queryList.add(query)
+            nameQueries.add(query)
             //地址
             val query1 = Query::class.java.newInstance()
             query1.field = "ConstructAddress"
             query1.calc = "like"
             query1.value1 = conditionRequest.name
-            queryList.add(query1)
+            nameQueries.add(query1)
             //建设单位
             val query2 = Query::class.java.newInstance()
                 query2.field = "CommitmentUnits"
                 query2.calc = "like"
                 query2.value1 = conditionRequest.name
-                queryList.add(query2)
+                nameQueries.add(query2)
+                val nameGroup = Query::class.java.newInstance()
+                nameGroup.oper = "or"
+                nameGroup.queries = nameQueries
+                queryList.add(nameGroup)
             }
             //时间跨度
             if (StringUtils.isNotEmpty(conditionRequest.stratTime)) {
@@ -166,9 +171,9 @@ class PromulgateProjectControlService(context: Context, rxDialogLoading: RxDialo
 
 
             if (CollectionUtils.isNotEmpty(queryList)) {
-                // Every collected query is joined with "or". For example, a name together with a
-                // type gives four queries, and a row needs to match only one of them.
-                special.oper = "or"
+                // Every collected query is joined with "and". For example, a name together with a
+                // type gives the name's group and the type query, and a row must match both.
+                special.oper = "and"
                 special.queries = queryList
                 promulgateQueryRequest.special = special
             }
