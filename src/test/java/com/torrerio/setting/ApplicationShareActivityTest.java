@@ -48,8 +48,8 @@ public class ApplicationShareActivityTest {
         String url = WebHtmlPageTag.INSTANCE.getQRCode("geohazard", "G001");
         ActivityController<ApplicationShareActivity> page = open(url);
         ApplicationShareActivity share = page.get();
-        // the binding puts the code field on iv_display_qrcode
-        assertNotNull(((ImageView) share.findViewById(R.id.iv_display_qrcode)).getDrawable());
+        // the binding puts the code field on iv_display_code, the view its annotation names
+        assertNotNull(((ImageView) share.findViewById(R.id.iv_display_code)).getDrawable());
         assertEquals("扫码查看隐患点", ((TextView) share.findViewById(R.id.tv_title_info)).getText().toString());
 
         share.findViewById(R.id.tv_share_friend).performClick();
@@ -63,7 +63,7 @@ public class ApplicationShareActivityTest {
     @Test
     public void withoutAnAddressNoCodeIsDrawn() {
         ActivityController<ApplicationShareActivity> page = open("");
-        assertNull(((ImageView) page.get().findViewById(R.id.iv_display_qrcode)).getDrawable());
+        assertNull(((ImageView) page.get().findViewById(R.id.iv_display_code)).getDrawable());
         assertEquals("二维码地址异常", ShadowToast.getTextOfLatestToast());
         page.pause().stop().destroy();
     }

@@ -35,7 +35,7 @@ public class ApplicationShareActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_display_code = Utils.findRequiredViewAsType(source, R.id.iv_display_qrcode, "field 'iv_display_code'", ImageView.class);
+    target.iv_display_code = Utils.findRequiredViewAsType(source, R.id.iv_display_code, "field 'iv_display_code'", ImageView.class);
     target.tv_title_info = Utils.findRequiredViewAsType(source, R.id.tv_title_info, "field 'tv_title_info'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_share_back, "method 'initViewEvent'");
     ivShareBackView = view;
