@@ -4,8 +4,8 @@
  * wraps follow, unfollow and schema lookups. initDataFollowData stores the callback, the loading
  * dialog and the category, then asks FollowService for the follow list with this object as the
  * listener. getFollowList builds a quoted id list and passes it to getDataByType, which posts the
- * query built by getRequestInfo and forwards the rows. The stored callback must be set before a
- * follow list result arrives, because both result paths call it.
+ * query built by getRequestInfo and forwards the rows. Both result paths report to the stored
+ * callback; a result that arrives while none is stored reaches no one.
  */
 package com.torrerio.setting.service
 
@@ -44,9 +44,10 @@ import dev.utils.common.StringUtils
 class FollowControlService(private val mContext: Context) : AppService(mContext), GetFollowList {
 
     /**
-     * Set only by initDataFollowData; read on both the failure path and the successful query path.
+     * Set only by initDataFollowData; read on both the failure path and the successful query path,
+     * which report nothing while it is unset.
      */
-    private lateinit var getFollowDataBack: GetFollowDataBack
+    private var getFollowDataBack: GetFollowDataBack? = null
     private var rxDialogLoading: RxDialogLoading? = null
 
     /**
@@ -58,9 +59,8 @@ class FollowControlService(private val mContext: Context) : AppService(mContext)
     private val getSchemaDataService = GetSchemaDataService(mContext)
 
     /**
-     * Requests the list without storing a callback or dialog, so the failure branch of
-     * getFollowList reports nothing unless an earlier initDataFollowData call left a dialog
-     * stored.
+     * Requests the list without storing a callback or dialog, so its result reaches no callback
+     * unless an earlier initDataFollowData call left one stored.
      */
     fun initData(AttentionType: String, pageIndex: Int, pageSize: Int) {
         followService.getFollowDataList(AttentionType, pageIndex, pageSize, this)
@@ -102,7 +102,7 @@ class FollowControlService(private val mContext: Context) : AppService(mContext)
             if (rxDialogLoading != null) {
                 rxDialogLoading?.dismiss()
                 val jsonArray = JSONArray()
-                type?.let { getFollowDataBack.getFollowDataBack(jsonArray, it, followList) }
+                type?.let { getFollowDataBack?.getFollowDataBack(jsonArray, it, followList) }
             }
         }
     }
@@ -155,7 +155,7 @@ class FollowControlService(private val mContext: Context) : AppService(mContext)
     }
 
     private fun resultToBean(rowsArray: JSONArray, type: String, followList: List<FollowInfo>) {
-        getFollowDataBack.getFollowDataBack(rowsArray, type, followList)
+        getFollowDataBack?.getFollowDataBack(rowsArray, type, followList)
     }
 
     /**
