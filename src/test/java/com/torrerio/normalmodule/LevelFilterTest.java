@@ -1,7 +1,8 @@
 /*
  * The warning-level picker of the task lists' filter bar: the picked levels come back as the
  * server's grade codes (C4, C3, C2, C1) in list order and the bar shows their names; reset and an
- * empty pick give no condition and the bar's own title.
+ * empty pick give no condition and the bar's own title. On the filter bar, a level reset drops the
+ * level from the condition the next pick builds.
  */
 package com.torrerio.normalmodule;
 
@@ -12,12 +13,16 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
 
 import com.tamsiree.rxui.view.dialog.RxDialogLoading;
 import com.torrerio.databaselibrary.dao.UserInfoTableDao;
 import com.torrerio.normalmodule.service.LevelSelectedService;
+import com.torrerio.normalmodule.service.NormalFilterService;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -72,5 +77,29 @@ public class LevelFilterTest {
         picker.findViewById(R.id.tv_complete).performClick();
         assertEquals("", picked.get());
         assertEquals("预警等级", bar.getText().toString());
+    }
+
+    @Test
+    public void aResetLevelLeavesTheNextConditionWithoutIt() throws Exception {
+        CardView card = new CardView(activity);
+        activity.setContentView(card);
+        AtomicReference<String> condition = new AtomicReference<>();
+        NormalFilterService filter = new NormalFilterService(activity, data -> condition.set(data.getAttFilter()));
+        filter.initView(new TextView(activity), new ImageView(activity), bar, new ImageView(activity),
+                new TextView(activity), new ImageView(activity), card);
+        filter.objectTypeFilter();
+        shadowOf(Looper.getMainLooper()).idle();
+        View levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(levels, 0);
+        levels.findViewById(R.id.tv_complete).performClick();
+        assertEquals("WarningGrade in (C4) ", condition.get());
+
+        filter.resetLevel();
+        filter.queryRangeFilter();
+        shadowOf(Looper.getMainLooper()).idle();
+        View status = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(status, 1);
+        status.findViewById(R.id.tv_complete).performClick();
+        assertEquals(" Processing = false", condition.get());
     }
 }

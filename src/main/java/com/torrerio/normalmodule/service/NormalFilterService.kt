@@ -210,13 +210,14 @@ class NormalFilterService(private val mContext: Context, private val getFilterRe
 	}
 
 	/**
-	 * Clears the selection flags and restores the label, but leaves disasterType and attFilter
-	 * unchanged until another callback rebuilds them.
+	 * Clears the selection flags, disasterType and the label; attFilter keeps its text until another
+	 * callback rebuilds it without the level.
 	 */
 	fun resetLevel(){
 		for(i in warmingLevelSelectedService.queryRangeDataList){
 			i.isSelected=false
 		}
+		disasterType=null
 		tvObjectType?.text="预警等级"
 	}
 }
