@@ -28,8 +28,10 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tamsiree.rxui.view.dialog.RxDialogLoading;
 import com.torrerio.projectmanagementmodule.activity.ProjectDetailActivity;
 import com.torrerio.projectmanagementmodule.activity.ProjectManagementMainActivity;
+import com.torrerio.projectmanagementmodule.entity.obj.AcceptanceEntity;
 import com.torrerio.projectmanagementmodule.entity.obj.PromulgateEntity;
 import com.torrerio.projectmanagementmodule.entity.request.ConditionRequest;
+import com.torrerio.projectmanagementmodule.service.AcceptanceCheckProjectControlService;
 import com.torrerio.projectmanagementmodule.service.ProjectManagementViewService;
 import com.torrerio.projectmanagementmodule.service.PromulgateProjectControlService;
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
@@ -107,6 +109,18 @@ public class ProjectRulesTest {
         assertEquals("P002", query("", "", "2025-01-01", "2025-12-31"));
         assertEquals("P002", query("Baiyun", "市州级", "", ""));
         assertEquals("", query("Baiyun", "省级", "", ""));
+        // the acceptance list builds its query alike
+        List<String> ids = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        new AcceptanceCheckProjectControlService(RuntimeEnvironment.getApplication()).getAcceptanceDataList(
+                new ConditionRequest("", "", "2025-01-01", "2025-12-31"), 1, 10, rows -> {
+                    for (AcceptanceEntity row : rows) {
+                        ids.add(row.getProjectId());
+                    }
+                    done[0] = true;
+                });
+        ProjectTestSupport.await(() -> done[0]);
+        assertEquals(List.of("P002"), ids);
     }
 
     public static class Conditions {

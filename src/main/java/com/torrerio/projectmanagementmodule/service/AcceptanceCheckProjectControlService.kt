@@ -117,20 +117,26 @@ class AcceptanceCheckProjectControlService(private val mContext: Context) : AppS
 
             //判断名称和地址
             if (StringUtils.isNotEmpty(conditionRequest.name)) {
+                // The name may match any of the three fields, so their queries form one "or" group.
+                val nameQueries = ArrayList<Query>()
                 var query = Query::class.java.newInstance()
                 query.field = "ProjectName"
                 query.calc = "like"
                 query.value1 = conditionRequest.name
-                queryList.add(query)
+                nameQueries.add(query)
                 query = Query::class.java.newInstance()
                 query.field = "ConstructAddress"
                 query.calc = "like"
                 query.value1 = conditionRequest.name
-                queryList.add(query)
+                nameQueries.add(query)
                 query = Query::class.java.newInstance()
                 query.field = "CommitmentUnits"
                 query.calc = "like"
                 query.value1 = conditionRequest.name
+                nameQueries.add(query)
+                query = Query::class.java.newInstance()
+                query.oper = "or"
+                query.queries = nameQueries
                 queryList.add(query)
             }
             //判断时间
@@ -167,9 +173,9 @@ class AcceptanceCheckProjectControlService(private val mContext: Context) : AppS
                 queryList.add(query)
             }
             // special is attached only when at least one query was built, so an all-empty
-            // condition sends no special block; all queries share the single oper "or".
+            // condition sends no special block; a row must match every query (oper "and").
             if (CollectionUtils.isNotEmpty(queryList)) {
-                special.oper = "or"
+                special.oper = "and"
                 special.queries = queryList
                 promulgateQueryRequest.special = special
             }
