@@ -8,7 +8,9 @@ package com.torrerio.realtimeearlymodule;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.data.Workspace;
@@ -24,6 +26,10 @@ import com.torrerio.professionalwarningmodule.ProfTestSupport;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +86,44 @@ public class MonitorEarlyWarningTest {
         EventBusUtils.post(new RealTimeEvent(new ArrayList<>(Arrays.asList(missing, RealTimeTestSupport.zone())), RealTimeTestSupport.schema(), 1));
         RealTimeTestSupport.await(() -> layer.get(zone).getStyle().getLineWidth() > 0.2);
         assertEquals(0.3, layer.get(zone).getStyle().getLineWidth(), 1e-9);
+    }
+
+    @Test
+    public void aPostWhileThePageIsOnTheBackStackFailsNothingAndTheReturnedPageHighlights() throws Exception {
+        TrackingLayer old = zonesDrawn();
+        int oldZone = old.GetEvent("R101");
+        EventBusUtils.post(new RealTimeEvent(new ArrayList<>(Collections.singletonList(RealTimeTestSupport.zone())), RealTimeTestSupport.schema(), 1));
+        RealTimeTestSupport.await(() -> old.get(oldZone).getStyle().getLineWidth() > 0.2);
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        manager.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        manager.executePendingTransactions();
+
+        Failures failures = new Failures();
+        EventBusUtils.register(failures);
+        EventBusUtils.post(new RealTimeEvent(new ArrayList<>(Collections.singletonList(RealTimeTestSupport.zone())), RealTimeTestSupport.schema(), 1));
+        RealTimeTestSupport.await(() -> !failures.events.isEmpty());
+        EventBusUtils.unregister(failures);
+        assertEquals(0, failures.events.size());
+
+        manager.popBackStackImmediate();
+        MonitorEarlyWarningFragment fragment = (MonitorEarlyWarningFragment) manager.findFragmentById(android.R.id.content);
+        MapView map = fragment.requireView().findViewById(R.id.mapView);
+        TrackingLayer layer = map.getMapControl().getMap().getTrackingLayer();
+        RealTimeTestSupport.await(() -> layer.getCount() == 2);
+        int zone = layer.GetEvent("R101");
+        EventBusUtils.post(new RealTimeEvent(new ArrayList<>(Collections.singletonList(RealTimeTestSupport.zone())), RealTimeTestSupport.schema(), 1));
+        RealTimeTestSupport.await(() -> layer.get(zone).getStyle().getLineWidth() > 0.2);
+        assertEquals(0.3, layer.get(zone).getStyle().getLineWidth(), 1e-9);
+    }
+
+    /** What the bus reports when a subscriber throws. */
+    public static class Failures {
+        final List<SubscriberExceptionEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void failed(SubscriberExceptionEvent event) {
+            events.add(event);
+        }
     }
 
     /** Opens the page and waits until its two risk zones are on the map's tracking layer. */

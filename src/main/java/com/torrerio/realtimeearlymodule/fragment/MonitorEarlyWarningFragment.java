@@ -2,8 +2,8 @@
  * Fragment hosting the monitoring map and its location and zoom controls, with behavior delegated
  * to MonitorEarlyWarningViewService. The service is built in initData from the three bound views
  * and wired up in initViewEvent. It is then driven by RealTimeEvent posts from the event bus.
- * onDestroy unregisters first so no more events arrive, then clears the map's tracking layer and
- * disposes the map through the service.
+ * onDestroyView unregisters first so no more events arrive, then clears the map's tracking layer
+ * and disposes the map through the service; initData registers again when the view is re-created.
  */
 package com.torrerio.realtimeearlymodule.fragment;
 
@@ -68,6 +68,7 @@ public class MonitorEarlyWarningFragment extends AppFragment {
 
     @Override
     public void onDestroyView() {
+        EventBusUtils.unregister(this);
         // The map is cleared here, while mapView is still bound (super.onDestroyView unbinds it).
         // The tracking layer is cleared before mapViewDispose, while the map control can still be
         // reached through mapView.
