@@ -17,9 +17,18 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.torrerio.backendstub.BackendStub;
+import com.torrerio.data.Point2D;
+import com.torrerio.data.Rectangle2D;
 import com.torrerio.earlywarningmodule.activity.EarlyWarningMainActivity;
+import com.torrerio.earlywarningmodule.api.MapChangedListener;
+import com.torrerio.earlywarningmodule.service.MapChangedListenerService;
+import com.torrerio.mapping.Map;
+import com.torrerio.mapping.MapView;
 import com.torrerio.sinfcloud.basecomponent.entity.response.HiddenDangerPointData;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,5 +122,35 @@ public class EarlyWarningMainTest {
                 && ((HiddenDangerPointData) list().getAdapter().getItem(0)).getName().equals("Qingshui landslide"));
         assertEquals(1, list().getAdapter().getCount());
         assertEquals("Qingshui landslide", ((HiddenDangerPointData) list().getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void aPanFarBeyondThePointLevelsDistanceAsksForTheNewBounds() {
+        // the map tab's map as the hazard map service watches it, on a map of 18 visible scales
+        MapView mapView = new MapView(activity);
+        Map map = mapView.getMapControl().getMap();
+        double[] scales = new double[18];
+        for (int i = 0; i < 18; i++) {
+            scales[i] = 1.0 / (1000 * Math.pow(2, 17 - i));
+        }
+        map.setVisibleScales(scales);
+        List<Rectangle2D> ranges = new ArrayList<>();
+        MapChangedListenerService service = new MapChangedListenerService(activity, mapView);
+        service.initCurrentCenter(new Point2D(104.0, 30.6));
+        service.setMapChangedListener(new MapChangedListener() {
+            @Override
+            public void mapChangeRangeListener(Rectangle2D range2D) {
+                ranges.add(range2D);
+            }
+
+            @Override
+            public void mapChangeLevelListener(int level) {
+            }
+        });
+        map.setScale(scales[15]);
+
+        // about five kilometres east at the point level (one kilometre asks)
+        map.setCenter(new Point2D(104.052, 30.6));
+        assertEquals(1, ranges.size());
     }
 }

@@ -3,8 +3,8 @@
  * zoom level from 0 to 6, and a request for the new view bounds once the map has moved far enough.
  * setMapChangedListener first splits the map's visible scales into six ranges when the map offers
  * exactly 18 of them. It then registers a parameter listener whose scaleChanged sets the shared
- * level field. boundsChanged reads that level to pick the distance band between the stored centre
- * and the new one. initCurrentCenter must be called before panning can produce any range callback.
+ * level field. boundsChanged reads that level to pick the minimum distance between the stored
+ * centre and the new one. initCurrentCenter must be called before panning can produce any range callback.
  */
 package com.torrerio.earlywarningmodule.service
 
@@ -94,7 +94,7 @@ class MapChangedListenerService(
         }
 
         // The level set here by scaleChanged is read later by boundsChanged, so a zoom changes the
-        // distance band that the next pan must cover.
+        // distance that the next pan must cover.
         mapControl.setMapParamChangedListener(object : MapParameterChangedListener {
             override fun scaleChanged(p0: Double) {
                 LogUtil.i("---- 比例尺变化监听---->>${p0}")
@@ -151,17 +151,17 @@ class MapChangedListenerService(
                     if (p0 != null) {
                         val dis = GisCalculationUtils.getDistance(x, y, p0.x, p0.y)
                         LogUtil.e("-----移动范围---->>$dis")
-                        // Each level accepts only a closed distance band. For example, at level 2
-                        // a distance of 4 triggers a request and moves the centre, while 2 or 7
+                        // Each level has its own minimum distance. For example, at level 2 a
+                        // distance of 4 or 7 triggers a request and moves the centre, while 2
                         // leaves it unchanged.
                         when (level) {
                             1 -> {
                                 LogPrintUtils.d("此时处于点显示级别，则距离变动1公里就进行请求")
-                                if (dis in 1f..3f) {
+                                if (dis >= 1) {
                                     LogPrintUtils.i("------点级别移动超过1公里进行请求------")
                                     // The centre moves only when a request is sent, so small pans
-                                    // add up against the old centre until one falls inside the
-                                    // band.
+                                    // add up against the old centre until they reach the
+                                    // minimum.
                                     currentPoint2D = p0
                                     // Sends the map's current viewBounds rather than anything
                                     // built from p0.
@@ -172,7 +172,7 @@ class MapChangedListenerService(
                             }
                             2 -> {
                                 LogPrintUtils.d("此时处于乡镇级别，则距离变动3公里就进行请求")
-                                if (dis in 3f..6f) {
+                                if (dis >= 3) {
                                     LogPrintUtils.i("------乡镇级别移动超过3公里进行请求------")
                                     currentPoint2D = p0
                                     mapChangedListener.mapChangeRangeListener(mapView.mapControl.map.viewBounds)
@@ -182,7 +182,7 @@ class MapChangedListenerService(
                             }
                             3 -> {
                                 LogPrintUtils.d("此时处于区县级别，则距离变动6公里就进行请求")
-                                if (dis in 6f..10f) {
+                                if (dis >= 6) {
                                     LogPrintUtils.i("------区县级别移动超过6公里进行请求------")
                                     currentPoint2D = p0
                                     mapChangedListener.mapChangeRangeListener(mapView.mapControl.map.viewBounds)
@@ -192,7 +192,7 @@ class MapChangedListenerService(
                             }
                             4 -> {
                                 LogPrintUtils.d("此时处于市级，则距离变动10公里就行进行请求")
-                                if (dis in 10f..20f) {
+                                if (dis >= 10) {
                                     LogPrintUtils.i("------城市级别移动超过10公里进行请求------")
                                     currentPoint2D = p0
                                     mapChangedListener.mapChangeRangeListener(mapView.mapControl.map.viewBounds)
