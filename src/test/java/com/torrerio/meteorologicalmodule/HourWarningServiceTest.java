@@ -2,8 +2,8 @@
  * The 24-hour warning service (HourWarningControlService, used by the normal page's warning map):
  * it asks the backend stand-in for the newest meteorological message of the user's province, draws
  * its warning areas in their colours on the tracking layer, fits the map to the province (the
- * workspace's province outline) and reports done; later calls draw from the kept copy. No rows
- * leave the layer as it was; no server clears it.
+ * workspace's province outline) and reports done; later calls draw from the kept copy. No rows,
+ * like no server, clear the layer and report done; no rows also drop the kept copy.
  */
 package com.torrerio.meteorologicalmodule;
 
@@ -111,19 +111,37 @@ public class HourWarningServiceTest {
     }
 
     @Test
-    public void noRowsKeepTheLayerAndNoServerClearsIt() throws Exception {
+    public void noRowsAndNoServerClearTheLayer() throws Exception {
         JSONObject seed = JSON.parseObject(MeteoTestSupport.seed());
         seed.getJSONObject("tables").put("meteoMessage", new JSONArray());
         open(seed.toJSONString());
         layer.add(new GeoPoint(104, 30), "earlier");
-        service.getQueryInfo(null, true, isFinish -> done[0] = isFinish);
-        SignIn.idleUntil(() -> ShadowToast.showedToast("暂无24h预警数据"));
+        query(true);
         assertTrue(ShadowToast.showedToast("暂无24h预警数据"));
-        assertEquals(1, layer.getCount());
+        assertTrue(done[0]);
+        assertEquals(0, layer.getCount());
 
         BackendStub.stop();
         query(true);
         assertTrue(done[0]);
+        assertEquals(0, layer.getCount());
+    }
+
+    @Test
+    public void noRowsAfterWarningsLeaveNoKeptCopyToRedraw() throws Exception {
+        open(MeteoTestSupport.seed());
+        query(true);
+        assertEquals("MM001", layer.getTag(0));
+
+        JSONObject seed = JSON.parseObject(MeteoTestSupport.seed());
+        seed.getJSONObject("tables").put("meteoMessage", new JSONArray());
+        MeteoTestSupport.signedIn(seed.toJSONString());
+        query(true);
+        assertTrue(done[0]);
+        assertEquals(0, layer.getCount());
+
+        service.getQueryInfo(null, false, isFinish -> done[0] = isFinish);
+        SignIn.idleUntil(() -> layer.getCount() > 0);
         assertEquals(0, layer.getCount());
     }
 }

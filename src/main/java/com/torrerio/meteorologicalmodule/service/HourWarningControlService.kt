@@ -235,8 +235,8 @@ class HourWarningControlService(
                                 if (ObjectUtils.isNotEmpty(dataObject)) {
                                     dataObject.getIntValue("total")
                                     val rows = dataObject.getJSONArray("rows")
-                                    // An empty rows array only shows a toast; the tracking layer
-                                    // keeps whatever it showed before.
+                                    // An empty rows array shows a toast, drops the kept copy and
+                                    // clears and refreshes the map as the other no-data paths do.
                                     if (rows != null && rows.size > 0) {
                                         // Parsing runs on a background thread and the suspension
                                         // resumes back on Main, where setHourWarningDataByMap
@@ -256,6 +256,9 @@ class HourWarningControlService(
                                         }
                                     } else {
                                         ToastUtil.show("暂无24h预警数据")
+                                        Thread { HiStorage.deleteCache("Grassroots_HourWarning") }.start()
+                                        clearTrackingLayer()
+                                        setMapBoundsAndRefresh(dynamicWarningResult)
                                     }
                                 } else {
                                     clearTrackingLayer()
