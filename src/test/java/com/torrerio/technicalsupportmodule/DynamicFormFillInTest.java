@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.method.TextKeyListener;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.room.HiStorage;
+import com.torrerio.sinfcloud.basecomponent.activity.TakeCameraActivity;
+import com.torrerio.sinfcloud.basecomponent.entity.event.MediaMode;
 import com.torrerio.sinfcloud.basecomponent.utils.GetUserInfoUtils;
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
 import com.torrerio.sinfcloud.baselibrary.uiwidget.MyListView;
@@ -105,6 +108,21 @@ public class DynamicFormFillInTest extends SignedInTest {
         MyListView body = again.findViewById(R.id.content_my_list_view);
         waitFor(() -> body.getChildCount() == 2);
         assertEquals("3", ((EditText) body.getChildAt(0).findViewById(R.id.et_form_vale)).getText().toString());
+    }
+
+    @Test
+    public void choosingToTakeAPictureWithEveryPermissionGrantedOpensTheCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HiddenFillInActivity.class)
+                .putExtra("hiddenObjEntity", HIDDEN).putExtra("hiddenCheckType", "1");
+        HiddenFillInActivity activity = Robolectric.buildActivity(HiddenFillInActivity.class, intent).setup().get();
+        MyListView body = activity.findViewById(R.id.content_my_list_view);
+        waitFor(() -> body.getChildCount() == 2);
+
+        EventBusUtils.post(new MediaMode("1", "1")); // what the picture grid's add cell posts
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(TakeCameraActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

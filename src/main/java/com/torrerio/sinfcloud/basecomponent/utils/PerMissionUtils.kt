@@ -134,12 +134,12 @@ object PerMissionUtils {
             object : PermissionResultCallBack {
                 override fun onPermissionGranted() { //部分权限被允许
                     LogUtil.e("部分权限允许")
-                    mPerMissionCallBack.getPerMission(true)
+                    mPerMissionCallBack.getPerMission(false)
                 }
 
                 override fun onPermissionGranted(vararg permissions: String?) { //全部权限被允许
                     LogUtil.e("全部权限允许")
-                    mPerMissionCallBack.getPerMission(false)
+                    mPerMissionCallBack.getPerMission(true)
                 }
 
                 override fun onPermissionDenied(vararg permissions: String) { //用户点击了否，并点击了不在弹出
