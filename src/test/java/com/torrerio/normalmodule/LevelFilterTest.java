@@ -59,6 +59,14 @@ public class LevelFilterTest {
         grid.performItemClick(null, position, position);
     }
 
+    /** Picks one row of the picker that was opened last and completes it. */
+    private static void pickInLatestPopup(int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(picker, position);
+        picker.findViewById(R.id.tv_complete).performClick();
+    }
+
     @Test
     public void pickedLevelsComeBackAsGradeCodesInListOrder() {
         View picker = open(new LevelSelectedService(activity, new RxDialogLoading(activity)));
@@ -88,18 +96,12 @@ public class LevelFilterTest {
         filter.initView(new TextView(activity), new ImageView(activity), bar, new ImageView(activity),
                 new TextView(activity), new ImageView(activity), card);
         filter.objectTypeFilter();
-        shadowOf(Looper.getMainLooper()).idle();
-        View levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(levels, 0);
-        levels.findViewById(R.id.tv_complete).performClick();
+        pickInLatestPopup(0);
         assertEquals("WarningGrade in (C4) ", condition.get());
 
         filter.resetLevel();
         filter.queryRangeFilter();
-        shadowOf(Looper.getMainLooper()).idle();
-        View status = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(status, 1);
-        status.findViewById(R.id.tv_complete).performClick();
+        pickInLatestPopup(1);
         assertEquals(" Processing = false", condition.get());
     }
 }
