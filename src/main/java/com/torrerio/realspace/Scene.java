@@ -57,7 +57,8 @@ public class Scene extends com.torrerio.data.InternalHandleDisposable {
     private boolean openPrivateUrl= false;
     /**
      * Becomes true when either login callback has finished. While a re-login is pending,
-     * openPrivateSceneWithUrl waits on it.
+     * openPrivateSceneWithUrl waits on it; that method is synchronized, so one call at a time uses
+     * this flag and openPrivateUrl.
      */
     private volatile boolean isReLogin=false;
     /**
@@ -72,7 +73,7 @@ public class Scene extends com.torrerio.data.InternalHandleDisposable {
     /**
      * Completion flag shared by open(String) and open(String, String, String). The posted Runnable
      * sets it, and the waiting caller resets it to false after copying the result, so the next
-     * open waits again.
+     * open waits again. Both opens are synchronized, so only one open waits on it at a time.
      */
     private volatile boolean openFlag=false;
 
@@ -674,7 +675,7 @@ public class Scene extends com.torrerio.data.InternalHandleDisposable {
      * @param name
      * @return
      */
-    public boolean open(String name) {
+    public synchronized boolean open(String name) {
         if (getHandle() == 0) {
             String message = InternalResource.loadString("open()",
                     "Handle_ObjectHasBeenDisposed",
@@ -858,7 +859,7 @@ public class Scene extends com.torrerio.data.InternalHandleDisposable {
 
     }
 
-    public boolean open(final String iserverUrl,final String strSceneName,final String passWord){
+    public synchronized boolean open(final String iserverUrl,final String strSceneName,final String passWord){
 
         if (getHandle() == 0) {
             String message = InternalResource.loadString("open()",
@@ -926,7 +927,7 @@ public class Scene extends com.torrerio.data.InternalHandleDisposable {
      * @param sceneName
      * @return
      */
-    public boolean openPrivateSceneWithUrl(final String onlineprivateURL, final String sceneName){
+    public synchronized boolean openPrivateSceneWithUrl(final String onlineprivateURL, final String sceneName){
 
         if (getHandle() == 0) {
             String message = InternalResource.loadString("open()",
