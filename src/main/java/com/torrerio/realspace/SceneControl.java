@@ -380,7 +380,12 @@ public class SceneControl extends SurfaceView {
         });
 
         // Each control starts its own looper thread. The static field is overwritten, so only the
-        // newest thread receives posts.
+        // newest thread receives posts; the previous thread's looper is quit first, which runs its
+        // posted work, drops its pending frame and ends the thread. A thread whose looper is not
+        // prepared yet has received no posts, so it runs no frames.
+        if (mRenderThread != null && mRenderThread.handler != null) {
+            mRenderThread.handler.getLooper().quitSafely();
+        }
         mRenderThread = new RenderThread();
         mRenderThread.start();
 
