@@ -109,9 +109,9 @@ public class GPSUtils {
             //重写定位事件中的onLocationChanged方法，在方法中获取经纬度并回调
             public void onLocationChanged(final Location location) {
                 isLocateSuccess = true;
-                // The point is built with latitude as x and longitude as y, and getCurrentPoint2D
-                // returns it in that order.
-                _currentPoint2D = new Point2D(location.getLatitude(), location.getLongitude());
+                // The point is built with longitude as x and latitude as y, the order the map's
+                // points and getPoint2DByCoordinate take.
+                _currentPoint2D = new Point2D(location.getLongitude(), location.getLatitude());
                 // With a null callback the stored point and flag are still updated; only the
                 // forwarding is skipped.
                 if (gpsLocationResult != null) {

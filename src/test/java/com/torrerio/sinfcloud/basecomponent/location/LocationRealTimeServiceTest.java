@@ -16,9 +16,12 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.torrerio.data.Point2D;
 import com.torrerio.sinfcloud.basecomponent.entity.event.LocationGpsEvent;
+import com.torrerio.sinfcloud.imobile.utils.GPSUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -70,5 +73,26 @@ public class LocationRealTimeServiceTest {
         assertFalse(event.isDefault());
         assertEquals(103.5, event.getLng(), 1e-9);
         assertEquals(29.25, event.getLat(), 1e-9);
+    }
+
+    @Test
+    public void aFixReachesTheListenerAsAPointWithLongitudeAsX() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        GPSUtils gps = GPSUtils.getInstance(app);
+        gps.setContext(app);
+        List<Point2D> points = new ArrayList<>();
+        gps.openGPS((location, point2D) -> points.add(point2D));
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(103.5);
+        fix.setLatitude(29.25);
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(103.5, points.get(0).getX(), 1e-9);
+        assertEquals(29.25, points.get(0).getY(), 1e-9);
     }
 }
