@@ -593,6 +593,9 @@ public class FeatureSet {
 			throw new IllegalStateException("Argument \"recordset\" is null");
 		}
 		Geometry geometry =null;
+		// A recordset reopened below is this method's own and is released before it returns; the
+		// caller's recordset is left open for the caller.
+		Recordset callerRecordset = recordset;
 		// Writing always starts from the first record, and when every record succeeds the cursor
 		// ends at EOF.
 		this.moveFirst();
@@ -624,6 +627,9 @@ public class FeatureSet {
 			}
 			//操作失败 就直接返回
 			if(!addNewOrEdit){
+				if(recordset!=callerRecordset){
+					recordset.dispose();
+				}
 				return false;
 			}
 			String fieldName = "";
@@ -639,7 +645,9 @@ public class FeatureSet {
 					DatasetVector dataset = recordset.getDataset();
 					int recordID = recordset.getID();
 					dataset.getFieldInfos().add(this.getFieldInfo(fieldName));
-					recordset.dispose();
+					if(recordset!=callerRecordset){
+						recordset.dispose();
+					}
 					recordset = dataset.getRecordset(false, CursorType.DYNAMIC);					
 					// The reopened recordset goes back to the record being written, added or edited.
 					recordset.seekID(recordID);
@@ -649,11 +657,17 @@ public class FeatureSet {
 				// earlier rows and fields already committed.
 				setOk = recordset.setFieldValue(fieldName,this.getFieldValue(fieldName));
 				if(!setOk){
+					if(recordset!=callerRecordset){
+						recordset.dispose();
+					}
 					return false;
 				}
 				recordset.update();
 			}
 			this.moveNext();
+		}
+		if(recordset!=callerRecordset){
+			recordset.dispose();
 		}
 		return true;
 	}

@@ -144,4 +144,18 @@ public class LogInfoServiceTest {
         assertEquals(1, named.getRecordCount());
         assertEquals(1, named.getID());
     }
+
+    @Test
+    public void aFeatureSetThatAddsAFieldLeavesTheCallersRecordsetOpen() {
+        DatasetVector source = dataset("source");
+        add(source, null, Collections.<String, Object>singletonMap("name", "a"));
+        FeatureSet set = new FeatureSet(new FieldInfos());
+        set.fromRecordset(source.getRecordset(false, CursorType.STATIC));
+
+        DatasetVector target = dataset("target");
+        target.getFieldInfos().remove("name");
+        Recordset recordset = target.getRecordset(false, CursorType.DYNAMIC);
+        assertTrue(set.toRecordset(recordset));
+        assertNotEquals(0, InternalHandle.getHandle(recordset));
+    }
 }
