@@ -22,9 +22,11 @@ import com.torrerio.data.Recordset;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 class AdjoinMachine {
@@ -207,8 +209,8 @@ class AdjoinMachine {
 	}
 	/**
 	 * Makes one Node per key, links each node to the node whose id equals its mapped value, and
-	 * returns the nodes that nothing points to. A value matching no key leaves that node without a
-	 * child, so it ends its chain.
+	 * returns the nodes that nothing points to, plus one node of each closed loop that none of
+	 * them reaches. A value matching no key leaves that node without a child, so it ends its chain.
 	 */
 	private  List<Node> getLinkMap(Map<String,String> linkMap) {
         List<Node> ladderRoot = new ArrayList<Node>();
@@ -243,6 +245,18 @@ class AdjoinMachine {
         	Node node = (Node) entry.getValue();
         	if(node.parent==null) {
         		ladderRoot.add(node);
+        	}
+        }
+        // A closed loop has no node without a parent, so one node of each loop that no chain
+        // reaches starts it as well.
+        Set<Node> reached = new HashSet<Node>();
+        for(Node root : ladderRoot) {
+        	for(Node node = root; node!=null && reached.add(node); node = node.children);
+        }
+        for(Node loopNode : ladderAll.values()) {
+        	if(!reached.contains(loopNode)) {
+        		ladderRoot.add(loopNode);
+        		for(Node node = loopNode; node!=null && reached.add(node); node = node.children);
         	}
         }
         
