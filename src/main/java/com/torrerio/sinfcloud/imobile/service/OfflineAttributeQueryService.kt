@@ -200,11 +200,11 @@ class OfflineAttributeQueryService(private val mContext: Context,
                     val fieldInfoList = it.fieldInfos
                     val fieldCount = fieldInfoList.count
                     // Every field, system fields included, becomes one key/value entry, with the value
-                    // stored as text.
+                    // stored as text and an empty (null) value as an empty string.
                     for (i in 0 until fieldCount) {
                         val key = fieldInfoList[i].name
                         //对值进行toString
-                        val value = it.getFieldValue(key).toString()
+                        val value = it.getFieldValue(key)?.toString() ?: ""
 
                         //属性键值对放入属性实体
                         val mapViewAttributesInfo = MapViewAttributesInfo::class.java.newInstance()
