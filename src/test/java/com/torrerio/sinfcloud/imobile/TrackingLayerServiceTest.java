@@ -1,22 +1,37 @@
 /*
  * A tap on the map picks the tracking-layer mark under it: it is restyled as selected and its tag comes back. The
- * current-position mark moves to each new position.
+ * current-position mark moves to each new position. A geometry export runs even where a failed one left its
+ * dataset.
  */
 package com.torrerio.sinfcloud.imobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
+
+import com.torrerio.data.DatasetType;
+import com.torrerio.data.DatasetVectorInfo;
+import com.torrerio.data.Datasource;
+import com.torrerio.data.DatasourceConnectionInfo;
+import com.torrerio.data.EngineType;
 import com.torrerio.data.GeoPoint;
 import com.torrerio.data.Point2D;
+import com.torrerio.data.Workspace;
 import com.torrerio.mapping.Map;
 import com.torrerio.mapping.MapView;
 import com.torrerio.mapping.TrackingLayer;
+import com.torrerio.sinfcloud.imobile.local.ExportShpService;
 import com.torrerio.sinfcloud.imobile.service.TrackingLayerService;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingLayerServiceTest {
@@ -52,5 +67,22 @@ public class TrackingLayerServiceTest {
         GeoPoint mark = (GeoPoint) layer.get(layer.indexOf("当前位置"));
         assertEquals(104.5, mark.getX(), 1e-9);
         assertEquals(31.0, mark.getY(), 1e-9);
+    }
+
+    private static Datasource dataRes(Workspace workspace) {
+        return workspace.getDatasources().create(new DatasourceConnectionInfo(new File(
+                RuntimeEnvironment.getApplication().getCacheDir(), "dataRes.udb").getPath(), EngineType.UDB, "dataRes"));
+    }
+
+    @Test
+    public void anExportUnderTheNameAFailedExportLeftRunsAndReports() {
+        Context app = RuntimeEnvironment.getApplication();
+        Workspace workspace = new Workspace();
+        dataRes(workspace).getDatasets().create(new DatasetVectorInfo("route", DatasetType.POINT));
+
+        new ExportShpService(app, new MapView(app), workspace).createDataSets("route", new GeoPoint(104.06, 30.67));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the stand-in SDK writes no shapefile, so the export reports its failure
+        assertEquals("\u2716 导出失败", ShadowToast.getTextOfLatestToast());
     }
 }

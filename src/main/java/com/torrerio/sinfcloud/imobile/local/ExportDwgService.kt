@@ -2,8 +2,9 @@
  * Turns a single geometry into a one-record vector dataset inside the "dataRes" datasource of the
  * given workspace, writes that dataset to a DWG file, and then removes the dataset again.
  * createDataSets builds and fills the dataset, then hands it and the same name to
- * exportDwgOffline. That name is used as the export subfolder, as the file suffix and as the
- * dataset to delete. The result is reported to the user with a short bubble on the stored context.
+ * exportDwgOffline. That name is used as the export subfolder and as the file suffix; the dataset
+ * takes it, or its first free variant when a dataset already holds it, and is deleted under its
+ * own name. The result is reported to the user with a short bubble on the stored context.
  */
 package com.torrerio.sinfcloud.imobile.local
 
@@ -42,7 +43,6 @@ class ExportDwgService(
      */
     fun createDataSets(name: String, geometry: Geometry) {
         val datasetVectorInfo = DatasetVectorInfo()
-        datasetVectorInfo.name = name
         // Point, line and region geometries get a dataset of their own kind; any other geometry
         // kind falls back to a CAD dataset.
         when (geometry.type) {
@@ -57,6 +57,9 @@ class ExportDwgService(
         // dataset is created there and later deleted from the same place.
         val dataSource = datasources["dataRes"]
         val datasets = dataSource.datasets
+        // A dataset already under this name, such as one a failed export left, stays; the new one
+        // takes the first free variant (name_1 and so on) and is deleted by it after the export.
+        datasetVectorInfo.name = datasets.getAvailableDatasetName(name)
         //创建数据集
         val dataset = datasets.create(datasetVectorInfo)
         // When creation yields no dataset, nothing is exported and no message is shown.
@@ -102,10 +105,10 @@ class ExportDwgService(
                 val dataSource = datasources["dataRes"]
                 val datasets = dataSource.datasets
                 //判断数据集是否存在
-                if (datasets.contains(exportFilePathName)) {
+                if (datasets.contains(dataset.name)) {
                     LogUtil.i("---------存在当前名称的数据集-------")
                     //删除数据集
-                    if (datasets.delete(exportFilePathName)) {
+                    if (datasets.delete(dataset.name)) {
                         LogUtil.e("-----数据集删除成功-----")
                         LemonBubble.showRight(mContext, "导出成功", 1500)
                     } else {

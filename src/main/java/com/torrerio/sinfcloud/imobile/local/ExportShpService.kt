@@ -2,8 +2,9 @@
  * Writes a single geometry to an ESRI shapefile. It first stores the geometry as a one-record
  * dataset in the workspace's "dataRes" datasource, then exports it, and on success deletes that
  * dataset again. createDataSets must run first, because it creates and fills the dataset that
- * exportShpByOffline converts. Both methods share one name, used for the dataset, the export
- * subfolder and the file suffix. Outcomes are shown as timed bubbles on the stored context.
+ * exportShpByOffline converts. Both methods share one name, used for the export subfolder and
+ * the file suffix; the dataset takes that name, or its first free variant when a dataset already
+ * holds it. Outcomes are shown as timed bubbles on the stored context.
  */
 package com.torrerio.sinfcloud.imobile.local
 
@@ -41,7 +42,6 @@ class ExportShpService(
      */
     fun createDataSets(name: String, geometry: Geometry) {
         val datasetVectorInfo = DatasetVectorInfo()
-        datasetVectorInfo.name = name
         // Point, line and region map to matching dataset types, and every other geometry kind goes
         // into a CAD dataset.
         when (geometry.type) {
@@ -56,6 +56,9 @@ class ExportShpService(
         // removal look it up by this alias.
         val dataSource = datasources["dataRes"]
         val datasets = dataSource.datasets
+        // A dataset already under this name, such as one a failed export left, stays; the new one
+        // takes the first free variant (name_1 and so on) and is deleted by it after the export.
+        datasetVectorInfo.name = datasets.getAvailableDatasetName(name)
         //创建数据集
         val dataset = datasets.create(datasetVectorInfo)
         // If no dataset comes back from create, the call ends without export or message.
@@ -100,10 +103,10 @@ class ExportShpService(
                 val datasets = dataSource.datasets
 
                 //判断数据集是否存在
-                if (datasets.contains(exportFilePathName)) {
+                if (datasets.contains(dataset.name)) {
                     LogUtil.i("---------存在当前名称的数据集-------")
                     //删除数据集
-                    if (datasets.delete(exportFilePathName)) {
+                    if (datasets.delete(dataset.name)) {
                         LogUtil.e("-----数据集删除成功-----")
                         LemonBubble.showRight(mContext, "导出成功", 1500)
                     } else {
