@@ -1,8 +1,8 @@
 /*
  * Stores and queries DataLoadAttributeTable rows through an ORMLite DAO taken from the shared
  * DatabaseHelper. It adds rows one at a time or as a list, clears the table and resets its ids,
- * and looks rows up by SmID with topic or by id. Errors are caught and printed, and the method
- * then returns false or null.
+ * and looks rows up by SmID with topic and dataset or by id. Errors are caught and printed, and
+ * the method then returns false or null.
  */
 package com.torrerio.databaselibrary.dao;
 
@@ -98,11 +98,11 @@ public class DataLoadAttributeTableDao {
         return false;
     }
 
-    public List<DataLoadAttributeTable> getDataLoadAttributeTableList(int smId,Long specialTopicId){
+    public List<DataLoadAttributeTable> getDataLoadAttributeTableList(int smId,Long specialTopicId,String datasetName){
         try {
-            // A row must match both SmID and SpecialTopicId; all such rows are returned, or null
-            // on error.
-            return daoOpe.queryBuilder().where().eq("SmID", smId).and().eq("SpecialTopicId", specialTopicId).query();
+            // A row must match SmID, SpecialTopicId and DatasetName; all such rows are returned, or
+            // null on error.
+            return daoOpe.queryBuilder().where().eq("SmID", smId).and().eq("SpecialTopicId", specialTopicId).and().eq("DatasetName", datasetName).query();
         } catch (Exception e) {
             e.printStackTrace();
         }

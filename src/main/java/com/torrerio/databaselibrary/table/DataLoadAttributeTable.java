@@ -1,8 +1,8 @@
 /*
  * Stores one loaded geometry feature as a row of DataLoadAttributeTable. It holds the geometry as
  * a GeoJSON string, the attributes and the style as JSON strings, integer codes for geometry type
- * and coordinate system, and a save time. The class only holds values; building and parsing those
- * JSON strings is left to the code that fills and reads it.
+ * and coordinate system, the name of its dataset, and a save time. The class only holds values;
+ * building and parsing those JSON strings is left to the code that fills and reads it.
  */
 package com.torrerio.databaselibrary.table;
 
@@ -39,6 +39,12 @@ public class DataLoadAttributeTable implements Serializable {
      */
     @DatabaseField
     private Long SpecialTopicId;
+    /**
+     * The dataset the feature was read from, as name@alias; SmID is unique only within one
+     * dataset.
+     */
+    @DatabaseField
+    private String DatasetName;
 
 
     public int getId() {
@@ -103,6 +109,14 @@ public class DataLoadAttributeTable implements Serializable {
 
     public void setSaveTime(String saveTime) {
         this.saveTime = saveTime;
+    }
+
+    public String getDatasetName() {
+        return DatasetName;
+    }
+
+    public void setDatasetName(String datasetName) {
+        DatasetName = datasetName;
     }
 
     public String getGeoStyleJson() {

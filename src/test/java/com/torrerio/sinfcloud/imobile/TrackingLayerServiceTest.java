@@ -1,31 +1,44 @@
 /*
  * A tap on the map picks the tracking-layer mark under it: it is restyled as selected and its tag comes back. The
- * current-position mark moves to each new position. A geometry export runs even where a failed one left its
- * dataset.
+ * current-position mark moves to each new position. A tap on loaded shapefiles reads each dataset's own feature, and
+ * a geometry export runs even where a failed one left its dataset.
  */
 package com.torrerio.sinfcloud.imobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
+import com.torrerio.data.CursorType;
 import com.torrerio.data.DatasetType;
+import com.torrerio.data.DatasetVector;
 import com.torrerio.data.DatasetVectorInfo;
 import com.torrerio.data.Datasource;
 import com.torrerio.data.DatasourceConnectionInfo;
 import com.torrerio.data.EngineType;
+import com.torrerio.data.FieldInfo;
+import com.torrerio.data.FieldType;
 import com.torrerio.data.GeoPoint;
 import com.torrerio.data.Point2D;
+import com.torrerio.data.Recordset;
 import com.torrerio.data.Workspace;
+import com.torrerio.databaselibrary.dao.DataLoadAttributeTableDao;
+import com.torrerio.databaselibrary.table.DataLoadAttributeTable;
+import com.torrerio.databaselibrary.table.ServiceSonListTable;
 import com.torrerio.mapping.Map;
 import com.torrerio.mapping.MapView;
 import com.torrerio.mapping.TrackingLayer;
 import com.torrerio.sinfcloud.imobile.local.ExportShpService;
+import com.torrerio.sinfcloud.imobile.service.OfflineAttributeQueryService;
 import com.torrerio.sinfcloud.imobile.service.TrackingLayerService;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +85,33 @@ public class TrackingLayerServiceTest {
     private static Datasource dataRes(Workspace workspace) {
         return workspace.getDatasources().create(new DatasourceConnectionInfo(new File(
                 RuntimeEnvironment.getApplication().getCacheDir(), "dataRes.udb").getPath(), EngineType.UDB, "dataRes"));
+    }
+
+    @Test
+    public void aTapOnTwoShapefilesReadsEachOnesFeatureThoughTheirIdsMatch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Workspace workspace = new Workspace();
+        Datasource dataRes = dataRes(workspace);
+        List<ServiceSonListTable> shapefiles = new ArrayList<>();
+        for (String name : new String[] {"slopes", "cracks"}) {
+            DatasetVector dataset = dataRes.getDatasets().create(new DatasetVectorInfo(name, DatasetType.POINT));
+            dataset.getFieldInfos().add(new FieldInfo("NAME", FieldType.TEXT));
+            Recordset recordset = dataset.getRecordset(false, CursorType.DYNAMIC);
+            recordset.addNew(new GeoPoint(104.06, 30.67), Collections.<String, Object>singletonMap("NAME", name));
+            recordset.update();
+            ServiceSonListTable shapefile = new ServiceSonListTable();
+            shapefile.setServiceUrl(name + ".shp");
+            shapefile.setServiceAliasName(name);
+            shapefile.setSpecialTopicId(7L);
+            shapefiles.add(shapefile);
+        }
+
+        List<DataLoadAttributeTable> rows = new ArrayList<>();
+        new OfflineAttributeQueryService(app, workspace, new MapView(app), new DataLoadAttributeTableDao(app))
+                .doQueryByPoint(new Point2D(104.06, 30.67), shapefiles, rows::addAll);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0).getAttributesMapJson().contains("slopes"));
+        assertTrue(rows.get(1).getAttributesMapJson().contains("cracks"));
     }
 
     @Test

@@ -4,9 +4,9 @@
  * only in how they pick datasets: one uses a single loaded file record, the other a list of
  * service entries. Both hand their datasets and a topic id to getDataSetVector, which queries
  * within MapConstantConfigTag.QUERY_RADIUS and passes the non-empty recordsets on to
- * getRecordSetByAttribute. That step reuses rows already stored in the DAO under the record id and
- * topic id, or else builds and saves a new row. Results reach the caller only through
- * QueryAttributeResult, and every empty outcome shows a toast instead.
+ * getRecordSetByAttribute. That step reuses rows already stored in the DAO under the record id,
+ * topic id and dataset name, or else builds and saves a new row. Results reach the caller only
+ * through QueryAttributeResult, and every empty outcome shows a toast instead.
  */
 package com.torrerio.sinfcloud.imobile.service
 
@@ -84,7 +84,7 @@ class OfflineAttributeQueryService(private val mContext: Context,
         }
 
         if (CollectionUtils.isNotEmpty(dataSetVectorList)){
-            // subjectId becomes the topic id, which forms half of the DAO lookup key for saved
+            // subjectId becomes the topic id, which forms part of the DAO lookup key for saved
             // attribute rows.
             val specialTopicId = dataLoadTable.subjectId.toLong()
             getDataSetVector(dataSetVectorList,cachePoint,specialTopicId,queryAttributeResult)
@@ -185,13 +185,14 @@ class OfflineAttributeQueryService(private val mContext: Context,
             recordSet.moveFirst()
             while (!recordSet.isEOF) {
                 recordSet.let {
-                    // Every record of each recordset is read in turn. Its id and the
-                    // topic id form the cache key.
-                    val queryAttribute = dataLoadAttributeTableDao.getDataLoadAttributeTableList(it.id,specialTopicId)
+                    // Every record of each recordset is read in turn. Its id, the topic id
+                    // and its dataset, as name@alias, form the cache key.
+                    val datasetName = it.dataset.name + "@" + it.dataset.datasource.alias
+                    val queryAttribute = dataLoadAttributeTableDao.getDataLoadAttributeTableList(it.id,specialTopicId,datasetName)
                     if (CollectionUtils.isNotEmpty(queryAttribute)) {
                         attributeTableList.addAll(queryAttribute)
                         // A cache hit adds the stored rows and skips building a new one, so saving happens
-                        // at most once per id and topic.
+                        // at most once per id, topic and dataset.
                         return@let
                     }
 
@@ -215,6 +216,7 @@ class OfflineAttributeQueryService(private val mContext: Context,
                     val dataLoadAttributeTable = DataLoadAttributeTable()
                     dataLoadAttributeTable.smID = it.id
                     dataLoadAttributeTable.specialTopicId = specialTopicId
+                    dataLoadAttributeTable.datasetName = datasetName
                     //属性存表
                     dataLoadAttributeTable.attributesMapJson = GsonUtils.beanToString(mapAttribute)
                     //获取当前记录的几何对象
