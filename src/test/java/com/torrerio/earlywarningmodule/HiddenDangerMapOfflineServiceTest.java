@@ -116,4 +116,23 @@ public class HiddenDangerMapOfflineServiceTest {
         service.searchPoint(new Point2D(104.2702, 30.5601), false, "Chengdu", "Longquanyi", (map, isLast) -> answers.add(map));
         assertEquals(1, answers.size());
     }
+
+    @Test
+    public void aRiverCheckPointWithAnEmptyFieldAnswersWithItsOtherFields() {
+        Datasource hcd = BaseApplication.getInstance().mWorkspace.getDatasources().create(
+                new DatasourceConnectionInfo(new File(BaseApplication.getInstance().getCacheDir(), "hcd.udb").getPath(), EngineType.UDB, "HCD"));
+        DatasetVector hechapoint = hcd.getDatasets().create(new DatasetVectorInfo("hechapoint", DatasetType.POINT));
+        hechapoint.getFieldInfos().add(new FieldInfo("name", FieldType.TEXT));
+        hechapoint.getFieldInfos().add(new FieldInfo("remark", FieldType.TEXT));
+        Map<String, Object> values = new HashMap<>();
+        values.put("name", "Baihe check point");
+        add(hechapoint, new GeoPoint(104.27, 30.56), values);
+
+        mapView.getMapControl().getMap().setScale(1.0 / 2000);
+        List<Map<String, String>> answers = new ArrayList<>();
+        service.searchPoint(new Point2D(104.2702, 30.5601), false, "Chengdu", "Longquanyi", (map, isLast) -> answers.add(map));
+        assertEquals(1, answers.size());
+        assertEquals("Baihe check point", answers.get(0).get("name"));
+        assertEquals("", answers.get(0).get("remark"));
+    }
 }

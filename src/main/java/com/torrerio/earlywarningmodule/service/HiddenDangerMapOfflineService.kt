@@ -1146,7 +1146,7 @@ class HiddenDangerMapOfflineService(
                     Observable.range(0, fieldInfos.count).subscribe {
                         //循环遍历
                         val fieldInfo = fieldInfos[it]
-                        val fieldValue = recordset.getFieldValue(fieldInfo.name).toString()
+                        val fieldValue = recordset.getFieldValue(fieldInfo.name)?.toString() ?: ""
                         LogUtil.i("--名称->>${fieldInfo.name}--值->>${fieldValue}")
                         fieldNameList[fieldInfo.name] = fieldValue
                     }

@@ -93,7 +93,7 @@ class HiddenMapOfflineService(
                             // map is full before resume is called.
                             Observable.range(0, fieldInfos.count).subscribe {
                                 val fieldInfo: FieldInfo = fieldInfos[it]
-                                val value = recordset.getFieldValue(fieldInfo.name).toString()
+                                val value = recordset.getFieldValue(fieldInfo.name)?.toString() ?: ""
                                 LogUtil.i("--名称-->>${fieldInfo.name}--值->>${value}")
                                 // If a field name repeats, the later value replaces the earlier
                                 // one.
