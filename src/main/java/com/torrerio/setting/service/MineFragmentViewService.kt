@@ -194,11 +194,11 @@ class MineFragmentViewService(private val mContext: Context,private val mActivit
      * Parses the stored role string as a JSON array of strings and picks modules by how many roles
      * it holds. For example, ["1030","1060"] matches the first two-role filter with both entries
      * and gets getLeaderFunctions, while ["1030","1020"] misses the first two filters and takes
-     * the base-manager branch.
+     * the base-manager branch, and ["1030","1020","1070"] takes the three-role branch.
      */
     private fun getCurrentUserRole(userRole: String): List<FunctionalModuleTable>? {
         val userRoleList: List<String> = FastJsonUtils.jsonToList<String>(userRole)
-        // Lists with zero or more than two roles fall to the else branch and yield null, so such
+        // Lists with zero or more than three roles fall to the else branch and yield null, so such
         // users see no modules.
         return when(CollectionUtils.length(userRoleList)){
             1->{
@@ -224,19 +224,19 @@ class MineFragmentViewService(private val mContext: Context,private val mActivit
                     null
                 }
             }
-            2->{
-                //集合中只有两项数据
+            2, 3->{
+                //集合中有两项或三项数据
                 val twoLevelsData = userRoleList.filter { it == "1030" || it == "1060" }
                 val twoHazardData = userRoleList.filter { it == "1060" || it == "1070" }
                 val basicManagerAndGroupDefense = userRoleList.filter { it == "1030" || it == "1020" }
                 val twoLevelsAndHazard = userRoleList.filter { it == "1030" || it == "1020" || it == "1070" }
-                // isLength(…, 2) requires both roles to match the filter's codes; a list with just
+                // isLength(…, 2) requires two roles to match the filter's codes; a list with just
                 // one matching role does not take this branch.
                 if(CollectionUtils.isNotEmpty(twoLevelsData) && CollectionUtils.isLength(twoLevelsData,2)){
                     getLeaderFunctions()
                 }else if(CollectionUtils.isNotEmpty(twoHazardData) && CollectionUtils.isLength(twoHazardData,2)){
                     getLeaderFunctions()
-                }else if(CollectionUtils.isNotEmpty(basicManagerAndGroupDefense) && CollectionUtils.isLength(basicManagerAndGroupDefense,2)){
+                }else if(CollectionUtils.isNotEmpty(basicManagerAndGroupDefense) && CollectionUtils.isLength(basicManagerAndGroupDefense,2) && !CollectionUtils.isLength(twoLevelsAndHazard,3)){
                     //基层管理人员
                     val functionalModuleTable = functionalModuleTableDao.getFunctionalModuleTableByName("个人中心")
                     if(ObjectUtils.isNotEmpty(functionalModuleTable)){
