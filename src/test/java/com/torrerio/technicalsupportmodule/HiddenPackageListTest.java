@@ -35,6 +35,9 @@ public class HiddenPackageListTest extends SignedInTest {
         // each tab asks for its own status: 待填报 holds HD001, 已填报 holds HD002
         assertEquals("【510112001】", text(toFill, R.id.tv_hidden_name));
         assertEquals("【510112002】", text(filled, R.id.tv_hidden_name));
+        // the time column shows when a hazard was filled in, and the placeholder while it waits
+        assertEquals("****-**-**", text(toFill, R.id.tv_hidden_create_time));
+        assertEquals("2026-05-03 16:30:00", text(filled, R.id.tv_hidden_create_time));
 
         // a filled hazard opens its check page with that hazard
         filled.performItemClick(filled.getChildAt(0), 0, 0);

@@ -94,17 +94,16 @@ class HiddenDataAdapter (private val mContext: Context,
         } else {
             "***"
         }
-        // The emptiness test is on the toString text, so the placeholder appears only when that
-        // text is empty.
-        tvHiddenType.text = if (StringUtils.isNotEmpty(item.outdoor_checktype.toString())) {
+        // A missing type or one whose text is empty shows the placeholder.
+        tvHiddenType.text = if (StringUtils.isNotEmpty(item.outdoor_checktype?.toString())) {
             item.outdoor_checktype.toString()
         } else {
             "***"
         }
-        // creater is shown as text in the create-time field, with a date-shaped placeholder when
-        // its text is empty.
-        tvCreateTime.text = if (StringUtils.isNotEmpty(item.creater.toString())) {
-            item.creater.toString()
+        // The fill-report time is shown in the create-time field, with a date-shaped placeholder
+        // when it is missing or empty.
+        tvCreateTime.text = if (StringUtils.isNotEmpty(item.fillreport_time)) {
+            item.fillreport_time
         } else {
             "****-**-**"
         }
