@@ -203,8 +203,9 @@ public class TaskDetailsTest {
         PatrolTestSupport.click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(19, text(details, R.id.tv_check_time).length()); // yyyy-MM-dd HH:mm:ss
         PatrolTestSupport.click(details.findViewById(R.id.tv_submit));
-        // with no rain chosen nothing is sent
+        // with no rain chosen nothing is sent, and the rain is asked for
         assertFalse(messages().contains("E002"));
+        assertEquals("请选择降雨情况！", ShadowToast.getTextOfLatestToast());
         PatrolTestSupport.click(details.findViewById(R.id.rb_big));
         PatrolTestSupport.click(details.findViewById(R.id.rb_no_happen));
         PatrolTestSupport.click(details.findViewById(R.id.tv_submit));

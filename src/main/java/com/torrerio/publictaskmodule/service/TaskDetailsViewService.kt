@@ -815,8 +815,8 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
      */
     fun checkDynamicEmpty(rg_check: RadioGroup, rg_rain: RadioGroup, rg_scene: RadioGroup, cb_control: CheckBox, cb_ready: CheckBox, cb_person: CheckBox, cb_follow: CheckBox, tvCheckTime: TextView, etPerson: EditText, etPersonNum: EditText) {
         // Validation order: verification choice, at least one method, the person count if "人员转移"
-        // is ticked, check time, then handler. Rain and scene are not checked here; an unpicked
-        // scene is sent as an empty string.
+        // is ticked, check time, handler, then rain. Scene is not checked here; an unpicked scene
+        // is sent as an empty string.
         val rbCheckId = rg_check.checkedRadioButtonId
         val check: Boolean = if (rbCheckId == R.id.rb_yes) {
             true
@@ -889,12 +889,14 @@ class TaskDetailsViewService(val mContext: Context, private val taskNewsInfo: Ta
 
         LogUtil.e(taskNewsInfo.EventId + "==" + check + "==" + sceneList + "==" + rain + "====" + method + "==" + etPersonNum.text
                 .toString() + "--" + tvCheckTime.text.toString() + "==" + etPerson.text.toString() + "==")
-        // With no rain option selected, rain stays null and no upload is made, so the screen gives
-        // no feedback in that case.
+        // With no rain option selected, rain stays null and no upload is made; a toast asks for the
+        // rain instead.
         if (rain != null) {
             // Form kind "2"; the person count goes in the slot that checkEmpty fills with the
             // other description, and initRiskHistoryData shows remark in et_person_num.
             taskDetailsControlService.uploadData("2", taskNewsInfo.EventId, check, sceneList, rain, "", method.toString(), tvCheckTime.text.toString(), etPerson.text.toString(), etPersonNum.text.toString(), this)
+        } else {
+            ToastTintUtils.info("请选择降雨情况！")
         }
     }
 
