@@ -325,14 +325,14 @@ class DisasterMapService(private val mContext: Context, private val mapView: Map
             // The grade string is inserted as-is inside IN (...), so the caller must pass it
             // already quoted and comma-separated, for example 'C1','C2'. The condition is only
             // added when a grade is given, together with a WarningDate window that runs from
-            // AbDateUtil.getStartTime(-7) up to today's yyyy-MM-dd date.
+            // AbDateUtil.getStartTime(-7) up to the end of today.
             if (StringUtils.isNotEmpty(warningGrade)){
                 var endDate =
-                    DateUtils.getDateNow("yyyy-MM-dd")
+                    DateUtils.getDateNow("yyyy-MM-dd") + " 23:59:59"
                 val startDate =
                    AbDateUtil.getStartTime(-7)
-                // Both bounds are quoted date strings, and the upper bound is today's date with no
-                // time part.
+                // Both bounds are quoted date strings. The upper bound carries the last second of
+                // today, so a WarningDate with a time of day today still compares below it.
                 val warningDate ="WarningDate >= '"+ startDate +"' and WarningDate <= '"+endDate+"'"
                 attFilter += " and WarningGrade in ($warningGrade) and $warningDate"
             }
