@@ -2,15 +2,19 @@
  * The disasters page (/ProfessionalWarningModule/DisasterMain with the disaster table, opened from
  * the professional warning web page) against the backend stand-in: the list of recorded disasters
  * with their grade, a disaster of the list opening its detail page, and the officer's city chosen in
- * the region filter keeping the year's disasters of the first load.
+ * the region filter keeping the year's disasters of the first load. A reused row of the disaster or
+ * danger list shows no grade colour for an entry without a known grade.
  */
 package com.torrerio.professionalwarningmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.DataSetObserver;
+import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,7 +22,14 @@ import android.widget.TextView;
 import com.torrerio.backendstub.BackendStub;
 import com.torrerio.professionalwarningmodule.activity.DisasterMainActivity;
 import com.torrerio.professionalwarningmodule.activity.DisasterMainDetailsActivity;
+import com.torrerio.professionalwarningmodule.adapter.DangerAdapter;
+import com.torrerio.professionalwarningmodule.api.DangerItemClick;
+import com.torrerio.sinfcloud.basecomponent.entity.response.DangerData;
+import com.torrerio.sinfcloud.basecomponent.entity.response.DisasterData;
+import com.torrerio.sinfcloud.baselibrary.commonutils.GsonUtils;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +62,37 @@ public class DisasterTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Row 1 bound into the recycled row of row 0 has the badge and grade colour of row 1 bound into a new row. */
+    private static void reusedRowShowsNoColourOfTheRowBefore(Adapter adapter) {
+        View fresh = adapter.getView(1, null, null);
+        View reused = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertNull(reused.findViewById(R.id.rl_warning_level).getBackground());
+        assertEquals(((TextView) fresh.findViewById(R.id.monitoring_points_number)).getCurrentTextColor(),
+                ((TextView) reused.findViewById(R.id.monitoring_points_number)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aReusedRowOfADisasterWithoutAGradeKeepsNoColourOfTheRowBefore() {
+        ((DisasterData) list.getAdapter().getItem(1)).setZQDJ("");
+        reusedRowShowsNoColourOfTheRowBefore(list.getAdapter());
+    }
+
+    @Test
+    public void aReusedRowOfADangerWithAnUnknownGradeKeepsNoColourOfTheRowBefore() {
+        List<DangerData> dangers = List.of(
+                GsonUtils.stringToBean("{\"placeName\": \"Longquan slope\", \"XQDJ\": \"中型\"}", DangerData.class),
+                GsonUtils.stringToBean("{\"placeName\": \"Pidu gully\", \"XQDJ\": \"未定\"}", DangerData.class));
+        reusedRowShowsNoColourOfTheRowBefore(new DangerAdapter(activity, dangers, new DangerItemClick() {
+            @Override
+            public void setDangerItemViewClick(int position, DangerData itemData) {
+            }
+
+            @Override
+            public void setDangerItemOnAttentionClick(int position, boolean currentStatus, DangerData itemData) {
+            }
+        }));
     }
 
     @Test

@@ -63,9 +63,11 @@ class DangerAdapter(
         val llBottomParentContainer = AbViewHolder.get(rowView,R.id.ll_bottom_parent_container) as LinearLayout
         val disasterData: DangerData = dataList[position]
         monitoringPointsName.text = disasterData.placeName
-        // An empty XQDJ shows "" and leaves the badge untouched. The four known sizes set the
-        // badge drawable and text colour to blue, yellow, orange or red. Any other value is shown
-        // as it is, with no restyling.
+        // The badge starts with no background and the plain text colour of the type field, which
+        // an empty XQDJ (shown as "") or any other value than the four known sizes keeps. The four
+        // known sizes set the badge drawable and text colour to blue, yellow, orange or red.
+        rlWarningLevel.background = null
+        monitoringPointsNumber.setTextColor(monitoringType.textColors)
         monitoringPointsNumber.text =
             if (ObjectUtils.isNotEmpty(disasterData.XQDJ)) when (disasterData.XQDJ){
                 "小型" -> {

@@ -66,9 +66,12 @@ class DisasterAdapter(
         val llBottomParentContainer = AbViewHolder.get(rowView,R.id.ll_bottom_parent_container) as LinearLayout
         val disasterData: DisasterData = dataList[position]
         monitoringPointsName.text = disasterData.placeName
-        // ZQDJ is matched with no emptiness check and is always shown as its raw value. Only the
-        // four known sizes restyle the badge, choosing blue, yellow, orange or red for the
-        // background and text colour.
+        // ZQDJ is matched with no emptiness check and is always shown as its raw value. The badge
+        // starts with no background and the plain text colour of the type field; only the four
+        // known sizes restyle it, choosing blue, yellow, orange or red for the background and text
+        // colour.
+        rlWarningLevel.background = null
+        monitoringPointsNumber.setTextColor(monitoringType.textColors)
         monitoringPointsNumber.text = when (disasterData.ZQDJ){ // ZQDJ is of no fixed type (Any?); the text takes its string
             "小型" -> {
                 rlWarningLevel.background = ResourceUtils.getDrawable(R.drawable.shape_warning_level_blue)
