@@ -1,5 +1,6 @@
 /*
- * Holds one secondary menu entry: its label, icon bitmap, id and parent menu name.
+ * Holds one secondary menu entry: its label, icon bitmap, id and parent menu name. The icon is
+ * left out when an entry is serialized.
  */
 package com.torrerio.mainmodule.entity
 
@@ -10,7 +11,7 @@ import java.io.Serializable
 @Poko
 data class SecondaryMenuData(
     var menuName: String,
-    var menuIcon: Bitmap,
+    @Transient var menuIcon: Bitmap,
     var menuId: Int,
     var menuParentName: String
 ): Serializable
