@@ -2,24 +2,33 @@
  * A patrol record's detail screen (nothing in the app opens it yet; its fragments are written for it as
  * host): it opens on the page of the record's kind, the daily patrol page shows the record's findings,
  * and the tab labels turn the pages. A voice list handed a reloaded list of recordings shows those.
+ * A track whose recording starts at a default location is stored with its start time.
  */
 package com.torrerio.patrolmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.torrerio.backendstub.BackendStub;
+import com.torrerio.data.Point2Ds;
+import com.torrerio.databaselibrary.dao.LocationGpsOrNetWorkTableDao;
 import com.torrerio.databaselibrary.table.DailyPatrolTable;
+import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
 import com.torrerio.databaselibrary.table.MultiMediaTable;
 import com.torrerio.patrolmodule.activity.PatrolDetailActivity;
 import com.torrerio.patrolmodule.adapter.PatrolVoiceAdapter;
+import com.torrerio.sinfcloud.basecomponent.entity.event.LocationGpsEvent;
+import com.torrerio.sinfcloud.basecomponent.service.SaveTrackInfoService;
+import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
 import com.torrerio.sinfcloud.baselibrary.uiwidget.NoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,5 +89,26 @@ public class PatrolDetailTest {
         voices.setData(reloaded);
         assertEquals(1, voices.getCount());
         assertEquals("/sdcard/voice/V001.amr", voices.getItem(0).getFilePath());
+    }
+
+    @Test
+    public void aTrackStartedAtADefaultLocationIsStoredWithItsStartTime() {
+        LocationGpsOrNetWorkTableDao places = new LocationGpsOrNetWorkTableDao(RuntimeEnvironment.getApplication());
+        places.deleteAll();
+        LocationGpsOrNetWorkTable fallback = new LocationGpsOrNetWorkTable();
+        fallback.setLongitude(104.06);
+        fallback.setLatitude(30.67);
+        fallback.setDefaultLocation(true);
+        places.add(fallback);
+        BaseApplication.getInstance().point2Ds = new Point2Ds(); // as the start's initialization leaves it
+        SaveTrackInfoService track = new SaveTrackInfoService(RuntimeEnvironment.getApplication());
+        track.trajectoryTableDao.deleteAll();
+        track.saveFirstTrackInfo();
+        track.savePoint2Ds(new LocationGpsEvent(104.27, 30.56, 0.0, 1f, "", false));
+        track.savePoint2Ds(new LocationGpsEvent(104.28, 30.57, 0.0, 1f, "", false));
+        AtomicBoolean saved = new AtomicBoolean();
+        track.saveTrackInfo((isOrNot, trackInfo, desc) -> saved.set(isOrNot));
+        assertTrue(saved.get());
+        assertNotNull(track.trajectoryTableDao.selectAll().get(0).getCreateTime());
     }
 }

@@ -142,8 +142,11 @@ public class SaveTrackInfoService extends AppService {
      */
     public void saveFirstTrackInfo(){
         // This is set first, so later events record points even when no usable fix is found here.
-        // In that case the track starts without a start time or a first point.
+        // In that case the track starts without a first point.
         isSaveLocation = true;
+        // 保存开始时间
+        startTime = DateUtils.getDateNow("yyyy-MM-dd HH:mm:ss");
+        trajectoryTable.setCreateTime(startTime);
         // 获取GPS或网络定位的位置信息
         LocationGpsOrNetWorkTable gpsOrNetWorkTable = locationGpsInfoService.getLocationGpsOrNetWorkTable();
 
@@ -151,9 +154,6 @@ public class SaveTrackInfoService extends AppService {
             // A default location is not a real fix, so it is not added as a point.
             if (!gpsOrNetWorkTable.isDefaultLocation()) {
                 BaseApplication.getInstance().point2Ds.add(new Point2D(gpsOrNetWorkTable.getLongitude(), gpsOrNetWorkTable.getLatitude()));
-                // 保存开始时间
-                startTime = DateUtils.getDateNow("yyyy-MM-dd HH:mm:ss");
-                trajectoryTable.setCreateTime(startTime);
             } else {
                 ToastTintUtils.info("请检查当前网络");
             }
