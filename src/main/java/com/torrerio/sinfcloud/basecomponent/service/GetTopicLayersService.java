@@ -154,8 +154,8 @@ public class GetTopicLayersService extends AppService {
     }
 
     /**
-     * Replaces all cached catalogue data with the given list; a null or empty list does nothing
-     * and calls back nothing. The whole database rewrite runs in doInIOThread, and its Boolean
+     * Replaces all cached catalogue data with the given list; a null or empty list keeps the cache
+     * and reports false. The whole database rewrite runs in doInIOThread, and its Boolean
      * result is handed to doInUIThread.
      */
     private void getSpecialTopicInfo(List<SpecialTopicTable> specialTopicTables,
@@ -329,6 +329,8 @@ public class GetTopicLayersService extends AppService {
                     }
                 }
             });
+        } else if (getTopicLayersStatus != null) {
+            getTopicLayersStatus.getTopicLayerStatus(false);
         }
     }
 

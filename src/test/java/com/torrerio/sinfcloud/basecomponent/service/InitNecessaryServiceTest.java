@@ -1,4 +1,7 @@
-/* At start the cached token is checked with the server: a valid one lets the start go on, a stale one leaves for sign-in. */
+/*
+ * At start the cached token is checked with the server: a valid one lets the start go on, a stale one leaves for sign-in.
+ * A topic list that the server answers without topics is reported as a failed load.
+ */
 package com.torrerio.sinfcloud.basecomponent.service;
 
 import static org.junit.Assert.assertEquals;
@@ -10,11 +13,16 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.torrerio.backendstub.BackendStub;
+import com.torrerio.databaselibrary.dao.FunctionalModuleTableDao;
+import com.torrerio.databaselibrary.table.FunctionalModuleTable;
 import com.torrerio.sinfcloud.basecomponent.entity.event.NecessaryEvent;
 import com.torrerio.sinfcloud.basecomponent.utils.BaseApplication;
 
 import dev.utils.app.share.SharedUtils;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -81,5 +89,26 @@ public class InitNecessaryServiceTest {
 
         assertTrue(activity.isFinishing());
         assertNull(posted.get());
+    }
+
+    @Test
+    public void aTopicListWithoutTopicsReportsAFailedLoad() throws Exception {
+        BackendStub.stop();
+        String seed = Files.readString(Path.of(BackendStub.DEFAULT_SEED), StandardCharsets.UTF_8);
+        int port = BackendStub.start(0, seed.replaceFirst("\"specialtopic\": \\[[^\\]]*\\]", "\"specialtopic\": []"));
+        System.setProperty("sinfcloud.server", "127.0.0.1:" + port);
+        AtomicReference<Boolean> signedIn = new AtomicReference<>();
+        new DefaultLoginService(activity).getRSAPublicKey((isExist, platform) -> signedIn.set(isExist));
+        await(() -> signedIn.get() != null);
+        FunctionalModuleTable topicModule = new FunctionalModuleTable();
+        topicModule.setId("M51");
+        topicModule.setName("专题与地图");
+        new FunctionalModuleTableDao(activity).add(topicModule);
+
+        AtomicReference<Boolean> loaded = new AtomicReference<>();
+        new GetTopicLayersService(activity).getTopicLayers(loaded::set);
+        await(() -> loaded.get() != null);
+
+        assertEquals(Boolean.FALSE, loaded.get());
     }
 }
