@@ -4,12 +4,14 @@
  * closes the page; the notes list shows the user's notes and opens one read-only. A photo taken from the
  * notebook (拍摄) with a position fix in Chengdu is watermarked, opens its details page and is saved there with a
  * description; the watermark names the city and county of the place (the stand-in's geocoder), and leaves the
- * address out for a place the geocoder has none for.
+ * address out for a place the geocoder has none for. A second photo marked by the same watermark service shows its
+ * own place.
  */
 package com.torrerio.notebookmodule;
 
 import static com.torrerio.disasterreporting.DisasterReportActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import com.torrerio.backendstub.BackendStub;
 import com.torrerio.databaselibrary.dao.InfoCollectTableDao;
 import com.torrerio.databaselibrary.dao.MultiMediaTableDao;
 import com.torrerio.databaselibrary.table.InfoCollectTable;
+import com.torrerio.databaselibrary.table.LocationGpsOrNetWorkTable;
 import com.torrerio.databaselibrary.table.MultiMediaTable;
 import com.torrerio.disasterreporting.DisasterReportActivityTest;
 import com.torrerio.notebookmodule.activity.MapActivity;
@@ -45,6 +48,7 @@ import com.torrerio.sinfcloud.basecomponent.activity.PhotoDetailsActivity;
 import com.torrerio.sinfcloud.basecomponent.activity.TakeCameraActivity;
 import com.torrerio.sinfcloud.basecomponent.entity.event.MediaSaveSuccessEvent;
 import com.torrerio.sinfcloud.basecomponent.service.WatermarkConfigService;
+import com.torrerio.sinfcloud.basecomponent.service.WatermarkService;
 import com.torrerio.sinfcloud.baselibrary.commonutils.EventBusUtils;
 import com.torrerio.sinfcloud.loginmodule.LoginActivityTest;
 
@@ -67,6 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -248,6 +253,20 @@ public class NoteBookTest {
         assertEquals(View.VISIBLE, inChengdu.findViewById(R.id.ll_shot_address).getVisibility());
         View atSea = watermark("125.0", "25.0");
         assertEquals(View.GONE, atSea.findViewById(R.id.ll_shot_address).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSecondPhotoMarkedByTheSameServiceShowsItsOwnPlace() {
+        WatermarkService marks = new WatermarkService(RuntimeEnvironment.getApplication());
+        LocationGpsOrNetWorkTable place = new LocationGpsOrNetWorkTable();
+        place.setLongitude(104.27);
+        place.setLatitude(30.56);
+        Bitmap first = marks.initWaterMark(false, place, Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
+        place.setLongitude(105.38);
+        place.setLatitude(31.67);
+        Bitmap second = marks.initWaterMark(false, place, Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
+        assertFalse(first.sameAs(second));
     }
 
     /** Watermarks a photo taken at the point and returns the watermark drawn on it, once the marked photo is back. */

@@ -127,6 +127,9 @@ public class WatermarkService extends AppService {
         addViewContent.setDrawingCacheEnabled(true);
         addViewContent.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         addViewContent.layout(0, 0, addViewContent.getMeasuredWidth(), addViewContent.getMeasuredHeight());
+        // The reused view is not attached, so new texts do not invalidate its cache: the previous
+        // call's cache is dropped and drawn again from the current texts.
+        addViewContent.destroyDrawingCache();
         addViewContent.buildDrawingCache();
         Bitmap cacheBitmap = addViewContent.getDrawingCache();
         // The bitmap returned to initWaterMark is the result of Bitmap.createBitmap applied to the
