@@ -473,8 +473,7 @@ class DailyFragmentViewService(
      * parameter, with the stored access token as a header and a timestamp added. The dialog is
      * dismissed in both outcomes.
      */
-    // Parameters non-null as SaveTrackInfoSuccessCallBack declares them.
-    override fun saveSuccess(isOrNot: Boolean, trackInfo: String, desc: String) {
+    override fun saveSuccess(isOrNot: Boolean, trackInfo: String?, desc: String?) {
         val moduleId = GetModuleIdUtils.getInstance().getModuleId(mContext, "我的轨迹")
         if (StringUtils.isNotEmpty(moduleId)) {
             //每次弹窗之前，都刷新动画框的内容
