@@ -14,10 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -65,6 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -227,7 +231,11 @@ public class DisasterReportActivityTest {
         GridView grid = page.findViewById(R.id.media_gridview);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_pic_view).performClick(); // the add cell
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍摄
-        TakeCameraActivity camera = Robolectric.buildActivity(TakeCameraActivity.class, LoginActivityTest.nextStarted()).setup().get();
+        SensorManager sensors = (SensorManager) page.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<TakeCameraActivity> opened = Robolectric.buildActivity(TakeCameraActivity.class, LoginActivityTest.nextStarted()).setup();
+        TakeCameraActivity camera = opened.get();
+        assertEquals(1, shadowOf(sensors).getListeners().size()); // the pitch read when the photo is saved
         // the stand-in camera opens none: its listener gets the picture a capture would give
         Field listener = JCameraView.class.getDeclaredField("cameraListener");
         listener.setAccessible(true);
@@ -236,6 +244,8 @@ public class DisasterReportActivityTest {
         ((EditText) details.findViewById(R.id.et_photo_remarks)).setText("Slope crack");
         details.findViewById(R.id.tv_photo_save).performClick();
         waitFor(() -> grid.getAdapter().getCount() == 2 ? grid : null); // the photo saved, then the add cell
+        opened.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

@@ -222,8 +222,8 @@ class TakeCameraActivity: AppActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancels the service's scope before the camera view is stopped, so a pending save does
-        // not outlive the activity.
+        // Cancels the service's scope and releases its sensor listener before the camera view is
+        // stopped, so neither a pending save nor the sensor outlives the activity.
         takeCameraService?.scopeCancel()
         jcameraview.stopVideo()
         jcameraview.destroyDrawingCache()

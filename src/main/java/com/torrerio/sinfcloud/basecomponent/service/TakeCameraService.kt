@@ -4,7 +4,7 @@
  * and asks the watermark service for a marked bitmap. Its callback launches on the main scope and
  * waits for saveBitmapToSdCard, which writes the file on a plain thread. It then dismisses the
  * dialog and reports the result. The same scope is handed to the watermark service, and
- * scopeCancel cancels it.
+ * scopeCancel cancels it and stops the pitch sensor's listener.
  */
 package com.torrerio.sinfcloud.basecomponent.service
 
@@ -63,6 +63,7 @@ class TakeCameraService constructor(
      */
     fun scopeCancel() {
         scope.cancel()
+        mySensorEventListener.unregister()
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Keeps the device pitch in degrees (tilt about the horizontal axis, the lens elevation of a photo).
- * It listens to the accelerometer from its creation, as its users only create it and read the
- * pitch when a photo is saved.
+ * It listens to the accelerometer from its creation until unregister, as its users only create it,
+ * read the pitch when a photo is saved and release it when their screen is destroyed.
  */
 package com.torrerio.sinfcloud.baselibrary.commonutils;
 
@@ -16,9 +16,10 @@ import com.torrerio.sinfcloud.baselibrary.utils.AppGlobals;
 public class MySensorEventListener implements SensorEventListener {
 
     private float pitch;
+    private final SensorManager sensorManager;
 
     public MySensorEventListener() {
-        SensorManager sensorManager = (SensorManager) AppGlobals.INSTANCE.get().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) AppGlobals.INSTANCE.get().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (accelerometer != null) {
             sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
@@ -35,6 +36,12 @@ public class MySensorEventListener implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    public void unregister() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
     }
 
     public float getPitch() {
